@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.ralreno.oncon.activity.TabBaseActivity;
+import com.ralreno.oncon.application.MyApplication;
+
+/**
+ * Runs app manager release and cleanup off the calling thread; the constructor argument is unused.
+ */
+public final class AppExitThread extends Thread {
+	
+	public AppExitThread(TabBaseActivity mainActivity) {
+		super();
+	}
+
+	@Override
+	public final void run() {
+		MyApplication.getInstance().appManager.release();
+		StringUtils2.cleanUp();
+	}
+
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+/**
+ * Mutable holder for a bitmap; the byte argument is ignored.
+ */
+public final class BitmapHolder
+{
+  public Bitmap bitmap;
+  
+  private BitmapHolder() {}
+  
+  public BitmapHolder(byte paramByte)
+  {
+    this();
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralreno.oncon.app.im.ui.common.IMMessageMoreBtnBar;
+
+/**
+ * Closes the dialog only; the bar passed to the constructor is ignored.
+ */
+public final class CloseDialogClickListener implements View.OnClickListener {
+    private final ActionDialog dialog;
+
+    public CloseDialogClickListener(IMMessageMoreBtnBar bar, ActionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.ralreno.oncon.app.im.contact.ContactMsgCenterActivity;
+
+/**
+ * Reloads friend rows for the keyword off the UI thread.
+ */
+public final class ContactMsgLoadTask implements Runnable {
+
+    final ContactMsgCenterActivity activity;
+
+    private final String keyword;
+
+    public ContactMsgLoadTask(ContactMsgCenterActivity activity, String keyword) {
+        super();
+
+        this.activity = activity;
+        this.keyword = keyword;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            this.activity.friendAdapter.setFriends(ContactMsgCenterActivity.searchContacts(this.activity, this.keyword));
+        } catch (Exception e) {
+            // Errors are logged only; the finish runnable is still posted from the finally block.
+            Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
+        } finally {
+            this.activity.runOnUiThread(new ContactMsgLoadFinishRunnable(this));
+        }
+    }
+}

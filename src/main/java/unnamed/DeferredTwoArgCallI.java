@@ -1,0 +1,15 @@
+package unnamed;
+
+/** Deferred two-String-arg API call I. */
+final class DeferredTwoArgCallI implements ApiTaskRunner.BackgroundTask {
+    private final MusicTaskQueue holder;
+    private final String arg1;
+    private final String arg2;
+    DeferredTwoArgCallI(MusicTaskQueue holder, String arg1, String arg2) {
+        this.holder = holder; this.arg1 = arg1; this.arg2 = arg2;
+    }
+    @Override public ApiResult call() {
+        // Runs on call(); the pair is passed to urgeSp in constructor order.
+        return holder.primaryClient.urgeSp(arg1, arg2);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.ralreno.camera.AlbumAty;
+
+/**
+ * The activity argument is ignored; clicking only closes the dialog.
+ */
+public final class DismissListener implements DialogInterface.OnClickListener {
+	public DismissListener(AlbumAty activity) {
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralreno.oncon.app.im.ui.common.IMMessageMoreBtnBar;
+
+/**
+ * Closes the dialog and nothing else; the bar argument is accepted but not kept.
+ */
+public final class DismissOnClickListener3 implements View.OnClickListener {
+    private final ActionDialog dialog;
+
+    public DismissOnClickListener3(IMMessageMoreBtnBar bar, ActionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import com.ralreno.oncon.activity.DisturbOpenOrCloseSetActivity;
+import com.ralreno.oncon.application.MyApplication;
+
+/**
+ * Saves the chosen start time as "disturbStartTime" and shows it in the start view.
+ */
+public final class DisturbStartListener implements DateTimePickerDialog.OnDateTimeSelectedListener {
+    private DisturbOpenOrCloseSetActivity activity;
+
+    public DisturbStartListener(DisturbOpenOrCloseSetActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onTimeSelected(String time) {
+        AppSettings settings = MyApplication.getInstance().appSettings;
+        String formatted = StringUtils2.formatTime(time);
+        SharedPreferences.Editor editor = settings.preferences.edit();
+        editor.putString("disturbStartTime", formatted);
+        // commit writes synchronously, so the value is stored before the view changes.
+        editor.commit();
+        // Formats the raw time a second time rather than reusing the stored string; both results
+        // come from the same input.
+        DisturbOpenOrCloseSetActivity.getStartTimeView(this.activity).setText(StringUtils2.formatTime(time));
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class FeeCancelTask implements ProgressTaskRunner.BackgroundTask {
+    private final String first;
+    private final String second;
+    private MusicTaskQueue owner;
+
+    FeeCancelTask(MusicTaskQueue owner,
+                  final String first,
+                  final String second) {
+        this.owner = owner;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final ApiResult call() {
+        return owner.secondaryClient.getQuerySolveRateStats(first, second);
+    }
+}

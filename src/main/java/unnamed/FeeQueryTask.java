@@ -1,0 +1,18 @@
+package unnamed;
+
+final class FeeQueryTask implements ProgressTaskRunner.BackgroundTask {
+    private final String first;
+    private final String second;
+    private MusicTaskQueue owner;
+
+    FeeQueryTask(final MusicTaskQueue owner, final String first, final String second) {
+        this.owner = owner;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final ApiResult call() {
+        return owner.secondaryClient.getQuestionSatisfaction(first, second);
+    }
+}

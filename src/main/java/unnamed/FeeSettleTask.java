@@ -1,0 +1,19 @@
+package unnamed;
+
+final class FeeSettleTask implements ProgressTaskRunner.BackgroundTask {
+    private final String first;
+    private final String second;
+    private MusicTaskQueue owner;
+
+    FeeSettleTask(MusicTaskQueue owner, final String first,
+                  final String second) {
+        this.owner = owner;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final ApiResult call() {
+        return owner.secondaryClient.getQuerySolutionStats(first, second);
+    }
+}

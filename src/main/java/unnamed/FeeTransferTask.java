@@ -1,0 +1,18 @@
+package unnamed;
+
+final class FeeTransferTask implements ProgressTaskRunner.BackgroundTask {
+    private final String first;
+    private final String second;
+    private MusicTaskQueue owner;
+
+    FeeTransferTask(MusicTaskQueue owner, final String first, final String second) {
+        this.owner = owner;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final ApiResult call() {
+        return owner.secondaryClient.getEvalSolutionStats(first, second);
+    }
+}

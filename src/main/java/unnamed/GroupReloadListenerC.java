@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.ralreno.oncon.app.im.ui.IMGroupMessageListActivity;
+
+/**
+ * Asks the activity handler to reload via message 300.
+ */
+public final class GroupReloadListenerC
+    implements FaceAdapter.FaceChangeListener
+{
+  private IMGroupMessageListActivity activity;
+
+  public GroupReloadListenerC(IMGroupMessageListActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  public final void onChanged()
+  {
+    activity.handler51.sendEmptyMessage(300);
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.ralreno.oncon.app.im.ui.common.IMMessageMoreBtnBar;
+
+/**
+ * Closes the dialog only; the bar argument is not stored.
+ */
+public final class HideDialogClickListener implements View.OnClickListener {
+    private final ActionDialog dialog;
+
+    public HideDialogClickListener(IMMessageMoreBtnBar bar, ActionDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class LocationRefreshTask implements Runnable {
+    LocationRefreshTask(AccountSyncManager accountSyncManager) {
+    }
+
+    public final void run() {
+        LocationManager.getInstance().requestLocation(null, new LocationCallback(this));
+    }
+}

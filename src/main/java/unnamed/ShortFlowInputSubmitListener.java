@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.ralreno.oncon.activity.ShortFlowTabDetailActivity;
+
+/**
+ * Submit button of the input dialog; it does the same as ShortFlowInputConfirmListener.
+ */
+public final class ShortFlowInputSubmitListener
+  implements View.OnClickListener
+{
+  private ShortFlowTabDetailActivity activity;
+  private final EditText input;
+  private final ActionDialog dialog;
+  
+  public ShortFlowInputSubmitListener(ShortFlowTabDetailActivity activity, EditText input, ActionDialog dialog)
+  {
+    this.activity = activity;
+    this.input = input;
+    this.dialog = dialog;
+  }
+
+  
+  /**
+   * Sends the typed text with the current sid, then dismisses the dialog.
+   */
+  public final void onClick(View paramView)
+  {
+    String str = this.input.getText().toString();
+    ShortFlowTabDetailActivity.withdrawRequest(this.activity, ShortFlowTabDetailActivity.getSpInfo(this.activity).sid, str);
+    this.dialog.dismiss();
+  }
+}

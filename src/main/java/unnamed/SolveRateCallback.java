@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.os.Message;
+
+import com.ralreno.oncon.data.QuestionChartDataList;
+
+/**
+ * Handles the solve-rate response. Success posts 4, any other status posts 5.
+ */
+final class SolveRateCallback implements ApiRequest.ResultCallback {
+    private QuestionListFragment owner;
+
+    SolveRateCallback(QuestionListFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResult(ApiResult apiResult) {
+        String result = apiResult.status;
+        Message msg = Message.obtain();
+        // Only status "0" counts as success.
+        if ("0".equals(result)) {
+            msg.what = 4;
+            QuestionChartDataList questionChartData = (QuestionChartDataList) apiResult.getData();
+            owner.questions.clear();
+            // Replaces the reference with the server's list. The adapter already holds its own
+            // copy of the old rows.
+            owner.questions = questionChartData.list;
+            owner.handler.sendMessage(msg);
+            // Summary values are turned into strings and passed on with the current dayType.
+            owner.callback.onStatsReady(String.valueOf(questionChartData.count), String.valueOf(questionChartData.rate), String.valueOf(questionChartData.time), owner.dayType);
+        } else {
+            msg.what = 5;
+            owner.handler.sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.ralreno.oncon.widget.EditableSpinner;
+
+public final class SpinnerFocusChangeListener implements View.OnFocusChangeListener {
+
+    private EditableSpinner spinner;
+
+    public SpinnerFocusChangeListener(EditableSpinner spinner) {
+        this.spinner = spinner;
+    }
+
+    /**
+     * The clear button is visible only when the field has focus and is non-empty. The view must be
+     * an EditText or the cast fails.
+     */
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            if (StringUtils2.length(((EditText) view).getText().toString()) > 0)
+                EditableSpinner.getClearButton(spinner).setVisibility(View.VISIBLE);
+            else
+                EditableSpinner.getClearButton(spinner).setVisibility(View.GONE);
+        }
+        else
+            EditableSpinner.getClearButton(spinner).setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.ralreno.oncon.activity.RegisterActivity4;
+
+/**
+ * Only closes the dialog; the activity passed in is not kept.
+ */
+public final class SyncContactsCloseListener implements DialogInterface.OnClickListener {
+        public SyncContactsCloseListener(RegisterActivity4 activity) {
+
+        }
+
+		@Override
+		public final void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.ralreno.oncon.activity.RegisterActivity4;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Confirming turns on contact sync and sends an analytics event. It does not move to the next
+ * step.
+ */
+public final class SyncContactsConfirmListener implements DialogInterface.OnClickListener {
+        private RegisterActivity4 activity;
+
+        public SyncContactsConfirmListener(RegisterActivity4 activity) {
+            this.activity = activity;
+        }
+
+		@Override
+		public final void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			MobclickAgent.onEvent(activity, "oncon_register_syncentercontacts");
+			StringUtils2.setSyncContacts(true);
+		}
+	}
