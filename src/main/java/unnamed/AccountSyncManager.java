@@ -120,6 +120,18 @@ public final class AccountSyncManager extends BaseManager implements
         new Thread(new SessionTask(manager)).start();
     }
 
+    // The server answered the login: the contacts are synced when due.
+    static void handleLoginSuccess(AccountSyncManager manager) {
+        scheduleContactSync(manager);
+    }
+
+    // The login has an answer, from the server or from the device: the wait dialog closes.
+    static void finishLogin(AccountSyncManager manager) {
+        if (manager.progressDialog != null && manager.progressDialog.isShowing()) {
+            manager.progressDialog.dismiss();
+        }
+    }
+
     public final void startLogin(AccountData account, boolean flag, int i) {
         ApiTask task = new ApiTask(context2, new LoginResultCallback(this, account));
         task.setCancelable(flag);
@@ -140,7 +152,7 @@ public final class AccountSyncManager extends BaseManager implements
     }
 
     public final void registerAccount(AccountData account, boolean flag, boolean secondStep,
-                                      RegisterActivity2.RegisterCallback callback) {
+                                      RegisterActivity2.StatusListener callback) {
         progressDialog = new LoadingDialog(context2);
         progressDialog.setMessage(context2.getString(R.string.loading));
         progressDialog.setCancelable(false);
@@ -155,7 +167,7 @@ public final class AccountSyncManager extends BaseManager implements
         // keeps the thread alive after the login starts.
         Looper.prepare();
         JSONObject result = new ContactApi(context2)
-                .bindWeiboAccount(username, null,
+                .bindOfficialAccount(username, null,
                 "0".equals(null) ? MyApplication.getInstance().settings.getBindToken()
                 : "5".equals(null) ? MyApplication.getInstance().settings.getBindSecret()
                 : "1".equals(null) ? MyApplication.getInstance().settings.getBindUserId() : null, null);
@@ -272,7 +284,7 @@ public final class AccountSyncManager extends BaseManager implements
 
     static void saveLoginResult(AccountSyncManager manager, ApiResult result, AccountData data) {
         JSONObject object = (JSONObject) result.getData();
-        data.setLastLoginTime(StringUtils2.currentTime());
+        data.setLastLoginTime(StringUtils2.getTimestampSeconds());
         List<AccountDataStruct> recentLogins = manager.accountHelper.findRecentLogin();
         boolean found = false;
         if (recentLogins != null && recentLogins.size() > 0) {
@@ -322,8 +334,8 @@ public final class AccountSyncManager extends BaseManager implements
                 // IM and SIP passwords arrive encrypted and are stored decrypted with the
                 // application key.
                 AccountData.getInstance().setIMPassword(
-                        CipherHelper.decrypt(object.getString("im_pwd"), AppConstants.cipherKey));
-                data.setIMPassword(CipherHelper.decrypt(object.getString("im_pwd"), AppConstants.cipherKey));
+                        DesCipher.decrypt(object.getString("im_pwd")));
+                data.setIMPassword(DesCipher.decrypt(object.getString("im_pwd")));
             }
             if (object.isNull("sip_username")) {
                 AccountData.getInstance().setSIPUsername("");
@@ -337,8 +349,8 @@ public final class AccountSyncManager extends BaseManager implements
                 data.setSIPPassword("");
             } else {
                 AccountData.getInstance().setSIPPassword(
-                        CipherHelper.decrypt(object.getString("sip_pwd"), AppConstants.cipherKey));
-                data.setSIPPassword(CipherHelper.decrypt(object.getString("sip_pwd"), AppConstants.cipherKey));
+                        DesCipher.decrypt(object.getString("sip_pwd")));
+                data.setSIPPassword(DesCipher.decrypt(object.getString("sip_pwd")));
             }
             if (!object.isNull("mobile")) {
                 AppSettings settings = MyApplication.getInstance().settings;
@@ -422,7 +434,7 @@ public final class AccountSyncManager extends BaseManager implements
     }
 
     public final void bindMobileOrEmail(String mobileOrEmail, String code) {
-        if (StringUtils2.textLength(mobileOrEmail) <= 0) {
+        if (StringUtils2.getUtf8Length(mobileOrEmail) <= 0) {
             StringBuilder string = new StringBuilder(context2.getString(
                     R.string.please_enter));
             string.append(context2.getString(R.string.mobile_or_email_binded));
@@ -435,7 +447,7 @@ public final class AccountSyncManager extends BaseManager implements
     }
 
     public final void changePassword(String oldPassword, String password, String validPassword) {
-        if (StringUtils2.textLength(oldPassword) <= 0) {
+        if (StringUtils2.getUtf8Length(oldPassword) <= 0) {
             StringBuilder text = new StringBuilder(context2.getString(
                     R.string.please_enter));
             text.append(context2.getString(R.string.oldpwd));
@@ -444,7 +456,7 @@ public final class AccountSyncManager extends BaseManager implements
         }
 
         // New passwords must be 6 to 20 characters long, both limits included.
-        if (StringUtils2.textLength(password) < 6) {
+        if (StringUtils2.getUtf8Length(password) < 6) {
             StringBuilder text = new StringBuilder(context2.getString(
                     R.string.newpwd));
             text.append(context2.getString(R.string.str_length_not_less_than,
@@ -453,7 +465,7 @@ public final class AccountSyncManager extends BaseManager implements
             return;
         }
 
-        if (StringUtils2.textLength(password) > 20) {
+        if (StringUtils2.getUtf8Length(password) > 20) {
             StringBuilder text = new StringBuilder(context2.getString(
                     R.string.newpwd));
             text.append(context2.getString(R.string.str_length_not_more_than,
@@ -488,7 +500,7 @@ public final class AccountSyncManager extends BaseManager implements
         File afile[] = file.listFiles();
         // Cleanup runs only when a background name is saved and at least two files exist. Every
         // file except the saved one is deleted.
-        if (!StringUtils2.isBlank(s) && afile != null && afile.length >= 2) {
+        if (!StringUtils2.isNullOrEmpty(s) && afile != null && afile.length >= 2) {
             for (File file1 : afile) {
                 if (!s.equalsIgnoreCase(file1.getName()))
                     file1.delete();
@@ -499,7 +511,7 @@ public final class AccountSyncManager extends BaseManager implements
         String time = StringUtils2.formatTimestamp(AccountData.getInstance().getBindphonenumber());
 
         s = contactApi.getBackgroundUrl(time);
-        if (!StringUtils2.isBlank(s)) {
+        if (!StringUtils2.isNullOrEmpty(s)) {
             // The local file is named after the last URL path segment, so a URL already downloaded
             // is not fetched again.
             String s2 = s.substring(s.lastIndexOf("/") + 1);
@@ -507,7 +519,7 @@ public final class AccountSyncManager extends BaseManager implements
                     .separator).append("pic").append(File.separator).append(s2).toString();
             File afile1 = new File(s2);
             if (!afile1.exists()) {
-                boolean flag = StringUtils2.downloadFile(s, afile1.getAbsolutePath(), 0L, new
+                boolean flag = StringUtils2.downloadToFile(s, afile1.getAbsolutePath(), 0L, new
                         BasicNameValuePair("", ""));
                 // The new name is saved only after a successful download. Until then the old
                 // background stays current.
@@ -567,7 +579,7 @@ public final class AccountSyncManager extends BaseManager implements
                 for (int i = 0; i < listeners.size(); i++) {
                     try {
                         if (listeners.get(i) != null) {
-                            ((PhotoUploadListener) listeners.get(i)).onContactPhotoUpload();
+                            ((DataChangeListener) listeners.get(i)).onDataChanged();
                         }
                     } catch (Exception e) {
                     }
@@ -628,7 +640,7 @@ public final class AccountSyncManager extends BaseManager implements
                 while (iterator.hasNext()) {
                     String s = (String) iterator.next();
                     String s1 = "0";
-                    if (StringUtils2.isBlank(AccountData.getInstance().getLasttime())) {
+                    if (StringUtils2.isNullOrEmpty(AccountData.getInstance().getLasttime())) {
                         s1 = "0";
                     } else {
                         String s2 = AccountData.getInstance().getLasttime();
@@ -653,7 +665,7 @@ public final class AccountSyncManager extends BaseManager implements
                     ContactApi contactApi2 = new ContactApi(context);
                     String bindPhoneNum = AccountData.getInstance().getBindphonenumber();
                     // The IM password is sent as the hex string of its hash, not as plain text.
-                    String hexEncoded = ChecksumHelper.toHexString(ChecksumHelper.hash(AccountData
+                    String hexEncoded = EncodeUtils.encode(EncodeUtils.digest(AccountData
                             .getInstance().getIMPassword().getBytes()));
                     JSONObject jSONObject3 = contactApi2.loginWithMobile(s, bindPhoneNum,
                             hexEncoded, s1);
@@ -812,7 +824,7 @@ public final class AccountSyncManager extends BaseManager implements
         context.sendBroadcast(new Intent("ONCON_NOTI_INIT_BEGIN"));
         // With no files to fetch, the time from the last check is still saved. This marks the user
         // as up to date.
-        if (StringUtils2.isBlank(files)) {
+        if (StringUtils2.isNullOrEmpty(files)) {
             accountHelper.modifyLastTime(lastSyncTime, username);
             AccountData.getInstance().setLasttime(lastSyncTime);
             return;
@@ -823,7 +835,7 @@ public final class AccountSyncManager extends BaseManager implements
         boolean notify = false;
         try {
             String fileUrls[] = null;
-            if (!StringUtils2.isBlank(files)) {
+            if (!StringUtils2.isNullOrEmpty(files)) {
                 fileUrls = files.split("\\|");
             }
 
@@ -850,7 +862,7 @@ public final class AccountSyncManager extends BaseManager implements
                         position = file.length();
                     }
 
-                    success = StringUtils2.downloadFile(fileUrl,
+                    success = StringUtils2.downloadToFile(fileUrl,
                             file.getAbsolutePath(), position, new BasicNameValuePair(
                                     "", ""));
                     // The first failed download or parse stops the loop. The last time is then
@@ -912,7 +924,7 @@ public final class AccountSyncManager extends BaseManager implements
     }
 
     public final void addTag(String tag) {
-        if (StringUtils2.textLength(tag) <= 0) {
+        if (StringUtils2.getUtf8Length(tag) <= 0) {
             StringBuilder text = new StringBuilder(context2.getString(
                     R.string.please_enter));
             text.append(context2.getString(R.string.tag));
@@ -922,7 +934,7 @@ public final class AccountSyncManager extends BaseManager implements
 
         // Tags are kept as one newline-joined string. The 256-character limit applies to the
         // combined text, not the new tag alone.
-        if (!StringUtils2.isBlank(AccountData.getInstance().getTag())) {
+        if (!StringUtils2.isNullOrEmpty(AccountData.getInstance().getTag())) {
             tag = (new StringBuilder(
                     String.valueOf(AccountData.getInstance().getTag())
             )
@@ -930,7 +942,7 @@ public final class AccountSyncManager extends BaseManager implements
             .append(tag).toString();
         }
 
-        if (StringUtils2.textLength(tag) > 256) {
+        if (StringUtils2.getUtf8Length(tag) > 256) {
             StringBuilder string = new StringBuilder(context2.getString(
                     R.string.tag));
             string.append(context2.getString(R.string.str_length_not_more_than, "256"));
@@ -950,7 +962,7 @@ public final class AccountSyncManager extends BaseManager implements
         // give "a\nb".
         String ans[] = AccountData.getInstance().getTag().split("\n");
         for (int i = 0; i < ans.length; i++) {
-            if (StringUtils2.isBlank(ans[i]))
+            if (StringUtils2.isNullOrEmpty(ans[i]))
                 continue;
             if (ans[i].equalsIgnoreCase(tag))
                 continue;
@@ -1036,7 +1048,7 @@ public final class AccountSyncManager extends BaseManager implements
          .append(AccountData.getInstance().getLastUsername()).toString();
         for (int i = 0; i < this.friends.size(); i++) {
             FriendData data = this.friends.get(i);
-            String s2 = StringUtils2.normalizeMobile(data.getMobile());
+            String s2 = StringUtils2.normalizePhoneNumber(data.getMobile());
             // Each matched number is removed from the list, so one registered number marks only
             // the first friend with that mobile.
             if (removeMobile(imUsers, s2)) {
@@ -1376,7 +1388,7 @@ public final class AccountSyncManager extends BaseManager implements
 
                 String lastFresh = prefs.getString(prefKey, "");
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-                if (!StringUtils2.isBlank(lastFresh)) {
+                if (!StringUtils2.isNullOrEmpty(lastFresh)) {
                     try {
                         Date freshDate = sdf.parse(lastFresh);
                         Calendar calendar = Calendar.getInstance();
@@ -1400,6 +1412,17 @@ public final class AccountSyncManager extends BaseManager implements
                 Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
             }
             Looper.loop();
+        }
+    }
+
+    /**
+     * The server could not be reached and the account logged in with the password kept on the
+     * device; a session is fetched in the background for when the server answers again.
+     */
+    final class LocalLoginTask implements Runnable {
+
+        public final void run() {
+            new SessionTask(AccountSyncManager.this).run();
         }
     }
 
@@ -1449,7 +1472,7 @@ public final class AccountSyncManager extends BaseManager implements
             // The normalized mobile of each friend is added after the friend is read. The list
             // then holds one number per friend, in the same order.
             for (Iterator<FriendData> iterator = friends.iterator(); iterator.hasNext(); mobiles
-                    .add(StringUtils2.normalizeMobile(friend.getMobile()))) {
+                    .add(StringUtils2.normalizePhoneNumber(friend.getMobile()))) {
                 friend = iterator.next();
             }
 

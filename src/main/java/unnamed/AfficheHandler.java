@@ -35,7 +35,7 @@ public final class AfficheHandler extends Handler {
                     // adapter below.
                     AfficheActivity.setLastQuery(activity, listData.get(0)
                             .getPublish_date());
-                    if (StringUtils2.isEmpty(AfficheActivity.getLastQuery(activity))) {
+                    if (StringUtils2.isNullOrEmpty(AfficheActivity.getLastQuery(activity))) {
                         AfficheActivity.deleteAffiche(activity, AfficheActivity.getLastQuery(activity), "");
                     }
                     // 更新adapter

@@ -21,7 +21,7 @@ public final class AlbumHandler extends Handler {
 		// string.
 		case TYPE_REFRESH_LIMIT:
 			String limitNum = String.format(activity.getResources().getString(R.string.fc_message_limit_num), AlbumAty.getLimitNum(activity));
-			activity.showMessage(limitNum);
+			activity.showToastText(limitNum);
 			break;
 		default:
 			break;

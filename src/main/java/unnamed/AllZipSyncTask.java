@@ -27,7 +27,7 @@ final class AllZipSyncTask implements Runnable {
 	public void run() {
 		// The empty name/value pair is passed as is; the 0 argument is forwarded unchanged.
 		BasicNameValuePair pair = new BasicNameValuePair("", "");
-		boolean result = StringUtils2.downloadFile(url, zipFile.getAbsolutePath(), 0, pair);
+		boolean result = StringUtils2.downloadToFile(url, zipFile.getAbsolutePath(), 0, pair);
 		
 		Log.d("com.ralreno.yiwen_expert", "download zip is " + result);
 		

@@ -19,8 +19,8 @@ public final class AudioRecordListener implements GetRecord.GetRecordListener {
    
    @Override
    public final void getRecord(String path) {
-      if (!StringUtils2.isEmpty(path)) {
-         if(!StringUtils2.isEmpty(path)) {
+      if (!StringUtils2.isNullOrEmpty(path)) {
+         if(!StringUtils2.isNullOrEmpty(path)) {
             Message msg = Message.obtain();
             msg.obj = path;
             if (buttonKey.equals("audio_btn1")) {

@@ -213,7 +213,7 @@ public final class AudioRecordTouchListener implements View.OnTouchListener {
                     this.handler.sendEmptyMessage(0);
                     // Timestamped file names keep one clip from overwriting another, for example
                     // tempDir + "1700000000000.caf".
-                    this.audioPath = AudioPathConfig.tempDir
+                    this.audioPath = ChatMessageViews.tempDir
                             + System.currentTimeMillis() + ".caf";
                     File file = new File(this.audioPath).getParentFile();
                     if (!file.exists())

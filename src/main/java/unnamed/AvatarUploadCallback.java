@@ -30,7 +30,7 @@ final class AvatarUploadCallback implements ProgressTaskRunner.ResultCallback {
                     BitmapFileReader.saveBitmap(headImg.getAbsolutePath(),
                             this.owner.avatar);
                 }
-                if (!StringUtils2.isEmpty(AccountData.getInstance()
+                if (!StringUtils2.isNullOrEmpty(AccountData.getInstance()
                         .getBindphonenumber())) {
                     HeadBitmapData.getInstance().loadHeadBitmap(
                             AccountData.getInstance().getBindphonenumber(),

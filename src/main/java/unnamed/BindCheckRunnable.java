@@ -17,10 +17,10 @@ final class BindCheckRunnable implements Runnable {
 	final AccountSyncManager controller;
     private final boolean bindOnly;
     private final AccountData accountData;
-    private final RegisterActivity2.BindCallback callback;
+    private final RegisterActivity2.StatusListener callback;
     private final boolean autoLogin;
     
-    BindCheckRunnable(AccountSyncManager manager, boolean bindOnly, AccountData data, RegisterActivity2.BindCallback callback, boolean autoLogin) {
+    BindCheckRunnable(AccountSyncManager manager, boolean bindOnly, AccountData data, RegisterActivity2.StatusListener callback, boolean autoLogin) {
     	controller = manager;
     	this.bindOnly = bindOnly;
     	accountData = data;
@@ -44,7 +44,7 @@ final class BindCheckRunnable implements Runnable {
                 		if(json.isNull("mobile")==false){
                 			String mobile = json.getString("mobile");
                 			if(mobile!=null&&mobile.length()>0){
-                			this.controller.bindMobileOrEmail(mobile,StringUtils2.getDeviceId(controller.context2));
+                			this.controller.bindMobileOrEmail(mobile,StringUtils2.getDeviceId2(controller.context2));
                 			try {
                 				// Gives the server time to record the binding before the first
                 				// status check.
@@ -81,7 +81,7 @@ final class BindCheckRunnable implements Runnable {
                 						this.controller.progressDialog.dismiss();
                 					}
                 					if(bindOnly){
-                						controller.bindWeiboAccount(bdmobile);
+                						controller.loginWithWeibo(bdmobile);
                 					}else{
                 						// The current account is cleared before the bound mobile
                 						// and password are written, so no old fields survive.
@@ -99,22 +99,22 @@ final class BindCheckRunnable implements Runnable {
                 				}
                 			}else if("-2".equals(result.status)){
                 				AccountData.getInstance().clearCurrAcc();
-                				callback.onBindResult("-2","");
+                				callback.onSyncStatus("-2","");
                 			}else{
                 				AccountData.getInstance().clearCurrAcc();		
-                				callback.onBindResult("1","");
+                				callback.onSyncStatus("1","");
                 			}
                 			}else{
-                				callback.onBindResult("1","");
+                				callback.onSyncStatus("1","");
                 			}
                 		}else{
-                			callback.onBindResult("1","");
+                			callback.onSyncStatus("1","");
                 		}
                 	} catch (JSONException e) {
                 		Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
                 	}
            		} else {
-           			callback.onBindResult("-2","");
+           			callback.onSyncStatus("-2","");
            		}
         }	
         // Runs on every path, including the listener-null path, so the wait dialog never stays

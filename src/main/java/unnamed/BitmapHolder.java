@@ -9,7 +9,7 @@ public final class BitmapHolder
 {
   public Bitmap bitmap;
   
-  private BitmapHolder() {}
+  public BitmapHolder() {}
   
   public BitmapHolder(byte paramByte)
   {

@@ -75,14 +75,14 @@ public final class BlueRateCirclesFragment extends Fragment implements View.OnCl
 
         // The first and third circles slide down 80dp over one second. The second circle keeps its
         // laid-out position.
-        firstAnimators[0] = createTranslationAnimator(firstCircle, 0, StringUtils2.dipToPx(context, 80));
+        firstAnimators[0] = createTranslationAnimator(firstCircle, 0, StringUtils2.dpToPx(context, 80));
         AnimatorSet animatorSet_1 = new AnimatorSet();
         animatorSet_1.playTogether(firstAnimators);
         animatorSet_1.setDuration(1000);
         animatorSet_1.addListener(new FirstBlueCircleEndListener(this));
         animatorSet_1.start();
 
-        thirdAnimators[0] = createTranslationAnimator(thirdCircle, 0, StringUtils2.dipToPx(context, 80));
+        thirdAnimators[0] = createTranslationAnimator(thirdCircle, 0, StringUtils2.dpToPx(context, 80));
         AnimatorSet animatorSet_2 = new AnimatorSet();
         animatorSet_2.playTogether(thirdAnimators);
         animatorSet_2.setDuration(1000);

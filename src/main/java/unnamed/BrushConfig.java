@@ -12,6 +12,8 @@ public final class BrushConfig {
 
     public static int canvasWidth, canvasHeight;
 
+    public static int screenWidth, screenHeight;
+
     public static enum BrushType {
         CASUAL_WATER, CASUAL_CRAYON, CASUAL_COLOR_SMALL, CASUAL_COLOR_BIG, ERASER, STAMP_BUBBLE, STAMP_DOTS, STAMP_HEART, STAMP_STAR, CASUAL, WORDS, DRAW, READY_DRAW
     }

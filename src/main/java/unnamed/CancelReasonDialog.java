@@ -36,7 +36,7 @@ public final class CancelReasonDialog
        */
       public void submitReason(String reasonTxt) {
          
-         if (StringUtils2.isEmpty(reasonTxt)) {
+         if (StringUtils2.isNullOrEmpty(reasonTxt)) {
             // Uses the application context because the toast may show after the dialog is gone.
             Toast.makeText(MyApplication.getInstance(), MyApplication.getInstance().getResources()
                   .getString(R.string.need_cancellation_reason), Toast.LENGTH_LONG).show();
@@ -48,7 +48,7 @@ public final class CancelReasonDialog
          IMMessageMoreBtnBar.requestCloseQuestion(
             MoreBarItemClickListener.getMoreBar(this.message),
             MoreBarItemClickListener.getMoreBar(this.message).listKey,
-            StringUtils2.safeText(reasonTxt), this.anchorView);
+            StringUtils2.nullToEmpty(reasonTxt), this.anchorView);
       }
    }
    

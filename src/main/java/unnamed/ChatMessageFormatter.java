@@ -186,8 +186,8 @@ public final class ChatMessageFormatter {
             String millisStr = sdfy.format(millis);
             String msgStr = sdfy.format(timeInMillis);
             boolean isToday = false;
-            if (!StringUtils2.isEmpty(millisStr)
-                    && !StringUtils2.isEmpty(msgStr)) {
+            if (!StringUtils2.isNullOrEmpty(millisStr)
+                    && !StringUtils2.isNullOrEmpty(msgStr)) {
                 if (millisStr.equals(msgStr)) {
                     isToday = true;
                 }
@@ -460,7 +460,7 @@ public final class ChatMessageFormatter {
                                         .getInstance()
                                         .getString(
                                                 R.string.current_chiefexpert)
-                                        + StringUtils2.emptyIfNull(deptData.getDeptname())
+                                        + StringUtils2.nullToEmpty(deptData.getDeptname())
                                         + "]";
                             } else {
                                 messageStr = "["
@@ -551,7 +551,7 @@ public final class ChatMessageFormatter {
                                         .getInstance()
                                         .getString(
                                                 R.string.current_chiefexpert)
-                                        + StringUtils2.emptyIfNull(deptData.getDeptname())
+                                        + StringUtils2.nullToEmpty(deptData.getDeptname())
                                         + "]";
                             } else {
                                 messageStr = "["
@@ -639,7 +639,7 @@ public final class ChatMessageFormatter {
                             .getTextContent());
                 }
                 if (hashMap.containsKey("message")) {
-                    if (!StringUtils2.isEmpty(hashMap.get("message"))) {
+                    if (!StringUtils2.isNullOrEmpty(hashMap.get("message"))) {
                         messageStr = hashMap.get("message");
                     }
                 }
@@ -697,10 +697,10 @@ public final class ChatMessageFormatter {
                 // A multi-item news message previews the big brief, and a single item previews the
                 // title. A null value becomes an empty string.
                 if (news.getExtraList() != null && news.getExtraList().size() != 0) {
-                    messageStr = StringUtils2.emptyIfNull(news
+                    messageStr = StringUtils2.nullToEmpty(news
                             .getBriefBig());
                 } else {
-                    messageStr = StringUtils2.emptyIfNull(news.title);
+                    messageStr = StringUtils2.nullToEmpty(news.title);
                 }
                 break;
             case TYPE_DYN_EXP:
@@ -823,16 +823,16 @@ public final class ChatMessageFormatter {
                 // The parsed map must contain "subtype", or equals throws. Subtypes 52, 53 and 54
                 // build a default line, and a non-empty "message" field replaces it.
                 if (mapExpt.get("subtype").equals("52")) {
-                    messageStr = StringUtils2.emptyIfNull(ChatMessageFormatter.contactResolver.getDisplayName(mapExpt.get("chiefexpert"))).concat("结束了本次交流");
+                    messageStr = StringUtils2.nullToEmpty(ChatMessageFormatter.contactResolver.getDisplayName(mapExpt.get("chiefexpert"))).concat("结束了本次交流");
                     if (mapExpt.containsKey("message")) {
-                        if (!StringUtils2.isEmpty(mapExpt.get("message"))) {
+                        if (!StringUtils2.isNullOrEmpty(mapExpt.get("message"))) {
                             messageStr = mapExpt.get("message");
                         }
                     }
                 } else if (mapExpt.get("subtype").equals("53")) {
-                    messageStr = StringUtils2.emptyIfNull(ChatMessageFormatter.contactResolver.getDisplayName(mapExpt.get("expertsNo"))).concat("专家已进入讨论组");
+                    messageStr = StringUtils2.nullToEmpty(ChatMessageFormatter.contactResolver.getDisplayName(mapExpt.get("expertsNo"))).concat("专家已进入讨论组");
                     if (mapExpt.containsKey("message")) {
-                        if (!StringUtils2.isEmpty(mapExpt.get("message"))) {
+                        if (!StringUtils2.isNullOrEmpty(mapExpt.get("message"))) {
                             messageStr = mapExpt.get("message");
                         }
                     }
@@ -840,9 +840,9 @@ public final class ChatMessageFormatter {
 
                     // This line wraps sname in quotes. A missing sname makes concat throw a
                     // NullPointerException.
-                    messageStr = StringUtils2.emptyIfNull("\"".concat(mapExpt.get("sname"))).concat("\"").concat("已处理完毕，请确认并结案。");
+                    messageStr = StringUtils2.nullToEmpty("\"".concat(mapExpt.get("sname"))).concat("\"").concat("已处理完毕，请确认并结案。");
                     if (mapExpt.containsKey("message")) {
-                        if (!StringUtils2.isEmpty(mapExpt.get("message"))) {
+                        if (!StringUtils2.isNullOrEmpty(mapExpt.get("message"))) {
                             messageStr = mapExpt.get("message");
                         }
                     }
@@ -856,7 +856,7 @@ public final class ChatMessageFormatter {
                 if (map.get("subtype").equals("1")) {
                     messageStr = "";
                     if (map.containsKey("message")) {
-                        if (!StringUtils2.isEmpty(map.get("message"))) {
+                        if (!StringUtils2.isNullOrEmpty(map.get("message"))) {
                             messageStr = map.get("message");
                         }
                     }
@@ -1001,7 +1001,7 @@ public final class ChatMessageFormatter {
                     if (userJID.equals(AccountData.getInstance()
                             .getBindphonenumber())) {
                         if (isKicked) {
-                            SIXmppGroupInfo g = GroupManager.getInstance()
+                            SIXmppGroupInfo g = MessageSessionManager.getInstance()
                                     .getGroup(roomJID);
                             // When the group is not found locally, a fixed group label is used in
                             // place of its name.
@@ -1022,7 +1022,7 @@ public final class ChatMessageFormatter {
                         // message names the removed members, the operator and the group.
                         if (isKicked) {
                             // 群主或管理员踢人,我被踢了
-                            SIXmppGroupInfo g = GroupManager.getInstance()
+                            SIXmppGroupInfo g = MessageSessionManager.getInstance()
                                     .getGroup(roomJID);
                             String groupName = g == null ? "专家讨论组" : g.getName();
                             return MyApplication
@@ -1306,7 +1306,7 @@ public final class ChatMessageFormatter {
                                     .getBindphonenumber()) ? MyApplication
                             .getInstance().getString(R.string.you) : contactResolver
                             .getDisplayName(jid);
-                    SIXmppGroupInfo group = GroupManager.getInstance().getGroup(roomid);
+                    SIXmppGroupInfo group = MessageSessionManager.getInstance().getGroup(roomid);
                     if (null != group) {
                         messageStr = MyApplication.getInstance().getString(
                                 R.string.im_destory_group_msg, name,

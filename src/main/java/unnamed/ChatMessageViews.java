@@ -129,7 +129,7 @@ public final class ChatMessageViews {
                 } else if (map.get("subtype").equals("51") && map.get("state").equals("0")) {
                     String bidymsg = nameResolver.getDisplayName(AccountData.getInstance().getBindphonenumber()).concat("的问题已提交成功，等待分派处理人");
                     if (map.containsKey("message")){
-                        bidymsg = (StringUtils2.isEmpty(map.get("message")))?bidymsg:map.get("message");
+                        bidymsg = (StringUtils2.isNullOrEmpty(map.get("message")))?bidymsg:map.get("message");
                     }
                     spannableString = new SpannableString(bidymsg);
                     break;
@@ -145,20 +145,20 @@ public final class ChatMessageViews {
                             deptId = deptId.substring(deptId.indexOf("dept_")+5, deptId.length());
                             DepartmentData detailById = departmentHelper.findDetailById(deptId);
                             if(detailById!=null){
-                                bidymsg = fromUser.concat("已转至").concat(StringUtils2.normalize(detailById.getDeptname())).concat("处理");
+                                bidymsg = fromUser.concat("已转至").concat(StringUtils2.removeWhitespace(detailById.getDeptname())).concat("处理");
                                 if (map.containsKey("message")){
-                                    bidymsg = (StringUtils2.isEmpty(map.get("message")))?bidymsg:map.get("message");
+                                    bidymsg = (StringUtils2.isNullOrEmpty(map.get("message")))?bidymsg:map.get("message");
                                 }
                             }else{
                                 bidymsg = fromUser.concat("已转至").concat(nameResolver.getDisplayName(map.get("chiefexpert"))).concat("处理");
                                 if (map.containsKey("message")){
-                                    bidymsg = (StringUtils2.isEmpty(map.get("message")))?bidymsg:map.get("message");
+                                    bidymsg = (StringUtils2.isNullOrEmpty(map.get("message")))?bidymsg:map.get("message");
                                 }
                             }
                         }else{
                             bidymsg = fromUser.concat("已转至").concat(nameResolver.getDisplayName(map.get("chiefexpert"))).concat("处理");
                             if (map.containsKey("message")){
-                                bidymsg = (StringUtils2.isEmpty(map.get("message")))?bidymsg:map.get("message");
+                                bidymsg = (StringUtils2.isNullOrEmpty(map.get("message")))?bidymsg:map.get("message");
                             }
                         }
                     }else {
@@ -166,12 +166,12 @@ public final class ChatMessageViews {
                         if(!TextUtils.isEmpty(experts) && !"null".equals(experts)){
                             bidymsg = fromUser.concat("的问题已受理，由").concat(nameResolver.getDisplayName(experts)).concat("负责全程跟踪处理");
                             if (map.containsKey("message")){
-                                bidymsg = (StringUtils2.isEmpty(map.get("message")))?bidymsg:map.get("message");
+                                bidymsg = (StringUtils2.isNullOrEmpty(map.get("message")))?bidymsg:map.get("message");
                             }
                         }else{
                             bidymsg = fromUser.concat("的问题").concat("当前没有处理人");
                             if (map.containsKey("message")){
-                                bidymsg = (StringUtils2.isEmpty(map.get("message")))?bidymsg:map.get("message");
+                                bidymsg = (StringUtils2.isNullOrEmpty(map.get("message")))?bidymsg:map.get("message");
                             }
                         }
                     }
@@ -181,35 +181,35 @@ public final class ChatMessageViews {
                 } else if (map.get("subtype").equals("51") && map.get("state").equals("92")) {
                     String bidymsg = "";
                     if (map.containsKey("message")){
-                        bidymsg = (StringUtils2.isEmpty(map.get("message")))?bidymsg:map.get("message");
+                        bidymsg = (StringUtils2.isNullOrEmpty(map.get("message")))?bidymsg:map.get("message");
                     }
                     spannableString = new SpannableString(bidymsg);
                     break;
                 }else if (map.get("subtype").equals("51") && map.get("state").equals("93")) {
                     String bidymsg = fromUser.concat("重开，已转至").concat(nameResolver.getDisplayName(map.get("chiefexpert"))).concat("处理");
                     if (map.containsKey("message")){
-                        bidymsg = (StringUtils2.isEmpty(map.get("message")))?bidymsg:map.get("message");
+                        bidymsg = (StringUtils2.isNullOrEmpty(map.get("message")))?bidymsg:map.get("message");
                     }
                     spannableString = new SpannableString(bidymsg);
                     break;
                 } else if (map.get("subtype").equals("51") && map.get("state").equals("94")) {
                     String bidymsg = fromUser.concat("重开，已转至").concat(nameResolver.getDisplayName(map.get("chiefexpert"))).concat("处理");
                     if (map.containsKey("message")){
-                        bidymsg = (StringUtils2.isEmpty(map.get("message")))?bidymsg:map.get("message");
+                        bidymsg = (StringUtils2.isNullOrEmpty(map.get("message")))?bidymsg:map.get("message");
                     }
                     spannableString = new SpannableString(bidymsg);
                     break;
                 } else if (map.get("subtype").equals("51") && map.get("state").equals("3")) {
                     String bidymsg = nameResolver.getDisplayName(map.get("chiefexpert")).concat("对问题").concat(fromUser).concat("已作了确认并结案");
                     if (map.containsKey("message")){
-                        bidymsg = (StringUtils2.isEmpty(map.get("message")))?bidymsg:map.get("message");
+                        bidymsg = (StringUtils2.isNullOrEmpty(map.get("message")))?bidymsg:map.get("message");
                     }
                     spannableString = new SpannableString(bidymsg);
                     break;
                 }else if (map.get("subtype").equals("51") && map.get("state").equals("98")) {
                     String bidymsg = "";
                     if (map.containsKey("message")){
-                        bidymsg = (StringUtils2.isEmpty(map.get("message")))?bidymsg:map.get("message");
+                        bidymsg = (StringUtils2.isNullOrEmpty(map.get("message")))?bidymsg:map.get("message");
                     }
                     spannableString = new SpannableString(bidymsg);
                     break;
@@ -222,20 +222,20 @@ public final class ChatMessageViews {
                             deptId = deptId.substring(deptId.indexOf("dept_")+5, deptId.length());
                             DepartmentData detailById = departmentHelper.findDetailById(deptId);
                             if(detailById!=null){
-                                bidymsg = fromUser.concat("已退单到").concat(StringUtils2.normalize(detailById.getDeptname()));
+                                bidymsg = fromUser.concat("已退单到").concat(StringUtils2.removeWhitespace(detailById.getDeptname()));
                                 if (map.containsKey("message")){
-                                    bidymsg = (StringUtils2.isEmpty(map.get("message")))?bidymsg:map.get("message");
+                                    bidymsg = (StringUtils2.isNullOrEmpty(map.get("message")))?bidymsg:map.get("message");
                                 }
                             }else{
                                 bidymsg = fromUser.concat("已退单到").concat(nameResolver.getDisplayName(map.get("chiefexpert")));
                                 if (map.containsKey("message")){
-                                    bidymsg = (StringUtils2.isEmpty(map.get("message")))?bidymsg:map.get("message");
+                                    bidymsg = (StringUtils2.isNullOrEmpty(map.get("message")))?bidymsg:map.get("message");
                                 }
                             }
                         }else{
                             bidymsg = fromUser.concat("已退单到").concat(nameResolver.getDisplayName(map.get("chiefexpert")));
                             if (map.containsKey("message")){
-                                bidymsg = (StringUtils2.isEmpty(map.get("message")))?bidymsg:map.get("message");
+                                bidymsg = (StringUtils2.isNullOrEmpty(map.get("message")))?bidymsg:map.get("message");
                             }
                         }
                     }else {
@@ -243,12 +243,12 @@ public final class ChatMessageViews {
                         if(!TextUtils.isEmpty(experts) && !"null".equals(experts)){
                             bidymsg = fromUser.concat("已退单到").concat(nameResolver.getDisplayName(experts));
                             if (map.containsKey("message")){
-                                bidymsg = (StringUtils2.isEmpty(map.get("message")))?bidymsg:map.get("message");
+                                bidymsg = (StringUtils2.isNullOrEmpty(map.get("message")))?bidymsg:map.get("message");
                             }
                         }else{
                             bidymsg = fromUser.concat("已退单");
                             if (map.containsKey("message")){
-                                bidymsg = (StringUtils2.isEmpty(map.get("message")))?bidymsg:map.get("message");
+                                bidymsg = (StringUtils2.isNullOrEmpty(map.get("message")))?bidymsg:map.get("message");
                             }
                         }
                     }
@@ -257,7 +257,7 @@ public final class ChatMessageViews {
                 } else if (map.get("subtype").equals("51") && map.get("state").equals("5")) {
                     String bidymsg = fromUser.concat("已撤单，系统将取消对该问题的跟踪和管控");
                     if (map.containsKey("message")){
-                        bidymsg = (StringUtils2.isEmpty(map.get("message")))?bidymsg:map.get("message");
+                        bidymsg = (StringUtils2.isNullOrEmpty(map.get("message")))?bidymsg:map.get("message");
                     }
                     spannableString = new SpannableString(bidymsg);
                     break;
@@ -265,7 +265,7 @@ public final class ChatMessageViews {
 						|| map.get("subtype").equals("51") && map.get("state").equals("20150601_true")) {
                     String bidymsg = "您的问题已提交成功，等待分派处理人";
                     if (map.containsKey("message")) {
-                        bidymsg = (StringUtils2.isEmpty(map.get("message"))) ? bidymsg : map.get("message");
+                        bidymsg = (StringUtils2.isNullOrEmpty(map.get("message"))) ? bidymsg : map.get("message");
                     }
                     spannableString = new SpannableString(bidymsg);
                     break;
@@ -275,23 +275,23 @@ public final class ChatMessageViews {
                 HashMap<String, String> map1 = OnconIMMessage.parseExtMsg(xmppMessage.getTextContent());
 
                 if (map1.get("subtype").equals("52")) {
-                    String bidymsg = StringUtils2.normalize(nameResolver.getDisplayName(map1.get("chiefexpert"))).concat("结束了本次交流");
+                    String bidymsg = StringUtils2.removeWhitespace(nameResolver.getDisplayName(map1.get("chiefexpert"))).concat("结束了本次交流");
                     if (map1.containsKey("message")){
-                        bidymsg = (StringUtils2.isEmpty(map1.get("message")))?bidymsg:map1.get("message");
+                        bidymsg = (StringUtils2.isNullOrEmpty(map1.get("message")))?bidymsg:map1.get("message");
                     }
                     spannableString = new SpannableString(bidymsg);
                     break;
                 } else if (map1.get("subtype").equals("53")) {
-                    String bidymsg = StringUtils2.normalize(nameResolver.getDisplayName(map1.get("expertsNo"))).concat("专家已进入讨论组");
+                    String bidymsg = StringUtils2.removeWhitespace(nameResolver.getDisplayName(map1.get("expertsNo"))).concat("专家已进入讨论组");
                     if (map1.containsKey("message")){
-                        bidymsg = (StringUtils2.isEmpty(map1.get("message")))?bidymsg:map1.get("message");
+                        bidymsg = (StringUtils2.isNullOrEmpty(map1.get("message")))?bidymsg:map1.get("message");
                     }
                     spannableString = new SpannableString(bidymsg);
                     break;
                 }else if (map1.get("subtype").equals("54")) {
-                    String bidymsg = StringUtils2.normalize("\"".concat(map1.get("sname"))).concat("\"").concat("已处理完毕，请确认并结案。");
+                    String bidymsg = StringUtils2.removeWhitespace("\"".concat(map1.get("sname"))).concat("\"").concat("已处理完毕，请确认并结案。");
                     if (map1.containsKey("message")){
-                        bidymsg = (StringUtils2.isEmpty(map1.get("message")))?bidymsg:map1.get("message");
+                        bidymsg = (StringUtils2.isNullOrEmpty(map1.get("message")))?bidymsg:map1.get("message");
                     }
                     spannableString = new SpannableString(bidymsg);
                     break;
@@ -301,9 +301,9 @@ public final class ChatMessageViews {
                 HashMap<String, String> map2 = OnconIMMessage.parseExtMsg(xmppMessage.getTextContent());
 
                 if (map2.get("subtype").equals("1")) {
-                    String bidymsg = StringUtils2.normalize(nameResolver.getDisplayName(map2.get("chiefexpert"))).concat("结束了本次交流");
+                    String bidymsg = StringUtils2.removeWhitespace(nameResolver.getDisplayName(map2.get("chiefexpert"))).concat("结束了本次交流");
                     if (map2.containsKey("message")){
-                        bidymsg = (StringUtils2.isEmpty(map2.get("message")))?bidymsg:map2.get("message");
+                        bidymsg = (StringUtils2.isNullOrEmpty(map2.get("message")))?bidymsg:map2.get("message");
                     }
                     spannableString = new SpannableString(bidymsg);
                     break;
@@ -489,7 +489,7 @@ public final class ChatMessageViews {
         } else if (xmppMessage.getContentType() == SIXmppMessage.ContentType.TYPE_YINWEN_MSG) {
             if (xmppMessage.getYiwenMap().get("subtype").equals("1")) {
                 SpannableString message = buildMessageText(xmppMessage, StringUtils2
-                        .normalize(fromNo));
+                        .removeWhitespace(fromNo));
                 TextView msgview = new TextView(context);
                 view = msgview;
                 msgview.setGravity(Gravity.CENTER);
@@ -821,18 +821,18 @@ public final class ChatMessageViews {
         String address, name;
         while (matcher.find()) {
             address = matcher.group();
-            if (StringUtils2.isEmpty(address))
+            if (StringUtils2.isNullOrEmpty(address))
                 continue;
             name = "";
             if (address.indexOf("[") != -1) {
                 name = address.substring(address.indexOf("[") + 1,
                         address.indexOf("]"));
             }
-            if (StringUtils2.isEmpty(name) || MyApplication.getFaceMap() == null)
+            if (StringUtils2.isNullOrEmpty(name) || MyApplication.getFaceMap() == null)
                 continue;
             try {
                 name = (String) MyApplication.getFaceMap().get(name);
-                if (StringUtils2.isEmpty(name))
+                if (StringUtils2.isNullOrEmpty(name))
                     continue;
                 html = html.replace(address,
                         "<img src='" + FaceResourceUtils.getResId(name)

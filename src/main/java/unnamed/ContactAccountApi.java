@@ -46,11 +46,11 @@ public final class ContactAccountApi extends ExpertApiClient {
             // The path is the API base, then the type name, then "/v" plus the version, for
             // example ".../m1_register_via_mobile/v2.0".
             String result = sendChunked(authApiUrl + "/" + ("m1_register_via_mobile").toString() + "/v" + apiVersion, requestJson, 30000, true);
-            if (StringUtils2.isEmpty(result)) {
+            if (StringUtils2.isNullOrEmpty(result)) {
                 param.status = "1";
                 param.desc = MyApplication.getInstance().getString(R.string.mobile_reg_fail);
             } else {
-                JSONObject js = StringUtils2.parseJson(result);
+                JSONObject js = StringUtils2.parseJsonObject(result);
                 if (js != null) {
                     // A reply without a status, or with a null one, counts as a failure even when
                     // it parsed.
@@ -97,7 +97,7 @@ public final class ContactAccountApi extends ExpertApiClient {
         }
         String requestJson = obj.toString();
         String result = sendChunked(authApiUrl + "/" + ("m1_contact_easklogin").toString() + "/v" + legacyVersion, requestJson, timeout, true);
-        JSONObject record = StringUtils2.parseJson(result);
+        JSONObject record = StringUtils2.parseJsonObject(result);
         return record;
     }
 
@@ -117,11 +117,11 @@ public final class ContactAccountApi extends ExpertApiClient {
 
             String requestJson = obj.toString();
             String result = sendChunked(authApiUrl + "/" + ("m1_send_verify_code").toString() + "/v" + legacyVersion, requestJson, 30000, true);
-            if (StringUtils2.isEmpty(result)) {
+            if (StringUtils2.isNullOrEmpty(result)) {
                 param.status = "1";
                 param.desc = MyApplication.getInstance().getString(R.string.send_verifycode_fail);
             } else {
-                JSONObject js = StringUtils2.parseJson(result);
+                JSONObject js = StringUtils2.parseJsonObject(result);
                 if (js != null) {
                     if (!js.isNull("status")) {
                         param.status = js.getString("status");
@@ -157,11 +157,11 @@ public final class ContactAccountApi extends ExpertApiClient {
 
             String requestJson = obj.toString();
             String result = sendChunked(authApiUrl + "/" + ("m1_send_dynamic_pwd").toString() + "/v" + legacyVersion, requestJson, 30000, true);
-            if (StringUtils2.isEmpty(result)) {
+            if (StringUtils2.isNullOrEmpty(result)) {
                 param.status = "1";
                 param.desc = MyApplication.getInstance().getString(R.string.send_verifycode_fail);
             } else {
-                JSONObject js = StringUtils2.parseJson(result);
+                JSONObject js = StringUtils2.parseJsonObject(result);
                 if (js != null) {
                     if (!js.isNull("status")) {
                         param.status = js.getString("status");
@@ -196,9 +196,9 @@ public final class ContactAccountApi extends ExpertApiClient {
 
         String result = sendChunked(authApiUrl + "/" + ("m1_contact_findPwd").toString() + "/v" + apiVersion,
                 requestJson, 30000, true);
-        JSONObject responseJson = StringUtils2.parseJson(result);
+        JSONObject responseJson = StringUtils2.parseJsonObject(result);
         // Returns only the status field read from the reply; anything else in it is dropped.
-        return StringUtils2.getString(responseJson, "status");
+        return StringUtils2.getJsonString(responseJson, "status");
     }
 
     public final String updatePassword(String username,
@@ -213,8 +213,8 @@ public final class ContactAccountApi extends ExpertApiClient {
         // Posts to the contacts endpoint with no type path and a 60 second timeout, and passes
         // false where the other calls pass true.
         String result = sendChunked(contactsApiUrl, requestJson, 60000, false);
-        JSONObject json = StringUtils2.parseJson(result);
-        return StringUtils2.getString(json, "status");
+        JSONObject json = StringUtils2.parseJsonObject(result);
+        return StringUtils2.getJsonString(json, "status");
     }
 
 

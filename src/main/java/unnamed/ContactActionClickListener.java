@@ -150,16 +150,16 @@ public final class ContactActionClickListener implements View.OnClickListener
                     String number = curr.get(i);
                     if ((curr.size() - 1) != i)
                     {
-                        mobiles.append(StringUtils2.normalizeMobile(number) + ",");
+                        mobiles.append(StringUtils2.normalizePhoneNumber(number) + ",");
                     }
                     else
                     {
-                        mobiles.append(StringUtils2.normalizeMobile(number));
+                        mobiles.append(StringUtils2.normalizePhoneNumber(number));
                     }
                 }
                 
                 String phones = mobiles.toString();
-                if (!StringUtils2.isEmpty(phones))
+                if (!StringUtils2.isNullOrEmpty(phones))
                 {
                     intent.putExtra("mobile", phones);
                     activity.startActivity(intent);
@@ -177,7 +177,7 @@ public final class ContactActionClickListener implements View.OnClickListener
             {
                 String number = curr.get(0);
                 
-                if (!StringUtils2.isEmpty(number))
+                if (!StringUtils2.isNullOrEmpty(number))
                 {
                     Intent intent = new Intent(activity,
                             IMMessageListActivity.class);
@@ -204,7 +204,7 @@ public final class ContactActionClickListener implements View.OnClickListener
             {
                 String number = curr.get(0);
                 
-                if (!StringUtils2.isEmpty(number))
+                if (!StringUtils2.isNullOrEmpty(number))
                 {
                     Intent intent = new Intent(activity,
                             IMMessageListActivity.class);
@@ -246,7 +246,7 @@ public final class ContactActionClickListener implements View.OnClickListener
             if (curr != null && curr.size() == 1)
             {
                 String number = curr.get(0);
-                if (!StringUtils2.isEmpty(number))
+                if (!StringUtils2.isNullOrEmpty(number))
                 {
                     Intent intent = new Intent(activity,
                             IMMessageListActivity.class);
@@ -283,7 +283,7 @@ public final class ContactActionClickListener implements View.OnClickListener
             if (curr != null && curr.size() == 1)
             {
                 String number = curr.get(0);
-                if (!StringUtils2.isEmpty(number))
+                if (!StringUtils2.isNullOrEmpty(number))
                 {
                     Intent intent = new Intent(activity,
                             IMMessageListActivity.class);

@@ -127,7 +127,7 @@ public final class ContactApi {
 				String type = jsonObject.isNull("type") ? "" : jsonObject.getString("type");
 				byte[] datas = data.getBytes("UTF-8");
 				responseString = this.requestSender.send(url, datas, timeout, true, checkType);
-				if (StringUtils2.isEmpty(responseString)) {
+				if (StringUtils2.isNullOrEmpty(responseString)) {
 					return null;
 				}
 
@@ -148,8 +148,8 @@ public final class ContactApi {
 				}
 
 				if (("m1_contact_server_query".equals(type))
-						|| (StringUtils2.isEmpty(id))
-						|| (StringUtils2.isEmpty(type))) {
+						|| (StringUtils2.isNullOrEmpty(id))
+						|| (StringUtils2.isNullOrEmpty(type))) {
 					return responseString;
 				}
 
@@ -209,7 +209,7 @@ public final class ContactApi {
 	public final JSONObject fetchAKeyWithCarrier() {
 		StringBuilder body = new StringBuilder();
 		JSONObject responseJsonObject = null;
-		String number = StringUtils2.getImsi(this.context);
+		String number = StringUtils2.getSubscriberId2(this.context);
 		String mcc = "";
 		String mnc = "";
 		if ((number != null) && (number.length() >= 5)) {
@@ -241,7 +241,7 @@ public final class ContactApi {
 		body.append("\"id\":\"").append(randomId()).append("\",");
 		body.append("\"type\":\"get_a_key_2\",");
 		body.append("\"action\":\"request\",");
-		body.append("\"imsiNumber\":\"").append(StringUtils2.getImsi(this.context)).append("\"}");
+		body.append("\"imsiNumber\":\"").append(StringUtils2.getSubscriberId2(this.context)).append("\"}");
 
 		String responseString = sendRequest(contactPluginUrl, body.toString(),
 				10000);
@@ -272,7 +272,7 @@ public final class ContactApi {
 		String responseString = sendRequest(contactPluginUrl, body.toString(),
 				30000);
 
-		String status = StringUtils2.getString(StringUtils2.parseJsonObject(responseString), "status");
+		String status = StringUtils2.getJsonString(StringUtils2.parseJsonObject(responseString), "status");
 		return status;
 	}
 
@@ -428,7 +428,7 @@ public final class ContactApi {
 
 		JSONObject responseJsonObject = StringUtils2.parseJsonObject(responseString);
 
-		status = StringUtils2.getString(responseJsonObject, "status");
+		status = StringUtils2.getJsonString(responseJsonObject, "status");
 		return status;
 	}
 
@@ -650,7 +650,7 @@ public final class ContactApi {
 			responseString = sendRequestChecked(commonApiUrl
 					+ "/m1_contact_nickname_query/v1.0", requestData.toString(),
 					30000, true);
-			if (StringUtils2.isEmpty(responseString)) {
+			if (StringUtils2.isNullOrEmpty(responseString)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2.parseJsonObject(responseString);
@@ -692,7 +692,7 @@ public final class ContactApi {
 			responseString = sendRequestChecked(commonApiUrl
 					+ "/m1_contact_nickname_upd/v1.0", requestData.toString(),
 					30000, true);
-			if (StringUtils2.isEmpty(responseString)) {
+			if (StringUtils2.isNullOrEmpty(responseString)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2.parseJsonObject(responseString);
@@ -702,9 +702,9 @@ public final class ContactApi {
 					if (jsonObject.isNull("status")) {
 						result.status = "1";
 					} else {
-						result.status = StringUtils2.getString(jsonObject,
+						result.status = StringUtils2.getJsonString(jsonObject,
 								"status");
-						result.desc = StringUtils2.getString(jsonObject, "desc");
+						result.desc = StringUtils2.getJsonString(jsonObject, "desc");
 					}
 				}
 			}
@@ -733,10 +733,10 @@ public final class ContactApi {
 		String s = requestData.toString();
 		String responseString = sendRequestChecked(contactApiUrl
 				+ "/get_expression_url/v" + this.apiVersion, s, 30000, true);
-		if (!StringUtils2.isEmpty(responseString)) {
+		if (!StringUtils2.isNullOrEmpty(responseString)) {
 			JSONObject jsonObject = StringUtils2.parseJsonObject(responseString);
 			if ((jsonObject != null) && (!jsonObject.isNull("url"))) {
-				urlString = StringUtils2.getString(jsonObject, "url");
+				urlString = StringUtils2.getJsonString(jsonObject, "url");
 				if ((urlString != null) && (urlString.length() > 0)) {
 					try {
 						expression = this.syncClient.postData(urlString,
@@ -776,11 +776,11 @@ public final class ContactApi {
 		String body = jsonObject.toString();
 
 		String responseString = sendRequest(contactPluginUrl, body, 30000);
-		if (!StringUtils2.isEmpty(responseString)) {
+		if (!StringUtils2.isNullOrEmpty(responseString)) {
 			JSONObject responseJsonObject = StringUtils2.parseJsonObject(responseString);
 			if ((responseJsonObject != null)
 					&& (!responseJsonObject.isNull("status")))
-				status = StringUtils2.getString(responseJsonObject, "status");
+				status = StringUtils2.getJsonString(responseJsonObject, "status");
 		}
 		return status;
 	}
@@ -814,7 +814,7 @@ public final class ContactApi {
 			jsonObject.put("roomjid", roomjid);
 			String body = jsonObject.toString();
 			strResult = sendRequest(contactPluginUrl, body, 30000);
-			if (StringUtils2.isEmpty(strResult)) {
+			if (StringUtils2.isNullOrEmpty(strResult)) {
 				result.status = "1";
 			} else {
 				JSONObject responseJsonObject = StringUtils2
@@ -861,7 +861,7 @@ public final class ContactApi {
 			reqData.put("type", "put_send_invitation");
 			reqData.put("action", "request");
 			reqData.put("invite_person", StringUtils2
-					.formatMobile(inviterMobile));
+					.formatPhoneNumber(inviterMobile));
 
 			reqData.put("invited_person", invitedMobile);
 			reqData.put("invite_type", type);
@@ -872,7 +872,7 @@ public final class ContactApi {
 			String postResult = sendRequestChecked(contactApiUrl
 					+ "/put_send_invitation/v" + apiVersionV2, data, 30000, true);
 
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -914,7 +914,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(msgDownloadUrl
 					+ "download_msg/v" + apiVersion, data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -962,7 +962,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(msgDownloadUrl
 					+ "download_group_msg/v" + apiVersion, data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -1013,7 +1013,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(msgDownloadUrl
 					+ "download_p2p_msg/v" + apiVersion, data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -1055,7 +1055,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(msgDownloadUrl
 					+ "download_lately_msg/v" + apiVersion, data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -1117,7 +1117,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(userInfoUrl + "/get/v"
 					+ apiVersion, data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -1168,7 +1168,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(userInfoUrl
 							+ "/set/v" + apiVersion, data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -1203,7 +1203,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(shippingAddressUrl
 					+ "/get" + "/v" + apiVersion, data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -1280,7 +1280,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(shippingAddressUrl
 					+ "/add" + "/v" + apiVersion, data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -1322,7 +1322,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(shippingAddressUrl
 					+ "/update" + "/v" + apiVersion, data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -1357,7 +1357,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(shippingAddressUrl
 					+ "/delete" + "/v" + apiVersion, data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -1405,7 +1405,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(templateApiUrl
 					+ "/update_mobile/v" + apiVersion, data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -1450,7 +1450,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(templateApiUrl
 					+ "/get_app_template_info/v" + apiVersion, data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -1510,7 +1510,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(imApiUrl
 					+ "get_dep_room_relation/v" + apiVersion, data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -1578,7 +1578,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(chatRoomServletUrl,
 					data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -1618,12 +1618,12 @@ public final class ContactApi {
 			reqData.put("username", AccountData.getInstance().getBindphonenumber());
 			reqData.put("op_type", "1");
 			reqData.put("relation_id", relation_id);
-			reqData.put("resource", DefaultServiceResolver.getResource());
+			reqData.put("resource", OnconIMCore.getInstance().getResource());
 			data = reqData.toString();
 			String postResult = sendRequestChecked(reportApiUrl
 					+ "/report_op_action/v" + apiVersionV2, data,
 					30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -1669,7 +1669,7 @@ public final class ContactApi {
 			String postResult = sendRequestChecked(contactApiUrl
 					+ "/video_conference_invitetemplet/v" + apiVersion, data,
 					30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -1717,7 +1717,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(buildCredentialUrl("account_baseinfo_show",
 					apiVersion), data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -1776,7 +1776,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(buildCredentialUrl("account_background_show",
 					apiVersion), data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -1872,7 +1872,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(buildCredentialUrl("account_baseinfo_set",
 					apiVersion), data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -1915,7 +1915,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(buildCredentialUrl("account_job_set", apiVersion), data,
 					30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -1961,7 +1961,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(buildCredentialUrl("account_job_update", apiVersion),
 					data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -2002,7 +2002,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(buildCredentialUrl("account_job_delete", apiVersion),
 					data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -2048,7 +2048,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(buildCredentialUrl("account_edu_set", apiVersion), data,
 					30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -2095,7 +2095,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(buildCredentialUrl("account_edu_update", apiVersion),
 					data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2
@@ -2136,7 +2136,7 @@ public final class ContactApi {
 			data = reqData.toString();
 			String postResult = sendRequestChecked(buildCredentialUrl("account_edu_delete", apiVersion),
 					data, 30000, true);
-			if (StringUtils2.isEmpty(postResult)) {
+			if (StringUtils2.isNullOrEmpty(postResult)) {
 				result.status = "1";
 			} else {
 				JSONObject jsonObject = StringUtils2

@@ -16,7 +16,7 @@ final class ContactChangedToastRunnable implements Runnable {
 	}
 
 	public final void run() {
-    	final Activity activity = MyApplication.getInstance().activityTracker.getCurrentActivity();
+    	final Activity activity = MyApplication.getInstance().activityStack.peek();
         if ((activity instanceof BaseActivity)) {
         	((BaseActivity) activity).showToast(R.string.contact_no_change);
         } else if ((activity instanceof TabBaseActivity)) {

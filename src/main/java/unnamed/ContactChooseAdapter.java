@@ -103,13 +103,13 @@ public final class ContactChooseAdapter extends BaseAdapter {
             onconid = member.getMobile();
             // Empty fields are written as "" on purpose, so a recycled row doesn't show the old
             // row's text.
-            if (StringUtils2.isEmpty(member.getDeptname())) {
+            if (StringUtils2.isNullOrEmpty(member.getDeptname())) {
                 viewHolder.deptText.setText("");
             } else {
                 viewHolder.deptText.setText(member.getDeptname());
             }
             viewHolder.positionText.setVisibility(View.VISIBLE);
-            if (StringUtils2.isEmpty(member.getPosition())) {
+            if (StringUtils2.isNullOrEmpty(member.getPosition())) {
                 viewHolder.positionText.setText("");
             } else {
                 viewHolder.positionText.setText(member.getPosition());

@@ -120,14 +120,14 @@ public final class ContactListAdapter extends BaseAdapter {
 
             // Empty department and position text are cleared explicitly so reused rows do not keep
             // old values.
-            if (StringUtils2.isEmpty(data2.getDeptname())) {
+            if (StringUtils2.isNullOrEmpty(data2.getDeptname())) {
                 viewHolder.deptText.setText("");
             } else {
                 viewHolder.deptText.setText(data2.getDeptname());
             }
 
             viewHolder.positionText.setVisibility(View.VISIBLE);
-            if(StringUtils2.isEmpty(data2.getPosition())){
+            if(StringUtils2.isNullOrEmpty(data2.getPosition())){
             	viewHolder.positionText.setText("");
             }else {
             	viewHolder.positionText.setText(data2.getPosition());
@@ -141,7 +141,7 @@ public final class ContactListAdapter extends BaseAdapter {
 
             // Icr values "0" to "5" map to icons 0, 2, 4, 6, 8 and 10; other values leave whatever
             // icon the reused row already had.
-            if(!StringUtils2.isEmpty(data2.getIcr())){//专家
+            if(!StringUtils2.isNullOrEmpty(data2.getIcr())){//专家
             	viewHolder.deptIcon.setVisibility(View.VISIBLE);
             	if("0".equals(data2.getIcr())){
             		viewHolder.deptIcon.setImageResource(R.drawable.ic_icr_0);

@@ -56,7 +56,7 @@ public final class ContactNameResolver extends BaseManager {
     }
 
     public String getDisplayName(String mobile) {
-        return StringUtils2.isEmpty(mobile) ? "" : resolveName(mobile);
+        return StringUtils2.isNullOrEmpty(mobile) ? "" : resolveName(mobile);
     }
 
     private String resolveName(String mobile) {
@@ -87,7 +87,7 @@ public final class ContactNameResolver extends BaseManager {
                     name = orgnization.getReal_name();
                     cacheName(mobile, name);
                 } else {
-                    List<MemberData> members = memberHelper.mobileFindName(mobile, MyApplication.memberSearchScope);
+                    List<MemberData> members = memberHelper.mobileFindName(mobile, MyApplication.dbName);
                     
                     if (members != null && members.size() > 0) {
                         for (MemberData member : members) {
@@ -102,7 +102,7 @@ public final class ContactNameResolver extends BaseManager {
                         }
                     }
                     
-                    List<FriendData> contacts = contactManager.search(StringUtils2.normalizeNumber(mobile));
+                    List<FriendData> contacts = contactManager.search(StringUtils2.normalizePhoneNumber(mobile));
                     
                     if (contacts != null && contacts.size() > 0) {
                         Iterator<FriendData> iterator = contacts.iterator();
@@ -122,7 +122,7 @@ public final class ContactNameResolver extends BaseManager {
                             }
                             // Turns the "00" prefix into "+"; e.g. "0086138" becomes "+86138".
                             String mobileIntl = mobile.startsWith("00") ? mobile.replaceFirst("00", "+") : mobile;
-                            String mobileAlt2 = "0" + StringUtils2.normalizeNumber(contact.getMobile());
+                            String mobileAlt2 = "0" + StringUtils2.normalizePhoneNumber(contact.getMobile());
                             if (mobile.equals(contact.getMobile())
                                     || mobileAlt1.equals(contact.getMobile())
                                     || mobileAlt1.equals(mobileAlt2)

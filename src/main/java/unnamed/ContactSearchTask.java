@@ -41,7 +41,7 @@ public final class ContactSearchTask implements Runnable
                     SIXmppGroupInfo groupInfo = (SIXmppGroupInfo)iterator.next();
                     // Case-insensitive substring match; groups with an empty name are never
                     // matched.
-                    if ((StringUtils2.isEmpty(groupInfo.getName())) || (groupInfo.getName().toLowerCase().indexOf(this.keyword.toLowerCase()) < 0))
+                    if ((StringUtils2.isNullOrEmpty(groupInfo.getName())) || (groupInfo.getName().toLowerCase().indexOf(this.keyword.toLowerCase()) < 0))
                         continue;
                     results.add(groupInfo);
                 }

@@ -21,7 +21,7 @@ public final class ContactSyncReceiver extends BroadcastReceiver {
 		// outside the try block.
 		if (intent.getAction().equals("ONCON_SYN_CONTACT_RECV")) {
 			try {
-				if (!StringUtils2.isEmpty(AccountData.getInstance()
+				if (!StringUtils2.isNullOrEmpty(AccountData.getInstance()
 						.getBindphonenumber())) {
 					// Any exception from the account lookup is swallowed, so sync stays unchanged
 					// on failure.

@@ -20,6 +20,6 @@ final class CopyTextConfirmListener
       
       // Uses the old text ClipboardManager, which sets plain text only.
       ClipboardManager clipboard = (ClipboardManager)this.owner.popup.context.getSystemService("clipboard");
-      clipboard.setText(StringUtils2.safeText(this.owner.popup.text));
+      clipboard.setText(StringUtils2.nullToEmpty(this.owner.popup.text));
    }
 }

@@ -51,11 +51,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         } catch(InterruptedException e) {
             Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
         }
-        StringUtils2.stopServices();
+        StringUtils2.stopAllServices();
         StringUtils2.clearNotifications();
-        MyApplication.getInstance().activityManager.finishAll();
+        MyApplication.getInstance().activityStack.finishAll();
         StringUtils2.releaseResources();
-        MyApplication.getInstance().activityManager.finishAll();
+        MyApplication.getInstance().activityStack.finishAll();
         StringUtils2.clearCache();
         StringUtils2.exitApp();
     }

@@ -26,7 +26,7 @@ final class CreateGroupTask implements Runnable {
 
 		// An empty first key adds nothing to the name buffer, and the group name is then whatever
 		// the buffer already held.
-		if (!StringUtils2.isEmpty(id)) {
+		if (!StringUtils2.isNullOrEmpty(id)) {
 			Object source = SelectionManager.getInstance().getSelected()
 					.get(id);
 			// Stays empty when the selected object is neither FriendData nor MemberData, leaving
@@ -43,7 +43,7 @@ final class CreateGroupTask implements Runnable {
 							.getBindphonenumber());
 			// Falls back to the bound phone number when no display name resolves, e.g.
 			// "13800000000＠label".
-			if (!StringUtils2.isEmpty(selfName)) {
+			if (!StringUtils2.isNullOrEmpty(selfName)) {
 				FindExpertActivity.getGroupIdBuffer(listener.activity).append(
 						selfName + "＠" + label);
 			} else {
@@ -82,6 +82,6 @@ final class CreateGroupTask implements Runnable {
 		Message msg = new Message();
 		msg.obj = groupId;
 		msg.what = 1008;
-		FindExpertActivity.getHandler(listener.activity).sendMessage(msg);
+		FindExpertActivity.getUiHandler(listener.activity).sendMessage(msg);
 	}
 }

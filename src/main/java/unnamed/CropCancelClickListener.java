@@ -13,11 +13,11 @@ public final class CropCancelClickListener implements View.OnClickListener {
     }
 
     /**
-     * Result 0 is RESULT_CANCELED. The static cancelled flag is set before the screen finishes.
+     * Result 0 is RESULT_CANCELED. The static ignoreResult flag is set before the screen finishes.
      */
     public final void onClick(View v) {
         cropImage.setResult(0);
-        CropImage.cancelled = true;
+        CropImage.ignoreResult = true;
         cropImage.finish();
     }
 

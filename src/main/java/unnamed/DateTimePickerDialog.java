@@ -54,7 +54,7 @@ public final class DateTimePickerDialog implements
         TimePicker initTimePicker = timePicker;
 
         Calendar calendar = Calendar.getInstance();
-        if (!StringUtils2.isEmpty(initialTime)) {
+        if (!StringUtils2.isNullOrEmpty(initialTime)) {
             String initHour = "";
             String initMin = "";
             if (initialTime.indexOf(":") != -1) {
@@ -64,8 +64,8 @@ public final class DateTimePickerDialog implements
                         initialTime.indexOf(":") + 1,
                         initialTime.length());
             }
-            if (StringUtils2.isEmpty(initHour)
-                    || StringUtils2.isEmpty(initHour)) {
+            if (StringUtils2.isNullOrEmpty(initHour)
+                    || StringUtils2.isNullOrEmpty(initHour)) {
                 initialTime = String.valueOf(calendar.get(Calendar.YEAR))
                         + activity.getResources().getString(
                                 R.string.fc_message_year)
@@ -190,8 +190,8 @@ public final class DateTimePickerDialog implements
                 endTime.length());
             }
             endTime = endHour + endMin;
-            if (!StringUtils2.isEmpty(startTime)
-                    && !StringUtils2.isEmpty(endTime)) {
+            if (!StringUtils2.isNullOrEmpty(startTime)
+                    && !StringUtils2.isNullOrEmpty(endTime)) {
                 if (Integer.parseInt(startTime) <= Integer.parseInt(now4Num)
                         && Integer.parseInt(now4Num) < Integer
                                 .parseInt(endTime)) {

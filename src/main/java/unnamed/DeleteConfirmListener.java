@@ -52,8 +52,8 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 				activity.finish();
 			} else {
 				//删除数据后，刷新所选数据
-				activity.handler.post(activity.updateRunnable);
-				activity.handler.sendEmptyMessage(2);
+				activity.uiHandler.post(activity.updateRunnable);
+				activity.uiHandler.sendEmptyMessage(2);
 			}
 		}
 	}

@@ -22,7 +22,7 @@ public final class DepartmentInfoHandler extends Handler {
         switch (msg.what) {
             case 1001:
                 // An empty tag closes the popup instead of showing blank text.
-                if (!StringUtils2.isEmpty(this.activity.infoTag)) {
+                if (!StringUtils2.isNullOrEmpty(this.activity.infoTag)) {
                     DepartmentInfoActivity.getInfoText(this.activity).setText(this.activity.infoTag);
                     // Black marks the text as real content.
                     DepartmentInfoActivity.getInfoText(this.activity).setTextColor(this.activity.getResources().getColor(R.color.black));

@@ -293,17 +293,17 @@ public final class DeptMemberAdapter extends BaseAdapter {
 			String userId = memberData.getMobile();
 			// Rows without a mobile return early, with text and images still left over from the
 			// recycled view.
-			if (StringUtils2.isEmpty(userId)) {
+			if (StringUtils2.isNullOrEmpty(userId)) {
 				return view;
 			}
 
-			if (StringUtils2.isEmpty(memberData.getDeptname())) {
+			if (StringUtils2.isNullOrEmpty(memberData.getDeptname())) {
 				memberViewHolder.deptText.setText("");
 			} else {
 				memberViewHolder.deptText.setText(memberData.getDeptname());
 			}
 			memberViewHolder.positionText.setVisibility(View.VISIBLE);
-			if (StringUtils2.isEmpty(memberData.getPosition())) {
+			if (StringUtils2.isNullOrEmpty(memberData.getPosition())) {
 				memberViewHolder.positionText.setText("");
 			} else {
 				memberViewHolder.positionText.setText(memberData.getPosition());
@@ -346,7 +346,7 @@ public final class DeptMemberAdapter extends BaseAdapter {
 
 			// Icr "0"–"5" map to ic_icr_0, 2, 4, 6, 8, 10; other non-empty values keep the
 			// previous image. An empty icr leaves visibility unchanged.
-			if (!StringUtils2.isEmpty(memberData.getIcr())) {
+			if (!StringUtils2.isNullOrEmpty(memberData.getIcr())) {
 
 				memberViewHolder.icrImage.setVisibility(View.VISIBLE);
 				if ("0".equals(memberData.getIcr())) {

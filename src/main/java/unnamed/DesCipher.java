@@ -73,7 +73,7 @@ public final class DesCipher {
      * 解密一个字符串，失败时返回null
      */
     public static String decrypt(String message) {
-        if (StringUtils2.isEmpty(message)) {
+        if (StringUtils2.isNullOrEmpty(message)) {
             return "";
         }
         String retVal = null;

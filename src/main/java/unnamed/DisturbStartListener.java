@@ -17,7 +17,7 @@ public final class DisturbStartListener implements DateTimePickerDialog.OnDateTi
 
     @Override
     public final void onTimeSelected(String time) {
-        AppSettings settings = MyApplication.getInstance().appSettings;
+        AppSettings settings = MyApplication.getInstance().settings;
         String formatted = StringUtils2.formatTime(time);
         SharedPreferences.Editor editor = settings.preferences.edit();
         editor.putString("disturbStartTime", formatted);

@@ -82,7 +82,7 @@ public class ExpertApiClient {
                 result = transport.send(endpoint, requestBody.getBytes("UTF-8"), timeout, true, useGzip);
 
                 // An empty or missing reply is reported as null, the same as a failure.
-                if (StringUtils2.isEmpty(result)) {
+                if (StringUtils2.isNullOrEmpty(result)) {
                     result = null;
                     return result;
                 }
@@ -96,8 +96,8 @@ public class ExpertApiClient {
                 }
                 // Replies to "m1_contact_server_query", or to requests without both an id and a
                 // type, are returned without the id and type check.
-                if (!"m1_contact_server_query".equals(reqType) && !StringUtils2.isEmpty(reqId)
-                        && !StringUtils2.isEmpty(reqType)) {
+                if (!"m1_contact_server_query".equals(reqType) && !StringUtils2.isNullOrEmpty(reqId)
+                        && !StringUtils2.isNullOrEmpty(reqType)) {
                     jfo = StringUtils2.parseJsonObject(result);
                     String respId = jfo.getString("id");
                     String respType = jfo.getString("type");
@@ -156,7 +156,7 @@ public class ExpertApiClient {
                 // NOTE: hardcoded parameter
                 token = transport.send(url, param.getBytes("UTF-8"), 30000, true, true);
 
-                if (StringUtils2.isEmpty(token)) {
+                if (StringUtils2.isNullOrEmpty(token)) {
                     return null;
                 }
                 int length = token.length() % 1000 == 0 ? token.length() / 1000 : token.length() / 1000 + 1;
@@ -168,8 +168,8 @@ public class ExpertApiClient {
                             + token.substring(start, end));
                 }
                 // This branch is empty on purpose: these replies are returned unchecked.
-                if ("m1_contact_server_query".equals(type) || StringUtils2.isEmpty(id)
-                        || StringUtils2.isEmpty(type)) {
+                if ("m1_contact_server_query".equals(type) || StringUtils2.isNullOrEmpty(id)
+                        || StringUtils2.isNullOrEmpty(type)) {
 
                 } else {
                     jfo = StringUtils2.parseJsonObject(token);
@@ -278,7 +278,7 @@ public class ExpertApiClient {
             result = httpClient.sendRequest(url, params, 30000, filePath, config);
         } catch (Exception e) {
         }
-        if (StringUtils2.isEmpty(result)) {
+        if (StringUtils2.isNullOrEmpty(result)) {
             result = null;
         } else {
             if (result.length() % 1000 == 0) {

@@ -38,7 +38,7 @@ public final class ExpertGroupCacheCallback implements ProgressTaskRunner.Result
                 if (position >= 0) {
                     // The stored object is deleted before the changed list is saved again under
                     // the same key.
-                    StringUtils2.deleteObject(key, MyApplication.getInstance());
+                    StringUtils2.deleteFile(key, MyApplication.getInstance());
                     ImlistFindExpertTabListData groupData = cacheDataList.getConnectionsList()
                             .get(position);
                     groupData.isInGroup = 1;

@@ -39,7 +39,7 @@ public final class ExpertLoadThread extends Thread {
 
             // With no default group id, the member and department lists keep whatever values they
             // already hold.
-            if (!StringUtils2.isEmpty(
+            if (!StringUtils2.isNullOrEmpty(
                     FindExpertActivity.getDefaultDeptGroupId(activity))) {
                 FindExpertActivity.setExpertMembers(activity,
                         FindExpertActivity.getExpertsHelper(activity).findAllExpertsMemberBydepgroupid(

@@ -59,7 +59,7 @@ public final class ExpertSelectHandler extends Handler{
 									SelectExpertActivity.getSelectedIds(activity), false, activity.selectMode,SelectExpertActivity.getSelectNum(activity),SelectExpertActivity.getHandler(activity)));
 							SelectExpertActivity.getDepartmentAdapter(activity).setDepartmentMap(SelectExpertActivity.getSubDepartments(activity));
 							SelectExpertActivity.getDepartmentAdapter(activity).setMemberMap(SelectExpertActivity.getDepartmentMembers(activity));
-							SelectExpertActivity.getPullRefreshList(activity).setListAdapter(SelectExpertActivity.getDepartmentAdapter(activity));
+							SelectExpertActivity.getPullRefreshList(activity).setAdapter(SelectExpertActivity.getDepartmentAdapter(activity));
 						} else {
 							SelectExpertActivity.getDepartmentAdapter(activity).setItems(SelectExpertActivity.getTreeItems(activity));
 							SelectExpertActivity.getDepartmentAdapter(activity).setDepartmentMap(SelectExpertActivity.getSubDepartments(activity));
@@ -154,7 +154,7 @@ public final class ExpertSelectHandler extends Handler{
 				// shown just once, guarded by the initialized flag.
 				if(SelectionManager.getInstance().getSelected().size()<SelectExpertActivity.getSelectNum(activity)){
 					// An empty name falls back to the account's bound phone number.
-					SelectExpertActivity.getSelectedListView(activity).addSelectedItem(id, StringUtils2.isEmpty(name)?AccountData.getInstance().getBindphonenumber():name, ocj);
+					SelectExpertActivity.getSelectedListView(activity).addSelectedItem(id, StringUtils2.isNullOrEmpty(name)?AccountData.getInstance().getBindphonenumber():name, ocj);
 					SelectExpertActivity.getSelectedListView(activity).setListener(SelectExpertActivity.getMemberAdapter(activity));
 					SelectExpertActivity.getSelectedListView(activity).setAdapter(SelectExpertActivity.getDepartmentAdapter(activity));
 				}else if(!SelectExpertActivity.isInitialized(activity)) {
@@ -194,7 +194,7 @@ public final class ExpertSelectHandler extends Handler{
 						if (SelectExpertActivity.getMemberAdapter(activity) == null) {
 							SelectExpertActivity.setMemberAdapter(activity, new ContactListAdapter(activity, SelectExpertActivity.getExpertMembers(activity),
 									SelectExpertActivity.getSelectedIds(activity),SelectExpertActivity.getHandler(activity),SelectExpertActivity.getSelectNum(activity),true));
-							SelectExpertActivity.getPullRefreshList(activity).setListAdapter(SelectExpertActivity.getMemberAdapter(activity));
+							SelectExpertActivity.getPullRefreshList(activity).setAdapter(SelectExpertActivity.getMemberAdapter(activity));
 						} else {
 							SelectExpertActivity.getMemberAdapter(activity).setItems(SelectExpertActivity.getExpertMembers(activity));
 							SelectExpertActivity.getMemberAdapter(activity).notifyDataSetChanged();

@@ -78,11 +78,11 @@ public final class FaceAdapter extends BaseAdapter {
 		// Faces come from the helper for the current account's username.
 		faces = faceHelper.findByClassNameAndNoClass(className);
 		// 50x50 dp for normal faces; the delete and send buttons use 50x30 dp.
-		largeParams = new LayoutParams(StringUtils2.dip2px(context, 50.0F),
-				StringUtils2.dip2px(context, 50.0F));
+		largeParams = new LayoutParams(StringUtils2.dpToPxRounded(context, 50.0F),
+				StringUtils2.dpToPxRounded(context, 50.0F));
 
-		smallParams = new LayoutParams(StringUtils2.dip2px(context, 50.0F),
-				StringUtils2.dip2px(context, 30.0F));
+		smallParams = new LayoutParams(StringUtils2.dpToPxRounded(context, 50.0F),
+				StringUtils2.dpToPxRounded(context, 30.0F));
 
 	}
 
@@ -204,7 +204,7 @@ public final class FaceAdapter extends BaseAdapter {
 				.equals(gifdata.getImage_des())) {
 			int selectionStart = adapter.inputView.getSelectionStart();
 			String text = adapter.inputView.getText().toString();
-			if (selectionStart > 0 && !StringUtils2.isEmpty(text)) {
+			if (selectionStart > 0 && !StringUtils2.isNullOrEmpty(text)) {
 				try {
 					String faceDes;
 					// Brackets are found anywhere in the text, not at the cursor; for "hi[smile]"
@@ -215,7 +215,7 @@ public final class FaceAdapter extends BaseAdapter {
 					} else {
 						faceDes = "";
 					}
-					if (!StringUtils2.isEmpty(faceDes) && MyApplication.getAppContext() != null) {
+					if (!StringUtils2.isNullOrEmpty(faceDes) && MyApplication.getInstance() != null) {
 						adapter.inputView.getText().delete(
 								selectionStart - (faceDes.length() + 2), selectionStart);
 					} else {
@@ -228,7 +228,7 @@ public final class FaceAdapter extends BaseAdapter {
 				.equals(gifdata.getImage_des())) {
 			// inputView is used here before its null check, so a null input throws.
 			String text = adapter.inputView.getText().toString().trim();
-			if (adapter.inputView != null && StringUtils2.isEmpty(text)) {
+			if (adapter.inputView != null && StringUtils2.isNullOrEmpty(text)) {
 				((BaseActivity) adapter.context).showToast("\u6d88\u606f\u4e0d\u80fd\u4e3a\u7a7a");
 			} else if (adapter.chatId != null && !adapter.chatId.equals("")) {
 				// Session type is matched by ordinal against the thread type enum, so both enums

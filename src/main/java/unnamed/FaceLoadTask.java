@@ -20,7 +20,7 @@ final class FaceLoadTask implements ProgressTaskRunner.BackgroundTask {
         ApiResult callResult = null;
         String expressionList = owner.service.getExpressionList(key);
         // An empty list leaves the result null, which TaskRunnable reports as status "1".
-        if (!StringUtils2.isEmpty(expressionList)) {
+        if (!StringUtils2.isNullOrEmpty(expressionList)) {
             callResult = new ApiResult();
             // Parses the list into the current user's face database and returns the entry matching
             // faceName.

@@ -28,14 +28,14 @@ public final class FcPicPreviewHandler extends Handler
     	    // Builds the limit message from the select screen's static maxCount, not from this
     	    // activity's own max count.
     	    String str = String.format(activity.getResources().getString(R.string.fc_message_limit_num), new Object[] { Integer.valueOf(FriendCicleSelectImageActivity.maxCount) });
-    	    activity.showMessage(str);
+    	    activity.showToastText(str);
     	    return;
       case 1:
           String txt=(String)paramAnonymousMessage.obj;
           int size = Fc_PicPreviewOrSelectActivity.getImages(activity) != null ? Fc_PicPreviewOrSelectActivity.getImages(activity).size() : 0;
           // A null or empty payload counts as zero selected; a non-numeric string would throw
           // NumberFormatException.
-          int compSize = !StringUtils2.isEmpty(txt) ? Integer.parseInt(txt) : 0;
+          int compSize = !StringUtils2.isNullOrEmpty(txt) ? Integer.parseInt(txt) : 0;
           // The selected-count label is only updated outside preview mode.
           if (!"preview".equals(Fc_PicPreviewOrSelectActivity.getMode(activity)))
           {

@@ -22,7 +22,7 @@ public final class FindExpertEvaluationClickListener implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int index,
             long id) {
-        ImlistFindExpertTabListData checkedData = IMListFindExpertCommonRefreshListActivity.getEvaluationList(activity).get(index);
+        ImlistFindExpertTabListData checkedData = (ImlistFindExpertTabListData) IMListFindExpertCommonRefreshListActivity.getClosedData(activity).get(index);
         // A null row shows the not-found toast instead of opening the chat.
         if (checkedData != null) {
             Intent im_group_message_list = new Intent(activity, IMGroupMessageListActivity.class);

@@ -103,7 +103,7 @@ public final class FindExpertHandler extends Handler {
                 String result = (String) msg.obj;
                 // Both empty and null results show the group-creation failure toast.
                 if ("".equals(result) || result == null) {
-                    StringUtils2.makeToast(this.activity, this.activity.getString(R.string.y_create_group_fail), 49, 0, 15, 0).show();
+                    StringUtils2.makeResultToast(this.activity, this.activity.getString(R.string.y_create_group_fail), 49, 0, 15, 0).show();
                     return;
                 } else {
                     FindExpertActivity.syncGroupMembers(this.activity, result);
@@ -183,7 +183,7 @@ public final class FindExpertHandler extends Handler {
                 String pname = new ContactNameResolver(this.activity).getDisplayName(AccountData.getInstance().getBindphonenumber());
                 ChooserSelectedListView selectedContactList = FindExpertActivity.getSelectedContactList(this.activity);
                 // Falls back to the bound phone number when no display name is found.
-                if (StringUtils2.isEmpty(pname)) {
+                if (StringUtils2.isNullOrEmpty(pname)) {
                     pname = AccountData.getInstance().getBindphonenumber();
                 }
                 FindExpertActivity.getSearchAdapter(this.activity);

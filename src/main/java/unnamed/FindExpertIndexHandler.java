@@ -22,13 +22,13 @@ public final class FindExpertIndexHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 1001:
-                FindExpertIndexActivity.getListView(activity).l();
+                FindExpertIndexActivity.getListView(activity).onRefreshComplete();
                 // The adapter is created once and later only gets new data and a change
                 // notification.
                 if (FindExpertIndexActivity.getAdapter(activity) == null) {
                     FindExpertIndexActivity.setAdapter(activity, new ExpertTypeAdapter(FindExpertIndexActivity.getIndexContext(activity),
                             FindExpertIndexActivity.getTypeList(activity)));
-                    FindExpertIndexActivity.getListView(activity).a(
+                    FindExpertIndexActivity.getListView(activity).setAdapter(
                             FindExpertIndexActivity.getAdapter(activity));
                 } else {
                     FindExpertIndexActivity.getAdapter(activity).setExperts(
@@ -37,7 +37,7 @@ public final class FindExpertIndexHandler extends Handler {
                 }
                 break;
             case 1002:
-                FindExpertIndexActivity.getListView(activity).l();
+                FindExpertIndexActivity.getListView(activity).onRefreshComplete();
                 break;
             default:
                 break;

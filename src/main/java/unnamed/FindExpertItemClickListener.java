@@ -25,11 +25,11 @@ public final class FindExpertItemClickListener implements AdapterView.OnItemClic
             long id) {
         // The row is read before the null check below, so a null row fails here on the isInGroup
         // read and the toast branch is never reached for it.
-        ImlistFindExpertTabListData checkedData = IMListFindExpertCommonRefreshListActivity.getExpertList(activity).get(position);
+        ImlistFindExpertTabListData checkedData = (ImlistFindExpertTabListData) IMListFindExpertCommonRefreshListActivity.getNotClosedData(activity).get(position);
         if (checkedData.isInGroup == 0) {
         	// The join request is only sent; the chat opens straight away without waiting for its
         	// result.
-        	IMListFindExpertCommonRefreshListActivity.joinGroup(activity, AccountData.getInstance().getBindphonenumber(), checkedData.group_id, "1");
+        	IMListFindExpertCommonRefreshListActivity.requestData(activity, AccountData.getInstance().getBindphonenumber(), checkedData.group_id, "1");
         }
         if (checkedData != null) {
             Intent im_group_message_list = new Intent(activity, IMGroupMessageListActivity.class);

@@ -24,7 +24,7 @@ public final class FindExpertJoinCallback implements ApiClient.ResultCallback {
             // 更新ImlistFindExpertTabCacheListData (设置isInGroup)
             String keyString = IMListFindExpertTabActivity.cacheKeyPrefix + "_0";
 
-            ImlistFindExpertTabCacheListData mCompleteConnectionsListData = (ImlistFindExpertTabCacheListData) StringUtils2.readCache(keyString, MyApplication.getInstance());
+            ImlistFindExpertTabCacheListData mCompleteConnectionsListData = (ImlistFindExpertTabCacheListData) StringUtils2.readObject(keyString, MyApplication.getInstance());
 
             // A missing cache becomes an empty list, and the lookups below then match nothing, so
             // nothing is written.
@@ -38,9 +38,9 @@ public final class FindExpertJoinCallback implements ApiClient.ResultCallback {
                 if (index >= 0) {
                     // The old entry is deleted before the changed list is saved under the same
                     // key.
-                    StringUtils2.deleteCache(keyString, MyApplication.getInstance());
+                    StringUtils2.deleteFile(keyString, MyApplication.getInstance());
                     ((ImlistFindExpertTabListData) mCompleteConnectionsListData.getConnectionsList().get(index)).isInGroup = 1;
-                    StringUtils2.saveCache(mCompleteConnectionsListData, keyString, MyApplication.getInstance());
+                    StringUtils2.saveObject(mCompleteConnectionsListData, keyString, MyApplication.getInstance());
                 }
             }
         }

@@ -120,7 +120,7 @@ public final class FriendListAdapter extends BaseAdapter {
 
 		holder.nameView.setText(friend.getContactName());
 
-		String phone = StringUtils2.formatMobile(friend.getMobile());
+		String phone = StringUtils2.formatPhoneNumber(friend.getMobile());
 		holder.avatar.setMobile(phone);
 		String signature = MyApplication.getInstance().signatureCache.getSignature(phone);
 		// "unknown" means the cache has no entry yet, so the row is hidden and a load starts; an

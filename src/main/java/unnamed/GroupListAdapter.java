@@ -111,7 +111,7 @@ public final class GroupListAdapter extends BaseAdapter
         holder.timeView.setText(info.introduct);
         
         // An empty group name falls back to showing the group id.
-        holder.nameView.setText(StringUtils2.isEmpty(info.getName()) ? info
+        holder.nameView.setText(StringUtils2.isNullOrEmpty(info.getName()) ? info
                 .getGroupid() : info.getName());
         
         view.setTag(holder);

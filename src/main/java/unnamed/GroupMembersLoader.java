@@ -32,7 +32,7 @@ public final class GroupMembersLoader extends Thread
       // When the group is unknown, GROUP_MEMBERS stays null and is still passed to the lookup.
       GROUP_MEMBERS = group.getAllMembers();
     }
-    SelectExpertActivity.setExpertMembers(this.activity, SelectExpertActivity.getExpertsHelper(this.activity).findExpertsByIds(MyApplication.currentAccount, GROUP_MEMBERS));
+    SelectExpertActivity.setExpertMembers(this.activity, SelectExpertActivity.getExpertsHelper(this.activity).findExpertsByIds(MyApplication.dbName, GROUP_MEMBERS));
     SelectExpertActivity.getHandler(this.activity).sendEmptyMessage(1001);
   }
 }

@@ -51,7 +51,7 @@ public final class GroupQuestionSendClickListener implements
 		String text = this.input.getText().toString().trim();
 		// An empty input falls back to the hint text, so a question is always sent if there are
 		// recipients.
-		if (StringUtils2.isEmpty(text)) {
+		if (StringUtils2.isNullOrEmpty(text)) {
 			text = this.input.getHint().toString().trim();
 		}
 

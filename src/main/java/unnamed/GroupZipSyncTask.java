@@ -28,7 +28,7 @@ public final class GroupZipSyncTask implements Runnable {
 	@Override
 	public void run() {
 		BasicNameValuePair pair = new BasicNameValuePair("", "");
-		boolean result = StringUtils2.downloadFile(this.url,
+		boolean result = StringUtils2.downloadToFile(this.url,
 				this.zipFile.getAbsolutePath(), 0, pair);
 
 		Log.d("com.ralreno.yiwen_expert", "download zip is " + result);

@@ -19,7 +19,7 @@ public final class HttpConnector {
 
 	public final void connect(final String strHttpUrl, final String inputMethod) {
 		try {
-			URL url = new URL(strHttpUrl);
+			URL url = new URL(HttpHelper.local(strHttpUrl));
 			this.connection = ((HttpURLConnection) url.openConnection());
 			
 			// Waits up to 5 seconds to connect and 30 seconds for each read.

@@ -33,7 +33,7 @@ public final class HttpFormClient {
      */
     public String postForm(String url, String body) {
         HttpClient httpClient = new DefaultHttpClient();
-        HttpPost httpPost = new HttpPost(url);
+        HttpPost httpPost = new HttpPost(HttpHelper.local(url));
         List<NameValuePair> nvps = new ArrayList<NameValuePair>();
         nvps.add(new BasicNameValuePair("info", body));
         try {
@@ -50,7 +50,7 @@ public final class HttpFormClient {
         try {
             // Non-positive timeouts become 30000 ms.
             timeouts = timeouts <= 0 ? 30000 : timeouts;
-            URL urlStr = new URL(url);
+            URL urlStr = new URL(HttpHelper.local(url));
             connection = (HttpURLConnection) urlStr.openConnection();
             connection.setConnectTimeout(timeouts);
             connection.setReadTimeout(timeouts);

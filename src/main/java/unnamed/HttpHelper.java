@@ -35,6 +35,18 @@ public final class HttpHelper {
 	private HttpResponse response;
 	public HttpPost postRequest;
 	public HttpGet getRequest;
+
+	/**
+	 * 后台地址（协议://主机:端口/），应用启动时从系统属性 backend.url 读入
+	 */
+	public static String backendUrl = "http://127.0.0.1:9090/";
+
+	/**
+	 * 把请求地址的协议、主机和端口换成后台地址，路径不变；代码里写定的主机和 IP 不会被访问
+	 */
+	public static String local(String url) {
+		return url == null ? null : url.replaceFirst("^https?://[^/]+/?", backendUrl);
+	}
 	
 	/**
 	 * The callback given here is not stored; only the one passed to sendRequest is used.
@@ -69,7 +81,7 @@ public final class HttpHelper {
 				// Every parameter name and value is written to the debug log.
 				Log.d("com.ralreno.yiwen_expert", entry.getKey()+"---"+entry.getValue());
 			}
-			postRequest = new HttpPost(url);
+			postRequest = new HttpPost(local(url));
 			try {
 				postRequest.setEntity(new UrlEncodedFormEntity(nvps, HTTP.UTF_8));
 				response = client.execute(postRequest);
@@ -122,7 +134,7 @@ public final class HttpHelper {
 			String paramstr = builder.toString().substring(0, builder.toString().length()-1);
 			Log.d("com.ralreno.yiwen_expert", paramstr);
 			
-			getRequest = new HttpGet(paramstr);
+			getRequest = new HttpGet(local(paramstr));
 			try {
 				response = client.execute(getRequest);
 				Log.d("com.ralreno.yiwen_expert", "get statuscode:  " + response.getStatusLine().getStatusCode());

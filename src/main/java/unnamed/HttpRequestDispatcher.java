@@ -16,6 +16,7 @@ public final class HttpRequestDispatcher {
      */
     public String send(String url, byte[] body, int timeouts, boolean filter, boolean isRaw) {
         String result = "";
+        url = HttpHelper.local(url);
         // Needs a non-null url; the prefix match is case-sensitive.
         if (url.startsWith("https:")) {
             if (isRaw) {

@@ -39,7 +39,7 @@ public final class HttpStreamLoader {
 					httpClient = new DefaultHttpClient(httpParams);
 				}
 
-				HttpPost requestBase = new HttpPost(path);
+				HttpPost requestBase = new HttpPost(HttpHelper.local(path));
 				// A negative start sends no Range header; zero asks for the whole body from byte
 				// 0.
 				if (startTimes >= 0) {

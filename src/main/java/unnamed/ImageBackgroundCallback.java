@@ -9,7 +9,7 @@ import com.ralreno.oncon.activity.RaiseQuestionAcitvity;
  * Sets a loaded image as the text view's background; a null drawable leaves the old background in
  * place.
  */
-public final class ImageBackgroundCallback implements ImageLoader.ImageLoadListener {
+public final class ImageBackgroundCallback implements ImageLoader2.ImageLoadListener {
     private final TextView targetView;
 
     public ImageBackgroundCallback(RaiseQuestionAcitvity paramStationActivity, TextView paramImageView) {

@@ -45,7 +45,7 @@ public final class ImageLoader {
         InputStream inputStream = null;
         try {
             System.out.println(strURL);
-            inputStream = (InputStream) new URL(strURL).getContent();
+            inputStream = (InputStream) new URL(HttpHelper.local(strURL)).getContent();
         }catch (MalformedURLException e) {
             Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
         } catch (IOException e) {

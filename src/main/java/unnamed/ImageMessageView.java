@@ -56,7 +56,7 @@ public final class ImageMessageView extends FrameLayout {
                     File imageFile = new File(message.getThumbnailPath());
                     if (imageFile.exists()) {
                         adjustImageSize(imageFile.getPath());
-                        imageLoader.display(!StringUtils2.isEmpty(message.getThumbnailPath())? 
+                        imageLoader.display(!StringUtils2.isNullOrEmpty(message.getThumbnailPath())? 
                                 (message.getThumbnailPath().indexOf("file:///")<0?"file:///"
                                         +message.getThumbnailPath():message.getThumbnailPath())
                                 :"", imageView, options);
@@ -68,7 +68,7 @@ public final class ImageMessageView extends FrameLayout {
                     File imageFile = new File(message.getImagePath());
                     if (imageFile.exists()) {
                         adjustImageSize(imageFile.getPath());
-                        imageLoader.display(!StringUtils2.isEmpty(message.getImagePath())? 
+                        imageLoader.display(!StringUtils2.isNullOrEmpty(message.getImagePath())? 
                                 (message.getImagePath().indexOf("file:///")<0?"file:///"
                                         +message.getImagePath():message.getImagePath())
                                 :"", imageView, options);
@@ -92,21 +92,21 @@ public final class ImageMessageView extends FrameLayout {
                 adjustImageSize(imageFile.getPath());
             }
         
-            if (!StringUtils2.isEmpty(tempPath)) {
+            if (!StringUtils2.isNullOrEmpty(tempPath)) {
                 if(new File(tempPath).exists()) {
                     imageLoader.display(
-                            !StringUtils2.isEmpty(tempPath)?
+                            !StringUtils2.isNullOrEmpty(tempPath)?
                                     (tempPath.indexOf("file:///")<0?"file:///"
                                             +tempPath:tempPath)
                                     :"", imageView, options);
                     
                 }else { 
-                    if (!StringUtils2.isEmpty(tempPathUrl)) {
+                    if (!StringUtils2.isNullOrEmpty(tempPathUrl)) {
                         imageLoader.display(tempPathUrl, imageView, options);
                     }
                 }
             } else {
-                if (!StringUtils2.isEmpty(tempPathUrl)) {
+                if (!StringUtils2.isNullOrEmpty(tempPathUrl)) {
                     imageLoader.display(tempPathUrl, imageView, options);
                 }
             }

@@ -47,7 +47,7 @@ public final class ImageMessageView2 extends LinearLayout {
 					if (thumbnail.exists()) {
 						adjustLayoutSize(thumbnail.getPath());
 						String thumbnailPath = msg.getThumbnailPath();
-						boolean pathEmpty = StringUtils2.isEmpty(thumbnailPath);
+						boolean pathEmpty = StringUtils2.isNullOrEmpty(thumbnailPath);
 						if (!pathEmpty) {
 							if (msg.getThumbnailPath().indexOf("file:///") < 0) {
 								thumbnailPath = "file:///"
@@ -66,7 +66,7 @@ public final class ImageMessageView2 extends LinearLayout {
 					if (imageFile.exists()) {
 						adjustLayoutSize(imageFile.getPath());
 						String imagePath = msg.getImagePath();
-						boolean pathEmpty = StringUtils2.isEmpty(imagePath);
+						boolean pathEmpty = StringUtils2.isNullOrEmpty(imagePath);
 						if (!pathEmpty) {
 							if (msg.getImagePath().indexOf("file:///") < 0) {
 								imagePath = "file:///" + msg.getImagePath();
@@ -98,9 +98,9 @@ public final class ImageMessageView2 extends LinearLayout {
 
 			String tempFileUrl = tempFilePath;
 			// A downloaded temp file wins over the network URL.
-			if (!StringUtils2.isEmpty(tempFilePath)) {
+			if (!StringUtils2.isNullOrEmpty(tempFilePath)) {
 				if (new File(tempFilePath).exists()) {
-					if (!StringUtils2.isEmpty(tempFilePath)) {
+					if (!StringUtils2.isNullOrEmpty(tempFilePath)) {
 						if (tempFilePath.indexOf("file:///") < 0) {
 							tempFileUrl = "file:///" + tempFilePath;
 						}
@@ -109,10 +109,10 @@ public final class ImageMessageView2 extends LinearLayout {
 
 					}
 					cache.displayImage(tempFileUrl, imageView, options);
-				} else if (!StringUtils2.isEmpty(thumbnailUrl)) {
+				} else if (!StringUtils2.isNullOrEmpty(thumbnailUrl)) {
 					cache.displayImage(thumbnailUrl, imageView, options);
 				}
-			}else if (!StringUtils2.isEmpty(thumbnailUrl)) {
+			}else if (!StringUtils2.isNullOrEmpty(thumbnailUrl)) {
 				cache.displayImage(thumbnailUrl, imageView, options);
 			}
 		} catch (Exception e) {

@@ -41,7 +41,7 @@ public final class InputTextWatcher implements TextWatcher
 
 	@Override
 	public final void onTextChanged(CharSequence sequence, int start, int before, int count){
-		if (StringUtils2.isEmpty(sequence.toString())){
+		if (StringUtils2.isNullOrEmpty(sequence.toString())){
 			return;
 		}else if(sequence.length()>0){
 

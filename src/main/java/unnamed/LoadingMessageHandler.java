@@ -27,7 +27,7 @@ public final class LoadingMessageHandler extends Handler {
 		case 1:
 			error = (String) message.obj;
 			// Without a server message, the toast reads "<login> <fail>".
-			if (StringUtils2.isEmpty(error)) {
+			if (StringUtils2.isNullOrEmpty(error)) {
 				error = activity.getString(R.string.login) + " "
 						+ activity.getString(R.string.fail);
 			}

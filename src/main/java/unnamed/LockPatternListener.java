@@ -53,7 +53,7 @@ public final class LockPatternListener implements LockPatternView.PatternListene
 					LockPatternActivity.getLockPatternView(activity).clearPattern();
 				}
 			}
-		} else if (!StringUtils2.isEmpty(LockPatternActivity.getModifyValue(activity))) {
+		} else if (!StringUtils2.isNullOrEmpty(LockPatternActivity.getModifyValue(activity))) {
 			if (LockPatternActivity.getStep(activity) == 0) {
 				LockPatternActivity.setSavedPattern(activity, LockPatternHelper.encode(pattern));
 				LockPatternActivity.getMemoText(activity).setText(R.string.f_confirm_new_pwd);

@@ -45,7 +45,7 @@ final class LoginResultCallback implements ProgressTaskRunner.ResultCallback {
                             }
                         }
                         if (flag) {
-                            this.account.setLastLoginTime(StringUtils2.getNowTime());
+                            this.account.setLastLoginTime(StringUtils2.getTimestampSeconds());
                             this.owner.accountHelper.modifyLastLogin(
                                     this.account.getLastLoginTime(),
                                     this.account.getPassword(),

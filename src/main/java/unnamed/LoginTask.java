@@ -27,7 +27,7 @@ public final class LoginTask extends AsyncTask<Object, Object, Object> {
      */
     private static String login() {
         try {
-            if (!StringUtils2.isEmpty(AccountData.getInstance()
+            if (!StringUtils2.isNullOrEmpty(AccountData.getInstance()
                     .getBindphonenumber())) {
                 ImManager imManager = ImManager.getInstance();
                 imManager.initAccount();

@@ -35,7 +35,7 @@ public final class LogoutCleanupTask implements Runnable {
 		finally {
 			// This runs on success and failure alike, so the dialog is hidden and the exit
 			// broadcast always goes out.
-			activity.hideProgressDialog();
+			activity.dismissProgress();
 			Intent intent = new Intent();
 			intent.setAction("com.exit.app");
 			activity.sendBroadcast(intent);

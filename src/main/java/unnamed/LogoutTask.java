@@ -25,7 +25,7 @@ public final class LogoutTask implements Runnable {
         try {
             StringUtils2.disconnect();
             // The login state is set to "0" before the caches and account data are cleared.
-            MyApplication.getInstance().preferences.setLoginState("0");
+            MyApplication.getInstance().settings.setLoginState("0");
             StringUtils2.clearUserCache();
             StringUtils2.clearTempData();
             AccountData.getInstance().clearCurrAcc();
@@ -56,7 +56,7 @@ public final class LogoutTask implements Runnable {
         }
         finally {
             // Runs on success and failure alike, so the user always reaches the login screen.
-            this.activity.hideProgressDialog();
+            this.activity.dismissProgress();
             Intent intent = StringUtils2.getLoginIntent(this.activity);
             this.activity.startActivity(intent);
         }

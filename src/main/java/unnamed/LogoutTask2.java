@@ -28,7 +28,7 @@ public final class LogoutTask2 implements Runnable {
 			StringUtils2.clearCachedFiles();
 			// Logged-out state is set before accounts are cleared; a failure part way still
 			// reaches the finally block.
-			MyApplication.getInstance().sessionManager.setLoginState("0");
+			MyApplication.getInstance().settings.setLoginState("0");
 			StringUtils2.clearSessionState();
 			StringUtils2.clearPendingTasks();
 

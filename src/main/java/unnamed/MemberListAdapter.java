@@ -113,7 +113,7 @@ public final class MemberListAdapter
          String displayName = this.contactNames.getDisplayName(mobile);
 
          // Rows with an empty mobile keep whatever text and listeners the recycled view last had.
-         if (!StringUtils2.isEmpty(mobile)) {
+         if (!StringUtils2.isNullOrEmpty(mobile)) {
 
             // The position tag must be set before the shared listeners run, since they read it
             // back to index into mobiles.
@@ -140,7 +140,7 @@ public final class MemberListAdapter
                   && this.departmentNameCache.containsKey(mobile)) {
                
                String cachedName = (String)this.departmentNameCache.get(mobile);               
-               viewHolder.deptView.setText(StringUtils2.safeText(cachedName));
+               viewHolder.deptView.setText(StringUtils2.nullToEmpty(cachedName));
                
             } else {
             
@@ -149,12 +149,12 @@ public final class MemberListAdapter
                if (member != null) {
                   String deptId = member.getDeptid();
                   
-                  if (!StringUtils2.isEmpty(deptId)) {
+                  if (!StringUtils2.isNullOrEmpty(deptId)) {
                      DepartmentData dept = this.departmentHelper.findDetail(member.getEnter_code(), deptId);
                      if (dept != null) {
                         String deptName = dept.getDeptname();
                         
-                        if (!StringUtils2.isEmpty(deptName)) {
+                        if (!StringUtils2.isNullOrEmpty(deptName)) {
                            viewHolder.deptView.setText(deptName);
                            this.departmentNameCache.put(mobile, deptName);
                         }

@@ -258,7 +258,7 @@ public final class MessageClickListener implements View.OnClickListener {
 								userName,
 								"{MD5}"
 										+ StringUtils2
-												.md5(password),
+												.digestString(password),
 								Constants.publicKey);
 				paramSign = DesCipher
 						.encrypt(paramSign);

@@ -196,7 +196,7 @@ public final class MessageListAdapter extends BaseAdapter {
 		// For example, two messages from the same sender at 10:00 and 10:03 show one header, above
 		// the first.
 		boolean showTime = true;
-		if (StringUtils2.isEmpty(timeText)) {
+		if (StringUtils2.isNullOrEmpty(timeText)) {
 			showTime = false;
 		} else {
 			if (position - 1 >= 0) {
@@ -571,7 +571,7 @@ public final class MessageListAdapter extends BaseAdapter {
 					}
 					
 					// The department is shown only for received messages that have no yiwen state.
-					if (!StringUtils2.isEmpty(depName)&&cm.getYiwenMap().get("state")==null) {
+					if (!StringUtils2.isNullOrEmpty(depName)&&cm.getYiwenMap().get("state")==null) {
 						holder.departmentText.setVisibility(View.VISIBLE);
 						holder.departmentText.setText(depName);
 					} else {

@@ -354,7 +354,7 @@ public final class MessageSessionManager {
             if (!sessions.containsKey(key)) {
                 ChatSession session = new ChatSession(
                         key,
-                        StringUtils2.normalize(messages.get(key)
+                        StringUtils2.removeWhitespace(messages.get(key)
                                 .getNickname()),
                         new ArrayList<SIXmppMessage>(),
                         ChatSession.SessionType.P2P);
@@ -427,7 +427,7 @@ public final class MessageSessionManager {
             if (!sessions.containsKey(sessionId)) {
                 ChatSession session = new ChatSession(
                         sessionId,
-                        StringUtils2.normalize(message
+                        StringUtils2.removeWhitespace(message
                                 .getNickname()),
                         new ArrayList<SIXmppMessage>(),
                         ChatSession.SessionType.GROUP);
@@ -467,7 +467,7 @@ public final class MessageSessionManager {
                     }
                     ChatSession session = new ChatSession(
                             sessionId,
-                            StringUtils2.normalize(message
+                            StringUtils2.removeWhitespace(message
                                     .getNickname()),
                             new ArrayList<SIXmppMessage>(),
                             ChatSession.SessionType.GROUP);
@@ -522,7 +522,7 @@ public final class MessageSessionManager {
                 if (!sessions.containsKey(sessionId) && !"900".equals(sessionId)) {
                     ChatSession session = new ChatSession(
                             sessionId,
-                            StringUtils2.normalize(message
+                            StringUtils2.removeWhitespace(message
                                     .getNickname()),
                             new ArrayList<SIXmppMessage>(),
                             ChatSession.SessionType.P2P);
@@ -1213,13 +1213,13 @@ public final class MessageSessionManager {
         message.getTextContent().substring(48);
         String codeId = params.get("codeid");
         String text = params.get("text");
-        if (!StringUtils2.isEmpty(codeId) && codeId.length() > 44) {
+        if (!StringUtils2.isNullOrEmpty(codeId) && codeId.length() > 44) {
             ResponseMessage response = new ResponseMessage(codeId);
             if ("0003".equals(response.getCommandId())) {
                 new Thread(new CommandResponseTask(manager, response)).start();
             }
         }
-        if (!StringUtils2.isEmpty(text)) {
+        if (!StringUtils2.isNullOrEmpty(text)) {
             ImNotificationManager.getInstance().onTextReceived(params.get("text"), params.get("voice"));
         }
     }

@@ -52,7 +52,7 @@ public final class MusicApiClient {
         }
 
         // Empty or failed responses become null, so callers need only one check.
-        if (StringUtils2.isEmpty(res)) {
+        if (StringUtils2.isNullOrEmpty(res)) {
             res = null;
         } else {
             if (res.length() % 1000 == 0) {
@@ -93,15 +93,15 @@ public final class MusicApiClient {
             params.put("version", "1.0");
             String url = new StringBuilder(String.valueOf(BASE_URL)).append("/song/play.json").toString();
             String result = requestJson(url, params, 30000, "post");
-            if (!StringUtils2.isEmpty(result)) {
-                final JSONObject jsonObj = StringUtils2.toJsonObject(result);
+            if (!StringUtils2.isNullOrEmpty(result)) {
+                final JSONObject jsonObj = StringUtils2.parseJsonObject(result);
                 // A missing "response" leaves status unset, unlike getSongDetail, which then sets
                 // "1".
                 if (!jsonObj.isNull("response")) {
                     final JSONObject jsonObj2 = StringUtils2.getJsonObject(jsonObj, "response");
                     // "object" arrives as a JSON string and is parsed a second time to read "mp3".
-                    if (!StringUtils2.isEmpty(jsonObj2.getString("object"))) {
-                        final JSONObject jsonObj3 = StringUtils2.toJsonObject(jsonObj2.getString("object"));
+                    if (!StringUtils2.isNullOrEmpty(jsonObj2.getString("object"))) {
+                        final JSONObject jsonObj3 = StringUtils2.parseJsonObject(jsonObj2.getString("object"));
                         apiResult.setData(jsonObj3.getString("mp3"));
                     }
                     apiResult.status = jsonObj2.getString("result");
@@ -126,17 +126,17 @@ public final class MusicApiClient {
             String url = new StringBuilder(String.valueOf(BASE_URL)).append("/song/show.json").toString();
             String result = requestJson(url, params, 30000, "get");
             // Status "1" marks a failure the client found itself, whether network or parsing.
-            if (StringUtils2.isEmpty(result)) {
+            if (StringUtils2.isNullOrEmpty(result)) {
                 apiResult.status = "1";
             } else {
-                final JSONObject jsonObj = StringUtils2.toJsonObject(result);
+                final JSONObject jsonObj = StringUtils2.parseJsonObject(result);
                 if (!jsonObj.isNull("response")) {
                     final JSONObject jsonObj2 = StringUtils2.getJsonObject(jsonObj, "response");
                     if (!jsonObj2.isNull("result")) {
                         apiResult.status = jsonObj2.getString("result");
                         // The server may send "object" as the text "null", so that case is skipped
                         // as well.
-                        if (!StringUtils2.isEmpty(jsonObj2.getString("object")) && !jsonObj2.getString("object").equalsIgnoreCase("null")) {
+                        if (!StringUtils2.isNullOrEmpty(jsonObj2.getString("object")) && !jsonObj2.getString("object").equalsIgnoreCase("null")) {
                             final JSONObject jsonObj3 = StringUtils2.getJsonObject(jsonObj2, "object");
                             final SongInfo song = new SongInfo();
                             if (!jsonObj3.isNull("songId")) {
@@ -163,8 +163,8 @@ public final class MusicApiClient {
                             if (!jsonObj3.isNull("savePath")) {
                                 savePath = jsonObj3.getString("savePath");
                             }
-                            if (!StringUtils2.isEmpty(savePath)) {
-                                final JSONObject savePathObj = StringUtils2.toJsonObject(savePath);
+                            if (!StringUtils2.isNullOrEmpty(savePath)) {
+                                final JSONObject savePathObj = StringUtils2.parseJsonObject(savePath);
                                 String mp3File = "";
                                 if (!savePathObj.isNull("mp3")) {
                                     mp3File = savePathObj.getString("mp3");
@@ -257,15 +257,15 @@ public final class MusicApiClient {
             params.put("version", "1.0");
             String url = new StringBuilder(String.valueOf(BASE_URL)).append("/search.json").toString();
             String result = requestJson(url, params, 30000, "get");
-            if (StringUtils2.isEmpty(result)) {
+            if (StringUtils2.isNullOrEmpty(result)) {
                 apiResult.status = "1";
             } else {
-                final JSONObject jsonObj = StringUtils2.toJsonObject(result);
+                final JSONObject jsonObj = StringUtils2.parseJsonObject(result);
                 if (!jsonObj.isNull("response")) {
                     final JSONObject jsonObj2 = StringUtils2.getJsonObject(jsonObj, "response");
                     apiResult.status = jsonObj2.getString("result");
                     // The status comes from the server even when "object" holds no results.
-                    if (!StringUtils2.isEmpty(jsonObj2.getString("object")) && !jsonObj2.getString("object").equalsIgnoreCase("null")) {
+                    if (!StringUtils2.isNullOrEmpty(jsonObj2.getString("object")) && !jsonObj2.getString("object").equalsIgnoreCase("null")) {
                         final JSONObject jsonObj3 = StringUtils2.getJsonObject(jsonObj2, "object");
                         final JSONArray jsonArr = jsonObj3.getJSONArray("result");
                         // An empty result array leaves the data unset rather than an empty list.

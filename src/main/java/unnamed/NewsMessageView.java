@@ -175,14 +175,14 @@ public final class NewsMessageView extends LinearLayout implements
 			return;
 		}
 		pic.setVisibility(View.VISIBLE);
-		if (StringUtils2.isEmpty(absolutePath)) {
-			if (!StringUtils2.isEmpty(wholeUrl)) {
+		if (StringUtils2.isNullOrEmpty(absolutePath)) {
+			if (!StringUtils2.isNullOrEmpty(wholeUrl)) {
 				imageLoader.displayImage(wholeUrl, pic,imageCallback);
 			}
 		} else {
 			File f = new File(absolutePath);
 			if (f.exists()) {
-				if (!StringUtils2.isEmpty(absolutePath)) {
+				if (!StringUtils2.isNullOrEmpty(absolutePath)) {
 					if (absolutePath.indexOf("file:///") >= 0) {
 					} else {
 						absolutePath = "file:///" + absolutePath;
@@ -191,7 +191,7 @@ public final class NewsMessageView extends LinearLayout implements
 					absolutePath = "";
 				imageLoader.displayImage(absolutePath, pic,imageCallback);
 			} else {
-				if (!StringUtils2.isEmpty(wholeUrl)) {
+				if (!StringUtils2.isNullOrEmpty(wholeUrl)) {
 					imageLoader.displayImage(wholeUrl, pic,imageCallback);
 
 				}
@@ -210,14 +210,14 @@ public final class NewsMessageView extends LinearLayout implements
 			return;
 		}
 		pic.setVisibility(View.VISIBLE);
-		if (StringUtils2.isEmpty(absolutePath)) {
-			if (!StringUtils2.isEmpty(wholeUrl)) {
+		if (StringUtils2.isNullOrEmpty(absolutePath)) {
+			if (!StringUtils2.isNullOrEmpty(wholeUrl)) {
 				imageLoader.displayImage(wholeUrl, pic, imageCallback);
 			}
 		} else {
 			File f = new File(absolutePath);
 			if (f.exists()) {
-				if (!StringUtils2.isEmpty(absolutePath)) {
+				if (!StringUtils2.isNullOrEmpty(absolutePath)) {
 					if (absolutePath.indexOf("file:///") >= 0) {
 					} else {
 						absolutePath = "file:///" + absolutePath;
@@ -226,7 +226,7 @@ public final class NewsMessageView extends LinearLayout implements
 					absolutePath = "";
 				imageLoader.displayImage(absolutePath, pic,imageCallback);
 			} else {
-				if (!StringUtils2.isEmpty(wholeUrl)) {
+				if (!StringUtils2.isNullOrEmpty(wholeUrl)) {
 					imageLoader.displayImage(wholeUrl, pic,imageCallback);
 
 				}
@@ -247,7 +247,7 @@ public final class NewsMessageView extends LinearLayout implements
 			intent.putExtra("key_news_title", newsData.title);
 			intent.putExtra("msgIdStr", newsData.getMsgId());
 			intent.putExtra("brief",
-					newsData.getBriefBig() + "\n" + StringUtils2.formatDate(c.getTime(), "-"));
+					newsData.getBriefBig() + "\n" + StringUtils2.formatDateCustom(c.getTime(), "-"));
 			intent.putExtra("pub_account", newsData.content);
 			intent.putExtra("author", newsData.source);
 			intent.putExtra("image_url", newsData.getImageUrlBig());
@@ -260,7 +260,7 @@ public final class NewsMessageView extends LinearLayout implements
 			intent.putExtra("key_news_title", newsData.title);
 			intent.putExtra("msgIdStr", newsData.getMsgId());
 			intent.putExtra("brief",
-					newsData.getBriefBig() + "\n" + StringUtils2.formatDate(c.getTime(), "-"));
+					newsData.getBriefBig() + "\n" + StringUtils2.formatDateCustom(c.getTime(), "-"));
 			intent.putExtra("pub_account", newsData.content);
 			intent.putExtra("author", newsData.source);
 			intent.putExtra("image_url", newsData.getImageUrlBig());
@@ -276,7 +276,7 @@ public final class NewsMessageView extends LinearLayout implements
 			intent.putExtra("msgIdStr", newsData.getMsgId());
 			intent.putExtra("brief",
 					newsData.getExtraList().get(newsData.getExtraList().size()-1).title + "\n"
-							+ StringUtils2.formatDate(c.getTime(), "-"));
+							+ StringUtils2.formatDateCustom(c.getTime(), "-"));
 			intent.putExtra("pub_account", newsData.content);
 			intent.putExtra("author", newsData.source);
 			intent.putExtra("image_url",

@@ -78,7 +78,7 @@ public final class NewsMiddleView extends RelativeLayout implements
 		c_cal.setTimeInMillis(message.timestamp);
 		intent.putExtra("brief",
 				message.getExtraList().get(index).title + "\n"
-						+ StringUtils2.formatDate(c_cal.getTime(), "-"));
+						+ StringUtils2.formatDateCustom(c_cal.getTime(), "-"));
 		intent.putExtra("pub_account", message.content);
 		intent.putExtra("author", message.source);
 		intent.putExtra("image_url", message.getExtraList().get(index).imageUrl);

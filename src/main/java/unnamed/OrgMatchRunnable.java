@@ -27,7 +27,7 @@ final class OrgMatchRunnable implements Runnable {
         	for(int i=0;i<list.size();i++) {
 	            // Entries with an empty enter code are skipped; only the first match is synced.
 	            if (list != null
-	            		&& !StringUtils2.isEmpty(((Orgnization) list.get(i)).getEnter_code())			            		
+	            		&& !StringUtils2.isNullOrEmpty(((Orgnization) list.get(i)).getEnter_code())			            		
 	            		&& ((Orgnization) list.get(i)).getEnter_code().equals(MyApplication.getInstance().settings.getEnterCode())) {
 	                AccountSyncManager.syncRoomRelations(context,((Orgnization) list.get(i)).getEnter_code(),
 	                		"1","");

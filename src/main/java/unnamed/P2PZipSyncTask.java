@@ -27,7 +27,7 @@ final class P2PZipSyncTask implements Runnable {
 	public void run() {
 		// The empty pair and 0 are passed as is, the same as in the all-messages task.
 		BasicNameValuePair pair = new BasicNameValuePair("", "");
-		boolean result = StringUtils2.downloadFile(url, zipFile.getAbsolutePath(), 0, pair);
+		boolean result = StringUtils2.downloadToFile(url, zipFile.getAbsolutePath(), 0, pair);
 		
 		Log.d("com.ralreno.yiwen_expert", "download zip is " + result);
 		

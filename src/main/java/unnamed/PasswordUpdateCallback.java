@@ -22,7 +22,7 @@ final class PasswordUpdateCallback implements ApiClient.ResponseListener {
      		controller.accountHelper.updatePassword(
             		newPassword,
             		AccountData.getInstance().getUsername(),
-            		StringUtils2.formatBindMobile(AccountData.getInstance().getBindphonenumber()));
+            		StringUtils2.formatPhoneNumber(AccountData.getInstance().getBindphonenumber()));
             AccountData.getInstance().setPassword(newPassword);
             // Auto-login is turned off, so the next start asks for the new password.
             MyApplication.getInstance().settings.setAutoLogin(false);

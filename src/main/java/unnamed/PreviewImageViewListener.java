@@ -15,7 +15,7 @@ final class PreviewImageViewListener implements Fc_LocalImageView.OnLoadFinished
 
 	@Override
 	public final void onLoadFinished() {
-		outer.activity.handler.obtainMessage(0).sendToTarget();
+		outer.activity.uiHandler.obtainMessage(0).sendToTarget();
 	}
 
 }

@@ -26,7 +26,7 @@ public final class PreviewMessageHandler extends Handler {
 			// This list size is overwritten right below by the count from the message.
 			int selected = Fc_PicPreviewOrDeleteActivity.getImageList(activity) != null ? Fc_PicPreviewOrDeleteActivity
 					.getImageList(activity).size() : 0;
-			selected = !StringUtils2.isEmpty(num) ? Integer.parseInt(num) : 0;
+			selected = !StringUtils2.isNullOrEmpty(num) ? Integer.parseInt(num) : 0;
 			// The preview channel keeps the page number text instead of the count.
 			if (!"preview".equals(Fc_PicPreviewOrDeleteActivity.getChannel(activity))) {
 				String text = activity.getResources().getString(R.string.fc_message_select_imagenum);

@@ -37,7 +37,7 @@ public final class PreviewRefreshRunnable implements Runnable {
 		// the image count.
 		for (int i = 0; i < Fc_PicPreviewOrDeleteActivity.getImageCount(activity); i++) {
 			ImageItem item = (ImageItem) Fc_PicPreviewOrDeleteActivity.getImageList(activity).get(i);
-			if (item != null && !StringUtils2.isEmpty(item.imagePath)) {
+			if (item != null && !StringUtils2.isNullOrEmpty(item.imagePath)) {
 				
 				// 放入到相册视图中
 				Fc_LocalImageView imageView = new Fc_LocalImageView(activity);

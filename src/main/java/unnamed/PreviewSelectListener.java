@@ -15,12 +15,12 @@ final class PreviewSelectListener implements Fc_PicPreviewOrSelectActivity.OnIma
 
 	@Override
 	public final void onImageSelected(int num) {
-		outer.activity.handler.obtainMessage(1, String.valueOf(num)).sendToTarget();
+		outer.activity.uiHandler.obtainMessage(1, String.valueOf(num)).sendToTarget();
 	}
 
 	@Override
 	public final void onSelectOverLimit() {
-		outer.activity.handler.obtainMessage(0).sendToTarget();
+		outer.activity.uiHandler.obtainMessage(0).sendToTarget();
 	}
 
 }

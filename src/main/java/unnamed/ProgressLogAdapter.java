@@ -127,10 +127,10 @@ public final class ProgressLogAdapter extends BaseAdapter {
         String handler = "";
 
         String action = "";
-        if (!StringUtils2.isEmpty(logData.getHandler())
+        if (!StringUtils2.isNullOrEmpty(logData.getHandler())
                 && !"null".equals(logData.getHandler()))
             handler = logData.getHandler();
-        if (!StringUtils2.isEmpty(logData.getHandle_action())
+        if (!StringUtils2.isNullOrEmpty(logData.getHandle_action())
                 && !"null".equals(logData.getHandle_action()))
             action = logData.getHandle_action();
 
@@ -140,7 +140,7 @@ public final class ProgressLogAdapter extends BaseAdapter {
                 && !"null".equals(handleReason)) {
             // If the action code has no label in the current table, only the reason is shown,
             // without the "意见: " prefix.
-            if (StringUtils2.isEmpty(getActionLabel(action))) {
+            if (StringUtils2.isNullOrEmpty(getActionLabel(action))) {
                 dealContext = logData.getHandle_reason();
             } else
                 dealContext = getActionLabel(action) + "意见: "
@@ -242,21 +242,21 @@ public final class ProgressLogAdapter extends BaseAdapter {
             label = this.questionActions.get(action) == null ? ""
                     : this.questionActions.get(action);
 
-            if (!StringUtils2.isEmpty(cuid)) {
+            if (!StringUtils2.isNullOrEmpty(cuid)) {
                 // These question codes are "<label>到<dept>下的<cuid>"; the department part is
                 // skipped when deptname is empty.
                 if ("1".equals(action) || "4".equals(action)
                         || "8".equals(action) || "10".equals(action)
                         || "11".equals(action) || "13".equals(action)) {
                     descriBuffer = descriBuffer.append(label).append("到");
-                    if (!StringUtils2.isEmpty(deptname))
+                    if (!StringUtils2.isNullOrEmpty(deptname))
                         descriBuffer.append(deptname).append("下的");
                     descriBuffer.append(cuid);
                     label = descriBuffer.toString();
                 } else if ("12".equals(action)) {
                     // Code 12 reads the other way: "从<dept>下的<cuid>处<label>".
                     descriBuffer.append("从");
-                    if (!StringUtils2.isEmpty(deptname))
+                    if (!StringUtils2.isNullOrEmpty(deptname))
                         descriBuffer.append(deptname).append("下的");
                     descriBuffer.append(cuid);
                     descriBuffer.append("处").append(label);
@@ -274,17 +274,17 @@ public final class ProgressLogAdapter extends BaseAdapter {
             label = this.shortflowActions.get(action) == null ? ""
                     : this.shortflowActions.get(action);
 
-            if (!StringUtils2.isEmpty(cuid)) {
+            if (!StringUtils2.isNullOrEmpty(cuid)) {
                 // In shortflow, codes 1 and 6 use the "到" form, and code 9 uses the "从…处" form.
                 if ("1".equals(action) || "6".equals(action)) {
                     descriBuffer = descriBuffer.append(label).append("到");
-                    if (!StringUtils2.isEmpty(deptname))
+                    if (!StringUtils2.isNullOrEmpty(deptname))
                         descriBuffer.append(deptname).append("下的");
                     descriBuffer = descriBuffer.append(cuid);
                     label = descriBuffer.toString();
                 } else if ("9".equals(action)) {
                     descriBuffer.append("从");
-                    if (!StringUtils2.isEmpty(deptname))
+                    if (!StringUtils2.isNullOrEmpty(deptname))
                         descriBuffer.append(deptname).append("下的");
                     descriBuffer.append(cuid).append("处").append(label);
                     label = descriBuffer.toString();

@@ -25,11 +25,11 @@ public final class ProgressLogCallback implements
                 final Message msg = new Message();
                 msg.what = 500;
                 msg.obj = logs;
-                ProgressLogActivity.getMessageHandler(activity).sendMessage(msg);
+                ProgressLogActivity.getHandler(activity).sendMessage(msg);
             } else {
                 Message msg = new Message();
                 msg.what = 501;
-                ProgressLogActivity.getMessageHandler(activity).sendMessage(msg);
+                ProgressLogActivity.getHandler(activity).sendMessage(msg);
             }
         }
     }

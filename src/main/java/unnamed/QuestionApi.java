@@ -82,7 +82,7 @@ public final class QuestionApi extends ExpertApiClient {
         this.context = arg0;
     }
 
-    public QuestionApi(Context arg0, DialogHelper.DialogCallback callback) {
+    public QuestionApi(Context arg0, HttpHelper.FailureCallback callback) {
         super(arg0, callback);
         this.context = arg0;
     }
@@ -104,18 +104,18 @@ public final class QuestionApi extends ExpertApiClient {
 
             // An empty reply, one that does not parse, and one whose status is missing or null are
             // all reported as status "1" with the shared failure text.
-            if (StringUtils2.isEmpty(resultStr)) {
+            if (StringUtils2.isNullOrEmpty(resultStr)) {
                 result.status = "1";
-                result.desc = MyApplication.a().getString(R.string.fail);
+                result.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
                 JSONObject jo = StringUtils2.parseJsonObject(resultStr);
                 if (jo == null) {
                     result.status = "1";
-                    result.desc = MyApplication.a().getString(R.string.fail);
+                    result.desc = MyApplication.getInstance().getString(R.string.fail);
                 } else {
                     if (jo.isNull("status")) {
                         result.status = "1";
-                        result.desc = MyApplication.a().getString(R.string.fail);
+                        result.desc = MyApplication.getInstance().getString(R.string.fail);
                     } else {
                         result.status = jo.getString("status");
                         result.desc = jo.has("desc") ? jo.getString("desc") : "";
@@ -154,8 +154,8 @@ public final class QuestionApi extends ExpertApiClient {
         try {
             params.setToken(AccountData.getInstance().getSessionId());
             params.setUser_id(AccountData.getInstance().getBindphonenumber());
-            params.setQuestion_title(StringUtils2.safe(question_title));
-            params.setQuestion_content(StringUtils2.safe(question_content));
+            params.setQuestion_title(StringUtils2.nullToEmpty(question_title));
+            params.setQuestion_content(StringUtils2.nullToEmpty(question_content));
             // When is_urgent is null or empty the field is left unset on the bean, so the request
             // goes out with whatever default QuestionReqData holds.
             if (!TextUtils.isEmpty(is_urgent))
@@ -173,12 +173,12 @@ public final class QuestionApi extends ExpertApiClient {
                         QuestionReqImageListData questionImage = new QuestionReqImageListData();
                         // The image URL wins when both are set. The entry is then sent as "image"
                         // and the camera URL is ignored.
-                        if (!StringUtils2.isEmpty(imgAndCam.imageRemoteUrl)) {
+                        if (!StringUtils2.isNullOrEmpty(imgAndCam.imageRemoteUrl)) {
                             questionImage.setType("image");
                             questionImage.setValue("http://files.example:9090/dfs/download/M00/"
                                     + imageArray.get(i).imageRemoteUrl);
                         } else if (!StringUtils2
-                                .isEmpty(imgAndCam.cameraRemoteUrl)) {
+                                .isNullOrEmpty(imgAndCam.cameraRemoteUrl)) {
                             questionImage.setType("video");
                             questionImage.setValue("http://files.example:9090/dfs/download/M00/"
                                     + imageArray.get(i).cameraRemoteUrl);
@@ -194,7 +194,7 @@ public final class QuestionApi extends ExpertApiClient {
                 // skipped empty entries leave gaps. For example, ["a", "", "b"] yields voice0 and
                 // voice2.
                 for (int i = 0; i < voiceArray.size(); i++) {
-                    if (!StringUtils2.isEmpty(voiceArray.get(i))) {
+                    if (!StringUtils2.isNullOrEmpty(voiceArray.get(i))) {
                         QuestionReqAudioListData questionAudio = new QuestionReqAudioListData();
                         questionAudio
                                 .setAttachmentUrl("http://files.example:9090/dfs/download/M00/"
@@ -213,12 +213,12 @@ public final class QuestionApi extends ExpertApiClient {
                         QuestionReqScanListData questionScan = new QuestionReqScanListData();
                         // A remote path takes priority over scanned text. A non-null scan with
                         // neither is still added with type and value unset.
-                        if (!StringUtils2.isEmpty(scan.scan_remotepath)) {
+                        if (!StringUtils2.isNullOrEmpty(scan.scan_remotepath)) {
                             questionScan.setType("image");
                             questionScan
                                     .setValue("http://files.example:9090/dfs/download/M00/"
                                             + scan.scan_remotepath);
-                        } else if (!StringUtils2.isEmpty(scan.scan_text)) {
+                        } else if (!StringUtils2.isNullOrEmpty(scan.scan_text)) {
                             questionScan.setType("text");
                             questionScan.setValue(scan.scan_text);
                         }
@@ -236,19 +236,19 @@ public final class QuestionApi extends ExpertApiClient {
                     true);
             // An empty reply, one that does not parse as JSON, and one without a usable status all
             // give the same local status "1" and the shared failure text.
-            if (StringUtils2.isEmpty(resultStr)) {
+            if (StringUtils2.isNullOrEmpty(resultStr)) {
                 result.status = "1";
-                result.desc = MyApplication.a().getString(R.string.fail);
+                result.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
                 JSONObject jo = StringUtils2.parseJsonObject(resultStr);
                 if (jo == null) {
                     result.status = "1";
-                    result.desc = MyApplication.a().getString(R.string.fail);
+                    result.desc = MyApplication.getInstance().getString(R.string.fail);
                 } else {
                     // isNull is true both when "status" is absent and when it is JSON null.
                     if (jo.isNull("status")) {
                         result.status = "1";
-                        result.desc = MyApplication.a().getString(R.string.fail);
+                        result.desc = MyApplication.getInstance().getString(R.string.fail);
                     } else {
                         result.status = jo.getString("status");
                         result.desc = jo.has("desc") ? jo.getString("desc") : "";
@@ -290,9 +290,9 @@ public final class QuestionApi extends ExpertApiClient {
         try {
             params.setToken(AccountData.getInstance().getSessionId());
             params.setUser_id(AccountData.getInstance().getBindphonenumber());
-            params.setSp_id(StringUtils2.safe(sp_id));
-            params.setSp_note(StringUtils2.safe(sp_note));
-            params.setNeed_done_date(StringUtils2.safe(need_done_date));
+            params.setSp_id(StringUtils2.nullToEmpty(sp_id));
+            params.setSp_note(StringUtils2.nullToEmpty(sp_note));
+            params.setNeed_done_date(StringUtils2.nullToEmpty(need_done_date));
             if (imageArray != null && imageArray.size() > 0) {
                 ArrayList<QuestionReqImageListData> reqImageList = new ArrayList<QuestionReqImageListData>();
                 for (int i = 0; i < imageArray.size(); i++) {
@@ -300,12 +300,12 @@ public final class QuestionApi extends ExpertApiClient {
 
                     if (imgAndCam != null) {
                         QuestionReqImageListData questionImage = new QuestionReqImageListData();
-                        if (!StringUtils2.isEmpty(imgAndCam.imageRemoteUrl)) {
+                        if (!StringUtils2.isNullOrEmpty(imgAndCam.imageRemoteUrl)) {
                             questionImage.setType("image");
                             questionImage.setValue("http://files.example:9090/dfs/download/M00/"
                                     + imageArray.get(i).imageRemoteUrl);
                         } else if (!StringUtils2
-                                .isEmpty(imgAndCam.cameraRemoteUrl)) {
+                                .isNullOrEmpty(imgAndCam.cameraRemoteUrl)) {
                             questionImage.setType("video");
                             questionImage.setValue("http://files.example:9090/dfs/download/M00/"
                                     + imageArray.get(i).cameraRemoteUrl);
@@ -318,7 +318,7 @@ public final class QuestionApi extends ExpertApiClient {
             if (voiceArray != null && voiceArray.size() > 0) {
                 ArrayList<QuestionReqAudioListData> reqAudioList = new ArrayList<QuestionReqAudioListData>();
                 for (int i = 0; i < voiceArray.size(); i++) {
-                    if (!StringUtils2.isEmpty(voiceArray.get(i))) {
+                    if (!StringUtils2.isNullOrEmpty(voiceArray.get(i))) {
                         QuestionReqAudioListData questionAudio = new QuestionReqAudioListData();
                         questionAudio
                                 .setAttachmentUrl("http://files.example:9090/dfs/download/M00/"
@@ -337,12 +337,12 @@ public final class QuestionApi extends ExpertApiClient {
                     ScanBean scan = scanArray.get(i);
                     if (scan != null) {
                         QuestionReqScanListData questionScan = new QuestionReqScanListData();
-                        if (!StringUtils2.isEmpty(scan.scan_remotepath)) {
+                        if (!StringUtils2.isNullOrEmpty(scan.scan_remotepath)) {
                             questionScan.setType("image");
                             questionScan
                                     .setValue("http://files.example:9090/dfs/download/M00/"
                                             + scan.scan_remotepath);
-                        } else if (!StringUtils2.isEmpty(scan.scan_text)) {
+                        } else if (!StringUtils2.isNullOrEmpty(scan.scan_text)) {
                             questionScan.setType("text");
                             questionScan.setValue(scan.scan_text);
                         }
@@ -355,18 +355,18 @@ public final class QuestionApi extends ExpertApiClient {
             String json = gson.toJson(params);
             String resultStr = sendWithRetry(baseUrl + "spservice/addSpInfo",
                     json, 30 * 1000, true);
-            if (StringUtils2.isEmpty(resultStr)) {
+            if (StringUtils2.isNullOrEmpty(resultStr)) {
                 result.status = "1";
-                result.desc = MyApplication.a().getString(R.string.fail);
+                result.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
                 JSONObject jo = StringUtils2.parseJsonObject(resultStr);
                 if (jo == null) {
                     result.status = "1";
-                    result.desc = MyApplication.a().getString(R.string.fail);
+                    result.desc = MyApplication.getInstance().getString(R.string.fail);
                 } else {
                     if (jo.isNull("status")) {
                         result.status = "1";
-                        result.desc = MyApplication.a().getString(R.string.fail);
+                        result.desc = MyApplication.getInstance().getString(R.string.fail);
                     } else {
                         result.status = jo.getString("status");
                         result.desc = jo.has("desc") ? jo.getString("desc") : "";
@@ -418,18 +418,18 @@ public final class QuestionApi extends ExpertApiClient {
             String resultStr = sendWithRetry(baseUrl
                     + "questionservice/handlequestion", paramStr, 30 * 1000,
                     true);
-            if (StringUtils2.isEmpty(resultStr)) {
+            if (StringUtils2.isNullOrEmpty(resultStr)) {
                 result.status = "1";
-                result.desc = MyApplication.a().getString(R.string.fail);
+                result.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
                 JSONObject jo = StringUtils2.parseJsonObject(resultStr);
                 if (jo == null) {
                     result.status = "1";
-                    result.desc = MyApplication.a().getString(R.string.fail);
+                    result.desc = MyApplication.getInstance().getString(R.string.fail);
                 } else {
                     if (jo.isNull("status")) {
                         result.status = "1";
-                        result.desc = MyApplication.a().getString(R.string.fail);
+                        result.desc = MyApplication.getInstance().getString(R.string.fail);
                     } else {
                         result.status = jo.getString("status");
                         result.desc = jo.has("desc") ? jo.getString("desc") : "";
@@ -474,18 +474,18 @@ public final class QuestionApi extends ExpertApiClient {
             String resultStr = sendWithRetry(baseUrl
                     + "questionservice/handlequestion", paramStr, 30 * 1000,
                     true);
-            if (StringUtils2.isEmpty(resultStr)) {
+            if (StringUtils2.isNullOrEmpty(resultStr)) {
                 result.status = "1";
-                result.desc = MyApplication.a().getString(R.string.fail);
+                result.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
                 JSONObject jo = StringUtils2.parseJsonObject(resultStr);
                 if (jo == null) {
                     result.status = "1";
-                    result.desc = MyApplication.a().getString(R.string.fail);
+                    result.desc = MyApplication.getInstance().getString(R.string.fail);
                 } else {
                     if (jo.isNull("status")) {
                         result.status = "1";
-                        result.desc = MyApplication.a().getString(R.string.fail);
+                        result.desc = MyApplication.getInstance().getString(R.string.fail);
                     } else {
                         result.status = jo.getString("status");
                         result.desc = jo.has("desc") ? jo.getString("desc") : "";
@@ -531,18 +531,18 @@ public final class QuestionApi extends ExpertApiClient {
             String resultStr = sendWithRetry(baseUrl
                     + "questionservice/handlequestion", paramStr, 30 * 1000,
                     true);
-            if (StringUtils2.isEmpty(resultStr)) {
+            if (StringUtils2.isNullOrEmpty(resultStr)) {
                 result.status = "1";
-                result.desc = MyApplication.a().getString(R.string.fail);
+                result.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
                 JSONObject jo = StringUtils2.parseJsonObject(resultStr);
                 if (jo == null) {
                     result.status = "1";
-                    result.desc = MyApplication.a().getString(R.string.fail);
+                    result.desc = MyApplication.getInstance().getString(R.string.fail);
                 } else {
                     if (jo.isNull("status")) {
                         result.status = "1";
-                        result.desc = MyApplication.a().getString(R.string.fail);
+                        result.desc = MyApplication.getInstance().getString(R.string.fail);
                     } else {
                         result.status = jo.getString("status");
                         result.desc = jo.has("desc") ? jo.getString("desc") : "";
@@ -591,23 +591,23 @@ public final class QuestionApi extends ExpertApiClient {
             params.put("group_id", group_id);
             // score goes through StringUtils2.safe while the other fields are put as given, so a
             // null in those fields omits their keys.
-            params.put("score", StringUtils2.safe(score));
+            params.put("score", StringUtils2.nullToEmpty(score));
             String paramStr = params.toString();
             String resultStr = sendWithRetry(baseUrl
                     + "staffservice/estimate", paramStr, 30 * 1000,
                     true);
-            if (StringUtils2.isEmpty(resultStr)) {
+            if (StringUtils2.isNullOrEmpty(resultStr)) {
                 result.status = "1";
-                result.desc = MyApplication.a().getString(R.string.fail);
+                result.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
                 JSONObject jo = StringUtils2.parseJsonObject(resultStr);
                 if (jo == null) {
                     result.status = "1";
-                    result.desc = MyApplication.a().getString(R.string.fail);
+                    result.desc = MyApplication.getInstance().getString(R.string.fail);
                 } else {
                     if (jo.isNull("status")) {
                         result.status = "1";
-                        result.desc = MyApplication.a().getString(R.string.fail);
+                        result.desc = MyApplication.getInstance().getString(R.string.fail);
                     } else {
                         // This call sets no data, so only status and desc are meaningful to
                         // callers.
@@ -641,13 +641,13 @@ public final class QuestionApi extends ExpertApiClient {
             // the others.
             String response = sendWithRetry(baseUrl + "questionservice/qryquestion", content, 30000, true);
             // A null or empty reply is handled the same as a reply that cannot be parsed.
-            if (StringUtils2.isEmpty(response)) {
+            if (StringUtils2.isNullOrEmpty(response)) {
                 result.status = "1";
                 result.desc = MyApplication.getInstance().getString(R.string.fail);
                 return result;
             }
             
-            JSONObject json = StringUtils2.toJsonObject(response);
+            JSONObject json = StringUtils2.parseJsonObject(response);
             if (json == null) {
                 result.status = "1";
                 result.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -819,13 +819,13 @@ public final class QuestionApi extends ExpertApiClient {
             object.put("user_id", AccountData.getInstance().getBindphonenumber());
             String content = object.toString();
             String response = sendWithRetry(baseUrl + "questionservice/qryurgentinfo", content, 30000, true);
-            if (StringUtils2.isEmpty(response)) {
+            if (StringUtils2.isNullOrEmpty(response)) {
                 result.status = "1";
                 result.desc = MyApplication.getInstance().getString(R.string.fail);
                 return result;
             }
             
-            JSONObject json = StringUtils2.toJsonObject(response);
+            JSONObject json = StringUtils2.parseJsonObject(response);
             if (json == null) {
                 result.status = "1";
                 result.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -903,13 +903,13 @@ public final class QuestionApi extends ExpertApiClient {
             
             String content = jsonObj.toString();
             String response = sendWithRetry(baseUrl + "spservice/querySpConfig", content, 30000, true);
-            if (StringUtils2.isEmpty(response)) {
+            if (StringUtils2.isNullOrEmpty(response)) {
                 result.status = "1";
                 result.desc = MyApplication.getInstance().getString(R.string.fail);
                 return result;
             }
 
-            JSONObject json = StringUtils2.toJsonObject(response);
+            JSONObject json = StringUtils2.parseJsonObject(response);
             if (json == null) {
                 result.status = "1";
                 result.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -966,13 +966,13 @@ public final class QuestionApi extends ExpertApiClient {
             String content = jsonObj.toString();
             String response = sendWithRetry(baseUrl + "spservice/queryMySpInfoList", content, 30000, true);
 
-            if (StringUtils2.isEmpty(response)) {
+            if (StringUtils2.isNullOrEmpty(response)) {
                 result.status = "1";
                 result.desc = MyApplication.getInstance().getString(R.string.fail);
                 return result;
             }
 
-            JSONObject json = StringUtils2.toJsonObject(response);
+            JSONObject json = StringUtils2.parseJsonObject(response);
             if (json == null) {
                 result.status = "1";
                 result.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -1026,9 +1026,9 @@ public final class QuestionApi extends ExpertApiClient {
                     sfdata.sp_content = sp_content_temp;
                     // Times arrive as numeric strings passed to Long.parseLong before formatting.
                     // A missing or empty value becomes "".
-                    sfdata.create_time = StringUtils2.isEmpty(create_time_temp) ? "" : StringUtils2.formatTime(Long.parseLong(create_time_temp));
-                    sfdata.done_time = StringUtils2.isEmpty(done_time_temp) ? "" : StringUtils2.formatTime(Long.parseLong(done_time_temp));
-                    sfdata.end_time = StringUtils2.isEmpty(end_time_temp) ? "" : StringUtils2.formatTime(Long.parseLong(end_time_temp));
+                    sfdata.create_time = StringUtils2.isNullOrEmpty(create_time_temp) ? "" : StringUtils2.formatTime(Long.parseLong(create_time_temp));
+                    sfdata.done_time = StringUtils2.isNullOrEmpty(done_time_temp) ? "" : StringUtils2.formatTime(Long.parseLong(done_time_temp));
+                    sfdata.end_time = StringUtils2.isNullOrEmpty(end_time_temp) ? "" : StringUtils2.formatTime(Long.parseLong(end_time_temp));
                     sfdata.im_group_id = im_group_id_temp;
                     sfdata.num = num_temp;
                     
@@ -1060,13 +1060,13 @@ public final class QuestionApi extends ExpertApiClient {
             String content = jsonObj.toString();
             String response = sendWithRetry(baseUrl + "questionservice/qryquestionlistwithtag4pc", content, 30000, true);
 
-            if (StringUtils2.isEmpty(response)) {
+            if (StringUtils2.isNullOrEmpty(response)) {
                 result.status = "1";
                 result.desc = MyApplication.getInstance().getString(R.string.fail);
                 return result;
             }
 
-            JSONObject json = StringUtils2.toJsonObject(response);
+            JSONObject json = StringUtils2.parseJsonObject(response);
             if (json == null) {
                 result.status = "1";
                 result.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -1148,13 +1148,13 @@ public final class QuestionApi extends ExpertApiClient {
             
             String content = jsonObj.toString();
             String response = sendWithRetry(baseUrl + "staffservice/saveExpertGroup", content, 30000, true);
-            if (StringUtils2.isEmpty(response)) {
+            if (StringUtils2.isNullOrEmpty(response)) {
                 result.status = "1";
                 result.desc = MyApplication.getInstance().getString(R.string.fail);
                 return result;
             }
 
-            JSONObject json = StringUtils2.toJsonObject(response);
+            JSONObject json = StringUtils2.parseJsonObject(response);
             if (json == null) {
                 result.status = "1";
                 result.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -1201,16 +1201,16 @@ public final class QuestionApi extends ExpertApiClient {
         try {
             json.put("user_id", AccountData.getInstance().getBindphonenumber());
             json.put("token", AccountData.getInstance().getSessionId());
-            json.put("sid", StringUtils2.safeString(sid));
+            json.put("sid", StringUtils2.nullToEmpty(sid));
             String jsonString = json.toString();
             // The 30000 passed here is the same value every method in this class uses; an empty
             // reply from this call is treated as a failure.
             String result = sendWithRetry(url, jsonString, 30000, true);
-            if (StringUtils2.isEmpty(result)) {
+            if (StringUtils2.isNullOrEmpty(result)) {
                 apiResult.status = "1";
                 apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
-                JSONObject robj = StringUtils2.toJsonObject(result);
+                JSONObject robj = StringUtils2.parseJsonObject(result);
                 if (null == robj) {
                     apiResult.status = "1";
                     apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -1356,15 +1356,15 @@ public final class QuestionApi extends ExpertApiClient {
         try {
             json.put("user_id", AccountData.getInstance().getBindphonenumber());
             json.put("token", AccountData.getInstance().getSessionId());
-            json.put("sid", StringUtils2.safeString(sid));
-            json.put("retreat_content", StringUtils2.safeString(retreat_content));
+            json.put("sid", StringUtils2.nullToEmpty(sid));
+            json.put("retreat_content", StringUtils2.nullToEmpty(retreat_content));
             String jsonString = json.toString();
             String result = sendWithRetry(url, jsonString, 30000, true);
-            if (StringUtils2.isEmpty(result)) {
+            if (StringUtils2.isNullOrEmpty(result)) {
                 apiResult.status = "1";
                 apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
-                JSONObject robj = StringUtils2.toJsonObject(result);
+                JSONObject robj = StringUtils2.parseJsonObject(result);
                 if (null == robj) {
                     apiResult.status = "1";
                     apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -1401,16 +1401,16 @@ public final class QuestionApi extends ExpertApiClient {
             // returns.
             json.put("token", AccountData.getInstance().getSessionId());
             json.put("user_id", AccountData.getInstance().getBindphonenumber());
-            json.put("sid", StringUtils2.safeString(sid));
-            json.put("estimate_level", StringUtils2.safeString(estimate_level));
-            json.put("score", StringUtils2.safeString(score));
+            json.put("sid", StringUtils2.nullToEmpty(sid));
+            json.put("estimate_level", StringUtils2.nullToEmpty(estimate_level));
+            json.put("score", StringUtils2.nullToEmpty(score));
             String jsonString = json.toString();
             String result = sendWithRetry(url, jsonString, 30000, true);
-            if (StringUtils2.isEmpty(result)) {
+            if (StringUtils2.isNullOrEmpty(result)) {
                 apiResult.status = "1";
                 apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
-                JSONObject robj = StringUtils2.toJsonObject(result);
+                JSONObject robj = StringUtils2.parseJsonObject(result);
                 if (null == robj) {
                     apiResult.status = "1";
                     apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -1449,11 +1449,11 @@ public final class QuestionApi extends ExpertApiClient {
             json.put("user_id", staffId);
             String jsonString = json.toString();
             String result = sendWithRetry(url, jsonString, 30000, true);
-            if (StringUtils2.isEmpty(result)) {
+            if (StringUtils2.isNullOrEmpty(result)) {
                 apiResult.status = "1";
                 apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
-                JSONObject robj = StringUtils2.toJsonObject(result);
+                JSONObject robj = StringUtils2.parseJsonObject(result);
                 if (null == robj) {
                     apiResult.status = "1";
                     apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -1575,11 +1575,11 @@ public final class QuestionApi extends ExpertApiClient {
             json.put("group_id", groupId);
             String jsonString = json.toString();
             String result = sendWithRetry(url, jsonString, 30000, true);
-            if (StringUtils2.isEmpty(result)) {
+            if (StringUtils2.isNullOrEmpty(result)) {
                 apiResult.status = "1";
                 apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
-                JSONObject robj = StringUtils2.toJsonObject(result);
+                JSONObject robj = StringUtils2.parseJsonObject(result);
                 if (null == robj) {
                     apiResult.status = "1";
                     apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -1616,11 +1616,11 @@ public final class QuestionApi extends ExpertApiClient {
             json.put("group_id", groupId);
             String jsonString = json.toString();
             String result = sendWithRetry(url, jsonString, 30000, true);
-            if (StringUtils2.isEmpty(result)) {
+            if (StringUtils2.isNullOrEmpty(result)) {
                 apiResult.status = "1";
                 apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
-                JSONObject robj = StringUtils2.toJsonObject(result);
+                JSONObject robj = StringUtils2.parseJsonObject(result);
                 if (null == robj) {
                     apiResult.status = "1";
                     apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -1661,11 +1661,11 @@ public final class QuestionApi extends ExpertApiClient {
             json.put("local_group", localGroup);
             String jsonString = json.toString();
             String result = sendWithRetry(url, jsonString, 30000, true);
-            if (StringUtils2.isEmpty(result)) {
+            if (StringUtils2.isNullOrEmpty(result)) {
                 apiResult.status = "1";
                 apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
-                JSONObject robj = StringUtils2.toJsonObject(result);
+                JSONObject robj = StringUtils2.parseJsonObject(result);
                 if (null == robj) {
                     apiResult.status = "1";
                     apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -1687,7 +1687,7 @@ public final class QuestionApi extends ExpertApiClient {
                         JSONArray orgArray = robj.getJSONArray("org_list");
                         // One timestamp is taken per call so that every row from the same response
                         // carries the same update time.
-                        String globalSyncTime = StringUtils2.getCurrentTime("-", ":");
+                        String globalSyncTime = StringUtils2.formatDateWithSeparators("-", ":");
                         ArrayList<Object> list = new ArrayList<>();
                         // The list is attached before it is filled, so if a JSONException
                         // interrupts parsing, the caller still receives whatever rows were added
@@ -1715,8 +1715,8 @@ public final class QuestionApi extends ExpertApiClient {
                                 list.add(findExpertData);
                                 // The flag becomes "1" only when both group ids are non-empty and
                                 // equal; an empty id on either side always gives "0".
-                                if (StringUtils2.isEmpty(defaultGrpId)
-                                        || StringUtils2.isEmpty(localGroup1)) {
+                                if (StringUtils2.isNullOrEmpty(defaultGrpId)
+                                        || StringUtils2.isNullOrEmpty(localGroup1)) {
                                     temp = "0";
                                 } else {
                                     temp = defaultGrpId.equals(localGroup1) ? "1"
@@ -1823,11 +1823,11 @@ public final class QuestionApi extends ExpertApiClient {
             json.put("contecterId", conStaffId);
             String jsonString = json.toString();
             String result = sendWithRetry(url, jsonString, 30000, true);
-            if (StringUtils2.isEmpty(result)) {
+            if (StringUtils2.isNullOrEmpty(result)) {
                 apiResult.status = "1";
                 apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
-                JSONObject robj = StringUtils2.toJsonObject(result);
+                JSONObject robj = StringUtils2.parseJsonObject(result);
                 if (null == robj) {
                     apiResult.status = "1";
                     apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -1863,11 +1863,11 @@ public final class QuestionApi extends ExpertApiClient {
             json.put("contecterId", conStaffId);
             String jsonString = json.toString();
             String result = sendWithRetry(url, jsonString, 30000, true);
-            if (StringUtils2.isEmpty(result)) {
+            if (StringUtils2.isNullOrEmpty(result)) {
                 apiResult.status = "1";
                 apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
-                JSONObject robj = StringUtils2.toJsonObject(result);
+                JSONObject robj = StringUtils2.parseJsonObject(result);
                 if (null == robj) {
                     apiResult.status = "1";
                     apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -1909,14 +1909,14 @@ public final class QuestionApi extends ExpertApiClient {
             JSONObject resultJson = null;
             // An empty response is reported with the generic localized fail text, not a server
             // message.
-            if (StringUtils2.isEmpty(response)) {
+            if (StringUtils2.isNullOrEmpty(response)) {
                 result.status = "1";
-                result.desc = MyApplication.a().getString(R.string.fail);
+                result.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
                 resultJson = StringUtils2.parseJsonObject(response);
                 if (resultJson == null) {
                     result.status = "1";
-                    result.desc = MyApplication.a().getString(R.string.fail);
+                    result.desc = MyApplication.getInstance().getString(R.string.fail);
                 } else {
                     // isNull is true both when "status" is absent and when it is JSON null. Either
                     // case is treated as a failure.
@@ -1945,7 +1945,7 @@ public final class QuestionApi extends ExpertApiClient {
                         result.setData(contacts);
                     } else {
                         result.status = "1";
-                        result.desc = MyApplication.a().getString(R.string.fail);
+                        result.desc = MyApplication.getInstance().getString(R.string.fail);
                     }
                 }
             }
@@ -1970,14 +1970,14 @@ public final class QuestionApi extends ExpertApiClient {
             url = baseUrl + "expertService/expertgroupnotice";
             String response = sendWithRetry(url, params.toString(), 30*1000, true);
             JSONObject resultJson = null;
-            if (StringUtils2.isEmpty(response)) {
+            if (StringUtils2.isNullOrEmpty(response)) {
                 result.status = "1";
-                result.desc = MyApplication.a().getString(R.string.fail);
+                result.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
                 resultJson = StringUtils2.parseJsonObject(response);
                 if (resultJson == null) {
                     result.status = "1";
-                    result.desc = MyApplication.a().getString(R.string.fail);
+                    result.desc = MyApplication.getInstance().getString(R.string.fail);
                 } else {
                     if (!resultJson.isNull("status")) {
                         result.status = resultJson.getString("status");
@@ -1985,7 +1985,7 @@ public final class QuestionApi extends ExpertApiClient {
                                 .getString("desc") : "";
                     } else {
                         result.status = "1";
-                        result.desc = MyApplication.a().getString(R.string.fail);
+                        result.desc = MyApplication.getInstance().getString(R.string.fail);
                     }
                 }
             }
@@ -2008,14 +2008,14 @@ public final class QuestionApi extends ExpertApiClient {
             url = baseUrl + "staffservice/qryonlinestaff";
             String response = sendWithRetry(url, params.toString(), 30*1000, true);
             JSONObject resultJson = null;
-            if (StringUtils2.isEmpty(response)) {
+            if (StringUtils2.isNullOrEmpty(response)) {
                 result.status = "1";
-                result.desc = MyApplication.a().getString(R.string.fail);
+                result.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
                 resultJson = StringUtils2.parseJsonObject(response);
                 if (resultJson == null) {
                     result.status = "1";
-                    result.desc = MyApplication.a().getString(R.string.fail);
+                    result.desc = MyApplication.getInstance().getString(R.string.fail);
                 } else {
                     if (!resultJson.isNull("status")) {
                         result.status = resultJson.getString("status");
@@ -2036,7 +2036,7 @@ public final class QuestionApi extends ExpertApiClient {
                         result.setData(staffList);
                     } else {
                         result.status = "1";
-                        result.desc = MyApplication.a().getString(R.string.fail);
+                        result.desc = MyApplication.getInstance().getString(R.string.fail);
                     }
                 }
             }
@@ -2063,14 +2063,14 @@ public final class QuestionApi extends ExpertApiClient {
             url = baseUrl + "evaluation/queryEvaluationInfo";
             String response = sendWithRetry(url, params.toString(), 30*1000, true);
             JSONObject resultJson = null;
-            if (StringUtils2.isEmpty(response)) {
+            if (StringUtils2.isNullOrEmpty(response)) {
                 result.status = "1";
-                result.desc = MyApplication.a().getString(R.string.fail);
+                result.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
                 resultJson = StringUtils2.parseJsonObject(response);
                 if (resultJson == null) {
                     result.status = "1";
-                    result.desc = MyApplication.a().getString(R.string.fail);
+                    result.desc = MyApplication.getInstance().getString(R.string.fail);
                 } else {
                     if (!resultJson.isNull("status")) {
                         result.status = resultJson.getString("status");
@@ -2096,7 +2096,7 @@ public final class QuestionApi extends ExpertApiClient {
                         result.setData(evaluationInfoDatas);
                     } else {
                         result.status = "1";
-                        result.desc = MyApplication.a().getString(R.string.fail);
+                        result.desc = MyApplication.getInstance().getString(R.string.fail);
                     }
                 }
             }
@@ -2123,14 +2123,14 @@ public final class QuestionApi extends ExpertApiClient {
             url = baseUrl + "afficheService/qryAllAffiche";
             String response = sendWithRetry(url, params.toString(), 30*1000, true);
             JSONObject resultJson = null;
-            if (StringUtils2.isEmpty(response)) {
+            if (StringUtils2.isNullOrEmpty(response)) {
                 result.status = "1";
-                result.desc = MyApplication.a().getString(R.string.fail);
+                result.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
                 resultJson = StringUtils2.parseJsonObject(response);
                 if (resultJson == null) {
                     result.status = "1";
-                    result.desc = MyApplication.a().getString(R.string.fail);
+                    result.desc = MyApplication.getInstance().getString(R.string.fail);
                 } else {
                     if (!resultJson.isNull("status")) {
                         result.status = resultJson.getString("status");
@@ -2142,8 +2142,8 @@ public final class QuestionApi extends ExpertApiClient {
                         // getString throws when "clean_time" is absent, so a reply without it
                         // fails the whole call even if "affiche" is present. The same holds for
                         // "last_read_time" below.
-                        String clean_time = StringUtils2.isEmpty(resultJson.getString("clean_time")) ? "" : resultJson.getString("clean_time");
-                        String last_read_time = StringUtils2.isEmpty(resultJson.getString("last_read_time")) ? "" : resultJson.getString("last_read_time");
+                        String clean_time = StringUtils2.isNullOrEmpty(resultJson.getString("clean_time")) ? "" : resultJson.getString("clean_time");
+                        String last_read_time = StringUtils2.isNullOrEmpty(resultJson.getString("last_read_time")) ? "" : resultJson.getString("last_read_time");
                         ArrayList<AfficheData> afficheDatas = new ArrayList<AfficheData>();
                         if (jsona != null) {
                             for (int i = 0; i < jsona.length(); i++) {
@@ -2151,13 +2151,13 @@ public final class QuestionApi extends ExpertApiClient {
                                 AfficheData data = new AfficheData();
                                 // Title, content and publish date are required keys in each
                                 // element. Missing ones throw, while empty values become "".
-                                data.setAffiche_title(StringUtils2.isEmpty(jsono.getString("AFFICHE_TITLE")) ? "" : jsono.getString("AFFICHE_TITLE"));
-                                data.setAffiche_content(StringUtils2.isEmpty(jsono.getString("AFFICHE_CONTENT")) ? "" : jsono.getString("AFFICHE_CONTENT"));
+                                data.setAffiche_title(StringUtils2.isNullOrEmpty(jsono.getString("AFFICHE_TITLE")) ? "" : jsono.getString("AFFICHE_TITLE"));
+                                data.setAffiche_content(StringUtils2.isNullOrEmpty(jsono.getString("AFFICHE_CONTENT")) ? "" : jsono.getString("AFFICHE_CONTENT"));
                                 // clean_time and last_read_time are response-level values, copied
                                 // onto every notice in the list.
                                 data.setClean_time(clean_time);
                                 data.setLast_read_time(last_read_time);
-                                data.setPublish_date(StringUtils2.isEmpty(jsono.getString("PUBLISH_DATE")) ? "" : jsono.getString("PUBLISH_DATE"));
+                                data.setPublish_date(StringUtils2.isNullOrEmpty(jsono.getString("PUBLISH_DATE")) ? "" : jsono.getString("PUBLISH_DATE"));
                                 // Up to five attachment slots are read in order, ATTACHEMENT1 to
                                 // ATTACHEMENT5. Empty slots are skipped, so list positions do not
                                 // match slot numbers. For example, slots 1 and 3 filled give a
@@ -2165,7 +2165,7 @@ public final class QuestionApi extends ExpertApiClient {
                                 ArrayList<AfficheAnnexData> annexs = new ArrayList<AfficheAnnexData>();
                                 // getString throws if this key is absent, so every notice element
                                 // must carry all five attachment keys, even empty ones.
-                                if (!StringUtils2.isEmpty(jsono.getString("ATTACHEMENT1"))) {
+                                if (!StringUtils2.isNullOrEmpty(jsono.getString("ATTACHEMENT1"))) {
                                     AfficheAnnexData annex = new AfficheAnnexData();
                                     String annexremoteurl = "";
                                     String annexname = "";
@@ -2194,7 +2194,7 @@ public final class QuestionApi extends ExpertApiClient {
                                     // server's original case, e.g. "Doc". In this slot an
                                     // extension outside the listed ones leaves type and icon
                                     // unset. The same applies when there is no extension at all.
-                                    if (!StringUtils2.isEmpty(annextype)) {
+                                    if (!StringUtils2.isNullOrEmpty(annextype)) {
                                         if ("DOC".equals(annextype.toUpperCase())) {
                                             annex.setAnnexType(annextype);
                                             annex.setAnnexTypeImg(R.drawable.ic_file_type_doc);
@@ -2222,7 +2222,7 @@ public final class QuestionApi extends ExpertApiClient {
 
                                 // Same handling as the first slot. Unlisted extensions leave type
                                 // and icon unset here too.
-                                if (!StringUtils2.isEmpty(jsono.getString("ATTACHEMENT2"))) {
+                                if (!StringUtils2.isNullOrEmpty(jsono.getString("ATTACHEMENT2"))) {
                                     AfficheAnnexData annex = new AfficheAnnexData();
                                     String annexremoteurl = "";
                                     String annexname = "";
@@ -2240,7 +2240,7 @@ public final class QuestionApi extends ExpertApiClient {
                                     annex.setAnnexName(annexname);
                                     annex.setAnnexLocalUrl(AppDirs.afficheDir + annexname);
 
-                                    if (!StringUtils2.isEmpty(annextype)) {
+                                    if (!StringUtils2.isNullOrEmpty(annextype)) {
                                         if ("DOC".equals(annextype.toUpperCase())) {
                                             annex.setAnnexType(annextype);
                                             annex.setAnnexTypeImg(R.drawable.ic_file_type_doc);
@@ -2267,7 +2267,7 @@ public final class QuestionApi extends ExpertApiClient {
                                 }
                                 // This slot alone has a fallback branch for unlisted extensions.
                                 // An attachment with no extension still gets no type or icon.
-                                if (!StringUtils2.isEmpty(jsono.getString("ATTACHEMENT3"))) {
+                                if (!StringUtils2.isNullOrEmpty(jsono.getString("ATTACHEMENT3"))) {
                                     AfficheAnnexData annex = new AfficheAnnexData();
                                     String annexremoteurl = "";
                                     String annexname = "";
@@ -2285,7 +2285,7 @@ public final class QuestionApi extends ExpertApiClient {
                                     annex.setAnnexName(annexname);
                                     annex.setAnnexLocalUrl(AppDirs.afficheDir + annexname);
 
-                                    if (!StringUtils2.isEmpty(annextype)) {
+                                    if (!StringUtils2.isNullOrEmpty(annextype)) {
                                         if ("DOC".equals(annextype.toUpperCase())) {
                                             annex.setAnnexType(annextype);
                                             annex.setAnnexTypeImg(R.drawable.ic_file_type_doc);
@@ -2316,7 +2316,7 @@ public final class QuestionApi extends ExpertApiClient {
                                 }
                                 // Same as slots 1 and 2, with no fallback icon for unlisted
                                 // extensions.
-                                if (!StringUtils2.isEmpty(jsono.getString("ATTACHEMENT4"))) {
+                                if (!StringUtils2.isNullOrEmpty(jsono.getString("ATTACHEMENT4"))) {
                                     AfficheAnnexData annex = new AfficheAnnexData();
                                     String annexremoteurl = "";
                                     String annexname = "";
@@ -2334,7 +2334,7 @@ public final class QuestionApi extends ExpertApiClient {
                                     annex.setAnnexName(annexname);
                                     annex.setAnnexLocalUrl(AppDirs.afficheDir + annexname);
 
-                                    if (!StringUtils2.isEmpty(annextype)) {
+                                    if (!StringUtils2.isNullOrEmpty(annextype)) {
                                         if ("DOC".equals(annextype.toUpperCase())) {
                                             annex.setAnnexType(annextype);
                                             annex.setAnnexTypeImg(R.drawable.ic_file_type_doc);
@@ -2361,7 +2361,7 @@ public final class QuestionApi extends ExpertApiClient {
                                 }
                                 // Same as slots 1 and 2, with no fallback icon for unlisted
                                 // extensions.
-                                if (!StringUtils2.isEmpty(jsono.getString("ATTACHEMENT5"))) {
+                                if (!StringUtils2.isNullOrEmpty(jsono.getString("ATTACHEMENT5"))) {
                                     AfficheAnnexData annex = new AfficheAnnexData();
                                     String annexremoteurl = "";
                                     String annexname = "";
@@ -2379,7 +2379,7 @@ public final class QuestionApi extends ExpertApiClient {
                                     annex.setAnnexName(annexname);
                                     annex.setAnnexLocalUrl(AppDirs.afficheDir + annexname);
 
-                                    if (!StringUtils2.isEmpty(annextype)) {
+                                    if (!StringUtils2.isNullOrEmpty(annextype)) {
                                         if ("DOC".equals(annextype.toUpperCase())) {
                                             annex.setAnnexType(annextype);
                                             annex.setAnnexTypeImg(R.drawable.ic_file_type_doc);
@@ -2415,7 +2415,7 @@ public final class QuestionApi extends ExpertApiClient {
                         result.setData(afficheDatas);
                     } else {
                         result.status = "1";
-                        result.desc = MyApplication.a().getString(R.string.fail);
+                        result.desc = MyApplication.getInstance().getString(R.string.fail);
                     }
                 }
             }
@@ -2452,12 +2452,12 @@ public final class QuestionApi extends ExpertApiClient {
 			String postData = jsonObj.toString();
 			String userAllinfo = sendPost(baseUrl + "staffservice/loginlog", postData, 30 * 1000, true);
 
-			if (StringUtils2.isEmpty(userAllinfo)) {
+			if (StringUtils2.isNullOrEmpty(userAllinfo)) {
 				response.status = "1";
 				response.desc =  MyApplication.getInstance().getString( R.string.fail);
 				return response;
 			}
-			JSONObject jObj = StringUtils2.parseJson(userAllinfo);
+			JSONObject jObj = StringUtils2.parseJsonObject(userAllinfo);
 
 			if (jObj == null) {
 				response.status = "1";
@@ -2496,12 +2496,12 @@ public final class QuestionApi extends ExpertApiClient {
 			String postData = jsonObj.toString();
 			String userAllinfo = sendPost(baseUrl + "spservice/urgeSpInfo", postData, 30 * 1000, true);
 			
-			if(StringUtils2.isEmpty(userAllinfo)) {
+			if(StringUtils2.isNullOrEmpty(userAllinfo)) {
 				response.status = "1";
 				response.desc = MyApplication.getInstance().getString( R.string.fail);
 				return response;
 			}
-			JSONObject jObj = StringUtils2.parseJson(userAllinfo); 
+			JSONObject jObj = StringUtils2.parseJsonObject(userAllinfo); 
 			
 			if(jObj == null) {
 				response.status = "1";
@@ -2533,12 +2533,12 @@ public final class QuestionApi extends ExpertApiClient {
 			
 			String postData = jsonObj.toString();
 			String userAllinfo = sendPost(baseUrl + "spservice/findAllCatAndSp", postData, 30 * 1000, true);
-			if(StringUtils2.isEmpty(userAllinfo)) {
+			if(StringUtils2.isNullOrEmpty(userAllinfo)) {
 				response.status = "1";
 				response.desc = MyApplication.getInstance().getString( R.string.fail);
 				return response;
 			}
-			JSONObject jObj = StringUtils2.parseJson(userAllinfo); 
+			JSONObject jObj = StringUtils2.parseJsonObject(userAllinfo); 
 			if(jObj == null) {
 				response.status = "1";
 				response.desc =  MyApplication.getInstance().getString( R.string.fail);
@@ -2578,12 +2578,12 @@ public final class QuestionApi extends ExpertApiClient {
 			
 			String postData = jsonObj.toString();
 			String userAllinfo = sendPost(baseUrl + "afficheService/saveReadTime", postData, 30 * 1000, true);
-			if(StringUtils2.isEmpty(userAllinfo)) {
+			if(StringUtils2.isNullOrEmpty(userAllinfo)) {
 				response.status = "1";
 				response.desc = MyApplication.getInstance().getString( R.string.fail);
 				return response;
 			}
-			JSONObject jObj = StringUtils2.parseJson(userAllinfo); 
+			JSONObject jObj = StringUtils2.parseJsonObject(userAllinfo); 
 			if(jObj == null) {
 				response.status = "1";
 				response.desc =  MyApplication.getInstance().getString( R.string.fail);
@@ -2630,12 +2630,12 @@ public final class QuestionApi extends ExpertApiClient {
 			
 			String postData = jsonObj.toString();
 			String userAllinfo = sendPost(baseUrl + "questionservice/handlequestion", postData, 30 * 1000, true);
-			if(StringUtils2.isEmpty(userAllinfo)) {
+			if(StringUtils2.isNullOrEmpty(userAllinfo)) {
 				response.status = "1";
 				response.desc = MyApplication.getInstance().getString( R.string.fail);
 				return response;
 			}
-			JSONObject jObj = StringUtils2.parseJson(userAllinfo); 
+			JSONObject jObj = StringUtils2.parseJsonObject(userAllinfo); 
 			if(jObj == null) {
 				response.status = "1";
 				response.desc =  MyApplication.getInstance().getString( R.string.fail);
@@ -2692,12 +2692,12 @@ public final class QuestionApi extends ExpertApiClient {
 			
 			String postData = jsonObj.toString();
 			String userAllinfo = sendPost(baseUrl + "questionservice/handlequestion", postData, 30 * 1000, true);
-			if(StringUtils2.isEmpty(userAllinfo)) {
+			if(StringUtils2.isNullOrEmpty(userAllinfo)) {
 				response.status = "1";
 				response.desc = MyApplication.getInstance().getString( R.string.fail);
 				return response;
 			}
-			JSONObject jObj = StringUtils2.parseJson(userAllinfo); 
+			JSONObject jObj = StringUtils2.parseJsonObject(userAllinfo); 
 			if(jObj == null) {
 				response.status = "1";
 				response.desc =  MyApplication.getInstance().getString( R.string.fail);
@@ -2730,7 +2730,7 @@ public final class QuestionApi extends ExpertApiClient {
 		JSONObject jsonObj = new JSONObject();
 		ApiResult response = new ApiResult();
 		String userAllinfo = "";
-		QuestionCacheManager cacheManager = QuestionCacheManager.getInstance();
+		ImNotificationManager cacheManager = ImNotificationManager.getInstance();
 		
 		try {
 			// Entries in modes 2 and 3 carry handler fields, which the other modes leave empty or
@@ -2762,7 +2762,7 @@ public final class QuestionApi extends ExpertApiClient {
 				// daylight saving, so in zones that observe it the start can land an hour off
 				// midnight.
 				jsonObj.put("startTime", StringUtils2.formatTime(Long.parseLong(String.valueOf((System.currentTimeMillis()/86400000)*86400000 - TimeZone.getDefault().getRawOffset() - 3600000*24*7))));
-				jsonObj.put("endTime", StringUtils2.currentTime("-", ":"));
+				jsonObj.put("endTime", StringUtils2.formatDateWithSeparators("-", ":"));
 				jsonObj.put("phoneNumber", AccountData.getInstance().getBindphonenumber());
 				jsonObj.put("type", "1");
 				jsonObj.put("status", "1");
@@ -2795,13 +2795,13 @@ public final class QuestionApi extends ExpertApiClient {
 				userAllinfo = sendPost(url, postData, 30 * 1000, true);
 			}
 			
-			if(StringUtils2.isEmpty(userAllinfo)) {
+			if(StringUtils2.isNullOrEmpty(userAllinfo)) {
 				response.status = "1";
 				response.desc =  MyApplication.getInstance().getString( R.string.fail);
 				return response;
 			}
 			JSONObject jObj = null;
-			jObj = StringUtils2.parseJson(userAllinfo); 
+			jObj = StringUtils2.parseJsonObject(userAllinfo); 
 			if(jObj == null) {
 				response.status = "1";
 				response.desc =  MyApplication.getInstance().getString( R.string.fail);
@@ -2931,12 +2931,12 @@ public final class QuestionApi extends ExpertApiClient {
 						}
 						if(imlistconnectionlistdata.isExistsConnectionsList(data.group_id)){
 							//删除未读角标圈
-							StringUtils2.deleteObject(strConnectionListsingThread, MyApplication.getInstance());
+							StringUtils2.deleteFile(strConnectionListsingThread, MyApplication.getInstance());
 							imlistconnectionlistdata.removeConnectionsList(data.group_id);
 							StringUtils2.saveObject(imlistconnectionlistdata, strConnectionListsingThread, MyApplication.getInstance());
 						}
 						tabdatas.add(data);
-						// count is the running sum of unread counts from QuestionCacheManager over
+						// count is the running sum of unread counts from ImNotificationManager over
 						// the items processed so far. It is written after every item, so it holds
 						// the full total once the loop ends. If the array is missing or empty,
 						// qdata keeps its default count and an empty list.
@@ -2964,12 +2964,12 @@ public final class QuestionApi extends ExpertApiClient {
 			String userAllinfo = null;
 			userAllinfo = sendPost(url, postDataServerNoticeInfoList, 30 * 1000,
 					true);
-			if (StringUtils2.isEmpty(userAllinfo)) {
+			if (StringUtils2.isNullOrEmpty(userAllinfo)) {
 				response.status = "1";
 				response.desc = MyApplication.getInstance().getString( R.string.fail);
 				return response;
 			}
-			JSONObject jObj = StringUtils2.parseJson(userAllinfo);
+			JSONObject jObj = StringUtils2.parseJsonObject(userAllinfo);
 			if (jObj == null) {
 				response.status = "1";
 				response.desc = MyApplication.getInstance().getString( R.string.fail);
@@ -3052,12 +3052,12 @@ public final class QuestionApi extends ExpertApiClient {
 					baseUrl + "expertService/handleExpert", request.toString(),
 					TIME_OUT, true);
 
-			if (StringUtils2.isEmpty(callBack)) {
+			if (StringUtils2.isNullOrEmpty(callBack)) {
 				result.status = "1";
 				result.desc = MyApplication.getInstance().getString(R.string.fail);
 			} else {
 				JSONObject json = null;
-				json = StringUtils2.parseJson(callBack);
+				json = StringUtils2.parseJsonObject(callBack);
 
 				if (json == null) {
 					result.status = "1";
@@ -3100,7 +3100,7 @@ public final class QuestionApi extends ExpertApiClient {
 			// Results come back in the FLOWLOCUS array, the same key the question flow query
 			// reads.
 			String callBack=sendWithRetry(baseUrl+"expertService/queryFindExpertTrack",request.toString(),TIME_OUT,true);
-			if(StringUtils2.isEmpty(callBack))
+			if(StringUtils2.isNullOrEmpty(callBack))
 			{
 				result.status = "1";
 				result.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -3109,7 +3109,7 @@ public final class QuestionApi extends ExpertApiClient {
 			{
 
 				JSONObject json=null;
-				json=StringUtils2.parseJson(callBack);
+				json=StringUtils2.parseJsonObject(callBack);
 
 				if (json==null)
 				{
@@ -3135,13 +3135,13 @@ public final class QuestionApi extends ExpertApiClient {
 								// ACCESS_TIME is optional and leaves date null, but NAME and TYPE
 								// are read with getString, so an item missing either key throws
 								// and ends the whole parse.
-								Date date=jsonItem.has("ACCESS_TIME")?StringUtils2.parseDate(jsonItem.getString("ACCESS_TIME")):null;
+								Date date=jsonItem.has("ACCESS_TIME")?StringUtils2.parseDateTime(jsonItem.getString("ACCESS_TIME")):null;
 
 								ProgressLogData data=new ProgressLogData();
-								data.setHandler(StringUtils2.isEmpty(jsonItem.getString("NAME"))?"":jsonItem.getString("NAME"));
-								data.setDeal_day(StringUtils2.formatDay(date));
+								data.setHandler(StringUtils2.isNullOrEmpty(jsonItem.getString("NAME"))?"":jsonItem.getString("NAME"));
+								data.setDeal_day(StringUtils2.formatYearMonthDay(date));
 								data.setDeal_time(StringUtils2.formatTime(date));
-								data.setHandle_action(StringUtils2.isEmpty(jsonItem.getString("TYPE"))?"":jsonItem.getString("TYPE"));
+								data.setHandle_action(StringUtils2.isNullOrEmpty(jsonItem.getString("TYPE"))?"":jsonItem.getString("TYPE"));
 								// The track has no reason field, so the reason is set to empty
 								// rather than left unset.
 								data.setHandle_reason("");
@@ -3179,7 +3179,7 @@ public final class QuestionApi extends ExpertApiClient {
 			request.put("token", AccountData.getInstance().getSessionId());
 			request.put("question_id", questionId);
 			String callBack=sendWithRetry(baseUrl+"questionservice/queryFlowLocus",request.toString(),TIME_OUT,true);
-			if(StringUtils2.isEmpty(callBack))
+			if(StringUtils2.isNullOrEmpty(callBack))
 			{
 				result.status = "1";
 				result.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -3188,7 +3188,7 @@ public final class QuestionApi extends ExpertApiClient {
 			{
 
 				JSONObject json=null;
-				json=StringUtils2.parseJson(callBack);
+				json=StringUtils2.parseJsonObject(callBack);
 
 				if (json==null)
 				{
@@ -3211,28 +3211,28 @@ public final class QuestionApi extends ExpertApiClient {
 								JSONObject jsonItem=json_array.getJSONObject(i);
 								// The date is taken from SWITCH_DATA, while every other field of
 								// the item must be present or getString throws and stops the loop.
-								Date date=jsonItem.has("SWITCH_DATA")?StringUtils2.parseDate(jsonItem.getString("SWITCH_DATA")):null;
+								Date date=jsonItem.has("SWITCH_DATA")?StringUtils2.parseDateTime(jsonItem.getString("SWITCH_DATA")):null;
 
 								ProgressLogData data=new ProgressLogData();
 								// QUESTION_DISPATHER_NAME is the exact key the server sends and
 								// must stay spelled as is.
-								data.setHandler(StringUtils2.isEmpty(jsonItem.getString("QUESTION_DISPATHER_NAME"))?"":jsonItem.getString("QUESTION_DISPATHER_NAME"));
-								data.setDeal_day(StringUtils2.formatDay(date));
+								data.setHandler(StringUtils2.isNullOrEmpty(jsonItem.getString("QUESTION_DISPATHER_NAME"))?"":jsonItem.getString("QUESTION_DISPATHER_NAME"));
+								data.setDeal_day(StringUtils2.formatYearMonthDay(date));
 								data.setDeal_time(StringUtils2.formatTime(date));
 
-								data.setDeptname(StringUtils2.isEmpty(jsonItem.getString("QUESTION_OWNER_DEPT"))?"":jsonItem.getString("QUESTION_OWNER_DEPT"));
-								String oprType=StringUtils2.isEmpty(jsonItem.getString("OPR_TYPE"))?"":jsonItem.getString("OPR_TYPE");
+								data.setDeptname(StringUtils2.isNullOrEmpty(jsonItem.getString("QUESTION_OWNER_DEPT"))?"":jsonItem.getString("QUESTION_OWNER_DEPT"));
+								String oprType=StringUtils2.isNullOrEmpty(jsonItem.getString("OPR_TYPE"))?"":jsonItem.getString("OPR_TYPE");
 								// For operation type "0" the handler is replaced by the question
 								// owner's name, overriding the dispatcher name set just above.
 								if ((oprType!=null)&&("0".equals(oprType)))
-									data.setHandler(StringUtils2.isEmpty(jsonItem.getString("QUESTION_OWNER_NAME"))?"":jsonItem.getString("QUESTION_OWNER_NAME"));
-								data.setHandle_action(StringUtils2.isEmpty(jsonItem.getString("OPR_TYPE"))?"":jsonItem.getString("OPR_TYPE"));
-								data.setHandle_reason(StringUtils2.isEmpty(jsonItem.getString("REASON"))?"":jsonItem.getString("REASON"));
-								String next_handler=StringUtils2.isEmpty(jsonItem.getString("QUESTION_TO_NAME"))?"":jsonItem.getString("QUESTION_TO_NAME");
-								String next_handler_dep=StringUtils2.isEmpty(jsonItem.getString("QUESTION_TO_DEPT"))?"":jsonItem.getString("QUESTION_TO_DEPT");
+									data.setHandler(StringUtils2.isNullOrEmpty(jsonItem.getString("QUESTION_OWNER_NAME"))?"":jsonItem.getString("QUESTION_OWNER_NAME"));
+								data.setHandle_action(StringUtils2.isNullOrEmpty(jsonItem.getString("OPR_TYPE"))?"":jsonItem.getString("OPR_TYPE"));
+								data.setHandle_reason(StringUtils2.isNullOrEmpty(jsonItem.getString("REASON"))?"":jsonItem.getString("REASON"));
+								String next_handler=StringUtils2.isNullOrEmpty(jsonItem.getString("QUESTION_TO_NAME"))?"":jsonItem.getString("QUESTION_TO_NAME");
+								String next_handler_dep=StringUtils2.isNullOrEmpty(jsonItem.getString("QUESTION_TO_DEPT"))?"":jsonItem.getString("QUESTION_TO_DEPT");
 
-								String next_group=StringUtils2.isEmpty(jsonItem.getString("QUESTION_TO_GROUP_NAME"))?"":jsonItem.getString("QUESTION_TO_GROUP_NAME");
-								String next_dept=StringUtils2.isEmpty(jsonItem.getString("QUESTION_TO_DEPT_NAME"))?"":jsonItem.getString("QUESTION_TO_DEPT_NAME");
+								String next_group=StringUtils2.isNullOrEmpty(jsonItem.getString("QUESTION_TO_GROUP_NAME"))?"":jsonItem.getString("QUESTION_TO_GROUP_NAME");
+								String next_dept=StringUtils2.isNullOrEmpty(jsonItem.getString("QUESTION_TO_DEPT_NAME"))?"":jsonItem.getString("QUESTION_TO_DEPT_NAME");
 
 								// When no named next handler is given, the group takes its place.
 								// If group and dept names are equal, the dept is blanked so it is
@@ -3240,14 +3240,14 @@ public final class QuestionApi extends ExpertApiClient {
 								// handler "A" and dept "". If they differ, both are kept. If the
 								// group is empty, the empty handler and its dept are passed
 								// through.
-								if (StringUtils2.isEmpty(next_handler))
+								if (StringUtils2.isNullOrEmpty(next_handler))
 								{
-									if((next_dept.equals(next_group))&&(!StringUtils2.isEmpty(next_group)))
+									if((next_dept.equals(next_group))&&(!StringUtils2.isNullOrEmpty(next_group)))
 									{
 										data.setNext_handler(next_group);
 										data.setNext_handler_dep("");
 									}
-									else if((!next_dept.equals(next_group))&&(!StringUtils2.isEmpty(next_group)))
+									else if((!next_dept.equals(next_group))&&(!StringUtils2.isNullOrEmpty(next_group)))
 									{
 										data.setNext_handler(next_group);
 										data.setNext_handler_dep(next_dept);
@@ -3298,7 +3298,7 @@ public final class QuestionApi extends ExpertApiClient {
 			request.put("sid", sid);
 			// Items are mapped in server order; no sorting happens here.
 			String callBack=sendWithRetry(baseUrl+"spservice/queryShortFlowTrack",request.toString(),TIME_OUT,true);
-			if(StringUtils2.isEmpty(callBack))
+			if(StringUtils2.isNullOrEmpty(callBack))
 			{
 				result.status = "1";
 				result.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -3307,7 +3307,7 @@ public final class QuestionApi extends ExpertApiClient {
 			{
 
 				JSONObject json=null;
-				json=StringUtils2.parseJson(callBack);
+				json=StringUtils2.parseJsonObject(callBack);
 
 				if (json==null)
 				{
@@ -3328,10 +3328,10 @@ public final class QuestionApi extends ExpertApiClient {
 							for(int i=0;i<json_array.length();i++)
 							{
 								JSONObject jsonItem=json_array.getJSONObject(i);
-								Date date=jsonItem.has("FLOW_TIME")?StringUtils2.parseDate(jsonItem.getString("FLOW_TIME")):null;
+								Date date=jsonItem.has("FLOW_TIME")?StringUtils2.parseDateTime(jsonItem.getString("FLOW_TIME")):null;
 
 								ProgressLogData data=new ProgressLogData();
-								data.setCur_status(StringUtils2.isEmpty(jsonItem.getString("CUR_STATUS"))?"":jsonItem.getString("CUR_STATUS"));
+								data.setCur_status(StringUtils2.isNullOrEmpty(jsonItem.getString("CUR_STATUS"))?"":jsonItem.getString("CUR_STATUS"));
 								String oprtype = "";
 								// A PRE_STATUS of "0" forces the action to "0" whatever OPR_TYPE
 								// says. Line 326 then sets the same value again.
@@ -3339,7 +3339,7 @@ public final class QuestionApi extends ExpertApiClient {
 									data.setHandle_action("0");
 									oprtype = "0";
 								} else {
-									oprtype = StringUtils2.isEmpty(jsonItem.getString("OPR_TYPE"))?"":jsonItem.getString("OPR_TYPE");
+									oprtype = StringUtils2.isNullOrEmpty(jsonItem.getString("OPR_TYPE"))?"":jsonItem.getString("OPR_TYPE");
 								}
 								data.setHandle_action(oprtype);
 
@@ -3348,16 +3348,16 @@ public final class QuestionApi extends ExpertApiClient {
 								// one. Every other type shows previous to current.
 								if ("9".equals(oprtype)){
 
-									data.setHandler(StringUtils2.isEmpty(jsonItem.getString("CUR_HANDLER_NAME"))?"":jsonItem.getString("CUR_HANDLER_NAME"));
-									data.setNext_handler(StringUtils2.isEmpty(jsonItem.getString("PRE_HANDLER_NAME"))?"":jsonItem.getString("PRE_HANDLER_NAME"));
+									data.setHandler(StringUtils2.isNullOrEmpty(jsonItem.getString("CUR_HANDLER_NAME"))?"":jsonItem.getString("CUR_HANDLER_NAME"));
+									data.setNext_handler(StringUtils2.isNullOrEmpty(jsonItem.getString("PRE_HANDLER_NAME"))?"":jsonItem.getString("PRE_HANDLER_NAME"));
 								}else {
-									data.setNext_handler(StringUtils2.isEmpty(jsonItem.getString("CUR_HANDLER_NAME"))?"":jsonItem.getString("CUR_HANDLER_NAME"));
-									data.setHandler(StringUtils2.isEmpty(jsonItem.getString("PRE_HANDLER_NAME"))?"":jsonItem.getString("PRE_HANDLER_NAME"));
+									data.setNext_handler(StringUtils2.isNullOrEmpty(jsonItem.getString("CUR_HANDLER_NAME"))?"":jsonItem.getString("CUR_HANDLER_NAME"));
+									data.setHandler(StringUtils2.isNullOrEmpty(jsonItem.getString("PRE_HANDLER_NAME"))?"":jsonItem.getString("PRE_HANDLER_NAME"));
 								}
 
-								data.setDeal_day(StringUtils2.formatDay(date));
+								data.setDeal_day(StringUtils2.formatYearMonthDay(date));
 								data.setDeal_time(StringUtils2.formatTime(date));
-								data.setHandle_reason(StringUtils2.isEmpty(jsonItem.getString("REASON"))?"":jsonItem.getString("REASON"));
+								data.setHandle_reason(StringUtils2.isNullOrEmpty(jsonItem.getString("REASON"))?"":jsonItem.getString("REASON"));
 
 								list.add(data);
 							}
@@ -3408,7 +3408,7 @@ public final class QuestionApi extends ExpertApiClient {
 				// now. Long.parseLong throws NumberFormatException, which this catch does not
 				// handle, if that value is not numeric.
 				String start_time = StringUtils2.formatTimestamp(Long.parseLong(StringUtils2.getStartTimestamp()));
-				String end_time = StringUtils2.formatNow("-", ":");
+				String end_time = StringUtils2.formatDateWithSeparators("-", ":");
 				request.put("startTime", start_time);
 				request.put("endTime", end_time);
 				request.put("phoneNumber", AccountData.getInstance().getBindphonenumber());
@@ -3420,7 +3420,7 @@ public final class QuestionApi extends ExpertApiClient {
 				request.put("row", row);
 				callBack=sendWithRetry(baseUrl+"questionservice/qryHistory",request.toString(),TIME_OUT,true);
 			}
-			if(StringUtils2.isEmpty(callBack))
+			if(StringUtils2.isNullOrEmpty(callBack))
 			{
 				result.status = "1";
 				result.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -3429,7 +3429,7 @@ public final class QuestionApi extends ExpertApiClient {
 			{
 
 				JSONObject json=null;
-				json=StringUtils2.parseJson(callBack);
+				json=StringUtils2.parseJsonObject(callBack);
 
 				if (json==null)
 				{
@@ -3507,14 +3507,14 @@ public final class QuestionApi extends ExpertApiClient {
 
 									// 已返回的会话从待读缓存中移除
 									String cacheKey = ShortFlowListActivity.cacheKeyPrefix + "_0" + "_" + "needRead" + "_" + AccountData.getInstance().getBindphonenumber();
-									ShortFlowTabCacheListData cacheconnectionslist = (ShortFlowTabCacheListData) StringUtils2.readCache(cacheKey, MyApplication.getInstance());
+									ShortFlowTabCacheListData cacheconnectionslist = (ShortFlowTabCacheListData) StringUtils2.readObject(cacheKey, MyApplication.getInstance());
 									if (cacheconnectionslist == null)
 										cacheconnectionslist = new ShortFlowTabCacheListData();
 
 									if(cacheconnectionslist.isExistsConnectionsList(shortflowtablistdata.im_group_id)){
-										StringUtils2.deleteCache(cacheKey, MyApplication.getInstance());
+										StringUtils2.deleteFile(cacheKey, MyApplication.getInstance());
 										cacheconnectionslist.removeConnectionsList(shortflowtablistdata.im_group_id);
-										StringUtils2.writeCache(cacheconnectionslist, cacheKey, MyApplication.getInstance());
+										StringUtils2.saveObject(cacheconnectionslist, cacheKey, MyApplication.getInstance());
 									}
 								}
 								// count is assigned only when the list is non-empty; otherwise it
@@ -3581,7 +3581,7 @@ public final class QuestionApi extends ExpertApiClient {
 			request.put("done_content", done_content);
 			// done_content is sent as given, including when it is null or empty.
 			String callBack=sendWithRetry(baseUrl+"spservice/doneSpInfo",request.toString(),TIME_OUT,true);
-			if(StringUtils2.isEmpty(callBack))
+			if(StringUtils2.isNullOrEmpty(callBack))
 			{
 				result.status = "1";
 				result.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -3590,7 +3590,7 @@ public final class QuestionApi extends ExpertApiClient {
 			{
 
 				JSONObject json=null;
-				json=StringUtils2.parseJson(callBack);
+				json=StringUtils2.parseJsonObject(callBack);
 
 				if (json==null)
 				{
@@ -3634,7 +3634,7 @@ public final class QuestionApi extends ExpertApiClient {
 			// sp_ids is sent as one string as supplied by the caller.
 			request.put("sp_ids", sp_ids);
 			String callBack=sendWithRetry(baseUrl+"spservice/spInfoTurnNext",request.toString(),TIME_OUT,true);
-			if(StringUtils2.isEmpty(callBack))
+			if(StringUtils2.isNullOrEmpty(callBack))
 			{
 				result.status = "1";
 				result.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -3643,7 +3643,7 @@ public final class QuestionApi extends ExpertApiClient {
 			{
 
 				JSONObject json=null;
-				json=StringUtils2.parseJson(callBack);
+				json=StringUtils2.parseJsonObject(callBack);
 
 				if (json==null)
 				{
@@ -3693,13 +3693,13 @@ public final class QuestionApi extends ExpertApiClient {
 			// failure convention used throughout this class.
 			resStr = sendWithRetry(baseUrl + "spservice/handleShortFlow",
 					resStr, 30000, true);
-			if (StringUtils2.isEmpty(resStr)) {
+			if (StringUtils2.isNullOrEmpty(resStr)) {
 				apiResult.status = "1";
 				apiResult.desc = MyApplication.getInstance().getString(
 						R.string.fail);
 				return apiResult;
 			}
-			root = StringUtils2.toJSONObject(resStr);
+			root = StringUtils2.parseJsonObject(resStr);
 
 			if (root == null) {
 				apiResult.status = "1";
@@ -3739,13 +3739,13 @@ public final class QuestionApi extends ExpertApiClient {
 			
 			resStr = sendWithRetry(baseUrl + "workservice/signinorout",
 					resStr, 30000, true);
-			if (StringUtils2.isEmpty(resStr)) {
+			if (StringUtils2.isNullOrEmpty(resStr)) {
 				apiResult.status = "1";
 				apiResult.desc = MyApplication.getInstance().getString(
 						R.string.fail);
 				return apiResult;
 			}
-			root = StringUtils2.toJSONObject(resStr);
+			root = StringUtils2.parseJsonObject(resStr);
 			
 			if (root == null) {
 				apiResult.status = "1";
@@ -3781,13 +3781,13 @@ public final class QuestionApi extends ExpertApiClient {
 			
 			resStr = sendWithRetry(baseUrl + "staffservice/holdStaffBeat",
 					resStr, 30000, true);
-			if (StringUtils2.isEmpty(resStr)) {
+			if (StringUtils2.isNullOrEmpty(resStr)) {
 				apiResult.status = "1";
 				apiResult.desc = MyApplication.getInstance().getString(
 						R.string.fail);
 				return apiResult;
 			}
-			root = StringUtils2.toJSONObject(resStr);
+			root = StringUtils2.parseJsonObject(resStr);
 			
 			if (root == null) {
 				apiResult.status = "1";
@@ -3839,13 +3839,13 @@ public final class QuestionApi extends ExpertApiClient {
 			resStr = sendWithRetry(baseUrl
 					+ "addrbookservice/qrySpecifiedOrgByLocalgroup", resStr,
 					30000, true);
-			if (StringUtils2.isEmpty(resStr)) {
+			if (StringUtils2.isNullOrEmpty(resStr)) {
 				apiResult.status = "1";
 				apiResult.desc = MyApplication.getInstance().getString(
 						R.string.fail);
 				return apiResult;
 			}
-			root = StringUtils2.toJSONObject(resStr);
+			root = StringUtils2.parseJsonObject(resStr);
 
 			if (root == null) {
 				apiResult.status = "1";
@@ -3917,11 +3917,11 @@ public final class QuestionApi extends ExpertApiClient {
 					30000, "get");
 			// A blank reply sets only status "1". Unlike the parse-failure branches, desc is not
 			// filled.
-			if (StringUtils2.isEmpty(resultStr)) {
+			if (StringUtils2.isNullOrEmpty(resultStr)) {
 				apiResult.status = "1";
 
 			} else {
-				reStatus = StringUtils2.toJSONObject(resultStr);
+				reStatus = StringUtils2.parseJsonObject(resultStr);
 
 				if (reStatus == null) {
 					apiResult.status = "1";
@@ -4008,13 +4008,13 @@ public final class QuestionApi extends ExpertApiClient {
 			}
 			resultStr = postForm(ContactApi.serverUrl + "ms/er/watcher/q/sat",
 					param, 30000, "get");
-			if (StringUtils2.isEmpty(resultStr)) {
+			if (StringUtils2.isNullOrEmpty(resultStr)) {
 				apiResult.status = "1";
 				apiResult.desc = MyApplication.getInstance().getString(
 						R.string.fail);
 
 			} else {
-				reStatus = StringUtils2.toJSONObject(resultStr);
+				reStatus = StringUtils2.parseJsonObject(resultStr);
 				if (reStatus == null) {
 					apiResult.status = "1";
 					apiResult.desc = MyApplication.getInstance().getString(
@@ -4105,13 +4105,13 @@ public final class QuestionApi extends ExpertApiClient {
 			
 			resultStr = postForm(ContactApi.serverUrl + "ms/er/watcher/q/res", param,
 					30000, "get");
-			if (StringUtils2.isEmpty(resultStr)) {
+			if (StringUtils2.isNullOrEmpty(resultStr)) {
 				apiResult.status = "1";
 				apiResult.desc = MyApplication.getInstance().getString(
 						R.string.fail);
 
 			} else {
-				reStatus = StringUtils2.toJSONObject(resultStr);
+				reStatus = StringUtils2.parseJsonObject(resultStr);
 				if (reStatus == null) {
 					apiResult.status = "1";
 					apiResult.desc = MyApplication.getInstance().getString(
@@ -4196,13 +4196,13 @@ public final class QuestionApi extends ExpertApiClient {
 			
 			resultStr = postForm(ContactApi.serverUrl + "ms/er/watcher/q/sol", param,
 					30000, "get");
-			if (StringUtils2.isEmpty(resultStr)) {
+			if (StringUtils2.isNullOrEmpty(resultStr)) {
 				apiResult.status = "1";
 				apiResult.desc = MyApplication.getInstance().getString(
 						R.string.fail);
 
 			} else {
-				reStatus = StringUtils2.toJSONObject(resultStr);
+				reStatus = StringUtils2.parseJsonObject(resultStr);
 				if (reStatus == null) {
 					apiResult.status = "1";
 					apiResult.desc = MyApplication.getInstance().getString(
@@ -4296,10 +4296,10 @@ public final class QuestionApi extends ExpertApiClient {
 			resultStr = postForm(ContactApi.serverUrl + "ms/er/watcher/q/sat",
 					param, 30000, "get");
 			// This path sets status "1" but no desc, so desc keeps whatever ApiResult defaults to.
-			if (StringUtils2.isEmpty(resultStr)) {
+			if (StringUtils2.isNullOrEmpty(resultStr)) {
 				apiResult.status = "1";
 			} else {
-				reStatus = StringUtils2.toJSONObject(resultStr);
+				reStatus = StringUtils2.parseJsonObject(resultStr);
 				if (reStatus == null) {
 					apiResult.status = "1";
 					apiResult.desc = MyApplication.getInstance().getString(
@@ -4424,10 +4424,10 @@ public final class QuestionApi extends ExpertApiClient {
             // An empty reply sets only status "1" and leaves desc unset. The later failure
             // branches also fill desc with the localized fail text.
             String r = postForm(url, map, 30 * 1000, "get");
-            if (StringUtils2.isEmpty(r)) {
+            if (StringUtils2.isNullOrEmpty(r)) {
                 apiResult.status = "1";
             } else {
-                JSONObject object = StringUtils2.toJsonObject(r);
+                JSONObject object = StringUtils2.parseJsonObject(r);
                 // isNull is true both when "status" is absent and when it is JSON null, so both
                 // count as failure.
                 if (object == null) {
@@ -4519,10 +4519,10 @@ public final class QuestionApi extends ExpertApiClient {
             String url = ContactApi.serverUrl + "ms/er/watcher/q/sol";
             String r = postForm(url, map, 30 * 1000, "get");
             // An empty reply sets status "1" without a desc.
-            if (StringUtils2.isEmpty(r)) {
+            if (StringUtils2.isNullOrEmpty(r)) {
                 apiResult.status = "1";
             } else {
-                JSONObject object = StringUtils2.toJsonObject(r);
+                JSONObject object = StringUtils2.parseJsonObject(r);
                 if (object == null) {
                     apiResult.status = "1";
                     apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -4600,11 +4600,11 @@ public final class QuestionApi extends ExpertApiClient {
             String url = ContactApi.serverUrl + "/ms/er/jf/q/expert_info";
             String r = postForm(url, map, 30 * 1000, "get");
             // This method sets the fail text even for an empty reply.
-            if (StringUtils2.isEmpty(r)) {
+            if (StringUtils2.isNullOrEmpty(r)) {
                 apiResult.status = "1";
                 apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
-                JSONObject object = StringUtils2.toJsonObject(r);
+                JSONObject object = StringUtils2.parseJsonObject(r);
                 if (object == null) {
                     apiResult.status = "1";
                     apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -4663,11 +4663,11 @@ public final class QuestionApi extends ExpertApiClient {
             map.put("phone_no", AccountData.getInstance().getBindphonenumber());
             String url = ContactApi.serverUrl + "/ms/er/deptRank";
             String r = postForm(url, map, 30 * 1000, "get");
-            if (StringUtils2.isEmpty(r)) {
+            if (StringUtils2.isNullOrEmpty(r)) {
                 apiResult.status = "1";
                 apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
             } else {
-                JSONObject object = StringUtils2.toJsonObject(r);
+                JSONObject object = StringUtils2.parseJsonObject(r);
                 if (object == null) {
                     apiResult.status = "1";
                     apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -4750,10 +4750,10 @@ public final class QuestionApi extends ExpertApiClient {
             String url = ContactApi.serverUrl + "ms/er/watcher/e/sol";
             String r = postForm(url, map, 30 * 1000, "get");
             // An empty reply sets status "1" without a desc.
-            if (StringUtils2.isEmpty(r)) {
+            if (StringUtils2.isNullOrEmpty(r)) {
                 apiResult.status = "1";
             } else {
-                JSONObject object = StringUtils2.toJsonObject(r);
+                JSONObject object = StringUtils2.parseJsonObject(r);
                 if (object == null) {
                     apiResult.status = "1";
                     apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -4828,10 +4828,10 @@ public final class QuestionApi extends ExpertApiClient {
             String url = ContactApi.serverUrl + "ms/er/watcher/e/sol";
             String r = postForm(url, map, 30 * 1000, "get");
             // An empty reply sets status "1" without a desc.
-            if (StringUtils2.isEmpty(r)) {
+            if (StringUtils2.isNullOrEmpty(r)) {
                 apiResult.status = "1";
             } else {
-                JSONObject object = StringUtils2.toJsonObject(r);
+                JSONObject object = StringUtils2.parseJsonObject(r);
                 if (object == null) {
                     apiResult.status = "1";
                     apiResult.desc = MyApplication.getInstance().getString(R.string.fail);
@@ -4909,10 +4909,10 @@ public final class QuestionApi extends ExpertApiClient {
             String key = ContactApi.serverUrl + "ms/er/watcher/e/sol";
             String response = postForm(key, dicForm, 30000, "get");
             // 解析返回结果
-            if (StringUtils2.isEmpty(response)) {
+            if (StringUtils2.isNullOrEmpty(response)) {
                 retval.status = "1";
             } else {
-                JSONObject jsonObject = StringUtils2.parseJson(response);
+                JSONObject jsonObject = StringUtils2.parseJsonObject(response);
                 if (jsonObject == null) {
                     retval.status = "1";
                     retval.desc = MyApplication.getInstance().getString(com.ralreno.yiwen_expert.R.string.fail);
@@ -4984,10 +4984,10 @@ public final class QuestionApi extends ExpertApiClient {
             String key = ContactApi.serverUrl + "ms/er/watcher/fq";
             String response = postForm(key, dicForm, 30000, "get");
             // 解析返回结果
-            if (StringUtils2.isEmpty(response)) {
+            if (StringUtils2.isNullOrEmpty(response)) {
                 retval.status = "1";
             } else {
-                JSONObject jsonObject = StringUtils2.parseJson(response);
+                JSONObject jsonObject = StringUtils2.parseJsonObject(response);
                 if (jsonObject == null) {
                     retval.status = "1";
                     retval.desc = MyApplication.getInstance().getString(com.ralreno.yiwen_expert.R.string.fail);
@@ -5043,10 +5043,10 @@ public final class QuestionApi extends ExpertApiClient {
             String key = ContactApi.serverUrl + "ms/er/MedalRank10";
             String response = postForm(key, dicForm, 30000, "get");
             // 解析返回结果
-            if (StringUtils2.isEmpty(response)) {
+            if (StringUtils2.isNullOrEmpty(response)) {
                 retval.status = "1";
             } else {
-                JSONObject jsonObject = StringUtils2.parseJson(response);
+                JSONObject jsonObject = StringUtils2.parseJsonObject(response);
                 if (jsonObject == null) {
                     retval.status = "1";
                     retval.desc = MyApplication.getInstance().getString(com.ralreno.yiwen_expert.R.string.fail);
@@ -5169,10 +5169,10 @@ public final class QuestionApi extends ExpertApiClient {
             String key = ContactApi.serverUrl + "ms/er/gift/my";
             String response = postForm(key, dicForm, 30000, "get");
             // 解析返回结果
-            if (StringUtils2.isEmpty(response)) {
+            if (StringUtils2.isNullOrEmpty(response)) {
                 retval.status = "1";
             } else {
-                JSONObject jsonObject = StringUtils2.parseJson(response);
+                JSONObject jsonObject = StringUtils2.parseJsonObject(response);
                 if (jsonObject == null) {
                     retval.status = "1";
                     retval.desc = MyApplication.getInstance().getString(com.ralreno.yiwen_expert.R.string.fail);
@@ -5242,12 +5242,12 @@ public final class QuestionApi extends ExpertApiClient {
 
             // An empty reply returns early with status "1" and no desc. An unparseable reply
             // returns status "1" with the localized failure text.
-            if (StringUtils2.isEmpty(ret)) {
+            if (StringUtils2.isNullOrEmpty(ret)) {
                 apiResult.status = "1";
                 return apiResult;
             }
 
-            JSONObject object = StringUtils2.parseJson(ret);
+            JSONObject object = StringUtils2.parseJsonObject(ret);
             if (object == null) {
                 apiResult.status = "1";
                 apiResult.desc = MyApplication.getInstance().getString(com.ralreno.yiwen_expert.R.string.fail);
@@ -5282,11 +5282,11 @@ public final class QuestionApi extends ExpertApiClient {
             final String jsonString = json.toString();
             // This is the only call that goes to the throwbill path under baseUrl.
             String ret = sendWithRetry(baseUrl+"questionservice/dispatcherRT", jsonString, 30000, true);
-            if (StringUtils2.isEmpty(ret)) {
+            if (StringUtils2.isNullOrEmpty(ret)) {
                 apiResult.status = "1";
                 return apiResult;
             }
-            JSONObject object = StringUtils2.parseJson(ret);
+            JSONObject object = StringUtils2.parseJsonObject(ret);
             if (object == null) {
                 apiResult.status = "1";
                 apiResult.desc = MyApplication.getInstance().getString(com.ralreno.yiwen_expert.R.string.fail);

@@ -27,7 +27,7 @@ public final class QuestionImageLoadTask implements Runnable {
 	@Override
 	public final void run() {
 		// Empty paths are skipped without any UI change.
-		if (!StringUtils2.isEmpty(path)) {
+		if (!StringUtils2.isNullOrEmpty(path)) {
 			Bitmap bitmap = ImlistQuestionTabDetailActivity.getVideoThumbnail(activity,path,200,200);
 			// A null thumbnail posts nothing, so the play label stays hidden.
 			if (bitmap != null){

@@ -26,7 +26,7 @@ public final class QuestionJoinRunnable implements Runnable {
 
 		// A role "1" user on a status "0" question is added to the chat room and the question is
 		// taken over; everyone else goes straight to the group chat.
-		if (!StringUtils2.isEmpty(ImlistQuestionTabDetailActivity.getQuestionData(ImlistQuestionTabDetailActivity.UiHandler.getActivity(owner)).status) && ("0".equals(ImlistQuestionTabDetailActivity.getQuestionData(ImlistQuestionTabDetailActivity.UiHandler.getActivity(owner)).status)) && roles.contains("1")) {
+		if (!StringUtils2.isNullOrEmpty(ImlistQuestionTabDetailActivity.getQuestionData(ImlistQuestionTabDetailActivity.UiHandler.getActivity(owner)).status) && ("0".equals(ImlistQuestionTabDetailActivity.getQuestionData(ImlistQuestionTabDetailActivity.UiHandler.getActivity(owner)).status)) && roles.contains("1")) {
 			boolean result = false;
 			// Holds only the current user, so the size check always passes and ranks gets one
 			// "member".

@@ -21,7 +21,7 @@ import android.widget.Toast;
 
 import com.ralreno.oncon.activity.TheThirdTableAcitvity;
 import com.ralreno.oncon.data.QuestionResData;
-import com.ralreno.oncon.widget.CustomMarqueeTextView;
+import com.ralreno.oncon.widget.MarqueeText;
 import com.ralreno.yiwen_expert.R;
 
 import java.lang.ref.WeakReference;
@@ -208,8 +208,8 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
         try {
             // Any exception while setting up the request is swallowed, so the list keeps whatever
             // it showed before.
-            ProgressTaskRunner runner = new ProgressTaskRunner(appContext, new SolveRateCallback(this));
-            runner.querySolveRate(spanType, departId);
+            MusicTaskQueue runner = new MusicTaskQueue(appContext, new SolveRateCallback(this));
+            runner.submitSetPair(departId, spanType);
         } catch (Exception ex) {
             ex.getStackTrace();
         }
@@ -220,8 +220,8 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
      */
     private void loadResponseRate(String spanType, String departId) {
         try {
-            ProgressTaskRunner runner = new ProgressTaskRunner(appContext, new ResponseRateCallback(this));
-            runner.queryResponseRate(spanType, departId);
+            MusicTaskQueue runner = new MusicTaskQueue(appContext, new ResponseRateCallback(this));
+            runner.submitUnpinPair(departId, spanType);
         } catch (Exception ex) {
             ex.getStackTrace();
         }
@@ -232,8 +232,8 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
      */
     private void loadSatisfactionRate(String spanType, String departId) {
         try {
-            ProgressTaskRunner runner = new ProgressTaskRunner(appContext, new SatisfactionRateCallback(this));
-            runner.querySatisfactionRate(spanType, departId);
+            MusicTaskQueue runner = new MusicTaskQueue(appContext, new SatisfactionRateCallback(this));
+            runner.submitAddPair(departId, spanType);
         } catch (Exception ex) {
             ex.getStackTrace();
         }
@@ -244,8 +244,8 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
      */
     private void loadFirstEvalRate(String spanType, String departId) {
         try {
-            ProgressTaskRunner runner = new ProgressTaskRunner(appContext, new FirstEvalRateCallback(this));
-            runner.queryFirstEvalRate(spanType, departId);
+            MusicTaskQueue runner = new MusicTaskQueue(appContext, new FirstEvalRateCallback(this));
+            runner.submitRemovePair(departId, spanType);
         } catch (Exception ex) {
             ex.getStackTrace();
         }
@@ -257,8 +257,8 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
      */
     private void loadSpecialRate(String spanType, String departId) {
         try {
-            ProgressTaskRunner runner = new ProgressTaskRunner(appContext, new SpecialRateCallback(this));
-            runner.querySpecialRate(spanType, departId);
+            MusicTaskQueue runner = new MusicTaskQueue(appContext, new SpecialRateCallback(this));
+            runner.submitResetPair(spanType, departId);
         } catch (Exception ex) {
             ex.getStackTrace();
         }
@@ -470,7 +470,7 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
                         .findViewById(R.id.tv_rate);
                 holder.countText = (TextView) convertView
                         .findViewById(R.id.tv_count);
-                holder.departName = (CustomMarqueeTextView) convertView
+                holder.departName = (MarqueeText) convertView
                         .findViewById(R.id.tv_depart);
                 holder.lineRanking = (TextView) convertView
                         .findViewById(R.id.tv_line_ranking);
@@ -500,45 +500,45 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
             // Each chart type reads its own rate and count fields. When a chart's rate field is
             // null, the row falls back to "0.0%" and its count is left as is.
             if (titleType.equals("2") && good.q_sat_str != null) {
-                holder.rateText.setText(StringUtils3.format(
+                holder.rateText.setText(StringUtils2.formatPercent(
                         good.q_sat_str, 1));
                 holder.countText.setText(good.q_num);
                 holder.rateLayout.setVisibility(View.GONE);
-                rate = StringUtils3.format(good.q_sat_str, 1);
+                rate = StringUtils2.formatPercent(good.q_sat_str, 1);
             } else if (titleType.equals("0") && good.q_res_str != null) {
-                holder.rateText.setText(StringUtils3.format(
+                holder.rateText.setText(StringUtils2.formatPercent(
                         good.q_res_str, 1));
                 holder.countText.setText(good.q_num);
                 holder.rateLayout.setVisibility(View.GONE);
-                rate = StringUtils3.format(good.q_res_str, 1);
+                rate = StringUtils2.formatPercent(good.q_res_str, 1);
             } else if (titleType.equals("1") && good.q_sol_str != null) {
-                holder.rateText.setText(StringUtils3.format(
+                holder.rateText.setText(StringUtils2.formatPercent(
                         good.rq_sol_str, 1));
                 holder.countText.setText(good.q_num);
-                rate = StringUtils3.format(good.q_sol_str, 1);
+                rate = StringUtils2.formatPercent(good.q_sol_str, 1);
                 holder.rateLayout.setVisibility(View.VISIBLE);
-                holder.tRateText.setText(StringUtils3.format(
+                holder.tRateText.setText(StringUtils2.formatPercent(
                         good.q_sol_str, 1));
             } else if (titleType.equals("3") && good.fe_sol_str != null) {
-                holder.rateText.setText(StringUtils3.format(
+                holder.rateText.setText(StringUtils2.formatPercent(
                         good.fe_sol_str, 1));
                 holder.countText.setText(good.fe_num);
                 holder.rateLayout.setVisibility(View.GONE);
-                rate = StringUtils3.format(good.fe_sol_str, 1);
+                rate = StringUtils2.formatPercent(good.fe_sol_str, 1);
             } else if (titleType.equals("4") && good.q_sol_str != null) {
-                holder.rateText.setText(StringUtils3.format(
+                holder.rateText.setText(StringUtils2.formatPercent(
                         good.rq_sol_str, 1));
                 holder.countText.setText(good.q_num);
-                rate = StringUtils3.format(good.q_sol_str, 1);
+                rate = StringUtils2.formatPercent(good.q_sol_str, 1);
                 holder.rateLayout.setVisibility(View.VISIBLE);
-                holder.tRateText.setText(StringUtils3.format(
+                holder.tRateText.setText(StringUtils2.formatPercent(
                         good.q_sol_str, 1));
             } else if (titleType.equals("5") && good.sf_sol_str != null) {
-                holder.rateText.setText(StringUtils3.format(
+                holder.rateText.setText(StringUtils2.formatPercent(
                         good.sf_sol_str, 1));
                 holder.countText.setText(good.sf_num);
                 holder.rateLayout.setVisibility(View.VISIBLE);
-                rate = StringUtils3.format(good.sf_sol_str, 1);
+                rate = StringUtils2.formatPercent(good.sf_sol_str, 1);
             } else {
                 holder.rateText.setText("0.0%");
             }
@@ -563,7 +563,7 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
         /**
          * 部门名称
          */
-        CustomMarqueeTextView departName;
+        MarqueeText departName;
         LinearLayout headerLayout;
         /**
          * 率

@@ -28,26 +28,26 @@ public final class QuestionPagerHandler extends Handler{
         	
         	// Only the visible page is reloaded, so the hidden page keeps stale data until a
         	// message arrives while it is showing.
-        	if (QuestionPagerActivity.isFirstPage(this.activity)) {
-        		if (QuestionPagerActivity.getFirstAdapter(this.activity) != null) {
+        	if (!QuestionPagerActivity.isClosedTab(this.activity)) {
+        		if (QuestionPagerActivity.getNotClosedAdapter(this.activity) != null) {
     				// Reload before setThreads so the adapter receives the freshly loaded list and
     				// map rather than the previous ones.
-    				QuestionPagerActivity.loadFirstThreads(this.activity);
-        			QuestionPagerActivity.getFirstAdapter(this.activity)
-    					.setThreads(QuestionPagerActivity.getThreads(this.activity));
-        			QuestionPagerActivity.getFirstAdapter(this.activity)
+    				QuestionPagerActivity.refreshNotClosedThreads(this.activity);
+        			QuestionPagerActivity.getNotClosedAdapter(this.activity)
+    					.setThreads(QuestionPagerActivity.getThreadIds(this.activity));
+        			QuestionPagerActivity.getNotClosedAdapter(this.activity)
     					.setThreadMap(QuestionPagerActivity.getThreadMap(this.activity));
-        			QuestionPagerActivity.getFirstAdapter(this.activity)
+        			QuestionPagerActivity.getNotClosedAdapter(this.activity)
     					.notifyDataSetChanged();
         		}
         	} else {
-        		if (QuestionPagerActivity.getSecondAdapter(this.activity) != null) {
-    				QuestionPagerActivity.loadSecondThreads(this.activity);
-        			QuestionPagerActivity.getSecondAdapter(this.activity)
-    					.setThreads(QuestionPagerActivity.getThreads(this.activity));
-        			QuestionPagerActivity.getSecondAdapter(this.activity)
+        		if (QuestionPagerActivity.getClosedAdapter(this.activity) != null) {
+    				QuestionPagerActivity.refreshClosedThreads(this.activity);
+        			QuestionPagerActivity.getClosedAdapter(this.activity)
+    					.setThreads(QuestionPagerActivity.getThreadIds(this.activity));
+        			QuestionPagerActivity.getClosedAdapter(this.activity)
     					.setThreadMap(QuestionPagerActivity.getThreadMap(this.activity));
-        			QuestionPagerActivity.getSecondAdapter(this.activity)
+        			QuestionPagerActivity.getClosedAdapter(this.activity)
     					.notifyDataSetChanged();
         		}
         	}
@@ -55,35 +55,35 @@ public final class QuestionPagerHandler extends Handler{
         // Unlike case 0, this case creates the adapter on first use and attaches it to the list
         // view; later messages only reload and notify.
         case 2:
-        	if (QuestionPagerActivity.isFirstPage(this.activity)) {
-        		if (QuestionPagerActivity.getFirstAdapter(this.activity) != null) {
-        			QuestionPagerActivity.loadFirstThreads(this.activity);
-        			QuestionPagerActivity.getFirstAdapter(this.activity)
+        	if (!QuestionPagerActivity.isClosedTab(this.activity)) {
+        		if (QuestionPagerActivity.getNotClosedAdapter(this.activity) != null) {
+        			QuestionPagerActivity.refreshNotClosedThreads(this.activity);
+        			QuestionPagerActivity.getNotClosedAdapter(this.activity)
     					.notifyDataSetChanged();
         		} else {
         			// Load first so the new adapter is built from the current threads and thread
         			// map.
-        			QuestionPagerActivity.loadFirstThreads(this.activity);
+        			QuestionPagerActivity.refreshNotClosedThreads(this.activity);
         			QuestionPagerActivity
     					.setFirstAdapter(this.activity, new ThreadListAdapter(
-    						this.activity, QuestionPagerActivity.getThreads(this.activity), 
+    						this.activity, QuestionPagerActivity.getThreadIds(this.activity), 
     						QuestionPagerActivity.getThreadMap(this.activity)));
-        			QuestionPagerActivity.getFirstListView(this.activity).setAdapter(
-        					QuestionPagerActivity.getFirstAdapter(this.activity));
+        			QuestionPagerActivity.getNotClosedList(this.activity).setAdapter(
+        					QuestionPagerActivity.getNotClosedAdapter(this.activity));
         		}
         	} else {
-        		if (QuestionPagerActivity.getSecondAdapter(this.activity) != null) {
-        			QuestionPagerActivity.loadSecondThreads(this.activity);
-        			QuestionPagerActivity.getSecondAdapter(this.activity)
+        		if (QuestionPagerActivity.getClosedAdapter(this.activity) != null) {
+        			QuestionPagerActivity.refreshClosedThreads(this.activity);
+        			QuestionPagerActivity.getClosedAdapter(this.activity)
     					.notifyDataSetChanged();
         		} else {
-        			QuestionPagerActivity.loadSecondThreads(this.activity);
+        			QuestionPagerActivity.refreshClosedThreads(this.activity);
         			QuestionPagerActivity
     					.setSecondAdapter(this.activity, new ThreadListAdapter(
-    						this.activity, QuestionPagerActivity.getThreads(this.activity), 
+    						this.activity, QuestionPagerActivity.getThreadIds(this.activity), 
     						QuestionPagerActivity.getThreadMap(this.activity)));
-        			QuestionPagerActivity.getSecondListView(this.activity).setAdapter(
-        					QuestionPagerActivity.getSecondAdapter(this.activity));
+        			QuestionPagerActivity.getClosedList(this.activity).setAdapter(
+        					QuestionPagerActivity.getClosedAdapter(this.activity));
         		}
         	}
             break;
@@ -92,11 +92,11 @@ public final class QuestionPagerHandler extends Handler{
             // Reconnect work runs only when a bound phone number exists; with an empty number
             // nothing happens.
             String bindNumber = AccountData.getInstance().getBindphonenumber();
-            if (!StringUtils2.isEmpty(bindNumber)) {
+            if (!StringUtils2.isNullOrEmpty(bindNumber)) {
                 SIXmppAccout account = ImManager.getInstance().account;
                 // If the account has no username yet, it is refreshed before it is used for the
                 // heartbeat.
-                if (StringUtils2.isEmpty(account.getUsername())) {
+                if (StringUtils2.isNullOrEmpty(account.getUsername())) {
                     ImManager.getInstance().updateAccount();
                 }
                 
@@ -109,36 +109,36 @@ public final class QuestionPagerHandler extends Handler{
             }
             break;
         case 6:
-        	if (QuestionPagerActivity.isFirstPage(this.activity)) {
-        		if (QuestionPagerActivity.getFirstAdapter(this.activity) != null) {
-        			QuestionPagerActivity.loadFirstThreads(this.activity);
-        			QuestionPagerActivity.getFirstAdapter(this.activity)
+        	if (!QuestionPagerActivity.isClosedTab(this.activity)) {
+        		if (QuestionPagerActivity.getNotClosedAdapter(this.activity) != null) {
+        			QuestionPagerActivity.refreshNotClosedThreads(this.activity);
+        			QuestionPagerActivity.getNotClosedAdapter(this.activity)
     					.notifyDataSetChanged();
         		} else {
-        			QuestionPagerActivity.loadFirstThreads(this.activity);
+        			QuestionPagerActivity.refreshNotClosedThreads(this.activity);
         			QuestionPagerActivity
     					.setFirstAdapter(this.activity, new ThreadListAdapter(
-    						this.activity, QuestionPagerActivity.getThreads(this.activity), 
+    						this.activity, QuestionPagerActivity.getThreadIds(this.activity), 
     						QuestionPagerActivity.getThreadMap(this.activity)));
-        			QuestionPagerActivity.getFirstListView(this.activity).setAdapter(
-        					QuestionPagerActivity.getFirstAdapter(this.activity));
+        			QuestionPagerActivity.getNotClosedList(this.activity).setAdapter(
+        					QuestionPagerActivity.getNotClosedAdapter(this.activity));
         		}
         	} else {
-        		if (QuestionPagerActivity.getSecondAdapter(this.activity) != null) {
-        			QuestionPagerActivity.loadSecondThreads(this.activity);
-        			QuestionPagerActivity.getSecondAdapter(this.activity)
+        		if (QuestionPagerActivity.getClosedAdapter(this.activity) != null) {
+        			QuestionPagerActivity.refreshClosedThreads(this.activity);
+        			QuestionPagerActivity.getClosedAdapter(this.activity)
     					.notifyDataSetChanged();
         		} else {
         			// In the second-page branch this calls loadFirstThreads, not
         			// loadSecondThreads, so the new second adapter is built from whatever that
         			// call loads.
-        			QuestionPagerActivity.loadFirstThreads(this.activity);
+        			QuestionPagerActivity.refreshNotClosedThreads(this.activity);
         			QuestionPagerActivity
     					.setSecondAdapter(this.activity, new ThreadListAdapter(
-    						this.activity, QuestionPagerActivity.getThreads(this.activity), 
+    						this.activity, QuestionPagerActivity.getThreadIds(this.activity), 
     						QuestionPagerActivity.getThreadMap(this.activity)));
-        			QuestionPagerActivity.getSecondListView(this.activity).setAdapter(
-        					QuestionPagerActivity.getSecondAdapter(this.activity));
+        			QuestionPagerActivity.getClosedList(this.activity).setAdapter(
+        					QuestionPagerActivity.getClosedAdapter(this.activity));
         		}
         	}
             break;

@@ -16,6 +16,6 @@ public final class QuestionPagerLoadMoreListener implements IMListView.OnRefresh
 
 	@Override
 	public final void onRefresh() {
-		QuestionPagerActivity.getSecondListView(this.activity).onRefreshComplete();
+		QuestionPagerActivity.getClosedList(this.activity).onRefreshComplete();
 	}
 }

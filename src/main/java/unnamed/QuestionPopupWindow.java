@@ -431,12 +431,12 @@ public final class QuestionPopupWindow extends PopupWindow implements
 					String value = image.keyValue.value;
 					// Image slots accept type "image" or "video". Any other type, or an empty
 					// value, does nothing. type must be non-null here, otherwise equals throws.
-					if (!StringUtils2.isEmpty(value) && type.equals("image")) {
+					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
 						PreviewImageList.items.add(item);
 						openImagePreview();
-					} else if (!StringUtils2.isEmpty(value) && type.equals("video")) {
+					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("video")) {
 						playVideo(value);
 					}
 				}
@@ -447,12 +447,12 @@ public final class QuestionPopupWindow extends PopupWindow implements
 				if (image != null) {
 					String type = image.keyValue.type;
 					String value = image.keyValue.value;
-					if (!StringUtils2.isEmpty(value) && type.equals("image")) {
+					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
 						PreviewImageList.items.add(item);
 						openImagePreview();
-					} else if (!StringUtils2.isEmpty(value) && type.equals("video")) {
+					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("video")) {
 						playVideo(value);
 					}
 				}
@@ -463,12 +463,12 @@ public final class QuestionPopupWindow extends PopupWindow implements
 				if (image != null) {
 					String type = image.keyValue.type;
 					String value = image.keyValue.value;
-					if (!StringUtils2.isEmpty(value) && type.equals("image")) {
+					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
 						PreviewImageList.items.add(item);
 						openImagePreview();
-					} else if (!StringUtils2.isEmpty(value) && type.equals("video")) {
+					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("video")) {
 						playVideo(value);
 					}
 				}
@@ -479,12 +479,12 @@ public final class QuestionPopupWindow extends PopupWindow implements
 				if (image != null) {
 					String type = image.keyValue.type;
 					String value = image.keyValue.value;
-					if (!StringUtils2.isEmpty(value) && type.equals("image")) {
+					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
 						PreviewImageList.items.add(item);
 						openImagePreview();
-					} else if (!StringUtils2.isEmpty(value) && type.equals("video")) {
+					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("video")) {
 						playVideo(value);
 					}
 				}
@@ -495,12 +495,12 @@ public final class QuestionPopupWindow extends PopupWindow implements
 				if (image != null) {
 					String type = image.keyValue.type;
 					String value = image.keyValue.value;
-					if (!StringUtils2.isEmpty(value) && type.equals("image")) {
+					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
 						PreviewImageList.items.add(item);
 						openImagePreview();
-					} else if (!StringUtils2.isEmpty(value) && type.equals("video")) {
+					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("video")) {
 						playVideo(value);
 					}
 				}
@@ -516,12 +516,12 @@ public final class QuestionPopupWindow extends PopupWindow implements
 				if (image != null) {
 					String type = image.keyValue.type;
 					String value = image.keyValue.value;
-					if (!StringUtils2.isEmpty(value) && type.equals("image")) {
+					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
 						PreviewImageList.items.add(item);
 						openImagePreview();
-					} else if (!StringUtils2.isEmpty(value) && type.equals("text")) {
+					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("text")) {
 						showScanResultDialog(value);
 					}
 				}
@@ -532,12 +532,12 @@ public final class QuestionPopupWindow extends PopupWindow implements
 				if (image != null) {
 					String type = image.keyValue.type;
 					String value = image.keyValue.value;
-					if (!StringUtils2.isEmpty(value) && type.equals("image")) {
+					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
 						PreviewImageList.items.add(item);
 						openImagePreview();
-					} else if (!StringUtils2.isEmpty(value) && type.equals("text")) {
+					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("text")) {
 						showScanResultDialog(value);
 					}
 				}
@@ -548,12 +548,12 @@ public final class QuestionPopupWindow extends PopupWindow implements
 				if (image != null) {
 					String type = image.keyValue.type;
 					String value = image.keyValue.value;
-					if (!StringUtils2.isEmpty(value) && type.equals("image")) {
+					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
 						PreviewImageList.items.add(item);
 						openImagePreview();
-					} else if (!StringUtils2.isEmpty(value) && type.equals("text")) {
+					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("text")) {
 						showScanResultDialog(value);
 					}
 				}
@@ -564,12 +564,12 @@ public final class QuestionPopupWindow extends PopupWindow implements
 				if (image != null) {
 					String type = image.keyValue.type;
 					String value = image.keyValue.value;
-					if (!StringUtils2.isEmpty(value) && type.equals("image")) {
+					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
 						PreviewImageList.items.add(item);
 						openImagePreview();
-					} else if (!StringUtils2.isEmpty(value) && type.equals("text")) {
+					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("text")) {
 						showScanResultDialog(value);
 					}
 				}
@@ -580,12 +580,12 @@ public final class QuestionPopupWindow extends PopupWindow implements
 				if (image != null) {
 					String type = image.keyValue.type;
 					String value = image.keyValue.value;
-					if (!StringUtils2.isEmpty(value) && type.equals("image")) {
+					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
 						PreviewImageList.items.add(item);
 						openImagePreview();
-					} else if (!StringUtils2.isEmpty(value) && type.equals("text")) {
+					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("text")) {
 						showScanResultDialog(value);
 					}
 				}
@@ -691,7 +691,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 			case 0:
 				// Without a phone number, the default head picture is shown and the name stays
 				// empty.
-				if (!StringUtils2.isEmpty(question.create_phone_no)) {
+				if (!StringUtils2.isNullOrEmpty(question.create_phone_no)) {
 					ContactNameResolver resolver = new ContactNameResolver(
 							context);
 					String name = resolver
@@ -701,14 +701,14 @@ public final class QuestionPopupWindow extends PopupWindow implements
 				} else {
 					headPic.setImageResource(R.drawable.qmen);
 				}
-				if (!StringUtils2.isEmpty(question.creater_dept)) {
+				if (!StringUtils2.isNullOrEmpty(question.creater_dept)) {
 					deptText.setText(question.creater_dept);
 				}
 
-				if (!StringUtils2.isEmpty(question.question_desc)) {
+				if (!StringUtils2.isNullOrEmpty(question.question_desc)) {
 					descText.setText(question.question_desc);
 				}
-				if (!StringUtils2.isEmpty(question.create_date)) {
+				if (!StringUtils2.isNullOrEmpty(question.create_date)) {
 					timeText.setText(question.create_date);
 				}
 				// The image tab is selected first whenever there are images. Only the first five
@@ -726,7 +726,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 							String type = image.keyValue.type;
 							String value = image.keyValue.value;
 							if (i == 0) {
-								if (!StringUtils2.isEmpty(value)) {
+								if (!StringUtils2.isNullOrEmpty(value)) {
 									ImageLoadCallback2 callback = null;
 									String type2 = image.keyValue.type;
 									String value2 = image.keyValue.value;
@@ -744,7 +744,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 										String filePath = CachePaths.friendCircleDir + fileName;
 										try {
 											ImageLoader2 imgLoder = ImageLoader2.getInstance();
-											if (!StringUtils2.isEmpty(value2) && !StringUtils2.isEmpty(fileName)) {
+											if (!StringUtils2.isNullOrEmpty(value2) && !StringUtils2.isNullOrEmpty(fileName)) {
 												callback = new ImageLoadCallback2(
 														QuestionPopupWindow.this, image,
 														filePath, "image_btn1",
@@ -771,7 +771,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 									imageButton1.setVisibility(View.VISIBLE);
 								}
 							} else if (i == 1) {
-								if (!StringUtils2.isEmpty(value)) {
+								if (!StringUtils2.isNullOrEmpty(value)) {
 									ImageLoadCallback2 callback = null;
 									String type2 = image.keyValue.type;
 									String value2 = image.keyValue.value;
@@ -782,7 +782,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 										String filePath = CachePaths.friendCircleDir + fileName;
 										try {
 											ImageLoader2 imgLoder = ImageLoader2.getInstance();
-											if (!StringUtils2.isEmpty(value2) && !StringUtils2.isEmpty(fileName)) {
+											if (!StringUtils2.isNullOrEmpty(value2) && !StringUtils2.isNullOrEmpty(fileName)) {
 												callback = new ImageLoadCallback2(
 														QuestionPopupWindow.this, image,
 														filePath, "image_btn2",
@@ -801,7 +801,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 									imageButton2.setVisibility(View.VISIBLE);
 								}
 							} else if (i == 2) {
-								if (!StringUtils2.isEmpty(value)) {
+								if (!StringUtils2.isNullOrEmpty(value)) {
 									ImageLoadCallback2 callback = null;
 									String type2 = image.keyValue.type;
 									String value2 = image.keyValue.value;
@@ -812,7 +812,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 										String filePath = CachePaths.friendCircleDir + fileName;
 										try {
 											ImageLoader2 imgLoder = ImageLoader2.getInstance();
-											if (!StringUtils2.isEmpty(value2) && !StringUtils2.isEmpty(fileName)) {
+											if (!StringUtils2.isNullOrEmpty(value2) && !StringUtils2.isNullOrEmpty(fileName)) {
 												callback = new ImageLoadCallback2(
 														QuestionPopupWindow.this, image,
 														filePath, "image_btn3",
@@ -831,7 +831,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 									imageButton3.setVisibility(View.VISIBLE);
 								}
 							} else if (i == 3) {
-								if (!StringUtils2.isEmpty(value)) {
+								if (!StringUtils2.isNullOrEmpty(value)) {
 									ImageLoadCallback2 callback = null;
 									String type2 = image.keyValue.type;
 									String value2 = image.keyValue.value;
@@ -842,7 +842,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 										String filePath = CachePaths.friendCircleDir + fileName;
 										try {
 											ImageLoader2 imgLoder = ImageLoader2.getInstance();
-											if (!StringUtils2.isEmpty(value2) && !StringUtils2.isEmpty(fileName)) {
+											if (!StringUtils2.isNullOrEmpty(value2) && !StringUtils2.isNullOrEmpty(fileName)) {
 												callback = new ImageLoadCallback2(
 														QuestionPopupWindow.this, image,
 														filePath, "image_btn4",
@@ -861,7 +861,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 									imageButton4.setVisibility(View.VISIBLE);
 								}
 							} else if (i == 4) {
-								if (!StringUtils2.isEmpty(value)) {
+								if (!StringUtils2.isNullOrEmpty(value)) {
 									ImageLoadCallback2 callback = null;
 									String type2 = image.keyValue.type;
 									String value2 = image.keyValue.value;
@@ -872,7 +872,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 										String filePath = CachePaths.friendCircleDir + fileName;
 										try {
 											ImageLoader2 imgLoder = ImageLoader2.getInstance();
-											if (!StringUtils2.isEmpty(value2) && !StringUtils2.isEmpty(fileName)) {
+											if (!StringUtils2.isNullOrEmpty(value2) && !StringUtils2.isNullOrEmpty(fileName)) {
 												callback = new ImageLoadCallback2(
 														QuestionPopupWindow.this, image,
 														filePath, "image_btn5",
@@ -904,7 +904,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 					line3View.setVisibility(View.VISIBLE);
 					for (int i = 0; i < question.queryAudioList.size(); i++) {
 						String url = question.queryAudioList.get(i).ATTACHMENT_URL;
-						if (!StringUtils2.isEmpty(url)
+						if (!StringUtils2.isNullOrEmpty(url)
 								&& url.indexOf(AUDIO_URL_PREFIX) != -1) {
 							// keep only the storage path after the download prefix
 							url = "group1/M00/"
@@ -916,7 +916,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 						// A message is attached only when the joined path resolves inside the temp
 						// directory. An empty URL, or one that escapes it through "..", leaves the
 						// slot visible but with no message, so taps on it are ignored.
-						boolean localPathInTemp = !StringUtils2.isEmpty(url)
+						boolean localPathInTemp = !StringUtils2.isNullOrEmpty(url)
 								&& isInsideDir(IMDataDB.FILE_TEMP_DIC, localPath);
 
 						if (i == 0) {
@@ -985,7 +985,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 							// image loop.
 							String type = scan.keyValue.type;
 							String value = scan.keyValue.value;
-							if (!StringUtils2.isEmpty(value)) {
+							if (!StringUtils2.isNullOrEmpty(value)) {
 								if (j == 0) {
 									// Text results are shown directly on the button over a blank
 									// background and made tappable through scanDataByButton. Any
@@ -1004,7 +1004,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 										String filePath = CachePaths.friendCircleDir + fileName;
 										try {
 											ImageLoader2 imgLoder = ImageLoader2.getInstance();
-											if (!StringUtils2.isEmpty(value2) && !StringUtils2.isEmpty(fileName)) {
+											if (!StringUtils2.isNullOrEmpty(value2) && !StringUtils2.isNullOrEmpty(fileName)) {
 												// The callback receives the slot name, so its result
 												// can be tied to the right scan slot.
 												callback = new TextImageLoadCallback(
@@ -1033,7 +1033,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 										String filePath = CachePaths.friendCircleDir + fileName;
 										try {
 											ImageLoader2 imgLoder = ImageLoader2.getInstance();
-											if (!StringUtils2.isEmpty(value2) && !StringUtils2.isEmpty(fileName)) {
+											if (!StringUtils2.isNullOrEmpty(value2) && !StringUtils2.isNullOrEmpty(fileName)) {
 												callback = new TextImageLoadCallback(
 														QuestionPopupWindow.this,
 														scanButton2, scan,
@@ -1060,7 +1060,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 										String filePath = CachePaths.friendCircleDir + fileName;
 										try {
 											ImageLoader2 imgLoder = ImageLoader2.getInstance();
-											if (!StringUtils2.isEmpty(value2) && !StringUtils2.isEmpty(fileName)) {
+											if (!StringUtils2.isNullOrEmpty(value2) && !StringUtils2.isNullOrEmpty(fileName)) {
 												callback = new TextImageLoadCallback(
 														QuestionPopupWindow.this,
 														scanButton3, scan,
@@ -1087,7 +1087,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 										String filePath = CachePaths.friendCircleDir + fileName;
 										try {
 											ImageLoader2 imgLoder = ImageLoader2.getInstance();
-											if (!StringUtils2.isEmpty(value2) && !StringUtils2.isEmpty(fileName)) {
+											if (!StringUtils2.isNullOrEmpty(value2) && !StringUtils2.isNullOrEmpty(fileName)) {
 												callback = new TextImageLoadCallback(
 														QuestionPopupWindow.this,
 														scanButton4, scan,
@@ -1114,7 +1114,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 										String filePath = CachePaths.friendCircleDir + fileName;
 										try {
 											ImageLoader2 imgLoder = ImageLoader2.getInstance();
-											if (!StringUtils2.isEmpty(value2) && !StringUtils2.isEmpty(fileName)) {
+											if (!StringUtils2.isNullOrEmpty(value2) && !StringUtils2.isNullOrEmpty(fileName)) {
 												callback = new TextImageLoadCallback(
 														QuestionPopupWindow.this,
 														scanButton5, scan,

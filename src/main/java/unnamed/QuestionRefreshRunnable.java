@@ -16,6 +16,6 @@ public final class QuestionRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshList(position);
+        activity.fetchTabData(position);
     }
 }

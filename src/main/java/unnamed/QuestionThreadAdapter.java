@@ -123,7 +123,7 @@ public final class QuestionThreadAdapter extends BaseAdapter {
             // Only group ids containing "yiwen_1_" can carry an unread count. For
             // "yiwen_1_138xxxx_5", split gives ["yiwen","1","138xxxx","5"] and the phone is
             // element 2.
-            if (!StringUtils2.isEmpty(num)
+            if (!StringUtils2.isNullOrEmpty(num)
                     && num.indexOf("yiwen_1_") != -1) {
                 String[] nArray = num.split("_");
                 String phone = "";
@@ -144,7 +144,7 @@ public final class QuestionThreadAdapter extends BaseAdapter {
 
                 Log.d("com.ralreno.yiwen_expert", "adpter 提问题yiwen_1 [" + see.serial_no
                         + "]: 圈子ID:" + num + " ::: 个数:" + count);
-            }else if(!StringUtils2.isEmpty(num)){
+            }else if(!StringUtils2.isNullOrEmpty(num)){
                 Log.d("com.ralreno.yiwen_expert", "adpter no 提问题yiwen_1 ["
                         + see.serial_no + "]: 圈子ID:" + num + " ::: 个数:" + 0);
             }
@@ -163,7 +163,7 @@ public final class QuestionThreadAdapter extends BaseAdapter {
             holder.videoconf.setVisibility(View.GONE);
             
             holder.name.setText(StringUtils2.formatName(na));
-            if(!StringUtils2.isEmpty(see.handler_phone)){
+            if(!StringUtils2.isNullOrEmpty(see.handler_phone)){
                 holder.head.setHeadByPhone(see.handler_phone);
             }else{
                 holder.head.setBackgroundResource(R.drawable.qmen);
@@ -188,21 +188,21 @@ public final class QuestionThreadAdapter extends BaseAdapter {
             // year, and as the full date otherwise. The year is compared on the first four
             // characters of the formatted date. If question_time is empty, the recycled view keeps
             // its old text.
-            if (!StringUtils2.isEmpty(see.question_time)) {
+            if (!StringUtils2.isNullOrEmpty(see.question_time)) {
                 try {
                     String time = "";
-                    if (StringUtils2.parseDate(see.question_time) != null) {
-                        if (StringUtils2.formatDate("").equals(StringUtils2.formatDate(StringUtils2.normalizeTime(see.question_time)))) {
+                    if (StringUtils2.parseDateTime(see.question_time) != null) {
+                        if (StringUtils2.formatDateWithSeparator("").equals(StringUtils2.formatDateCompact(StringUtils2.parseDateTime(see.question_time)))) {
                             // 天
-                            time = StringUtils2.formatTime(StringUtils2.parseDate(see.question_time));
+                            time = StringUtils2.formatHourMinute(StringUtils2.parseDateTime(see.question_time));
                             holder.time.setText(time);
-                        } else if (StringUtils2.formatDate("").substring(0, 4).equals(StringUtils2.formatDate(StringUtils2.normalizeTime(see.question_time)).substring(0, 4))) {
+                        } else if (StringUtils2.formatDateWithSeparator("").substring(0, 4).equals(StringUtils2.formatDateCompact(StringUtils2.parseDateTime(see.question_time)).substring(0, 4))) {
                             // 一月一号
-                            time = StringUtils2.formatMonthDay(StringUtils2.parseDate(see.question_time));
+                            time = StringUtils2.formatMonthDay(StringUtils2.parseDateTime(see.question_time));
                             holder.time.setText(time);
                         } else {
                             // 年月日
-                            time = StringUtils2.formatFullDate(StringUtils2.parseDate(see.question_time));
+                            time = StringUtils2.formatYearMonthDay(StringUtils2.parseDateTime(see.question_time));
                             holder.time.setText(time);
                         }
                     } else {

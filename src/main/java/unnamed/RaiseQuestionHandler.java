@@ -143,12 +143,12 @@ public final class RaiseQuestionHandler extends Handler{
 			
 			QuestionData qData = (QuestionData) msg.obj;
 			if (qData != null) {
-				urgent = StringUtils2.isEmpty(qData.is_urgent) ? "N" : qData.is_urgent;
+				urgent = StringUtils2.isNullOrEmpty(qData.is_urgent) ? "N" : qData.is_urgent;
 				// An empty time_left counts as 0; a value that is not a number makes parseInt
 				// throw.
 				RaiseQuestionAcitvity.setTimeLeft(this.activity,
 					Integer.parseInt(StringUtils2
-						.isEmpty(qData.time_left) ? "0" : qData.time_left));
+						.isNullOrEmpty(qData.time_left) ? "0" : qData.time_left));
 				RaiseQuestionAcitvity.setUrgentInfoList(this.activity, qData.questionyurgentinfoList);
 				RaiseQuestionAcitvity.setUrgentRule(this.activity, qData.urgent_rule);
 				RaiseQuestionAcitvity.setSerialNo(this.activity,
@@ -310,7 +310,7 @@ public final class RaiseQuestionHandler extends Handler{
 					RaiseQuestionAcitvity.getGroupId(this.activity), 
 						RaiseQuestionAcitvity.getQuestionId(this.activity));
 			} else {
-				StringUtils2.makeToast(
+				StringUtils2.makeResultToast(
 					this.activity, 
 					this.activity.getString(
 						R.string.y_create_group_fail), 49, 0, 15, 0)

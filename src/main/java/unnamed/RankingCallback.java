@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.ralreno.oncon.data.TogerRakingDataList;
 
-final class RankingCallback implements RequestTask.ResultCallback {
+final class RankingCallback implements ProgressTaskRunner.ResultCallback {
     
     private RankingListFragment fragment;
     

@@ -138,7 +138,7 @@ public final class RateCirclesFragment extends Fragment implements View.OnClickL
         thirdCircle.setOnClickListener(this);
         // The second circle slides down 70dp from its laid-out position over one second. The start
         // argument is ignored, so the slide always begins at offset 0.
-        firstAnimators[0] = createTranslationAnimator(secondCircle, 0, StringUtils2.dipToPx(context, 70));
+        firstAnimators[0] = createTranslationAnimator(secondCircle, 0, StringUtils2.dpToPx(context, 70));
         AnimatorSet animatorSet_1 = new AnimatorSet();
         animatorSet_1.playTogether(firstAnimators);
         animatorSet_1.setDuration(1000);
@@ -146,7 +146,7 @@ public final class RateCirclesFragment extends Fragment implements View.OnClickL
         animatorSet_1.addListener(new SecondCircleEndListener(this));
         animatorSet_1.start();
 
-        thirdAnimators[0] = createTranslationAnimator(thirdCircle, 0, StringUtils2.dipToPx(context, 70));
+        thirdAnimators[0] = createTranslationAnimator(thirdCircle, 0, StringUtils2.dpToPx(context, 70));
         AnimatorSet animatorSet_2 = new AnimatorSet();
         animatorSet_2.playTogether(thirdAnimators);
         animatorSet_2.setDuration(1000);

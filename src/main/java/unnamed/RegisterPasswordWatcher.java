@@ -23,7 +23,7 @@ public final class RegisterPasswordWatcher implements TextWatcher {
             final String password = activity.nicknameEdit.getText().toString();
 			// An empty value greys the button and turns off both its click handling and enabled
 			// state; otherwise all three are restored.
-			if (StringUtils2.isEmpty(password)) {
+			if (StringUtils2.isNullOrEmpty(password)) {
                 activity.titleView.getRightButton().setTextColor(Color.GRAY);
                 activity.titleView.getRightButton().setClickable(false);
                 activity.titleView.getRightButton().setEnabled(false);

@@ -67,14 +67,14 @@ public final class RequestEndView extends LinearLayout {
 						.deleteMessageAndRefresh(groupId, bizId, message.getId());
 				break;
 			case 302:
-				StringUtils2.makeToast(
+				StringUtils2.makeResultToast(
 						getContext(),
 						getContext().getString(
 								R.string.success), Gravity.CENTER,
 						0, 0, 0).show();
 				break;
 			case 303:
-				StringUtils2.makeToast(
+				StringUtils2.makeResultToast(
 						getContext(),
 						getContext().getString(
 								R.string.fail), Gravity.CENTER,

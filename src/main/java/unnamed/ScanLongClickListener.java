@@ -21,12 +21,12 @@ final class ScanLongClickListener
   public final boolean onLongClick(View v)
   {
     // No dialog for empty text.
-    if (!StringUtils2.isEmpty(popup.text))
+    if (!StringUtils2.isNullOrEmpty(popup.text))
     {
       new AlertDialog.Builder(popup.context)
             .setTitle(popup.context.getString(R.string.memo))
             .setMessage(String.format(popup.context.getString(R.string.barcode_one_dimen_success2),
-                  StringUtils2.safeText(popup.text)))
+                  StringUtils2.nullToEmpty(popup.text)))
             
             .setPositiveButton(popup.context.getString(R.string.confirm), new CopyTextConfirmListener(this))
             .setNegativeButton(popup.context.getString(R.string.cancel), new CopyDialogCancelListener(this))

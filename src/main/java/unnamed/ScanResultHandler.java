@@ -30,7 +30,7 @@ final class ScanResultHandler
          this.popup.scanText.setVisibility(View.VISIBLE);
          this.popup.scanImage.setVisibility(View.GONE);
          
-         this.popup.scanText.setText(StringUtils2.safeText(this.popup.text));
+         this.popup.scanText.setText(StringUtils2.nullToEmpty(this.popup.text));
 
          break;
 
@@ -57,8 +57,8 @@ final class ScanResultHandler
          {
             ImageLoader2 imgLoader = ImageLoader2.getInstance();
             
-            if ( (!StringUtils2.isEmpty(this.popup.imageUrl))
-               && (!StringUtils2.isEmpty(lastimg)))
+            if ( (!StringUtils2.isNullOrEmpty(this.popup.imageUrl))
+               && (!StringUtils2.isNullOrEmpty(lastimg)))
             {
                imgLoader.loadImage(this.popup.imageUrl,
                      localPath,

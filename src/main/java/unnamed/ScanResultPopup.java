@@ -45,7 +45,7 @@ public final class ScanResultPopup
    {
       // A non-empty image URL takes priority: message 2 shows the image and the text is left
       // unchanged.
-      if (!StringUtils2.isEmpty(aimageUrl)) {
+      if (!StringUtils2.isNullOrEmpty(aimageUrl)) {
          this.imageUrl = aimageUrl;
          this.imageCaption = aimageCaption;
          handler.sendEmptyMessage(2);

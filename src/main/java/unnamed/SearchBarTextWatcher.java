@@ -39,7 +39,7 @@ public final class SearchBarTextWatcher implements TextWatcher {
         // The text is trimmed, so input of only spaces hides the hint while afterTextChanged still
         // shows the clear button.
         String text = s.toString().trim();
-        if (StringUtils2.isEmpty(text)) {
+        if (StringUtils2.isNullOrEmpty(text)) {
             searchBar.tipLayout.setVisibility(View.GONE);
         } else {
             searchBar.tipLayout.setVisibility(View.VISIBLE);

@@ -91,14 +91,14 @@ public final class SearchResultAdapter extends BaseAdapter {
             MemberData memberData = (MemberData) items.get(position);
             viewHolder.nameText.setText(memberData.getName());
 
-            if (StringUtils2.isEmpty(memberData.getDeptname())) {
+            if (StringUtils2.isNullOrEmpty(memberData.getDeptname())) {
                 viewHolder.departmentText.setText("");
             } else {
                 viewHolder.departmentText.setText(memberData.getDeptname());
             }
 
             viewHolder.positionText.setVisibility(View.VISIBLE);
-            if (StringUtils2.isEmpty(memberData.getPosition())) {
+            if (StringUtils2.isNullOrEmpty(memberData.getPosition())) {
                 viewHolder.positionText.setText("");
             } else {
                 viewHolder.positionText.setText(memberData.getPosition());

@@ -28,7 +28,7 @@ public final class SelectExpertByIdsCallback implements ApiClient.ResultCallback
     if ("0".equals(paramApiResult.status)) {
       // The result data is taken as the list of ids, which findExpertsByIds resolves for the
       // current account.
-      SelectExpertActivity.setExpertMembers(this.activity, SelectExpertActivity.getExpertsHelper(this.activity).findExpertsByIds(MyApplication.currentAccount, (List) paramApiResult.getData()));
+      SelectExpertActivity.setExpertMembers(this.activity, SelectExpertActivity.getExpertsHelper(this.activity).findExpertsByIds(MyApplication.dbName, (List) paramApiResult.getData()));
       localMessage = new Message();
       localMessage.what = 1001;
       SelectExpertActivity.getHandler(this.activity).sendMessage(localMessage);

@@ -32,10 +32,10 @@ public final class SelectExpertDataLoader extends Thread
     	SelectExpertActivity.setDepGroupId(activity, SelectExpertActivity.getExpertsHelper(activity).findDefaultDepgroupid());
         // With no default group id, members and departments are left unset, and the cache gets
         // those values.
-        if (!StringUtils2.isEmpty(SelectExpertActivity.getDepGroupId(activity))) {
-          SelectExpertActivity.setMembers(activity, SelectExpertActivity.getExpertsHelper(activity).findAllExpertsMemberBydepgroupid(MyApplication.currentAccount, SelectExpertActivity.getDepGroupId(activity)));
-          SelectExpertActivity.setDepartments(activity, SelectExpertActivity.getExpertsHelper(activity).findAllDepartBydepgroupid(MyApplication.currentAccount, SelectExpertActivity.getDepGroupId(activity)));
-          SelectExpertActivity.setChildDepartments(activity, SelectExpertActivity.getExpertsHelper(activity).findAllProfessionalBydepgroupid(MyApplication.currentAccount, SelectExpertActivity.getDepGroupId(activity)));
+        if (!StringUtils2.isNullOrEmpty(SelectExpertActivity.getDepGroupId(activity))) {
+          SelectExpertActivity.setMembers(activity, SelectExpertActivity.getExpertsHelper(activity).findAllExpertsMemberBydepgroupid(MyApplication.dbName, SelectExpertActivity.getDepGroupId(activity)));
+          SelectExpertActivity.setDepartments(activity, SelectExpertActivity.getExpertsHelper(activity).findAllDepartBydepgroupid(MyApplication.dbName, SelectExpertActivity.getDepGroupId(activity)));
+          SelectExpertActivity.setChildDepartments(activity, SelectExpertActivity.getExpertsHelper(activity).findAllProfessionalBydepgroupid(MyApplication.dbName, SelectExpertActivity.getDepGroupId(activity)));
         }
         FindExpertActivityData.setInstance(SelectExpertActivity.getDepGroupId(activity), SelectExpertActivity.getDepGroups(activity), SelectExpertActivity.getDepartments(activity), SelectExpertActivity.getChildDepartments(activity), SelectExpertActivity.getMembers(activity), null);
         // The flag is reset after a load, so the next start reads the cache unless the flag is set
@@ -54,7 +54,7 @@ public final class SelectExpertDataLoader extends Thread
     
     // Range "3" limits the tree to one department, so departmentId is required.
     if ("3".equals(activity.expertRange)) {
-      if (StringUtils2.isEmpty(activity.departmentId)) {
+      if (StringUtils2.isNullOrEmpty(activity.departmentId)) {
     	  // 1022 reports the missing department id and stops before any tree is built.
     	  SelectExpertActivity.getHandler(activity).sendEmptyMessage(1022);
           return;
@@ -146,7 +146,7 @@ public final class SelectExpertDataLoader extends Thread
       }
     }
    // Without range "3" and a department id, every member is used.
-   if (StringUtils2.isEmpty(activity.departmentId) || !"3".equals(activity.expertRange)) {
+   if (StringUtils2.isNullOrEmpty(activity.departmentId) || !"3".equals(activity.expertRange)) {
      SelectExpertActivity.setExpertMembers(activity, SelectExpertActivity.getMembers(activity));
    } else {
      ArrayList<DepartmentData> listdata = (ArrayList<DepartmentData>) SelectExpertActivity.getSubDepartments(activity).get(activity.departmentId);

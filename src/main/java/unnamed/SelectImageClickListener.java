@@ -24,9 +24,9 @@ public final class SelectImageClickListener implements View.OnClickListener {
 		RaiseQuestionAcitvity.getActionSheet(activity).dismiss();
 		activity.getIntent().putExtra("fromViewName", viewName);
         // Clears the shared selection state first so earlier picks don't carry into this one.
-        ImageSelectState.selectedImages.clear();
-        ImageSelectState.selectedPaths.clear();
-        ImageSelectState.currentAlbum="";
+        PreviewImageList.selectedImages.clear();
+        PreviewImageList.selectedPaths.clear();
+        PreviewImageList.currentSource="";
         Intent intent = new Intent(activity, FriendCicleSelectImageActivity.class);
         intent.putExtra("need_select", 1);
         intent.putExtra("show_limit_num", "1");

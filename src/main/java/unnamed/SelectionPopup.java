@@ -57,7 +57,7 @@ public final class SelectionPopup
       listView = (MaxHeightListView)contentView.findViewById(R.id.pop_btn_listview);
       // Caps the member list at 320dp, converted to pixels for the device, so long lists scroll
       // instead of growing the popup.
-      listView.setMaxHeight(StringUtils2.dipToPx(ctx, 320.0F));
+      listView.setMaxHeight(StringUtils2.dpToPx(ctx, 320.0F));
      
       this.cancelButton = ((TextView)contentView.findViewById(R.id.btn_cancel));
       this.cancelButton.setOnClickListener(new CancelClickListener6(this, cancelHandler));

@@ -38,7 +38,7 @@ public final class SendFileFinishListener implements SIXmppMessage.OnSendFileFin
                 // several image beans add the full path list several times over.
                 if ((bean != null)
 					&& (!StringUtils2
-						.isEmpty(((ScanBean) bean).scan_imagepath))
+						.isNullOrEmpty(((ScanBean) bean).scan_imagepath))
 							&& (RaiseQuestionAcitvity.getRemotePaths(this.activity)
 									.size() > 0)) {
                 	for (int l = 0; l < RaiseQuestionAcitvity
@@ -49,7 +49,7 @@ public final class SendFileFinishListener implements SIXmppMessage.OnSendFileFin
                          this.sentBeans.add(realimage);
                     }
                 } else if ((bean != null)
-					&& (!StringUtils2.isEmpty(((ScanBean) bean).scan_text))) {
+					&& (!StringUtils2.isNullOrEmpty(((ScanBean) bean).scan_text))) {
                      ScanBean textImage = new ScanBean();
                      textImage.scan_text = ((ScanBean) bean).scan_text;
                      this.sentBeans.add(textImage);

@@ -49,7 +49,7 @@ public final class SendMusicHandler extends Handler {
                     Bitmap bitmap = BitmapFactory.decodeFile(new StringBuilder(String.valueOf(CachePaths.musicDir)).append(this.activity.songUrl).toString());
                     SendMusicActivity.getCoverImage(this.activity).setImageBitmap(bitmap);
                 } else {// 没缓存则重新下载
-                    if (!StringUtils2.isEmpty(SendMusicActivity.getSongPlayer(this.activity).largeCover)) {
+                    if (!StringUtils2.isNullOrEmpty(SendMusicActivity.getSongPlayer(this.activity).largeCover)) {
                         // Only a song with a largeCover value gets a download; otherwise no cover
                         // is shown.
                         SendMusicActivity.getImageLoader(this.activity).display("http://media2.myyule.cn/" + SendMusicActivity.getSongPlayer(this.activity).largeCover, R.id.music_send_pic,

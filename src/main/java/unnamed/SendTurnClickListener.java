@@ -27,7 +27,7 @@ public final class SendTurnClickListener implements View.OnClickListener {
 		// When the input is blank the hint text is used, so the reason is never the empty typed
 		// text.
 		String reason = inputText.getText().toString().trim();
-		if (StringUtils2.isEmpty(reason)) {
+		if (StringUtils2.isNullOrEmpty(reason)) {
 			reason = inputText.getHint().toString().trim();
 		}
 

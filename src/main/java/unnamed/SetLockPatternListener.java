@@ -29,7 +29,7 @@ public final class SetLockPatternListener implements LockPatternView.OnPatternLi
       if (SetLockPatternActivity.getStep(activity) == 0)
       {
     	// The drawn pattern is kept as a string so the next draw can be compared with it.
-    	SetLockPatternActivity.setPattern(activity, PatternEncoder.patternToString(list));
+    	SetLockPatternActivity.setPattern(activity, LockPatternHelper.encode(list));
         SetLockPatternActivity.getMemoView(activity).setText(R.string.f_confirm_new_pwd);
         SetLockPatternActivity.getLockPatternView(activity).clearPattern();
         SetLockPatternActivity.setStep(activity, 1);
@@ -38,7 +38,7 @@ public final class SetLockPatternListener implements LockPatternView.OnPatternLi
       {
         // A mismatch shows the error and stays on step 1; the first pattern is kept for another
         // try.
-        if (SetLockPatternActivity.getPattern(activity).equals(PatternEncoder.patternToString(list)))
+        if (SetLockPatternActivity.getPattern(activity).equals(LockPatternHelper.encode(list)))
         {
           SetLockPatternActivity.getLockHelper(activity).savePattern(list);
           SetLockPatternActivity.getMemoView(activity).setText(R.string.f_pwd_setted);
@@ -72,7 +72,7 @@ public final class SetLockPatternListener implements LockPatternView.OnPatternLi
       }
     }
     else if (SetLockPatternActivity.getStep(activity) == 1) {
-      SetLockPatternActivity.setPattern(activity, PatternEncoder.patternToString(list));
+      SetLockPatternActivity.setPattern(activity, LockPatternHelper.encode(list));
       SetLockPatternActivity.getMemoView(activity).setText(R.string.f_confirm_new_pwd);
       SetLockPatternActivity.getLockPatternView(activity).clearPattern();
       SetLockPatternActivity.setStep(activity, 2);
@@ -80,7 +80,7 @@ public final class SetLockPatternListener implements LockPatternView.OnPatternLi
     else if (SetLockPatternActivity.getStep(activity) == 2)
     {
       // A wrong confirmation stays on step 2 and keeps the stored pattern.
-      if (SetLockPatternActivity.getPattern(activity).equals(PatternEncoder.patternToString(list)))
+      if (SetLockPatternActivity.getPattern(activity).equals(LockPatternHelper.encode(list)))
       {
         SetLockPatternActivity.getLockHelper(activity).savePattern(list);
         SetLockPatternActivity.getMemoView(activity).setText(R.string.f_pwd_setted);

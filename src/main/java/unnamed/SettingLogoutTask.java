@@ -27,7 +27,7 @@ try
 {
 	StringUtils2.prepareLogout();
 	// The login status is set to "0" before the account data is cleared.
-	MyApplication.getInstance().preferences.setLoginStatus("0");
+	MyApplication.getInstance().settings.setLoginStatus("0");
 	StringUtils2.clearLoginInfo();
 	StringUtils2.clearSessionCache();
 	AccountData.getInstance().clearCurrAcc();

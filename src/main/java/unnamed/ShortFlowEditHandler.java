@@ -115,7 +115,7 @@ public final class ShortFlowEditHandler extends Handler {
             } else {
                // The numbers passed here are toast placement and layout arguments for
                // StringUtils2.makeToast.
-               StringUtils2.makeToast(activity,
+               StringUtils2.makeResultToast(activity,
                            activity.getString(com.ralreno.yiwen_expert.R.string.y_create_group_fail),
                            49, 0, 15, 0).show();
             }

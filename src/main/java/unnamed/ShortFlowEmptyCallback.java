@@ -5,7 +5,7 @@ import com.ralreno.oncon.activity.ShortFlowTabDetailActivity;
 /**
  * A preview callback that does nothing when the preview finishes.
  */
-public final class ShortFlowEmptyCallback implements MediaPreview.PreviewCallback {
+public final class ShortFlowEmptyCallback implements QuestionPopupWindow.PreviewCallback {
     public ShortFlowEmptyCallback(final ShortFlowTabDetailActivity activity) {
     }
 

@@ -28,7 +28,7 @@ public final class ShortFlowImageLoadRunnable implements Runnable {
     @Override
     public void run() {
         // An empty path skips everything, including the map entry.
-        if (!StringUtils2.isEmpty(imagePath)) {
+        if (!StringUtils2.isNullOrEmpty(imagePath)) {
             // 获取视频缩略图
             Bitmap bitmap = ShortFlowTabDetailActivity.getVideoThumbnail(activity, imagePath, 200, 200);
             imageView.setImageBitmap(bitmap);

@@ -20,7 +20,7 @@ public final class ShortFlowInfoHandler extends Handler {
    public final void handleMessage(Message message) {
       switch (message.what) {
          case 1001:
-            if (!StringUtils2.isEmpty(activity.nodeDesc)) {
+            if (!StringUtils2.isNullOrEmpty(activity.nodeDesc)) {
                ShortFlowInfoActivity.getInfoTextView(activity).setText(activity.nodeDesc);
                ShortFlowInfoActivity.getInfoTextView(activity).setTextColor(activity.getResources().getColor(com.ralreno.yiwen_expert.R.color.black));
             } else {

@@ -29,19 +29,19 @@ public final class ShortFlowListItemClickListener implements AdapterView.OnItemC
       Intent localIntent = new Intent(this.activity, ShortFlowTabDetailActivity.class);
       // Every extra goes through safeString, so the detail screen reads the same keys whatever
       // fields the item has.
-      localIntent.putExtra("sid", StringUtils2.safeString(localShortFlowTabListData.sid));
-      localIntent.putExtra("im_group_id", StringUtils2.safeString(localShortFlowTabListData.im_group_id));
-      localIntent.putExtra("handler_phone", StringUtils2.safeString(localShortFlowTabListData.handler_phone));
-      localIntent.putExtra("serial_no", StringUtils2.safeString(localShortFlowTabListData.serial_no));
-      localIntent.putExtra("opr_type", StringUtils2.safeString(localShortFlowTabListData.opr_type));
+      localIntent.putExtra("sid", StringUtils2.nullToEmpty(localShortFlowTabListData.sid));
+      localIntent.putExtra("im_group_id", StringUtils2.nullToEmpty(localShortFlowTabListData.im_group_id));
+      localIntent.putExtra("handler_phone", StringUtils2.nullToEmpty(localShortFlowTabListData.handler_phone));
+      localIntent.putExtra("serial_no", StringUtils2.nullToEmpty(localShortFlowTabListData.serial_no));
+      localIntent.putExtra("opr_type", StringUtils2.nullToEmpty(localShortFlowTabListData.opr_type));
       // Fall back to "creator[serial]" when the item has no title
-      String str = StringUtils2.safeString(String.valueOf(localShortFlowTabListData.creator_name) + "[" + localShortFlowTabListData.serial_no + "]");
+      String str = StringUtils2.nullToEmpty(String.valueOf(localShortFlowTabListData.creator_name) + "[" + localShortFlowTabListData.serial_no + "]");
       // A non-empty title replaces the fallback built above from the creator name and serial
       // number.
-      if (!StringUtils2.isEmpty(localShortFlowTabListData.title)) {
+      if (!StringUtils2.isNullOrEmpty(localShortFlowTabListData.title)) {
         str = localShortFlowTabListData.title;
       }
-      localIntent.putExtra("titleName", StringUtils2.safeString(str));
+      localIntent.putExtra("titleName", StringUtils2.nullToEmpty(str));
       this.activity.startActivity(localIntent);
     } else {
     	activity.showToast(R.string.not_find_expert_group);

@@ -16,6 +16,6 @@ public final class ShortFlowRefreshClickListener2
     }
 
     public final void onClick(View v) {
-        activity.refresh();
+        activity.refreshCurrentList();
     }
 }

@@ -16,6 +16,6 @@ public final class ShortFlowRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshList(position);
+        activity.loadFromNetwork(position);
     }
 }

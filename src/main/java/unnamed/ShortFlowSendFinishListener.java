@@ -37,7 +37,7 @@ public final class ShortFlowSendFinishListener implements
          for (int i = 0; i < imageList.size(); i++) {
             ScanBean imagesAndCameralist = ((ScanBean) imageList.get(i));
             if (imagesAndCameralist != null
-                  && !StringUtils2.isEmpty(imagesAndCameralist.scan_imagepath)
+                  && !StringUtils2.isNullOrEmpty(imagesAndCameralist.scan_imagepath)
                   && ShortFlowEditAcitvity.getExtraTextList(activity).size() > 0) {
                for (int j = 0; j < ShortFlowEditAcitvity.getExtraTextList(activity).size(); j++) {
                   ScanBean scanbean = new ScanBean();
@@ -45,7 +45,7 @@ public final class ShortFlowSendFinishListener implements
                   resultList.add(scanbean);
                }
             } else if (imagesAndCameralist != null
-                  && !StringUtils2.isEmpty(imagesAndCameralist.scan_text)) {
+                  && !StringUtils2.isNullOrEmpty(imagesAndCameralist.scan_text)) {
                ScanBean scanbean = new ScanBean();
                scanbean.scan_text = imagesAndCameralist.scan_text;
                resultList.add(scanbean);

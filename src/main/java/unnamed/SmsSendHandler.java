@@ -21,7 +21,7 @@ final class SmsSendHandler extends Handler {
     	super.handleMessage(msg);
         switch (msg.what) {
             case 1:
-                StringUtils2.makeToast(owner.context, owner.context.getString(R.string.send_sms_success),
+                StringUtils2.makeResultToast(owner.context, owner.context.getString(R.string.send_sms_success),
                 		Gravity.CENTER, 0, 0, 0).show();
                 // The dialog is closed before the callback runs, because a success callback
                 // finishes the activity.
@@ -34,7 +34,7 @@ final class SmsSendHandler extends Handler {
                 }
                 break;
             case 3:
-                StringUtils2.makeToast(owner.context, owner.context.getString(R.string.send_sms_fail),
+                StringUtils2.makeResultToast(owner.context, owner.context.getString(R.string.send_sms_fail),
                 		Gravity.CENTER, 0, 0, 0).show();
                 WaitDialog waitDialog = owner.progressDialog;
                 if (waitDialog != null && waitDialog.isShowing()) {
@@ -45,7 +45,7 @@ final class SmsSendHandler extends Handler {
                 }
                 break;
             case 4:
-                StringUtils2.makeToast(owner.context, owner.context.getString(R.string.no_right_sendsms),
+                StringUtils2.makeResultToast(owner.context, owner.context.getString(R.string.no_right_sendsms),
                 		Gravity.CENTER, 0, 0, 0).show();
                 // Same cleanup as failure case 3, but with a permission-specific message.
                 waitDialog = owner.progressDialog;

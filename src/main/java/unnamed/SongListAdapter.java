@@ -64,7 +64,7 @@ public final class SongListAdapter extends BaseAdapter {
         holder.songName.setText(sname);
         
         // Without a nick name only the tag shows; otherwise it is "nickName tag", e.g. "Amy pop".
-        if (StringUtils2.isEmpty(singer)) {
+        if (StringUtils2.isNullOrEmpty(singer)) {
             holder.singer.setText(tag);
         } else {
             holder.singer.setText(new StringBuilder(String.valueOf(singer)).append(" ").append(tag).toString());

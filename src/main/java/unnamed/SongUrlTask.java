@@ -31,7 +31,7 @@ public final class SongUrlTask implements Runnable {
                String songurl = (String) res.getData();
                // An empty URL is treated as a failure, so the handler never receives 1000 with
                // nothing to play.
-               if(!StringUtils2.isEmpty(songurl)){
+               if(!StringUtils2.isNullOrEmpty(songurl)){
                   Message msg = new Message();
                   msg.what = 1000;
                   msg.obj = songurl;

@@ -20,7 +20,7 @@ public final class SpinnerFocusChangeListener implements View.OnFocusChangeListe
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            if (StringUtils2.length(((EditText) view).getText().toString()) > 0)
+            if (StringUtils2.getUtf8Length(((EditText) view).getText().toString()) > 0)
                 EditableSpinner.getClearButton(spinner).setVisibility(View.VISIBLE);
             else
                 EditableSpinner.getClearButton(spinner).setVisibility(View.GONE);

@@ -19,7 +19,7 @@ public final class SpinnerTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        if (StringUtils2.length(s.toString()) > 0)
+        if (StringUtils2.getUtf8Length(s.toString()) > 0)
             EditableSpinner.getClearButton(spinner).setVisibility(View.VISIBLE);
         else
             EditableSpinner.getClearButton(spinner).setVisibility(View.GONE);

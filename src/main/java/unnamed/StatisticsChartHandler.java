@@ -73,11 +73,11 @@ public final class StatisticsChartHandler extends Handler {
             if (StatisticsChartActivity.getChartData(activity) != null) {
                 // The old chart view is removed so views do not pile up on each refresh.
                 activity.reportLayout.removeAllViews();
-                ChartDataset dataset = StatisticsChartActivity.getChartData(activity);
+                ChartDataSet dataset = StatisticsChartActivity.getChartData(activity);
                 ChartRenderer renderer = StatisticsChartActivity.getChartRenderer(activity);
-                ChartType.ChartDefinition[] types = StatisticsChartActivity.getChartTypes(activity);
+                ChartType.ChartTypeItem[] types = StatisticsChartActivity.getChartTypes(activity);
                 // The parameters are checked before the view is built.
-                StringUtils2.checkChartParameters(dataset, renderer);
+                StringUtils2.checkDatasetRenderer(dataset, renderer);
                 activity.reportView = new ChartView(activity, new ChartType(dataset, renderer, types));
                 activity.reportView.setOnClickListener(activity.chartClickListener);
                 activity.reportLayout.addView(activity.reportView);
@@ -92,7 +92,7 @@ public final class StatisticsChartHandler extends Handler {
         // 1004 shows the server's text, or the default failure text when there is none.
         case 1004:
             final String failedTips = (String) message.obj;
-            if (StringUtils2.isEmpty(failedTips)) {
+            if (StringUtils2.isNullOrEmpty(failedTips)) {
                 activity.showToast(com.ralreno.yiwen_expert.R.string.statisticsreport_fail);
             } else {
                 activity.showToastText(failedTips);

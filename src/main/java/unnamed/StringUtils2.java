@@ -504,7 +504,7 @@ public class StringUtils2 {
 		 * 消息摘要
 		 */
 		public static String digestString(String mid ){
-			byte[] dig = DigestEncoder.digest(mid.getBytes());
+			byte[] dig = EncodeUtils.digest(mid.getBytes());
 			String digstr = Base642.encode(dig);
 			return digstr;
 		}
@@ -706,11 +706,11 @@ public static Toast makeResultToast(Context ctx, String msg, int g, int xOffset,
 		return dm.heightPixels;
 	}
 	public static void stopAllServices() {
-		MyApplication.a().stopService(new Intent(MyApplication.a(), SynService.class));
-		MyApplication.a().stopService(new Intent(MyApplication.a(), SyncPersonalContactService.class));
-		MyApplication.a().stopService(new Intent(MyApplication.a(), MusicService.class));
-		MyApplication.a().stopService(new Intent(MyApplication.a(), SyncContactChangeService.class));
-		MyApplication.a().stopService(new Intent(MyApplication.a(), HeartBeatService.class));
+		MyApplication.getInstance().stopService(new Intent(MyApplication.getInstance(), SynService.class));
+		MyApplication.getInstance().stopService(new Intent(MyApplication.getInstance(), SyncPersonalContactService.class));
+		MyApplication.getInstance().stopService(new Intent(MyApplication.getInstance(), MusicService.class));
+		MyApplication.getInstance().stopService(new Intent(MyApplication.getInstance(), SyncContactChangeService.class));
+		MyApplication.getInstance().stopService(new Intent(MyApplication.getInstance(), HeartBeatService.class));
 		
 	}
 	public static byte[] encryptParams(String clienttoken, String deviceid,
@@ -994,12 +994,12 @@ public static Toast makeResultToast(Context ctx, String msg, int g, int xOffset,
 	}
 	
 	public static void cancelNotifications() {
-		((NotificationManager) MyApplication.a().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1000);
+		((NotificationManager) MyApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1000);
 		if (!MyApplication.d) {
 			MyApplication.d = true;
 		}
 
-		((NotificationManager) MyApplication.a().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(3023);
+		((NotificationManager) MyApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(3023);
 
 	}
 	
@@ -1244,15 +1244,15 @@ public static Toast makeResultToast(Context ctx, String msg, int g, int xOffset,
     
     public static void restartApp() {
 		try {
-			if (MyApplication.a().h != null && MyApplication.a().h.isStarted()) {
-				MyApplication.a().h.stop();
+			if (MyApplication.getInstance().h != null && MyApplication.getInstance().h.isStarted()) {
+				MyApplication.getInstance().h.stop();
 			}
 		} catch (Exception e) {
 		}
 		
 		
-		ActivityManager mActivityManager = (ActivityManager) MyApplication.a().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
-		mActivityManager.restartPackage(MyApplication.a().getApplicationContext().getPackageName());
+		ActivityManager mActivityManager = (ActivityManager) MyApplication.getInstance().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+		mActivityManager.restartPackage(MyApplication.getInstance().getApplicationContext().getPackageName());
 
 		android.os.Process.killProcess(android.os.Process.myPid());
 		
@@ -1686,20 +1686,20 @@ public static Toast makeResultToast(Context ctx, String msg, int g, int xOffset,
 				if(2==qrcode_info.length){
 					String qrcode_mobile = qrcode_info[0];
 					if(ContactNameResolver.isContactOrMember(qrcode_mobile,false)){ //如果是我的好友，直接打开详情
-						Intent detail_intent = new Intent(MyApplication.a(), FriendDetailActivity.class);
+						Intent detail_intent = new Intent(MyApplication.getInstance(), FriendDetailActivity.class);
 						detail_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						
 						detail_intent.putExtra("mobile", StringUtils2.normalizePhoneNumber(qrcode_mobile));
 						detail_intent.putExtra("name", qrcode_info[1]);
 						detail_intent.putExtra("isQRCode", true);
-						MyApplication.a().startActivity(detail_intent);
+						MyApplication.getInstance().startActivity(detail_intent);
 					}else{ //否则进好友申请页，显示昵称
-						Intent detail_intent = new Intent(MyApplication.a(), AddFriendActivity.class);
+						Intent detail_intent = new Intent(MyApplication.getInstance(), AddFriendActivity.class);
 						detail_intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);				
 						detail_intent.putExtra("qrcode_mobile", StringUtils2.normalizePhoneNumber(qrcode_mobile));
 						detail_intent.putExtra("qrcode_name", qrcode_info[1]);
 						detail_intent.putExtra("isQRCode", true);
-						MyApplication.a().startActivity(detail_intent);
+						MyApplication.getInstance().startActivity(detail_intent);
 					}
 				}
 	
@@ -1783,7 +1783,7 @@ public static Toast makeResultToast(Context ctx, String msg, int g, int xOffset,
 	public static boolean isPackageInstalled(String pkgname) {
 		PackageInfo packageInfo = null;
 		try {
-			packageInfo = MyApplication.a().getPackageManager().getPackageInfo(pkgname, 0);
+			packageInfo = MyApplication.getInstance().getPackageManager().getPackageInfo(pkgname, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			packageInfo = null;
 		}
@@ -1825,10 +1825,10 @@ public static Toast makeResultToast(Context ctx, String msg, int g, int xOffset,
 	public static void restartSynService(boolean alert) {
 		// Stopping first makes the next start deliver the new isNeedAlert extra to a fresh
 		// instance.
-		Intent intent = new Intent(MyApplication.a(), SynService.class);
-		MyApplication.a().stopService(intent);
+		Intent intent = new Intent(MyApplication.getInstance(), SynService.class);
+		MyApplication.getInstance().stopService(intent);
 		intent.putExtra("isNeedAlert", alert);
-		MyApplication.a().startService(intent);
+		MyApplication.getInstance().startService(intent);
 	}
 	/**
 	 * Returns a power-of-two-like sample size for BitmapFactory. maxImageHeight is treated as a

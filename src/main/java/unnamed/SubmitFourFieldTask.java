@@ -21,7 +21,7 @@ final class SubmitFourFieldTask implements ProgressTaskRunner.BackgroundTask {
         ApiResult callResult = new ApiResult();
         // The returned text becomes the status, and an empty or null reply maps to "1"; no data is
         // attached.
-        callResult.status = StringUtils2.isEmpty(updatePassword) ? "1" : updatePassword;
+        callResult.status = StringUtils2.isNullOrEmpty(updatePassword) ? "1" : updatePassword;
         return callResult;
     }
 }

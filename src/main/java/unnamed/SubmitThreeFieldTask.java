@@ -19,7 +19,7 @@ final class SubmitThreeFieldTask implements ProgressTaskRunner.BackgroundTask {
         ApiResult callResult = new ApiResult();
         // The returned text becomes the status, and an empty or null reply maps to "1", so callers
         // only see a status code.
-        callResult.status = StringUtils2.isEmpty(setContactLabel) ? "1" : setContactLabel;
+        callResult.status = StringUtils2.isNullOrEmpty(setContactLabel) ? "1" : setContactLabel;
         return callResult;
     }
 }

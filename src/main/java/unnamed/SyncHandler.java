@@ -47,7 +47,7 @@ public final class SyncHandler extends Handler {
                 // to three times.
                 while (i < 3) {
                     try {
-                    	final Activity activity = MyApplication.getInstance().activityTracker.getCurrentActivity();
+                    	final Activity activity = MyApplication.getInstance().activityStack.peek();
 			            new AlertDialog.Builder(activity)
 			            .setOnCancelListener(new SyncCancelListener(this))
 			            .setMessage(this.service.getString(R.string.sync_contants_memo, object[0], object[1]))

@@ -31,7 +31,7 @@ public final class SyncResultListener implements ContactSyncer.SyncListener {
 			// A "0" status with a zero count means nothing changed; the toast is shown only when
 			// the service asks for an alert.
 			if ("0".equals(status) && Long.parseLong(arg2) == 0L && ((SynService.SyncTask) this.syncHandler).getOwner(syncHandler).needAlert) {
-				MyApplication.getInstance().activityTracker.getCurrentActivity().runOnUiThread(new ContactChangedToastRunnable(this));
+				MyApplication.getInstance().activityStack.peek().runOnUiThread(new ContactChangedToastRunnable(this));
 			}
 			SynService.syncing = false;
 			((SynService.SyncTask) this.syncHandler).getOwner(syncHandler).stopSelf();

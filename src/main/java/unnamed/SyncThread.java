@@ -16,7 +16,7 @@ public final class SyncThread extends Thread {
     public void run() {
         // Releases the manager before restarting the app.
         MyApplication.getInstance().manager.release();
-        GifFrame.restartApp();
+        StringUtils2.restartApp();
     }
 
 }

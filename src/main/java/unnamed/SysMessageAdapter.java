@@ -116,7 +116,7 @@ public final class SysMessageAdapter extends BaseAdapter {
         holder.resultLabel.setVisibility(View.GONE);
 
         String msgTime = ChatMessageFormatter.formatMessageTime(context, message.getTime());
-        if (StringUtils2.isEmpty(msgTime)) {
+        if (StringUtils2.isNullOrEmpty(msgTime)) {
             holder.timeLabel.setVisibility(View.GONE);
         } else {
             holder.timeLabel.setText(msgTime);
@@ -205,7 +205,7 @@ public final class SysMessageAdapter extends BaseAdapter {
                         progressDialog.dismiss();
                         progressDialog.cancel();
                     }
-                    StringUtils2.makeToast(context, context.getString(R.string.audit_success),
+                    StringUtils2.makeResultToast(context, context.getString(R.string.audit_success),
                             49, 0, 15, 0).show();
                     // obj is the view that was clicked; if the row was recycled meanwhile, this
                     // updates whichever message that row now shows.
@@ -220,7 +220,7 @@ public final class SysMessageAdapter extends BaseAdapter {
                         progressDialog.dismiss();
                         progressDialog.cancel();
                     }
-                    StringUtils2.makeToast(context, context.getString(R.string.audit_fail),
+                    StringUtils2.makeResultToast(context, context.getString(R.string.audit_fail),
                             49, 0, 15, 0).show();
                     break;
             }

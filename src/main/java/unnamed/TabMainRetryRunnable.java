@@ -14,7 +14,7 @@ public final class TabMainRetryRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		ApiResult result = new QuestionRequest(activity).queryToken();
+		ApiResult result = new QuestionApi(activity).queryToken();
 		// On a non-"0" status, preloadData is asked again with the next attempt number.
 		if (!"0".equals(result.status)) {
 			// retry at most a few times

@@ -67,7 +67,7 @@ final class TalkPicMenuClickListener implements
 			} else {
 				text = msg.getTextContent();
 			}
-			StringUtils2.copyText(owner.context,text);
+			StringUtils2.copyToClipboard(owner.context,text);
 			break;
 			
 		case 3:// 收藏

@@ -24,10 +24,10 @@ public final class TheThirdTableHandler extends Handler {
         case 1:
         	// Message 1 fills the count and time views and rounds the rate to one place before
         	// displaying it; other messages are ignored.
-        	TheThirdTableAcitvity.getView(activity).setText("当前累计工单" + TheThirdTableAcitvity.getCount2(activity) + "单");
+        	TheThirdTableAcitvity.getTotalCountView(activity).setText("当前累计工单" + TheThirdTableAcitvity.getCount2(activity) + "单");
             // The rounded value is written back, so later reads of the rate see the formatted
             // string.
-            TheThirdTableAcitvity.setRate(activity, StringUtils2.format(TheThirdTableAcitvity.getRate(activity), 1));
+            TheThirdTableAcitvity.setRate(activity, StringUtils2.formatPercent(TheThirdTableAcitvity.getRate(activity), 1));
             TheThirdTableAcitvity.getRateView(activity).setText(TheThirdTableAcitvity.getRate(activity));
             TheThirdTableAcitvity.getTimeView(activity).setText("数据截止到: " + TheThirdTableAcitvity.getTime2(activity));
             break;

@@ -45,10 +45,10 @@ public final class UploadFilesTask implements Runnable {
             ImagesAndCameralist imagesAndCameralist = (ImagesAndCameralist)imageList.get(i);
             FastData fileData = null;
             if (imagesAndCameralist != null) {
-               if (!StringUtils2.isEmpty(imagesAndCameralist.imageLocalUrl)) {
+               if (!StringUtils2.isNullOrEmpty(imagesAndCameralist.imageLocalUrl)) {
                   String path = imagesAndCameralist.imageLocalUrl;
                   // a thumbnail path stands for a recorded video
-                  if (!StringUtils2.isEmpty(path)
+                  if (!StringUtils2.isNullOrEmpty(path)
                         && path.indexOf("Thumbnail") != -1
                         && path.indexOf(".jpg") != -1) {
                      fileData = new FastData();
@@ -67,7 +67,7 @@ public final class UploadFilesTask implements Runnable {
          }
          for (int i=0; i<audioList.size(); i++) {
             FastData fileData = new FastData();
-            if (!StringUtils2.isEmpty((String)audioList.get(i))) {
+            if (!StringUtils2.isNullOrEmpty((String)audioList.get(i))) {
                fileData.localfilePath = (String)audioList.get(i);
                fileData.fileType = FastData.AUDIO_TYPE; 
                fileList.add(fileData);
@@ -76,7 +76,7 @@ public final class UploadFilesTask implements Runnable {
          for (int i=0; i<scanList.size(); i++) {
             FastData scanFileData = new FastData();
             ScanBean scan = (ScanBean)scanList.get(i);
-            if(scan != null && !StringUtils2.isEmpty(scan.scan_imagepath)) {
+            if(scan != null && !StringUtils2.isNullOrEmpty(scan.scan_imagepath)) {
                scanFileData.localfilePath = scan.scan_imagepath;
                scanFileData.fileType = FastData.SCAN_TYPE;
                fileList.add(scanFileData);
@@ -86,7 +86,7 @@ public final class UploadFilesTask implements Runnable {
       }
       if (fileList.size() > 0) {
          for (int j=0; j<fileList.size(); j++) {
-            if (fileList.get(j) != null && !StringUtils2.isEmpty(((FastData)fileList.get(j)).localfilePath)) {
+            if (fileList.get(j) != null && !StringUtils2.isNullOrEmpty(((FastData)fileList.get(j)).localfilePath)) {
                FastData fileData = (FastData)fileList.get(j);
                Fastdfs ddfs = FastdfsFactory.create(activity, FastdfsFactory.NetworkType.HTTP);
                File file = null;
@@ -107,7 +107,7 @@ public final class UploadFilesTask implements Runnable {
                   }
                }
                String result = ddfs.uploadFile(fileData.localfilePath);
-               if (!StringUtils2.isEmpty(result)) {
+               if (!StringUtils2.isNullOrEmpty(result)) {
                   if (fileData.fileType == FastData.IMAGE_TYPE) {
                      ImagesAndCameralist imageList = new ImagesAndCameralist();
                      // The first 11 characters of the upload result are dropped to keep the remote

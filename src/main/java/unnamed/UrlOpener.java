@@ -46,7 +46,7 @@ public final class UrlOpener extends BaseManager{
             	Intent intent = new Intent(context, WebViewActivity.class);
             	// Fills the ${mobileno} placeholder with the formatted bound number before opening
             	// the in-app page.
-            	url = url.replace("${mobileno}", StringUtils2.formatBindMobile(AccountData.getInstance().getBindphonenumber()));
+            	url = url.replace("${mobileno}", StringUtils2.formatPhoneNumber(AccountData.getInstance().getBindphonenumber()));
             	intent.putExtra("url", url);
             	intent.putExtra("title", title);
             	context.startActivity(intent);
@@ -55,7 +55,7 @@ public final class UrlOpener extends BaseManager{
                 // Other URLs are handed to any app that can view them, which throws when no app
                 // can handle the URI.
                 intent.setAction("android.intent.action.VIEW");
-                url = url.replace("${mobileno}", StringUtils2.formatBindMobile(AccountData.getInstance().getBindphonenumber()));
+                url = url.replace("${mobileno}", StringUtils2.formatPhoneNumber(AccountData.getInstance().getBindphonenumber()));
                 intent.setData(Uri.parse(url));
                 context.startActivity(intent);
             }

@@ -15,9 +15,9 @@ public final class VideoConfStatusThread extends Thread {
 
     @Override
     public final void run() {
-        GroupManager.getInstance();
+        MessageSessionManager.getInstance();
         IMMessageVideoConfStatusBar.setConfInfo(this.bar,
-                GroupManager.findVideoConf(IMMessageVideoConfStatusBar.getGroupInfo(this.bar).getGroupid()));
+                MessageSessionManager.findVideoConf(IMMessageVideoConfStatusBar.getGroupInfo(this.bar).getGroupid()));
         // The status is shown or hidden directly from this background thread, not posted to the
         // main thread.
         if (IMMessageVideoConfStatusBar.getConfInfo(this.bar) != null)

@@ -34,7 +34,7 @@ public final class WebViewChromeClient extends WebChromeClient {
         // Hides the bar whenever the current URL equals that WebView field, whatever the progress
         // value is.
         if (!TextUtils.isEmpty(view.getUrl())
-                && view.getUrl().equals(WebViewActivity.getWebView(activity).screenHeight)) {
+                && view.getUrl().equals(WebViewActivity.getWebView(activity).baseUrl)) {
             
             activity.progressBar.setVisibility(View.GONE);
         } else {

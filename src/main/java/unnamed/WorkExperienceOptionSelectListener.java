@@ -6,7 +6,7 @@ import com.ralreno.oncon.activity.WorkExperienceDetailActivity;
  * 工作经历日期选项选择监听类
  */
 public final class WorkExperienceOptionSelectListener implements
-        ItemSelectCallback {
+        OptionSelectCallback {
 
     /**
      * 工作经历Activity

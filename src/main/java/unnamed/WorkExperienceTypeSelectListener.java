@@ -6,7 +6,7 @@ import com.ralreno.oncon.activity.WorkExperienceDetailActivity;
  * 工作经历起始年份选择监听类
  */
 public final class WorkExperienceTypeSelectListener implements
-        ItemSelectCallback {
+        OptionSelectCallback {
 
     /**
      * 工作经历Activity

@@ -24,7 +24,7 @@ final class ZipDownloadTask implements Runnable {
             OverScrollHelper.deleteDir(ZipUtils.cstmZipPath);
             AccountSyncManager.getDataHelper(this.owner.manager).delAll();
         }
-        boolean ret = StringUtils2.downloadFile(this.url,
+        boolean ret = StringUtils2.downloadToFile(this.url,
                 this.targetFile.getAbsolutePath(), 0, new BasicNameValuePair(
                         "", ""));
         Log.d("com.ralreno.yiwen_expert", "download zip is " + ret);

@@ -29,9 +29,9 @@ import unnamed.BrushConfig;
 import unnamed.ImageItem;
 import unnamed.PreviewImageList;
 import unnamed.StringUtils2;
-import unnamed.ToolbarPlacer;
-import unnamed.TopBarClickListener;
-import unnamed.ViewInitializer;
+import unnamed.DrawInitRunnable;
+import unnamed.DrawNoopClickListener;
+import unnamed.ColorPickerBar;
 
 /*=====================
 *@Title:DrawActivity
@@ -158,10 +158,10 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,
 		// 屏幕拖拽监听
 		toolbar.setOnTouchListener(this);
 		// 布局完成后放置工具栏
-		editLayout.post(new ToolbarPlacer(this));
+		editLayout.post(new DrawInitRunnable(this));
 
 		topBar = (LinearLayout) findViewById(R.id.drawtop);
-		topBar.setOnClickListener(new TopBarClickListener(this));
+		topBar.setOnClickListener(new DrawNoopClickListener(this));
 
 		drawView = (DrawView) findViewById(R.id.drawview);
 		previewImage = (ImageView) findViewById(R.id.iv_drawview);
@@ -189,7 +189,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,
 			}
 		}
 		// 视图初始化
-		new ViewInitializer(this, drawView).start();
+		new ColorPickerBar(this, drawView).bindColorButtons();
 	}
 
 	@Override
@@ -277,7 +277,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,
 			// The shared preview list is cleared before the export result is checked, so a failed
 			// save also empties it.
 			PreviewImageList.images.clear();
-			if (!StringUtils2.isEmpty(value)) {
+			if (!StringUtils2.isNullOrEmpty(value)) {
 				ImageItem item = new ImageItem();
 				item.isSelected = true;
 				item.imagePath = value;
@@ -394,7 +394,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Static entry for ToolbarPlacer, which runs after layout when the screen size fields have
+	 * Static entry for DrawInitRunnable, which runs after layout when the screen size fields have
 	 * been set.
 	 */
 	public static void placeToolbar(DrawActivity drawActivity, int i, int j) {

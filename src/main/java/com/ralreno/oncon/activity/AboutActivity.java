@@ -52,7 +52,7 @@ public class AboutActivity extends BaseActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(net.sqlcipher.R.layout.main);
+		setContentView(R.layout.about);
 		
 		// This runs on every open of the screen, separate from the manual check started by the
 		// checkVersion button.
@@ -219,7 +219,7 @@ public class AboutActivity extends BaseActivity {
 					
 					// Versions are expected in "x.y.z" form. indexOf(".") returns -1 when a dot is
 					// missing, which makes substring throw.
-					if (result != null && (StringUtils2.isEmpty(result.version)==false) && !version.equals(result.version)) {
+					if (result != null && (StringUtils2.isNullOrEmpty(result.version)==false) && !version.equals(result.version)) {
 						//服务器版本 server
 						String serverMajoyVer = result.version;
 						String serverShootVer = serverMajoyVer.substring(0, serverMajoyVer.indexOf("."));

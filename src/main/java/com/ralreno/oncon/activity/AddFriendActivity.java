@@ -109,7 +109,7 @@ public class AddFriendActivity extends BaseActivity implements
                 if (!isQRCode) {
                     finish();
                 } else {
-                    Intent intent = StringUtils2.getHomeIntent(AddFriendActivity.this);
+                    Intent intent = StringUtils2.getTabMainIntent(AddFriendActivity.this);
                     startActivity(intent);
                 }
 

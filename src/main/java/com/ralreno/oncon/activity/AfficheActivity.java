@@ -104,7 +104,7 @@ public class AfficheActivity extends BaseActivity{
 		case R.id.common_title_TV_right:
 			// Clearing needs a remembered query; lastQuery starts as "", so nothing is sent until
 			// a callback sets it.
-			if(!StringUtils2.isEmpty(lastQuery)){
+			if(!StringUtils2.isNullOrEmpty(lastQuery)){
 				// The same value is passed both as object id and as operator.
 				requestDelete(lastQuery, lastQuery);
 				Message message = new Message();

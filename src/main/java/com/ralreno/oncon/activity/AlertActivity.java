@@ -35,7 +35,7 @@ public class AlertActivity extends Activity implements OnNotiReceiver.NotiListen
 		String msg = mBundle.getString("msg");
 		// Read but not used anywhere in this class.
 		Boolean aotuClose = intent.getBooleanExtra("aotuClose", false);
-		if (!StringUtils2.isEmpty(msg)) {
+		if (!StringUtils2.isNullOrEmpty(msg)) {
 			messageView.setText(msg);
 		}
 		IntentFilter filter = new IntentFilter();

@@ -42,7 +42,7 @@ import unnamed.StringUtils2;
  * the IM session changes.
  */
 public class AskQuestionIndexActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
-		PullToRefreshBase.c<ListView>,MessageSessionManager.SessionChangeListener{
+		PullToRefreshBase.OnRefreshListener<ListView>,MessageSessionManager.SessionChangeListener{
 	
 	private PullToRefreshListView listView;
 	private AskQuestionTypeAdapter adapter;
@@ -127,10 +127,10 @@ public class AskQuestionIndexActivity extends BaseActivity implements View.OnCli
 		questionTypes.add(qst4);
 		
 		listView = (PullToRefreshListView) this.findViewById(R.id.zj_question_type_listview);
-		listView.a((PullToRefreshBase.c<ListView>) this);
+		listView.setOnRefreshListener(this);
 		adapter = new AskQuestionTypeAdapter(context, questionTypes);
-		listView.a(adapter);
-		listView.a((AdapterView.OnItemClickListener) this);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(this);
 	}
 	
 	@Override
@@ -161,7 +161,7 @@ public class AskQuestionIndexActivity extends BaseActivity implements View.OnCli
 		if(!NetworkHelper.isNetworkAvailable(getApplicationContext())){
 			showToast(R.string.question_tab_fail);
 			// Stops the pull-to-refresh indicator on early return so it does not spin forever.
-			listView.l();
+			listView.onRefreshComplete();
 			return;
 		}
 		
@@ -169,13 +169,13 @@ public class AskQuestionIndexActivity extends BaseActivity implements View.OnCli
 		// never two of the same kind.
 		if(refreshMode == 2){
 			if(moreState == QuestionAskListActivity.QuestionListLoadState.LOADING){
-				listView.l();
+				listView.onRefreshComplete();
 				return;
 			}
 			moreState = QuestionAskListActivity.QuestionListLoadState.LOADING;
 		} else {
 			if(listState == QuestionAskListActivity.QuestionListRefreshState.LOADING){
-				listView.l();
+				listView.onRefreshComplete();
 				return;
 			}
 			listState = QuestionAskListActivity.QuestionListRefreshState.LOADING;
@@ -256,13 +256,13 @@ public class AskQuestionIndexActivity extends BaseActivity implements View.OnCli
 	}
 	
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		refreshMode = 1;
 		loadData(refreshMode);
 	}
 	
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		refreshMode = 2;
 		loadData(refreshMode);
 	}
@@ -349,12 +349,12 @@ public class AskQuestionIndexActivity extends BaseActivity implements View.OnCli
 					if(questionsNeedReadListDatas.isExistsConnectionsList(questionsNeedReadListData.group_id)){
 						// The cache entry is deleted and rewritten after each added message, so it
 						// is saved once per new question.
-						StringUtils2.deleteObject(cacheKey, MyApplication.getInstance());
+						StringUtils2.deleteFile(cacheKey, MyApplication.getInstance());
 						questionsNeedReadListDatas.removeConnectionsList(questionsNeedReadListData.group_id);
 						questionsNeedReadListDatas.addConnectionsList(questionsNeedReadListData);
 						StringUtils2.saveObject(questionsNeedReadListDatas, cacheKey, MyApplication.getInstance());
 					} else {
-						StringUtils2.deleteObject(cacheKey, MyApplication.getInstance());
+						StringUtils2.deleteFile(cacheKey, MyApplication.getInstance());
 						questionsNeedReadListDatas.addConnectionsList(questionsNeedReadListData);
 						StringUtils2.saveObject(questionsNeedReadListDatas, cacheKey, MyApplication.getInstance());
 					}

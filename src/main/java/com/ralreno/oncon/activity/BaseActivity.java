@@ -162,7 +162,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, OnNo
 	}
 
 	@Override
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
 		// Only going to background with the screen on clears isForeground; a screen-off pause
@@ -198,12 +198,12 @@ public class BaseActivity extends Activity implements View.OnClickListener, OnNo
 
 	public final void showToast(int resId) {
 		// 17 is Gravity.CENTER.
-		StringUtils2.makeToast(this,getString(resId),
+		StringUtils2.makeResultToast(this,getString(resId),
 				17, 0, 0, 1).show();
 	}
 
 	public final void showToastText(String string) {
-		StringUtils2.makeToast(this, string, 
+		StringUtils2.makeResultToast(this, string, 
 				17, 0, 0, 1).show();
 	}
 
@@ -239,7 +239,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, OnNo
 
 		if (progressDialog != null && !progressDialog.isShowing()) {
 			progressDialog.setCancelable(b);
-			progressDialog.setPrompt(promptResId);
+			progressDialog.setMessage(promptResId);
 			progressDialog.show();
 		}
 	}
@@ -260,7 +260,7 @@ public class BaseActivity extends Activity implements View.OnClickListener, OnNo
 		// dismissing the old one.
 		popupWindow = new PopupWindow(popupView, screenWidth,screenHeight);
 		try {
-			popupWindow.showAtLocation(activity.findViewById(showId),
+			popupWindow.showAtLocation((View) activity.findViewById(showId),
 					Gravity.CENTER, 0, 0);
 			popupWindow.update();
 		} catch (Exception e) {

@@ -121,7 +121,7 @@ public class ConsummationInfoActivity extends BaseActivity {
 		// Tags are newline-separated. With more than one tag the label shows the first tag and the
 		// count, for example "a\nb\nc" gives "a" and 3. A single tag is shown as is.
 		String tag = AccountData.getInstance().getTag();
-		if(!StringUtils2.isEmpty(tag)){
+		if(!StringUtils2.isNullOrEmpty(tag)){
 			String[] tagArray = tag.split("\n");
 			
 			if(tagArray != null && tagArray.length > 1){

@@ -34,13 +34,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiResult;
+import unnamed.ContactActionListener;
 import unnamed.ContactApi;
+import unnamed.ContactHeadLoadedCallback;
+import unnamed.ContactLabelsTask;
 import unnamed.ImRegistrationChecker;
-import unnamed.MoreMenuClickListener;
 import unnamed.NetworkHelper;
 import unnamed.PersonalMoreMenu;
-import unnamed.ContactRefreshRunnable;
-import unnamed.HeadLoadCallback;
 import unnamed.StringUtils2;
 import unnamed.ViewPagerAdapter;
 
@@ -186,31 +186,31 @@ public class ContactDetailActivity extends BaseActivity implements ViewPager.OnP
 		}
 		empIdText.setText(member.getEnterid());
 		// 如果为空将没有该栏
-		if (StringUtils2.isEmpty(member.getMobile())) {
+		if (StringUtils2.isNullOrEmpty(member.getMobile())) {
 			mobileLayout.setVisibility(View.GONE);
 			mobileSlip.setVisibility(View.GONE);
 		} else {
 			member.getMobile();
 			mobileText.setText(member.getMobile());
 		}
-		if (StringUtils2.isEmpty(member.getOffice())) {
+		if (StringUtils2.isNullOrEmpty(member.getOffice())) {
 			officeLayout.setVisibility(View.GONE);
 		} else {
 			officeText.setText(member.getOffice());
 		}
-		if (StringUtils2.isEmpty(member.getHome())) {
+		if (StringUtils2.isNullOrEmpty(member.getHome())) {
 			homeLayout.setVisibility(View.GONE);
 			homeSlip.setVisibility(View.GONE);
 		} else {
 			homeText.setText(member.getHome());
 		}
-		if (StringUtils2.isEmpty(member.getEmail())) {
+		if (StringUtils2.isNullOrEmpty(member.getEmail())) {
 			emailLayout.setVisibility(View.GONE);
 			emailSlip.setVisibility(View.GONE);
 		} else {
 			emailText.setText(member.getEmail());
 		}
-		if (StringUtils2.isEmpty(member.getFax())) {
+		if (StringUtils2.isNullOrEmpty(member.getFax())) {
 			faxLayout.setVisibility(View.GONE);
 			faxSlip.setVisibility(View.GONE);
 		} else {
@@ -223,25 +223,25 @@ public class ContactDetailActivity extends BaseActivity implements ViewPager.OnP
 		handler.obtainMessage(ContactHandler.MSG_DEPARTMENT).sendToTarget();
         
 		// 显示标签
-		if (!StringUtils2.isEmpty(member.getMobile())) {
+		if (!StringUtils2.isNullOrEmpty(member.getMobile())) {
 			if (statusChecker.isWifiConnected() || statusChecker.isMobileConnected()) {
 				perInfoHelper = new PerInfoHelper(ContactDetailActivity.this,AccountData.getInstance().getUsername());
 				PersonInfoData personInfo = perInfoHelper.mobileFindPerson(member.getMobile());
 				if (personInfo != null) {
 					String tags = personInfo.getTags();
-					if (!StringUtils2.isEmpty(tags)) {
+					if (!StringUtils2.isNullOrEmpty(tags)) {
 						tagsText.setText(tags);
 					} else {
 						tagsText.setText("");
 					}
 				}
-				new Thread(new ContactRefreshRunnable(ContactDetailActivity.this)).start();
+				new Thread(new ContactLabelsTask(ContactDetailActivity.this)).start();
 			} else {
 				perInfoHelper = new PerInfoHelper(ContactDetailActivity.this,AccountData.getInstance().getUsername());
 				PersonInfoData personInfo = perInfoHelper.mobileFindPerson(member.getMobile());
 				if (personInfo != null) {
 					String tags = personInfo.getTags();
-					if (!StringUtils2.isEmpty(tags)) {
+					if (!StringUtils2.isNullOrEmpty(tags)) {
 						tagsText.setText(tags);
 					} else {
 						tagsText.setText("");
@@ -251,14 +251,14 @@ public class ContactDetailActivity extends BaseActivity implements ViewPager.OnP
 		}
 
 		// 设置界面的头像
-		if (!StringUtils2.isEmpty(member.getMobile())) {
+		if (!StringUtils2.isNullOrEmpty(member.getMobile())) {
 			Bitmap bitmap = HeadBitmapData.getInstance().loadHeadBitmapWithoutCheckUpdate(member.getMobile());
 			if (bitmap == null) {
 				headPic.setImageResource(R.drawable.qmen);
 			} else {
 				headPic.setImageBitmap(bitmap);
 			}
-			HeadBitmapData.getInstance().loadHeadBitmap(member.getMobile(), true, new HeadLoadCallback(this));
+			HeadBitmapData.getInstance().loadHeadBitmap(member.getMobile(), true, new ContactHeadLoadedCallback(this));
 		}
 		// The listener is set before getRegStatus, so a later result arriving through onResult
 		// updates the same state as the immediate answer below.
@@ -356,7 +356,7 @@ public class ContactDetailActivity extends BaseActivity implements ViewPager.OnP
 			// unchanged.
 			case MSG_TAGS: {
 				String tags = (String) msg.obj;
-				if (!StringUtils2.isEmpty(tags)) {
+				if (!StringUtils2.isNullOrEmpty(tags)) {
 					activity.tagsText.setText(tags);
 					String mobile = ContactDetailActivity.getMember(activity).getMobile();
 					activity.perInfoHelper = new PerInfoHelper(activity, AccountData.getInstance().getUsername());
@@ -446,7 +446,7 @@ public class ContactDetailActivity extends BaseActivity implements ViewPager.OnP
             					if (dpt != null) {
             						departments.add(dpt.getDeptname());
             						parentid = dpt.getParentid();
-                					if ("0".equals(parentid) || StringUtils2.isEmpty(parentid)) {
+                					if ("0".equals(parentid) || StringUtils2.isNullOrEmpty(parentid)) {
                 						circle = false;
                 					}
             					} else {
@@ -569,7 +569,7 @@ public class ContactDetailActivity extends BaseActivity implements ViewPager.OnP
         	}
             break;
         case R.id.detail_dial_mobile:
-        	if(StringUtils2.isEmpty(member.getMobile())){
+        	if(StringUtils2.isNullOrEmpty(member.getMobile())){
         		showToast(R.string.detail_no_phone_number);
         	}else{
         		try{
@@ -584,14 +584,14 @@ public class ContactDetailActivity extends BaseActivity implements ViewPager.OnP
             break;
         case R.id.detail_sendmsg_mobile:
         	//短信邀请普通用户
-        	if(StringUtils2.isEmpty(member.getMobile())){
+        	if(StringUtils2.isNullOrEmpty(member.getMobile())){
         		showToast(R.string.detail_no_phone_number);
         	}else{
         		StringUtils2.sendSms(this, member.getMobile(), "");
         	}
             break;
         case R.id.detail_dial_office:
-        	if(StringUtils2.isEmpty(member.getOffice())){
+        	if(StringUtils2.isNullOrEmpty(member.getOffice())){
         		showToast(R.string.detail_no_office_number);
         	}else{
         		try{
@@ -613,7 +613,7 @@ public class ContactDetailActivity extends BaseActivity implements ViewPager.OnP
         	}
             break;
         case R.id.detail_dial_home:
-        	if(StringUtils2.isEmpty(member.getHome())){
+        	if(StringUtils2.isNullOrEmpty(member.getHome())){
         		showToast(R.string.detail_no_home_number);
         	}else{
         		try{
@@ -719,7 +719,7 @@ public class ContactDetailActivity extends BaseActivity implements ViewPager.OnP
 	/**
 	 * 更多状态选项组中的监听
 	 */
-	private View.OnClickListener clickListener = new MoreMenuClickListener(this);
+	private View.OnClickListener clickListener = new ContactActionListener(this);
 
 
 }

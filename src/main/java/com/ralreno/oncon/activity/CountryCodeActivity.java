@@ -22,9 +22,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import unnamed.CountryCodeAdapter;
+import unnamed.CountryCodeLoader;
+import unnamed.CountryCodeSearchListener;
 import unnamed.LoadingDialog;
-import unnamed.CountryLoadTask;
-import unnamed.SearchTextWatcher;
 
 /**
  * choose country code.
@@ -90,11 +90,11 @@ public class CountryCodeActivity extends Activity implements View.OnClickListene
 
         // Loading starts one second after the dialog is shown, on the same handler that later
         // receives message 3021.
-        handler.postDelayed(new CountryLoadTask(this), 1000);
+        handler.postDelayed(new CountryCodeLoader(this), 1000);
 
         letterListView.setOnTouchingLetterChangedListener(this);
 
-        searchBar.listener = new SearchTextWatcher(this);
+        searchBar.listener = new CountryCodeSearchListener(this);
     }
 
     /**

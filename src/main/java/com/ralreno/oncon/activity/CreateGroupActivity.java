@@ -22,11 +22,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 import unnamed.ContactNameResolver;
-import unnamed.CreateGroupTask;
+import unnamed.CreateGroupCategoryClickListener;
+import unnamed.CreateGroupSizeClickListener;
 import unnamed.ExtendedGroupInfo;
-import unnamed.InviteMembersTask;
-import unnamed.MemberNumListener;
-import unnamed.KindListener;
+import unnamed.GroupCreateTask;
+import unnamed.GroupInviteTask;
 import unnamed.MessageSessionManager;
 import unnamed.SelectionManager;
 import unnamed.StringUtils2;
@@ -174,7 +174,7 @@ public class CreateGroupActivity extends BaseActivity {
                                 activity.finish();
                             }
                         } else {
-                            Toast toast = StringUtils2.makeToast(activity, activity.getString(R.string.create_group_fail),
+                            Toast toast = StringUtils2.makeResultToast(activity, activity.getString(R.string.create_group_fail),
                                     49, 0, 15, 0);
                             toast.show();
                         }
@@ -238,13 +238,13 @@ public class CreateGroupActivity extends BaseActivity {
             case R.id.group_info_join_oper:
                 hideKeyboard(CreateGroupActivity.this, nameEdit);
                 groupName = nameEdit.getText().toString();
-                if (!StringUtils2.isEmpty(groupName)) {
+                if (!StringUtils2.isNullOrEmpty(groupName)) {
                     showProgress(R.string.createing, true);
                     // The group is created off the UI thread; CreateGroupTask is expected to
                     // report back through the handler's message 0.
-                    new Thread(new CreateGroupTask(this)).start();
+                    new Thread(new GroupCreateTask(this)).start();
                 } else {
-                    Toast toast = StringUtils2.makeToast(
+                    Toast toast = StringUtils2.makeResultToast(
                             this,
                             CreateGroupActivity.this.getString(R.string.please_enter_groupname),
                             49, 0, 15, 0);
@@ -256,7 +256,7 @@ public class CreateGroupActivity extends BaseActivity {
                 hideKeyboard(CreateGroupActivity.this, nameEdit);
                 new AlertDialog
                         .Builder(this)
-                        .setItems(memberSizes, new MemberNumListener(this))
+                        .setItems(memberSizes, new CreateGroupSizeClickListener(this))
                         .show();
                 break;
 
@@ -264,7 +264,7 @@ public class CreateGroupActivity extends BaseActivity {
                 hideKeyboard(CreateGroupActivity.this, nameEdit);
                 new AlertDialog
                         .Builder(this)
-                        .setItems(kindNames, new KindListener(this))
+                        .setItems(kindNames, new CreateGroupCategoryClickListener(this))
                         .show();
                 break;
 
@@ -357,6 +357,6 @@ public class CreateGroupActivity extends BaseActivity {
         }
         // The invite runs on a worker thread and may be started with an empty list when no one was
         // selected.
-        new Thread(new InviteMembersTask(activity, groupId, toAddMemberList)).start();
+        new Thread(new GroupInviteTask(activity, groupId, toAddMemberList)).start();
     }
 }

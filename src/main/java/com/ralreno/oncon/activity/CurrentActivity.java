@@ -91,7 +91,7 @@ public class CurrentActivity extends BaseActivity implements View.OnClickListene
 		}
 
 		// With no bound phone number, neither the grid nor the no-data message is shown.
-		if (!StringUtils2.isEmpty(AccountData.getInstance()
+		if (!StringUtils2.isNullOrEmpty(AccountData.getInstance()
 				.getBindphonenumber())) {
 
 			items = helper.findAll();

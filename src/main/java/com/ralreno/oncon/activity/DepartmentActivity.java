@@ -28,12 +28,12 @@ import java.util.HashMap;
 
 import unnamed.AddRoomDialog;
 import unnamed.DepartmentAdapter;
-import unnamed.EnterCodeCallback;
+import unnamed.DepartmentItemClickListener;
+import unnamed.DepartmentRoomCallback;
 import unnamed.ExpertRemoteService;
 import unnamed.MessageSessionManager;
 import unnamed.StringUtils2;
 import unnamed.TopCenterPopWindow;
-import unnamed.TopMenuItemClickListener;
 
 /**
  * Walks an organization's department tree one level at a time. Each level's list is cached by its
@@ -108,7 +108,7 @@ public class DepartmentActivity extends BaseActivity implements AdapterView.OnIt
 	 */
 	private boolean hasDirectEntries = true;
 	private ArrayList<DepartmentData> displayList;
-	private TopMenuItemClickListener itemClickListener = new TopMenuItemClickListener(this);
+	private DepartmentItemClickListener itemClickListener = new DepartmentItemClickListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -241,7 +241,7 @@ public class DepartmentActivity extends BaseActivity implements AdapterView.OnIt
     	super.onResume();
     	// Restores the title saved before MemberActivity opened, because clicking an item
     	// overwrote it with the department name.
-    	if (!StringUtils2.isEmpty(titleText)) {
+    	if (!StringUtils2.isNullOrEmpty(titleText)) {
     		titleView.setTitle(titleText);
 		}
     }
@@ -299,7 +299,7 @@ public class DepartmentActivity extends BaseActivity implements AdapterView.OnIt
             // name when the department is missing or has no name.
             DepartmentData department = departmentHelper.findDetail(enterCode, parentId);
             if (department != null) {
-				if (!StringUtils2.isEmpty(department.getDeptname())) {
+				if (!StringUtils2.isNullOrEmpty(department.getDeptname())) {
 					titleView.setTitle(department.getDeptname());
 				}else{
 					titleView.setTitle(enterName);
@@ -343,11 +343,11 @@ public class DepartmentActivity extends BaseActivity implements AdapterView.OnIt
 	        	// and the reply arrives through the callback. Otherwise the existing group opens,
 	        	// or a dialog appears if that group is missing locally.
 	        	String groupid = roomRelationHelper.getRoomIdByDepId(parentId,enterCode);
-	        	if (StringUtils2.isEmpty(groupid)) {
+	        	if (StringUtils2.isNullOrEmpty(groupid)) {
 	        		String mEnterCode = enterCode;
 	        		String mDepId = parentId;
 	        		try {
-	    				new ExpertRemoteService(this, new EnterCodeCallback(this, mEnterCode)).updateFourFields(mEnterCode, AccountData.getInstance().getBindphonenumber(), "0", mDepId);
+	    				new ExpertRemoteService(this, new DepartmentRoomCallback(this, mEnterCode)).updateFourFields(mEnterCode, AccountData.getInstance().getBindphonenumber(), "0", mDepId);
 	    			} catch (Exception e) {
 	    				e.getStackTrace();
 	    			}
@@ -506,7 +506,7 @@ public class DepartmentActivity extends BaseActivity implements AdapterView.OnIt
                switch (msg.what) {  
                case 0:                  
             	String roomId = (String)msg.obj;
-            	if(StringUtils2.isEmpty(roomId)){
+            	if(StringUtils2.isNullOrEmpty(roomId)){
             		AddRoomDialog addRoomDialog = new AddRoomDialog(activity,
 							activity.getResources().getString(R.string.no_circle_or_create),
 							1,R.style.CircleSpaceDialog,roomId,AccountData.getInstance().getBindphonenumber());  

@@ -56,7 +56,7 @@ public class DepartmentInfoActivity extends BaseActivity {
 		// The empty-state text is set first, so it stays visible if the load finds nothing. For
 		// infoType values other than "1" or "2", no text is set.
 		dismissPopup();//无内容时显示
-		if (!TextUtils.isEmpty(groupId) || !StringUtils2.isEmpty(groupId)) {
+		if (!TextUtils.isEmpty(groupId) || !StringUtils2.isNullOrEmpty(groupId)) {
 			loadInfo(groupId);
 		}else{
 			dismissPopup();//无内容时显示

@@ -68,7 +68,7 @@ public class ExperienceActivity extends BaseActivity {
                     workAdapter = new WorkExperienceAdapter(this,
                             workList);
                     listView.setAdapter(workAdapter);
-                    StringUtils2.fixListViewHeight(listView);
+                    StringUtils2.setListViewHeight(listView);
                 }
             } else if ("edu_ex".equals(experienceType)) {
                 titleView.setTitle(getResources().getString(
@@ -79,7 +79,7 @@ public class ExperienceActivity extends BaseActivity {
                     eduAdapter = new WorkExperienceAdapter2(this,
                             eduList);
                     listView.setAdapter(eduAdapter);
-                    StringUtils2.fixListViewHeight(listView);
+                    StringUtils2.setListViewHeight(listView);
                 }
             }
         }
@@ -122,11 +122,11 @@ public class ExperienceActivity extends BaseActivity {
 
                 if (workAdapter != null) {
                     workAdapter.setItems(workList);
-                    StringUtils2.fixListViewHeight(listView);
+                    StringUtils2.setListViewHeight(listView);
                 } else {
                     workAdapter = new WorkExperienceAdapter(this, workList);
                     listView.setAdapter(workAdapter);
-                    StringUtils2.fixListViewHeight(listView);
+                    StringUtils2.setListViewHeight(listView);
                 }
                 return;
             }
@@ -146,13 +146,13 @@ public class ExperienceActivity extends BaseActivity {
                     workAdapter.setItems(workList);
                     // Height is only recalculated after a delete on API levels below 19 (KitKat).
                     if (Build.VERSION_CODES.KITKAT > Build.VERSION.SDK_INT) {
-                        StringUtils2.fixListViewHeight(listView);
+                        StringUtils2.setListViewHeight(listView);
                     }
                 } else {
                     workAdapter = new WorkExperienceAdapter(this, workList);
                     listView.setAdapter(workAdapter);
                     if (Build.VERSION_CODES.KITKAT > Build.VERSION.SDK_INT) {
-                        StringUtils2.fixListViewHeight(listView);
+                        StringUtils2.setListViewHeight(listView);
                     }
                 }
                 return;
@@ -183,12 +183,12 @@ public class ExperienceActivity extends BaseActivity {
 
                 if (eduAdapter != null) {
                     eduAdapter.setItems(eduList);
-                    StringUtils2.fixListViewHeight(listView);
+                    StringUtils2.setListViewHeight(listView);
                 } else {
                     eduAdapter = new WorkExperienceAdapter2(this, eduList);
                     listView.setAdapter(eduAdapter);
                     if (eduList.size() > 0) {
-                        StringUtils2.fixListViewHeight(listView);
+                        StringUtils2.setListViewHeight(listView);
                     }
                 }
                 return;
@@ -208,13 +208,13 @@ public class ExperienceActivity extends BaseActivity {
                 if (eduAdapter != null) {
                     eduAdapter.setItems(eduList);
                     if (eduList.size() > 0 && 19 > Build.VERSION.SDK_INT) {
-                        StringUtils2.fixListViewHeight(listView);
+                        StringUtils2.setListViewHeight(listView);
                     }
                 } else {
                     eduAdapter = new WorkExperienceAdapter2(this, eduList);
                     listView.setAdapter(eduAdapter);
                     if (19 > Build.VERSION.SDK_INT) {
-                        StringUtils2.fixListViewHeight(listView);
+                        StringUtils2.setListViewHeight(listView);
                     }
                 }
                 eduAdapter.notifyDataSetChanged();

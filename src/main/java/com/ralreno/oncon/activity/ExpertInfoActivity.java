@@ -22,7 +22,7 @@ public class ExpertInfoActivity extends BaseActivity {
         detailView = (TextView) findViewById(R.id.expert_info_detail);
         String expertInfoDetail = getIntent().getStringExtra("expertInfoDetail");
         // Blank or whitespace-only text gets the placeholder and keeps the layout's default color.
-        if (!TextUtils.isEmpty(expertInfoDetail) && !StringUtils2.isBlank(expertInfoDetail)) {
+        if (!TextUtils.isEmpty(expertInfoDetail) && !StringUtils2.isNullOrEmpty(expertInfoDetail)) {
             detailView.setText(StringUtils2.formatText(expertInfoDetail));
             detailView.setTextColor(getResources().getColor(R.color.black));
         } else {

@@ -560,7 +560,7 @@ public class FindExpertActivity extends BaseActivity implements AdapterView.OnIt
 		// The member list is fetched on every create, whatever the age of the cached data.
 		fetchMemberList(AccountData.getInstance().getBindphonenumber(), false);
 		// With no recorded update time, department data is always loaded from the network.
-		if (StringUtils2.isEmpty(updatetime)) {
+		if (StringUtils2.isNullOrEmpty(updatetime)) {
 			loadDepartmentData(defaultDeptGroupId);
 		} else {
 			// The stored time must use this exact pattern. Otherwise parse fails and date stays
@@ -596,9 +596,9 @@ public class FindExpertActivity extends BaseActivity implements AdapterView.OnIt
 		}
 		// The keyword is normalised and uppercased, then matched with a case-sensitive contains.
 		// Stored text with lowercase letters only matches on its non-letter characters.
-		String keyword = StringUtils2.normalize(activity.searchBar.searchWord.getText().toString()).toUpperCase();
+		String keyword = StringUtils2.removeWhitespace(activity.searchBar.searchWord.getText().toString()).toUpperCase();
 		// An empty keyword only shows a toast and leaves the current views unchanged.
-		if (!StringUtils2.isEmpty(keyword)) {
+		if (!StringUtils2.isNullOrEmpty(keyword)) {
 			activity.showProgress(R.string.wait, false);
 			if (activity.departments != null) {
 				for (int i = 0; i < activity.departments.size(); ++i) {
@@ -699,7 +699,7 @@ public class FindExpertActivity extends BaseActivity implements AdapterView.OnIt
 						}
 					}
 					// Only departments with some match at any depth enter filteredTree.
-					if (!StringUtils2.isEmpty(match)) {
+					if (!StringUtils2.isNullOrEmpty(match)) {
 						activity.filteredTree.add(activity.departments.get(i));
 					}
 				}
@@ -839,7 +839,7 @@ public class FindExpertActivity extends BaseActivity implements AdapterView.OnIt
 	    int i = 0;
 	    for (Map.Entry<String,String> localEntry : SelectionManager.getInstance().getNameMap().entrySet()) {
 	        if (i > 0) {
-		        if (StringUtils2.isEmpty(paramString)){
+		        if (StringUtils2.isNullOrEmpty(paramString)){
 		            localStringBuffer.append(",");
 		        }else{
 		            localStringBuffer.append(paramString);
@@ -928,7 +928,7 @@ public class FindExpertActivity extends BaseActivity implements AdapterView.OnIt
 				if (this.allDeptGroups == null) {
 					// The group list is read from the local helper once and then kept for later
 					// clicks.
-					this.allDeptGroups = expertsHelper.findAllDepGroup(MyApplication.deptGroupKey);
+					this.allDeptGroups = expertsHelper.findAllDepGroup(MyApplication.dbName);
 					if(allDeptGroups == null){
 						StringUtils2.setFlag(false);
 					}
@@ -1071,7 +1071,7 @@ public class FindExpertActivity extends BaseActivity implements AdapterView.OnIt
 		}
 	}
 	@Override
-	public final void dismissPopup() {
+	public final void onRefresh() {
 		// refreshMode is set to 1 before the check below, so in this method the pageLoadState
 		// branch decides whether a reload is skipped.
 		this.refreshMode = 1;
@@ -1121,7 +1121,7 @@ public class FindExpertActivity extends BaseActivity implements AdapterView.OnIt
 		}
 	}
 	@Override
-	public final void onPullLoadMore() {
+	public final void onLoadMore() {
 		// Marks the next load as a pull-up. The message ids match the per-tab data messages sent
 		// in onPageSelected: 1003 for page 0, 1002 for page 1 and 1001 for page 2.
 		refreshMode = 2;

@@ -128,18 +128,18 @@ public class FragmentBaseActivity extends FragmentActivity implements View.OnCli
             && (!ScreenOrHomeReceiver.isHome || MyApplication.getInstance().settings.isGestureLockOn())) {
          ScreenOrHomeReceiver.lockPending = false;
          startActivity(new Intent(this, LockPatternActivity.class));
-      } else if ((GestureLockSetActivity.dismissPopup() != 0 || MyApplication.getInstance().inForeground
+      } else if ((GestureLockSetActivity.dismissPopup() != 0 || MyApplication.getInstance().isForeground
             || Calendar.getInstance().getTimeInMillis()
-                  - MyApplication.getInstance().lastResumeTime.getTime() <= 5 * 60 * 1000)
+                  - MyApplication.getInstance().lastActiveTime.getTime() <= 5 * 60 * 1000)
             && NetworkHelper.showNoNetTip && !NetworkHelper.isNetworkAvailable(MyApplication.getInstance())) {
          // 无网络时只提示一次
          NetworkHelper.showNoNetTip = false;
-         StringUtils2.makeToast(this, getString(R.string.no_net_info), 17, 0, 0, 1).show();
+         StringUtils2.makeResultToast(this, getString(R.string.no_net_info), 17, 0, 0, 1).show();
       }
       // These are updated only after the checks above, so each check compares against the previous
       // resume, not this one.
-      MyApplication.getInstance().lastResumeTime = Calendar.getInstance().getTime();
-      MyApplication.getInstance().inForeground = true;
+      MyApplication.getInstance().lastActiveTime = Calendar.getInstance().getTime();
+      MyApplication.getInstance().isForeground = true;
    }
 
    @Override
@@ -149,7 +149,7 @@ public class FragmentBaseActivity extends FragmentActivity implements View.OnCli
       // inForeground goes false only when the pause came from the home key. Moving between the
       // app's own activities keeps it true.
       if (ScreenOrHomeReceiver.isHome) {
-         MyApplication.getInstance().inForeground = false;
+         MyApplication.getInstance().isForeground = false;
       }
    }
 
@@ -183,7 +183,7 @@ public class FragmentBaseActivity extends FragmentActivity implements View.OnCli
    }
 
    public final void showToast(String msg) {
-      StringUtils2.makeToast(this, msg, 17, 0, 0, 1).show();
+      StringUtils2.makeResultToast(this, msg, 17, 0, 0, 1).show();
    }
 
    @Override
@@ -221,7 +221,7 @@ public class FragmentBaseActivity extends FragmentActivity implements View.OnCli
             R.layout.popupwindow, null), screenWidth, screenHeight);
 
       try {
-         popupWindow.showAtLocation(activity.findViewById(backgroundId),
+         popupWindow.showAtLocation((View) activity.findViewById(backgroundId),
                Gravity.CENTER, 0, 0);
          popupWindow.update();
       } catch (Exception e) {

@@ -125,7 +125,7 @@ public class FriendActivity extends BaseActivity implements
 		listView.setOnItemClickListener(this);
 		letterListView.setOnTouchingLetterChangedListener(this);
 
-		searchBar.searchListener = new FriendSearchListener(this);
+		searchBar.listener = new FriendSearchListener(this);
 
 		// 好友数据变化时
 		IntentFilter intentFilter = new IntentFilter();
@@ -164,7 +164,7 @@ public class FriendActivity extends BaseActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// When the search box holds text, back clears it and consumes the key. Only a back
 			// press with an empty box reaches the normal handling.
-			if (StringUtils2.isEmpty(searchBar.searchWord.getText().toString())) {
+			if (StringUtils2.isNullOrEmpty(searchBar.searchWord.getText().toString())) {
 				;
 			} else {
 				searchBar.searchWord.setText("");
@@ -242,7 +242,7 @@ public class FriendActivity extends BaseActivity implements
 				Intent intent = new Intent(FriendActivity.this,
 						FriendDetailActivity.class);
 				intent.putExtra("mobile",
-						StringUtils2.formatMobile(regFriends.get(position)
+						StringUtils2.formatPhoneNumber(regFriends.get(position)
 								.getMobile()));
 				intent.putExtra("name",
 						regFriends.get(position).getContactName());
@@ -250,7 +250,7 @@ public class FriendActivity extends BaseActivity implements
 			} else {
 				Intent intent = new Intent(FriendActivity.this,
 						FriendDetailActivity.class);
-				intent.putExtra("mobile", StringUtils2.formatMobile(allFriends.get(
+				intent.putExtra("mobile", StringUtils2.formatPhoneNumber(allFriends.get(
 						position).getMobile()));
 				intent.putExtra("name", allFriends.get(position)
 						.getContactName());

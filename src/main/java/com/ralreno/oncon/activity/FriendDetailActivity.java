@@ -168,7 +168,7 @@ public class FriendDetailActivity extends BaseActivity implements
 			// The text in msg.obj is never displayed.
 			case 11:
 				String desc1 = (String) msg.obj;
-				if (!StringUtils2.isEmpty(desc1)) {
+				if (!StringUtils2.isNullOrEmpty(desc1)) {
 					activity.dismissProgress();
 
 					activity.showToast(R.string.attention_add_fail);
@@ -180,7 +180,7 @@ public class FriendDetailActivity extends BaseActivity implements
 				break;
 			case 12:
 				String desc2 = (String) msg.obj;
-				if (!StringUtils2.isEmpty(desc2)) {
+				if (!StringUtils2.isNullOrEmpty(desc2)) {
 					activity.dismissProgress();
 					activity.showToastText(activity
 							.getString(R.string.cancel_attention)
@@ -260,7 +260,7 @@ public class FriendDetailActivity extends BaseActivity implements
 		if (isQuanWenDetail)
 			contactMobile = mobile;
 		else
-			contactMobile = StringUtils2.normalizeMobile(mobile);
+			contactMobile = StringUtils2.normalizePhoneNumber(mobile);
 		contactName = (String) getIntent().getStringExtra("name");
 		isQRCode = getIntent().getBooleanExtra("isQRCode", false);
 		nameText.setText(contactName);
@@ -285,7 +285,7 @@ public class FriendDetailActivity extends BaseActivity implements
 
 		// Without a number, the head image and the phone list are skipped entirely and the list
 		// has no adapter.
-		if (!StringUtils2.isEmpty(contactMobile)) {
+		if (!StringUtils2.isNullOrEmpty(contactMobile)) {
 			List<String> mobiles = new ArrayList<String>();
 			// 联系人有这个号码
 			if (ContactNameResolver.isInContacts(mobile)) {

@@ -48,7 +48,7 @@ import unnamed.ScrollLoadListener;
  * Lists received gifts with pull-down refresh and pull-up paging, and shows totals above the list.
  */
 public class GetHongBaoListActivity extends BaseActivity implements
-		AdapterView.OnItemClickListener, PullToRefreshBase.c<ListView> {
+		AdapterView.OnItemClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
 	private PullToRefreshListView listView ;
 	public static PullToRefreshListView getListView(
 			GetHongBaoListActivity getHongBaoListActivity) {
@@ -129,7 +129,7 @@ public class GetHongBaoListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		loadType = 1;
 		pageIndex = 1;
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -137,7 +137,7 @@ public class GetHongBaoListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		loadType = 2;
 		loadData(loadType);
 	}
@@ -177,23 +177,23 @@ public class GetHongBaoListActivity extends BaseActivity implements
 
 	public final void finishRefreshing(){
 		if (listView != null) {
-			listView.m();
+			listView.setRefreshing();
 		}
-		a();
+		onRefresh();
 	}
 	public final void loadData(int loadType) {
 		// Allows one request of each kind at a time. A duplicate only ends the pull animation.
 		if (NetworkHelper.isConnected(getApplicationContext())) {
 			if (loadType == 2) {
 				if (loadMoreState == LoadMoreState.LOADING) {
-					listView.l();
+					listView.onRefreshComplete();
 					return;
 				} else {
 					loadMoreState = LoadMoreState.LOADING;
 				}
 			} else {
 				if (refreshState == RefreshState.LOADING) {
-					listView.l();
+					listView.onRefreshComplete();
 					return;
 				} else {
 					refreshState = RefreshState.LOADING;
@@ -205,7 +205,7 @@ public class GetHongBaoListActivity extends BaseActivity implements
 			// When offline, the empty hint is shown and a tap on it retries.
 			showToast(R.string.question_tab_fail);
 
-			listView.l();
+			listView.onRefreshComplete();
 			showEmptyHint(emptyHint, emptyText, emptyView, progressBar);
 			emptyView.setOnClickListener(new RefreshOnClickListener(this));
 		}

@@ -97,12 +97,12 @@ public class GroupInfoActivity extends BaseActivity implements
 
     idView.setText(groupId);
     descView
-        .setText(StringUtils2.isEmpty(groupDesc) ? getString(R.string.none) : groupDesc);
+        .setText(StringUtils2.isNullOrEmpty(groupDesc) ? getString(R.string.none) : groupDesc);
     nameView.setText(groupName);
     masterView.setText(masterName);
     kindView
-        .setText(StringUtils2.isEmpty(groupType) ? getString(R.string.none) : groupType);
-    localView.setText(StringUtils2.isEmpty(groupLocation) ? getString(R.string.none)
+        .setText(StringUtils2.isNullOrEmpty(groupType) ? getString(R.string.none) : groupType);
+    localView.setText(StringUtils2.isNullOrEmpty(groupLocation) ? getString(R.string.none)
         : groupLocation);
 		// Prefers the cached head bitmap; only on a miss does it fetch from groupIcon and store
 		// locally, and the app icon is the last fallback.

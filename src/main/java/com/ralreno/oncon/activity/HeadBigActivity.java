@@ -54,7 +54,7 @@ public class HeadBigActivity extends Activity implements View.OnClickListener {
 
 		// A non-empty "data" extra selects the cached head for that number; otherwise the local
 		// file path is used.
-		if (!StringUtils2.isEmpty(ownPhoneNumber)) {
+		if (!StringUtils2.isNullOrEmpty(ownPhoneNumber)) {
 			Bitmap loadHeadBitmapWithoutCheckUpdate = HeadBitmapData
 					.getInstance().loadHeadBitmapWithoutCheckUpdate(ownPhoneNumber);
 			if (loadHeadBitmapWithoutCheckUpdate == null) {
@@ -71,7 +71,7 @@ public class HeadBigActivity extends Activity implements View.OnClickListener {
 				photoView.setImageBitmap(bm);
 			}
 		} else {
-			if (!StringUtils2.isEmpty(localpath)) {
+			if (!StringUtils2.isNullOrEmpty(localpath)) {
 				bm = BitmapFactory.decodeFile(localpath);
 			}
 			if (bm == null) {

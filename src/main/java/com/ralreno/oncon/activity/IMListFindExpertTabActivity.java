@@ -39,18 +39,18 @@ public class IMListFindExpertTabActivity extends IMListFindExpertCommonRefreshLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// The tab must be set before the cache load because the handler uses currentTab to pick
+		// The tab must be set before the cache load because the handler uses tabIndex to pick
 		// which list to stop refreshing.
-		currentTab = 0;
-		loadCacheData(currentTab);
-		firstTabView.setSelected(true);
-		secondTabView.setSelected(false);
+		tabIndex = 0;
+		loadCacheData(tabIndex);
+		notClosedTab.setSelected(true);
+		closedTab.setSelected(false);
 		/* 获取专家列表 */
-		pageNo = 1;
-		queryData(currentTab);
+		loadMode = 1;
+		stopRefreshing(tabIndex);
 		// Paired with removeChangeListener in onDestroy.
 		MessageSessionManager.getInstance().addChangeListener(this);
-		viewPager.setOnPageChangeListener(new PageListener());
+		pager.setOnPageChangeListener(new PageListener());
 	}
 
 	@Override
@@ -135,10 +135,10 @@ public class IMListFindExpertTabActivity extends IMListFindExpertCommonRefreshLi
 			// The weak reference is read but never null-checked, and the inner class also holds
 			// the activity strongly.
 			IMListFindExpertTabActivity activity = activityReference.get();
-			if (this.activity.currentTab == 1) {
-				activity.secondListView.onRefreshComplete();
+			if (this.activity.tabIndex == 1) {
+				activity.closedListView.onRefreshComplete();
 			} else {
-				activity.firstListView.onRefreshComplete();
+				activity.notClosedListView.onRefreshComplete();
 			}
 			// arg1 is the page number; 0 (never set) is treated as page 1.
 			int pageIndex = 1;
@@ -149,7 +149,7 @@ public class IMListFindExpertTabActivity extends IMListFindExpertCommonRefreshLi
 				if (pageIndex == 0) {
 					pageIndex = 1;
 				}
-				activity.showFirstTabList((ArrayList<ImlistFindExpertTabListData>) msg.obj, pageIndex);
+				activity.updateNotClosedList((ArrayList<ImlistFindExpertTabListData>) msg.obj, pageIndex);
 				break;
 
 			case 2:
@@ -157,39 +157,39 @@ public class IMListFindExpertTabActivity extends IMListFindExpertCommonRefreshLi
 				if (pageIndex == 0) {
 					pageIndex = 1;
 				}
-				activity.showFirstTabList(new ArrayList<ImlistFindExpertTabListData>(), pageIndex);
+				activity.updateNotClosedList(new ArrayList<ImlistFindExpertTabListData>(), pageIndex);
 				break;
 			case 3:
 				pageIndex = msg.arg1;
 				if (pageIndex == 0) {
 					pageIndex = 1;
 				}
-				activity.showSecondTabList((ArrayList<ImlistFindExpertTabListData>) msg.obj, pageIndex);
+				activity.updateClosedList((ArrayList<ImlistFindExpertTabListData>) msg.obj, pageIndex);
 				break;
 			case 4:
 				pageIndex = msg.arg1;
 				if (pageIndex == 0) {
 					pageIndex = 1;
 				}
-				activity.showSecondTabList(new ArrayList<ImlistFindExpertTabListData>(), pageIndex);
+				activity.updateClosedList(new ArrayList<ImlistFindExpertTabListData>(), pageIndex);
 				break;
 			case 5:
 				// Reloads whichever tab is current without changing it; the pager position stays
 				// as it is.
-				if (this.activity.currentTab == 0) {
-					this.activity.secondTabView.setSelected(false);
-					this.activity.firstTabView.setSelected(true);
-					this.activity.pageNo = 1;
-					loadCacheData(this.activity.currentTab);
+				if (this.activity.tabIndex == 0) {
+					this.activity.closedTab.setSelected(false);
+					this.activity.notClosedTab.setSelected(true);
+					this.activity.loadMode = 1;
+					loadCacheData(this.activity.tabIndex);
 					/* 获取专家列表 */
-					queryData(this.activity.currentTab);
-				} else if (this.activity.currentTab == 1) {
-					this.activity.secondTabView.setSelected(true);
-					this.activity.firstTabView.setSelected(false);
-					this.activity.pageNo = 1;
-					loadCacheData(this.activity.currentTab);
+					stopRefreshing(this.activity.tabIndex);
+				} else if (this.activity.tabIndex == 1) {
+					this.activity.closedTab.setSelected(true);
+					this.activity.notClosedTab.setSelected(false);
+					this.activity.loadMode = 1;
+					loadCacheData(this.activity.tabIndex);
 					/* 获取专家列表 */
-					queryData(this.activity.currentTab);
+					stopRefreshing(this.activity.tabIndex);
 				}
 				break;
 			case 6:
@@ -235,22 +235,22 @@ public class IMListFindExpertTabActivity extends IMListFindExpertCommonRefreshLi
 
 			switch (position) {
 			case 0:
-				this.activity.currentTab = 0;
-				this.activity.secondTabView.setSelected(false);
-				this.activity.firstTabView.setSelected(true);
-				this.activity.pageNo = 1;
-				loadCacheData(this.activity.currentTab);
+				this.activity.tabIndex = 0;
+				this.activity.closedTab.setSelected(false);
+				this.activity.notClosedTab.setSelected(true);
+				this.activity.loadMode = 1;
+				loadCacheData(this.activity.tabIndex);
 				/* 获取专家列表 */
-				queryData(this.activity.currentTab);
+				stopRefreshing(this.activity.tabIndex);
 				break;
 			case 1:
-				this.activity.currentTab = 1;
-				this.activity.secondTabView.setSelected(true);
-				this.activity.firstTabView.setSelected(false);
-				this.activity.pageNo = 1;
-				loadCacheData(this.activity.currentTab);
+				this.activity.tabIndex = 1;
+				this.activity.closedTab.setSelected(true);
+				this.activity.notClosedTab.setSelected(false);
+				this.activity.loadMode = 1;
+				loadCacheData(this.activity.tabIndex);
 				/* 获取专家列表 */
-				queryData(this.activity.currentTab);
+				stopRefreshing(this.activity.tabIndex);
 				break;
 			default:
 				break;

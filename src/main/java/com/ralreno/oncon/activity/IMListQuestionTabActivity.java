@@ -38,34 +38,34 @@ public class IMListQuestionTabActivity extends IMListQuestionCommonRefreshListAc
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		currentTab = 0;
-		loadCacheData(currentTab);
-		firstTabView.setSelected(true);
-		secondTabView.setSelected(false);
+		tabIndex = 0;
+		loadCacheData(tabIndex);
+		notClosedTab.setSelected(true);
+		closedTab.setSelected(false);
 		MessageSessionManager.getInstance().addChangeListener(this);
-		viewPager.setOnPageChangeListener(new PageListener());
+		pager.setOnPageChangeListener(new PageListener());
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// Only the current tab's page counter is reset; the other tab keeps its page.
-		if (currentTab == 1) {
-			secondTabPageNo = 1;
+		if (tabIndex == 1) {
+			closedPage = 1;
 		} else {
-			firstTabPageNo = 1;
+			notClosedPage = 1;
 		}
-		pageNo = 1;
-		startQuery(pageNo, currentTab);
+		loadMode = 1;
+		loadData(loadMode, tabIndex);
 	}
 
 	/** 加载缓存数据 */
 	private void loadCacheData(int queryType) {
 		int queryTypeNo;
 		if (queryType == 1) {
-			queryTypeNo = secondTabPageNo;
+			queryTypeNo = closedPage;
 		} else {
-			queryTypeNo = firstTabPageNo;
+			queryTypeNo = notClosedPage;
 		}
 		// 查询数据
 		String key = cacheKeyPrefix + "_" + queryType + "_" + queryTypeNo;
@@ -120,13 +120,13 @@ public class IMListQuestionTabActivity extends IMListQuestionCommonRefreshListAc
 	}
 
 	@Override
-	public final void queryData(int queryType) {
+	public final void fetchTabData(int queryType) {
 
 		int queryTypeNo;
 		if (queryType == 1) {
-			queryTypeNo = secondTabPageNo;
+			queryTypeNo = closedPage;
 		} else {
-			queryTypeNo = firstTabPageNo;
+			queryTypeNo = notClosedPage;
 		}
 		QuestionApi questionapi = new QuestionApi(this);
 		// Requests pages of 20 with the tab index as the tag; the call runs on the calling thread
@@ -135,8 +135,8 @@ public class IMListQuestionTabActivity extends IMListQuestionCommonRefreshListAc
 				String.valueOf(queryTypeNo), "20", String.valueOf(queryType));
 		// The statuses are reset before the result is checked, so a failed request also lets
 		// refresh and load run again.
-		refreshStatus = RefreshStatus.IDLE;
-		loadStatus = LoadStatus.IDLE;
+		notClosedLoadState = NotClosedLoadState.IDLE;
+		closedLoadState = ClosedLoadState.IDLE;
 		if ("0".equals(result.status)) {
 			ArrayList<ImlistQuestionTabListData> list = (ArrayList<ImlistQuestionTabListData>) result
 					.getData();
@@ -164,7 +164,7 @@ public class IMListQuestionTabActivity extends IMListQuestionCommonRefreshListAc
 
 				// An empty successful result deletes the page-1 cache so stale entries are not
 				// shown next time.
-				StringUtils2.deleteObject(cacheKeyPrefix + "_" + queryType + "_" + 1,
+				StringUtils2.deleteFile(cacheKeyPrefix + "_" + queryType + "_" + 1,
 						MyApplication.getInstance());
 
 				Message message = Message.obtain();
@@ -202,10 +202,10 @@ public class IMListQuestionTabActivity extends IMListQuestionCommonRefreshListAc
 		public final void handleMessage(final Message msg) {
 			super.handleMessage(msg);
 			IMListQuestionTabActivity activity = activityReference.get();
-			if (this.activity.currentTab == 1) {
-				activity.secondListView.onRefreshComplete();
+			if (this.activity.tabIndex == 1) {
+				activity.closedListView.onRefreshComplete();
 			} else {
-				activity.firstListView.onRefreshComplete();
+				activity.notClosedListView.onRefreshComplete();
 			}
 			int pageIndex = 1;
 			switch (msg.what) {
@@ -215,7 +215,7 @@ public class IMListQuestionTabActivity extends IMListQuestionCommonRefreshListAc
 				if (pageIndex == 0) {
 					pageIndex = 1;
 				}
-				activity.showFirstTabList((ArrayList<ImlistQuestionTabListData>) msg.obj,
+				activity.updateNotClosedList((ArrayList<ImlistQuestionTabListData>) msg.obj,
 						pageIndex);
 				break;
 
@@ -224,7 +224,7 @@ public class IMListQuestionTabActivity extends IMListQuestionCommonRefreshListAc
 				if (pageIndex == 0) {
 					pageIndex = 1;
 				}
-				activity.showFirstTabList(new ArrayList<ImlistQuestionTabListData>(),
+				activity.updateNotClosedList(new ArrayList<ImlistQuestionTabListData>(),
 						pageIndex);
 				break;
 			case 3:
@@ -232,7 +232,7 @@ public class IMListQuestionTabActivity extends IMListQuestionCommonRefreshListAc
 				if (pageIndex == 0) {
 					pageIndex = 1;
 				}
-				activity.showSecondTabList((ArrayList<ImlistQuestionTabListData>) msg.obj,
+				activity.updateClosedList((ArrayList<ImlistQuestionTabListData>) msg.obj,
 						pageIndex);
 				break;
 			case 4:
@@ -240,34 +240,34 @@ public class IMListQuestionTabActivity extends IMListQuestionCommonRefreshListAc
 				if (pageIndex == 0) {
 					pageIndex = 1;
 				}
-				activity.showSecondTabList(new ArrayList<ImlistQuestionTabListData>(),
+				activity.updateClosedList(new ArrayList<ImlistQuestionTabListData>(),
 						pageIndex);
 				break;
 			case 5:
 				// A session change always switches to the first tab, so the else branch below is
 				// never taken.
-				this.activity.currentTab = 0;
-				if (this.activity.viewPager != null) {
-					this.activity.viewPager.setCurrentItem(0);
+				this.activity.tabIndex = 0;
+				if (this.activity.pager != null) {
+					this.activity.pager.setCurrentItem(0);
 				}
-				if (this.activity.currentTab == 0) {
-					this.activity.secondTabView.setSelected(false);
-					this.activity.firstTabView.setSelected(true);
-					this.activity.pageNo = 1;
-					loadCacheData(this.activity.currentTab);
+				if (this.activity.tabIndex == 0) {
+					this.activity.closedTab.setSelected(false);
+					this.activity.notClosedTab.setSelected(true);
+					this.activity.loadMode = 1;
+					loadCacheData(this.activity.tabIndex);
 					// The page counter is reset after the cache load, so loadCacheData reads the
 					// previous page number for its key.
-					this.activity.firstTabPageNo = 1;
-					startQuery(this.activity.pageNo,
-							this.activity.currentTab);
-				} else if (this.activity.currentTab == 1) {
-					this.activity.secondTabView.setSelected(true);
-					this.activity.firstTabView.setSelected(false);
-					this.activity.pageNo = 1;
-					loadCacheData(this.activity.currentTab);
-					this.activity.secondTabPageNo = 1;
-					startQuery(this.activity.pageNo,
-							this.activity.currentTab);
+					this.activity.notClosedPage = 1;
+					loadData(this.activity.loadMode,
+							this.activity.tabIndex);
+				} else if (this.activity.tabIndex == 1) {
+					this.activity.closedTab.setSelected(true);
+					this.activity.notClosedTab.setSelected(false);
+					this.activity.loadMode = 1;
+					loadCacheData(this.activity.tabIndex);
+					this.activity.closedPage = 1;
+					loadData(this.activity.loadMode,
+							this.activity.tabIndex);
 				}
 				break;
 			}
@@ -292,22 +292,22 @@ public class IMListQuestionTabActivity extends IMListQuestionCommonRefreshListAc
 
 			switch (position) {
 			case 0:
-				this.activity.currentTab = 0;
-				this.activity.secondTabView.setSelected(false);
-				this.activity.firstTabView.setSelected(true);
-				this.activity.pageNo = 1;
-				loadCacheData(this.activity.currentTab);
-				this.activity.firstTabPageNo = 1;
-				startQuery(this.activity.pageNo, this.activity.currentTab);
+				this.activity.tabIndex = 0;
+				this.activity.closedTab.setSelected(false);
+				this.activity.notClosedTab.setSelected(true);
+				this.activity.loadMode = 1;
+				loadCacheData(this.activity.tabIndex);
+				this.activity.notClosedPage = 1;
+				loadData(this.activity.loadMode, this.activity.tabIndex);
 				break;
 			case 1:
-				this.activity.currentTab = 1;
-				this.activity.secondTabView.setSelected(true);
-				this.activity.firstTabView.setSelected(false);
-				this.activity.pageNo = 1;
-				loadCacheData(this.activity.currentTab);
-				this.activity.secondTabPageNo = 1;
-				startQuery(this.activity.pageNo, this.activity.currentTab);
+				this.activity.tabIndex = 1;
+				this.activity.closedTab.setSelected(true);
+				this.activity.notClosedTab.setSelected(false);
+				this.activity.loadMode = 1;
+				loadCacheData(this.activity.tabIndex);
+				this.activity.closedPage = 1;
+				loadData(this.activity.loadMode, this.activity.tabIndex);
 				break;
 			default:
 				break;

@@ -274,7 +274,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 			switch (msg.what)
 			{
 				case 0:
-					if (!StringUtils2.isEmpty(getTitleString(activity)))
+					if (!StringUtils2.isNullOrEmpty(getTitleString(activity)))
 						activity.titleCenterTv.setText(getTitleString(activity));
 					if (getQuestionData(activity) != null)
 					{
@@ -284,7 +284,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 
 						activity.imTv.setVisibility(View.VISIBLE);
 						activity.acceptTv.setVisibility(View.GONE);
-						if (!StringUtils2.isEmpty(getQuestionData(activity).status))
+						if (!StringUtils2.isNullOrEmpty(getQuestionData(activity).status))
 						{
 							if ("0".equals(getQuestionData(activity).status))
 							{ // 未处理
@@ -419,7 +419,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 
 					activity.demandContentTv.setText(StringUtils2.formatText(StringUtils2.unescape(getQuestionData(activity).question_desc)));
 
-					if (!StringUtils2.isEmpty(getQuestionData(activity).reason))
+					if (!StringUtils2.isNullOrEmpty(getQuestionData(activity).reason))
 					{
 						activity.handleLayout.setVisibility(View.VISIBLE);
 						activity.handlingOpinionTv.setText(StringUtils2.unescape(getQuestionData(activity).reason));
@@ -492,7 +492,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 					break;
 				case 1004:
 					String smg = (String) msg.obj;
-					activity.showToastText(StringUtils2.isEmpty(smg) ? "提交失败" : smg);
+					activity.showToastText(StringUtils2.isNullOrEmpty(smg) ? "提交失败" : smg);
 					break;
 				case 1005:
 					activity.showToastText("提交成功");
@@ -500,7 +500,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 					break;
 				case 1006:
 					String sm = (String) msg.obj;
-					activity.showToastText(StringUtils2.isEmpty(sm) ? "提交失败" : sm);
+					activity.showToastText(StringUtils2.isNullOrEmpty(sm) ? "提交失败" : sm);
 					break;
 				case 1007:
 					try
@@ -525,7 +525,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 
 								if (i == 0)
 								{
-									if (!StringUtils2.isEmpty(url))
+									if (!StringUtils2.isNullOrEmpty(url))
 									{
 										activity.loadImageBtn(imageQuestion, activity.imageBtn1, "image_btn1");
 										activity.imageBtn1.setVisibility(View.VISIBLE);
@@ -534,7 +534,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 								}
 								else if (i == 1)
 								{
-									if (!StringUtils2.isEmpty(url))
+									if (!StringUtils2.isNullOrEmpty(url))
 									{
 										activity.loadImageBtn(imageQuestion, activity.imageBtn2, "image_btn2");
 										activity.imageBtn2.setVisibility(View.VISIBLE);
@@ -543,7 +543,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 								}
 								else if (i == 2)
 								{
-									if (!StringUtils2.isEmpty(url))
+									if (!StringUtils2.isNullOrEmpty(url))
 									{
 										activity.loadImageBtn(imageQuestion, activity.imageBtn3, "image_btn3");
 										activity.imageBtn3.setVisibility(View.VISIBLE);
@@ -552,7 +552,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 								}
 								else if (i == 3)
 								{
-									if (!StringUtils2.isEmpty(url))
+									if (!StringUtils2.isNullOrEmpty(url))
 									{
 										activity.loadImageBtn(imageQuestion, activity.imageBtn4, "image_btn4");
 										activity.imageBtn4.setVisibility(View.VISIBLE);
@@ -561,7 +561,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 								}
 								else if (i == 4)
 								{
-									if (!StringUtils2.isEmpty(url))
+									if (!StringUtils2.isNullOrEmpty(url))
 									{
 										activity.loadImageBtn(imageQuestion, activity.imageBtn5, "image_btn5");
 										activity.imageBtn5.setVisibility(View.VISIBLE);
@@ -581,7 +581,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 						for (int i = 0; i < activity.questionData.queryAudioList.size(); i++)
 						{
 							String url = activity.questionData.queryAudioList.get(i).ATTACHMENT_URL;
-							if (!StringUtils2.isEmpty(url) && url.indexOf("http://files.example:9090/dfs/download/M00/") != -1)
+							if (!StringUtils2.isNullOrEmpty(url) && url.indexOf("http://files.example:9090/dfs/download/M00/") != -1)
 							{
 								String tag = "http://files.example:9090/dfs/download/M00/";
 								int index = url.indexOf(tag);
@@ -595,7 +595,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 							{
 								activity.audioBtn1.setVisibility(View.VISIBLE);
 
-								if (!StringUtils2.isEmpty(url))
+								if (!StringUtils2.isNullOrEmpty(url))
 								{
 									SIXmppMessage message = Y_MiniIlbcPlayerView.createReceivedMessage(url, IMDataDB.FILE_TEMP_DIC + url);
 									activity.audioBtn1.setMessage(message);
@@ -605,7 +605,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 							else if (i == 1)
 							{
 								activity.audioBtn2.setVisibility(View.VISIBLE);
-								if (!StringUtils2.isEmpty(url))
+								if (!StringUtils2.isNullOrEmpty(url))
 								{
 									SIXmppMessage message = Y_MiniIlbcPlayerView.createReceivedMessage(url, IMDataDB.FILE_TEMP_DIC + url);
 									activity.audioBtn2.setMessage(message);
@@ -615,7 +615,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 							else if (i == 2)
 							{
 								activity.audioBtn3.setVisibility(View.VISIBLE);
-								if (!StringUtils2.isEmpty(url))
+								if (!StringUtils2.isNullOrEmpty(url))
 								{
 									SIXmppMessage message = Y_MiniIlbcPlayerView.createReceivedMessage(url, IMDataDB.FILE_TEMP_DIC + url);
 									activity.audioBtn3.setMessage(message);
@@ -625,7 +625,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 							else if (i == 3)
 							{
 								activity.audioBtn4.setVisibility(View.VISIBLE);
-								if (!StringUtils2.isEmpty(url))
+								if (!StringUtils2.isNullOrEmpty(url))
 								{
 									SIXmppMessage message = Y_MiniIlbcPlayerView.createReceivedMessage(url, IMDataDB.FILE_TEMP_DIC + url);
 									activity.audioBtn4.setMessage(message);
@@ -635,7 +635,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 							else if (i == 4)
 							{
 								activity.audioBtn5.setVisibility(View.VISIBLE);
-								if (!StringUtils2.isEmpty(url))
+								if (!StringUtils2.isNullOrEmpty(url))
 								{
 									SIXmppMessage message = Y_MiniIlbcPlayerView.createReceivedMessage(url, IMDataDB.FILE_TEMP_DIC + url);
 									activity.audioBtn5.setMessage(message);
@@ -658,7 +658,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 							{
 								String type = scanQuestion.keyValue.type;
 								String url = scanQuestion.keyValue.value;
-								if (!StringUtils2.isEmpty(url))
+								if (!StringUtils2.isNullOrEmpty(url))
 								{
 
 									if (i == 0)
@@ -874,12 +874,12 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 					activity.finish();
 					break;
 				case 1018:
-					StringUtils2.makeToast(activity, activity.getString(R.string.banjie_success), Gravity.CENTER, 0, 0, 0).show();
+					StringUtils2.makeResultToast(activity, activity.getString(R.string.banjie_success), Gravity.CENTER, 0, 0, 0).show();
 					activity.finish();
 					break;
 				case 1019:
 					String fail2 = (String) msg.obj;
-					String smg2 = StringUtils2.isEmpty(fail2) ? "提交失败" : fail2;
+					String smg2 = StringUtils2.isNullOrEmpty(fail2) ? "提交失败" : fail2;
 					activity.showToastText(smg2);
 					break;
 				case 1022:// 将问题ID保存到偏好设置
@@ -1143,7 +1143,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 			try
 			{
 				ImageLoader2 loader = ImageLoader2.getInstance();
-				if (!StringUtils2.isEmpty(url) && !StringUtils2.isEmpty(fileName))
+				if (!StringUtils2.isNullOrEmpty(url) && !StringUtils2.isNullOrEmpty(fileName))
 				{
 					loader.load(url, cachePath, new QuestionImageLoadListener(this, question, cachePath, index, btn));
 				}
@@ -1260,7 +1260,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 		try
 		{
 			ImageLoader2 loader = ImageLoader2.getInstance();
-			if (!StringUtils2.isEmpty(url) && !StringUtils2.isEmpty(fileName))
+			if (!StringUtils2.isNullOrEmpty(url) && !StringUtils2.isNullOrEmpty(fileName))
 			{
 				loader.load(url, cachePath, new QuestionTextImageListener(this, enquiryIv, question, cachePath, index));
 			}
@@ -1515,14 +1515,14 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 				{
 					String type = questionImage.keyValue.type;
 					final String url = questionImage.keyValue.value;
-					if (!StringUtils2.isEmpty(url) && type.equals("image"))
+					if (!StringUtils2.isNullOrEmpty(url) && type.equals("image"))
 					{
 						ImageItem imageItem = new ImageItem();
 						imageItem.imagePath = url;
 						PreviewImageList.images.add(imageItem);
 						openImagePreview();
 					}
-					else if (!StringUtils2.isEmpty(url) && type.equals("video"))
+					else if (!StringUtils2.isNullOrEmpty(url) && type.equals("video"))
 					{
 						playVideo(url);
 					}
@@ -1537,14 +1537,14 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 				{
 					String type = questionImage.keyValue.type;
 					final String url = questionImage.keyValue.value;
-					if (!StringUtils2.isEmpty(url) && type.equals("image"))
+					if (!StringUtils2.isNullOrEmpty(url) && type.equals("image"))
 					{
 						ImageItem imageItem = new ImageItem();
 						imageItem.imagePath = url;
 						PreviewImageList.images.add(imageItem);
 						openImagePreview();
 					}
-					else if (!StringUtils2.isEmpty(url) && type.equals("video"))
+					else if (!StringUtils2.isNullOrEmpty(url) && type.equals("video"))
 					{
 						playVideo(url);
 					}
@@ -1559,14 +1559,14 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 				{
 					String type = questionImage.keyValue.type;
 					final String url = questionImage.keyValue.value;
-					if (!StringUtils2.isEmpty(url) && type.equals("image"))
+					if (!StringUtils2.isNullOrEmpty(url) && type.equals("image"))
 					{
 						ImageItem imageItem = new ImageItem();
 						imageItem.imagePath = url;
 						PreviewImageList.images.add(imageItem);
 						openImagePreview();
 					}
-					else if (!StringUtils2.isEmpty(url) && type.equals("video"))
+					else if (!StringUtils2.isNullOrEmpty(url) && type.equals("video"))
 					{
 						playVideo(url);
 					}
@@ -1581,14 +1581,14 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 				{
 					String type = questionImage.keyValue.type;
 					final String url = questionImage.keyValue.value;
-					if (!StringUtils2.isEmpty(url) && type.equals("image"))
+					if (!StringUtils2.isNullOrEmpty(url) && type.equals("image"))
 					{
 						ImageItem imageItem = new ImageItem();
 						imageItem.imagePath = url;
 						PreviewImageList.images.add(imageItem);
 						openImagePreview();
 					}
-					else if (!StringUtils2.isEmpty(url) && type.equals("video"))
+					else if (!StringUtils2.isNullOrEmpty(url) && type.equals("video"))
 					{
 						playVideo(url);
 					}
@@ -1603,14 +1603,14 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 				{
 					String type = questionImage.keyValue.type;
 					final String url = questionImage.keyValue.value;
-					if (!StringUtils2.isEmpty(url) && type.equals("image"))
+					if (!StringUtils2.isNullOrEmpty(url) && type.equals("image"))
 					{
 						ImageItem imageItem = new ImageItem();
 						imageItem.imagePath = url;
 						PreviewImageList.images.add(imageItem);
 						openImagePreview();
 					}
-					else if (!StringUtils2.isEmpty(url) && type.equals("video"))
+					else if (!StringUtils2.isNullOrEmpty(url) && type.equals("video"))
 					{
 						playVideo(url);
 					}
@@ -1629,14 +1629,14 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 				{
 					String type = questionScan.keyValue.type;
 					final String url = questionScan.keyValue.value;
-					if (!StringUtils2.isEmpty(url) && type.equals("image"))
+					if (!StringUtils2.isNullOrEmpty(url) && type.equals("image"))
 					{
 						ImageItem imageItem = new ImageItem();
 						imageItem.imagePath = url;
 						PreviewImageList.images.add(imageItem);
 						openImagePreview();
 					}
-					else if (!StringUtils2.isEmpty(url) && type.equals("text"))
+					else if (!StringUtils2.isNullOrEmpty(url) && type.equals("text"))
 					{
 						showScanTextDialog(url);
 					}
@@ -1651,14 +1651,14 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 				{
 					String type = questionScan.keyValue.type;
 					final String url = questionScan.keyValue.value;
-					if (!StringUtils2.isEmpty(url) && type.equals("image"))
+					if (!StringUtils2.isNullOrEmpty(url) && type.equals("image"))
 					{
 						ImageItem imageItem = new ImageItem();
 						imageItem.imagePath = url;
 						PreviewImageList.images.add(imageItem);
 						openImagePreview();
 					}
-					else if (!StringUtils2.isEmpty(url) && type.equals("text"))
+					else if (!StringUtils2.isNullOrEmpty(url) && type.equals("text"))
 					{
 						showScanTextDialog(url);
 					}
@@ -1673,14 +1673,14 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 				{
 					String type = questionScan.keyValue.type;
 					final String url = questionScan.keyValue.value;
-					if (!StringUtils2.isEmpty(url) && type.equals("image"))
+					if (!StringUtils2.isNullOrEmpty(url) && type.equals("image"))
 					{
 						ImageItem imageItem = new ImageItem();
 						imageItem.imagePath = url;
 						PreviewImageList.images.add(imageItem);
 						openImagePreview();
 					}
-					else if (!StringUtils2.isEmpty(url) && type.equals("text"))
+					else if (!StringUtils2.isNullOrEmpty(url) && type.equals("text"))
 					{
 						showScanTextDialog(url);
 					}
@@ -1695,14 +1695,14 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 				{
 					String type = questionScan.keyValue.type;
 					final String url = questionScan.keyValue.value;
-					if (!StringUtils2.isEmpty(url) && type.equals("image"))
+					if (!StringUtils2.isNullOrEmpty(url) && type.equals("image"))
 					{
 						ImageItem imageItem = new ImageItem();
 						imageItem.imagePath = url;
 						PreviewImageList.images.add(imageItem);
 						openImagePreview();
 					}
-					else if (!StringUtils2.isEmpty(url) && type.equals("text"))
+					else if (!StringUtils2.isNullOrEmpty(url) && type.equals("text"))
 					{
 						showScanTextDialog(url);
 					}
@@ -1717,14 +1717,14 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 				{
 					String type = questionScan.keyValue.type;
 					final String url = questionScan.keyValue.value;
-					if (!StringUtils2.isEmpty(url) && type.equals("image"))
+					if (!StringUtils2.isNullOrEmpty(url) && type.equals("image"))
 					{
 						ImageItem imageItem = new ImageItem();
 						imageItem.imagePath = url;
 						PreviewImageList.images.add(imageItem);
 						openImagePreview();
 					}
-					else if (!StringUtils2.isEmpty(url) && type.equals("text"))
+					else if (!StringUtils2.isNullOrEmpty(url) && type.equals("text"))
 					{
 						showScanTextDialog(url);
 					}

@@ -138,7 +138,7 @@ public class LockPatternActivity extends Activity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         // Marks the lock screen as showing for the whole app. onDestroy clears the flag, so the
         // two calls must stay paired.
-        MyApplication.getInstance().appSettings.setLockShowing(true);
+        MyApplication.getInstance().settings.setLockShowing(true);
         setContentView(R.layout.finance_act_lockpattern);
         IntentFilter filter = new IntentFilter();
         filter.addAction("ONCON_SYN_CONTACT_RECV");
@@ -170,7 +170,7 @@ public class LockPatternActivity extends Activity implements View.OnClickListene
             memoText.setText(R.string.draw_pwd);
         }
         // 修改
-        if (!StringUtils2.isEmpty(modifyValue)) {
+        if (!StringUtils2.isNullOrEmpty(modifyValue)) {
             loginLinkText.setText(R.string.cancal_set_lock);
             memoText.setText(R.string.modify_pwd);
         }
@@ -195,7 +195,7 @@ public class LockPatternActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MyApplication.getInstance().appSettings.setLockShowing(false);
+        MyApplication.getInstance().settings.setLockShowing(false);
         if (syncReceiver != null) {
             unregisterReceiver(syncReceiver);
         }
@@ -267,7 +267,7 @@ public class LockPatternActivity extends Activity implements View.OnClickListene
             // In modify mode the link only cancels. Otherwise the logout runs on a background
             // thread with the progress dialog, the stored pattern is cleared so the next launch
             // asks for a new one, and the screen closes.
-            if (!StringUtils2.isEmpty(modifyValue)) {// 提示修改
+            if (!StringUtils2.isNullOrEmpty(modifyValue)) {// 提示修改
                 finish();
             } else {
                 new Thread(new LogoutTask2(progressDialog, this)).start();

@@ -199,7 +199,7 @@ public class LoginActivity
         loadAccountList();
         ((AccountSyncManager)presenter).setListener(this);
         // 给用户名做监听
-        usernameSpinner.addTextChangedListener(new LoginTextWatcher(this));
+        usernameSpinner.addTextWatcher(new LoginTextWatcher(this));
         // 给密码做监听
         passwordInput.addTextChangedListener(new LoginTextWatcher2(this));
         dismissPopup();
@@ -218,7 +218,7 @@ public class LoginActivity
         // When both "username" and "password" extras are non-empty, the fields are filled and
         // login is triggered through the button's own click path, so it gets the same blank
         // checks.
-        if (!StringUtils2.isEmpty(loginName) && !StringUtils2.isEmpty(pwd)) {// username
+        if (!StringUtils2.isNullOrEmpty(loginName) && !StringUtils2.isNullOrEmpty(pwd)) {// username
             // 非空
             usernameSpinner.setText(loginName);
             passwordInput.setText(pwd);
@@ -247,7 +247,7 @@ public class LoginActivity
         String logInfo = "";
         if (getIntent().hasExtra("logInfo"))
             logInfo = getIntent().getStringExtra("logInfo");
-        if (!StringUtils2.isEmpty(logInfo)) {
+        if (!StringUtils2.isNullOrEmpty(logInfo)) {
             showToastText(logInfo);
             getIntent().removeExtra("logInfo");
         }
@@ -322,7 +322,7 @@ public class LoginActivity
             // The sync flag key is the username followed by "_sync_personalcontact", for example
             // "abc_sync_personalcontact". Any exception is swallowed so that login still reaches
             // the main page.
-            if (MyApplication.getInstance().appSettings.isFlagSet(
+            if (MyApplication.getInstance().settings.isFlagSet(
                     new StringBuilder(String.valueOf(AccountData.getInstance().getUsername())).append(
                             "_sync_personalcontact").toString())) {
                 startService(new Intent(MyApplication.getInstance(), SyncPersonalContactService.class));
@@ -338,7 +338,7 @@ public class LoginActivity
         catch (Exception e) {
             e.getStackTrace();
         }
-        Intent intent = StringUtils2.getMainIntent(
+        Intent intent = StringUtils2.getTabMainIntent(
                 this);
         // "menu_tag" and "encryptInfo" are forwarded to the main page only when present. "come" is
         // always added.
@@ -386,11 +386,11 @@ public class LoginActivity
         case R.id.login_TV_Btn_login: // 登陆
             // A username that is empty or only whitespace is rejected before any request is made.
             // The password check below follows the same rule.
-            if (StringUtils2.isEmpty(usernameSpinner.getText()) || usernameSpinner.getText().trim().length() == 0) {
+            if (StringUtils2.isNullOrEmpty(usernameSpinner.getText()) || usernameSpinner.getText().trim().length() == 0) {
                 showToastText(new StringBuilder(String.valueOf(getString(R.string.please_enter))).append(
                         getString(R.string.username_or_mobile)).toString());
             }
-            else if (StringUtils2.isEmpty(passwordInput.getText().toString()) || passwordInput.getText().toString().trim().length() == 0) {
+            else if (StringUtils2.isNullOrEmpty(passwordInput.getText().toString()) || passwordInput.getText().toString().trim().length() == 0) {
                 showToastText(new StringBuilder(String.valueOf(getString(R.string.please_enter))).append(
                         getString(R.string.password)).toString());
             }
@@ -401,8 +401,8 @@ public class LoginActivity
                         .append("_1").toString();
                 String res2 = new StringBuilder(String.valueOf(IMListQuestionTabActivity.cacheKeyPrefix)).append("_0")
                         .append("_1").toString();
-                StringUtils2.clearCache(res1, MyApplication.getInstance());
-                StringUtils2.clearCache(res2, MyApplication.getInstance());
+                StringUtils2.deleteFile(res1, MyApplication.getInstance());
+                StringUtils2.deleteFile(res2, MyApplication.getInstance());
                 String id = "778886";
                 String accout = usernameSpinner.getText();
                 String accout2 = usernameSpinner.getText();
@@ -421,7 +421,7 @@ public class LoginActivity
             break;
         case R.id.login_TV_Btn_findpwd: // 找回密码
             // Password recovery needs a username, with the same blank check as login.
-            if (StringUtils2.isEmpty(usernameSpinner.getText()) || usernameSpinner.getText().trim().length() == 0) {
+            if (StringUtils2.isNullOrEmpty(usernameSpinner.getText()) || usernameSpinner.getText().trim().length() == 0) {
                 showToastText(new StringBuilder(String.valueOf(getString(R.string.please_enter))).append(
                         getString(R.string.username_or_mobile)).toString());
             }
@@ -515,7 +515,7 @@ public class LoginActivity
             case 1:// fail..
                 // If the error text is empty, a generic "login fail" message is built instead.
                 String errMsg = (String)msg.obj;
-                activity.showToastText(StringUtils2.isEmpty(errMsg) ? new StringBuilder(
+                activity.showToastText(StringUtils2.isNullOrEmpty(errMsg) ? new StringBuilder(
                         String.valueOf(activity.getString(R.string.login))).append(" ").append(
                         activity.getString(R.string.fail)).toString() : errMsg);
                 break;

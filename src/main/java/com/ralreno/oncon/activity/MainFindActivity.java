@@ -35,7 +35,7 @@ import unnamed.ServiceSwitchCallback;
 import unnamed.SessionChangeTask;
 
 public class MainFindActivity extends BaseActivity implements
-        AdapterView.OnItemClickListener, MessageSessionManager.OnSessionChangeListener {
+        AdapterView.OnItemClickListener, MessageSessionManager.SessionChangeListener {
 	
 	/**
 	 * The titles, icons and counts arrays are read in parallel. buildItems walks the icons array

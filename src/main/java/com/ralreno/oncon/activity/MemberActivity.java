@@ -77,7 +77,7 @@ public class MemberActivity extends BaseActivity implements
 		String depId = b.getString("dep_dep_id");
 		parentDepId = b.getString("parent");
 		depName = b.getString("dep_name");
-		if (!StringUtils2.isEmpty(depName)) {
+		if (!StringUtils2.isNullOrEmpty(depName)) {
 			titleView.setTitle(depName);
 		}
 		members = memberHelper.findAll(depEnterCode, depId);
@@ -102,7 +102,7 @@ public class MemberActivity extends BaseActivity implements
 			// circle belongs to the department that contains this list.
 			String roomId = depRelationHelper.getRoomIdByDepId(
 					parentDepId, depEnterCode);
-			if (!StringUtils2.isEmpty(roomId)) {
+			if (!StringUtils2.isNullOrEmpty(roomId)) {
 				if (MessageSessionManager.getInstance().isGroupExists(roomId)) {
 					Intent intent = new Intent(MemberActivity.this,
 							IMGroupMessageListActivity.class);
@@ -169,7 +169,7 @@ public class MemberActivity extends BaseActivity implements
 				// what 0 carries the room id: an existing group opens its chat, a known room not
 				// joined offers to join (mode 0), and no room offers to create a circle (mode 1).
 				String roomId = (String) msg.obj;
-				if (!StringUtils2.isEmpty(roomId)) {
+				if (!StringUtils2.isNullOrEmpty(roomId)) {
 					if (MessageSessionManager.getInstance().isGroupExists(roomId)) {
 						Intent intent = new Intent(
 								activity,

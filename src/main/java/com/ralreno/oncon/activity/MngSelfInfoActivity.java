@@ -198,13 +198,13 @@ public class MngSelfInfoActivity extends BaseActivity {
     			LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(0,
     					LinearLayout.LayoutParams.WRAP_CONTENT,1.0f);
     			atomView.setGravity(Gravity.CENTER);
-    			layout.leftMargin = StringUtils2.dipToPx(activity, 10);
-    			layout.rightMargin =StringUtils2.dipToPx(activity, 10);
-    			layout.topMargin =StringUtils2.dipToPx(activity, 10);
-    			layout.bottomMargin =StringUtils2.dipToPx(activity, 10);
+    			layout.leftMargin = StringUtils2.dpToPx(activity, 10);
+    			layout.rightMargin =StringUtils2.dpToPx(activity, 10);
+    			layout.topMargin =StringUtils2.dpToPx(activity, 10);
+    			layout.bottomMargin =StringUtils2.dpToPx(activity, 10);
     			atomView.setOrientation(LinearLayout.VERTICAL);
     			ImageView imgItem=new ImageView(activity);
-    			LinearLayout.LayoutParams imgparam=new LinearLayout.LayoutParams(StringUtils2.dipToPx(activity, 60), StringUtils2.dipToPx(activity, 60));
+    			LinearLayout.LayoutParams imgparam=new LinearLayout.LayoutParams(StringUtils2.dpToPx(activity, 60), StringUtils2.dpToPx(activity, 60));
     			// Each known code picks a lit drawable when its count is above zero, otherwise the
     			// grey one. An unknown code leaves the image empty but still adds the count text.
     			if (xunZhang.name!=null&&xunZhang.name.equals("NX")) {
@@ -293,13 +293,13 @@ public class MngSelfInfoActivity extends BaseActivity {
     			LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(0,
     					LinearLayout.LayoutParams.WRAP_CONTENT,1.0f);
     			atomView.setGravity(Gravity.CENTER);
-    			layout.leftMargin = StringUtils2.dipToPx(activity, 10);
-    			layout.rightMargin =StringUtils2.dipToPx(activity, 10);
-    			layout.topMargin =StringUtils2.dipToPx(activity, 10);
-    			layout.bottomMargin =StringUtils2.dipToPx(activity, 10);
+    			layout.leftMargin = StringUtils2.dpToPx(activity, 10);
+    			layout.rightMargin =StringUtils2.dpToPx(activity, 10);
+    			layout.topMargin =StringUtils2.dpToPx(activity, 10);
+    			layout.bottomMargin =StringUtils2.dpToPx(activity, 10);
     			atomView.setOrientation(LinearLayout.VERTICAL);
     			ImageView imgItem=new ImageView(activity);
-    			LinearLayout.LayoutParams imgparam=new LinearLayout.LayoutParams(StringUtils2.dipToPx(activity, 60), StringUtils2.dipToPx(activity, 60));
+    			LinearLayout.LayoutParams imgparam=new LinearLayout.LayoutParams(StringUtils2.dpToPx(activity, 60), StringUtils2.dpToPx(activity, 60));
     			
     			if (i==0) {
     				imgItem.setImageDrawable(activity.getResources().getDrawable(R.drawable.xunzhang_5));
@@ -486,16 +486,16 @@ public class MngSelfInfoActivity extends BaseActivity {
 			}
 		}else {
 			try {
-					// CropImage.isHandled marks that the crop result was already consumed; it is
+					// CropImage.ignoreResult marks that the crop result was already consumed; it is
 					// reset so the next null-data result is processed again.
-					if(!CropImage.isHandled){//防止第二次调用
+					if(!CropImage.ignoreResult){//防止第二次调用
 						if(pickedBitmap!=null&&!pickedBitmap.isRecycled()){
 							pickedBitmap.recycle();
 						}
 						pickedBitmap=ImageUtils.decodeRotatedBitmap(ListenerHost.getCameraPath(), true);
 					    CameraLauncher.applyBitmap(this, pickedBitmap);
 					}else{
-						CropImage.isHandled=false;
+						CropImage.ignoreResult=false;
 					}
 			} catch (Exception e) {
 				Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);

@@ -81,7 +81,7 @@ public class ModifyNickActivity extends BaseActivity {
                     } else {
                         // The update is keyed by the formatted bound phone number, not by the
                         // login username used for the local store.
-                        String userName = StringUtils2.formatPhone(AccountData
+                        String userName = StringUtils2.formatPhoneNumber(AccountData
                                 .getInstance().getBindphonenumber());
                         String nickName = this.newNick;
                         // The progress dialog is passed false, and only the handler's case 1
@@ -126,7 +126,7 @@ public class ModifyNickActivity extends BaseActivity {
                     if ("0".equalsIgnoreCase(ar.status)) {
                         // The nickname is stored locally only after the server accepts it, keyed
                         // by the same formatted phone number sent with the request.
-                        nickNameHelper.add(StringUtils2.formatPhone(AccountData.getInstance().getBindphonenumber()), newNick);
+                        nickNameHelper.add(StringUtils2.formatPhoneNumber(AccountData.getInstance().getBindphonenumber()), newNick);
                         activity.dismissProgress();
                         activity.showToast(R.string.my_modifynick_success);
                         // On success the next screen opens on the More tab and this screen closes.
@@ -138,7 +138,7 @@ public class ModifyNickActivity extends BaseActivity {
                     } else {
                         // The server's description is shown when present; otherwise the generic
                         // failure text is used.
-                        activity.showToastText(StringUtils2.isEmpty(ar.desc) ? activity
+                        activity.showToastText(StringUtils2.isNullOrEmpty(ar.desc) ? activity
                                 .getResources().getString(
                                         R.string.my_modifynick_fail)
                                 : ar.desc);

@@ -263,7 +263,7 @@ public class MoreActivity extends BaseActivity implements
 		}
 			break;
 		case R.id.more_my_syn: {
-			if (!MyApplication.isSyncingContacts) {
+			if (!MyApplication.syncing) {
 				AlertDialog.Builder sureDialog = new AlertDialog.Builder(this)
 						.setTitle(getString(R.string.memo))
 						.setPositiveButton(getString(R.string.cancel),
@@ -460,15 +460,15 @@ public class MoreActivity extends BaseActivity implements
 								0, LinearLayout.LayoutParams.WRAP_CONTENT,
 								(float) 1);
 						ll_a.setGravity(Gravity.CENTER);
-						params.leftMargin = StringUtils2.dip2px(sr1, 10);
-						params.rightMargin = StringUtils2.dip2px(sr1, 10);
-						params.topMargin = StringUtils2.dip2px(sr1, 10);
-						params.bottomMargin = StringUtils2.dip2px(sr1, 10);
+						params.leftMargin = StringUtils2.dpToPxRounded(sr1, 10);
+						params.rightMargin = StringUtils2.dpToPxRounded(sr1, 10);
+						params.topMargin = StringUtils2.dpToPxRounded(sr1, 10);
+						params.bottomMargin = StringUtils2.dpToPxRounded(sr1, 10);
 						ll_a.setOrientation(LinearLayout.VERTICAL);
 						ImageView iv = new ImageView(sr1);
 						LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
-								StringUtils2.dip2px(sr1, 60),
-								StringUtils2.dip2px(sr1, 60));
+								StringUtils2.dpToPxRounded(sr1, 60),
+								StringUtils2.dpToPxRounded(sr1, 60));
 						if (i == 0)
 							iv.setImageDrawable(sr1.getResources()
 									.getDrawable(R.drawable.xunzhang_5));
@@ -518,15 +518,15 @@ public class MoreActivity extends BaseActivity implements
 								0, LinearLayout.LayoutParams.WRAP_CONTENT,
 								(float) 1);
 						ll_a.setGravity(Gravity.CENTER);
-						params.leftMargin = StringUtils2.dip2px(sr1, 10);
-						params.rightMargin = StringUtils2.dip2px(sr1, 10);
-						params.topMargin = StringUtils2.dip2px(sr1, 10);
-						params.bottomMargin = StringUtils2.dip2px(sr1, 10);
+						params.leftMargin = StringUtils2.dpToPxRounded(sr1, 10);
+						params.rightMargin = StringUtils2.dpToPxRounded(sr1, 10);
+						params.topMargin = StringUtils2.dpToPxRounded(sr1, 10);
+						params.bottomMargin = StringUtils2.dpToPxRounded(sr1, 10);
 						ll_a.setOrientation(LinearLayout.VERTICAL);
 						ImageView iv = new ImageView(sr1);
 						LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
-								StringUtils2.dip2px(sr1, 50),
-								StringUtils2.dip2px(sr1, 50));
+								StringUtils2.dpToPxRounded(sr1, 50),
+								StringUtils2.dpToPxRounded(sr1, 50));
 						if (data.name != null && data.name.equals("NX")) {
 							if (data.number != null
 									&& Integer.valueOf(data.number) > 0)
@@ -648,7 +648,7 @@ public class MoreActivity extends BaseActivity implements
 						activityRef.get().hongbaoLayout.setVisibility(View.VISIBLE);
 					}
 					if (!StringUtils2
-							.isEmpty(activityRef.get().personalData.icr)) {
+							.isNullOrEmpty(activityRef.get().personalData.icr)) {
 						activityRef.get().icrIconView.setVisibility(View.VISIBLE);
 						if ("0".equals(activityRef.get().personalData.icr)) {
 							activityRef.get().icrIconView
@@ -808,7 +808,7 @@ public class MoreActivity extends BaseActivity implements
 					i.putExtra("localFilePath",
 							AppDirs.newVersionDir + localName);
 
-					if (resp != null && !StringUtils2.isEmpty(resp.version)) {
+					if (resp != null && !StringUtils2.isNullOrEmpty(resp.version)) {
 						if (allNumberString.equals(resp.version)) {
 							getHandler(MoreActivity.this)
 									.sendEmptyMessage(4);

@@ -112,7 +112,7 @@ public class MyCollVoiceActivity extends BaseActivity {
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // The player is stopped only when the adapter's shared static emptyText is not empty.
         if (!"".equals(MessageListAdapter.emptyText)) {

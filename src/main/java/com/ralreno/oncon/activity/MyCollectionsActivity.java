@@ -182,7 +182,7 @@ public class MyCollectionsActivity extends BaseActivity implements TextView.OnEd
                 break;
             case R.id.common_title_TV_right:
                 popupMenu = new CollectionPopupMenu(this, popupClickListener);
-                popupMenu.showAtLocation(findViewById(R.id.common_title_TV_right), Gravity.BOTTOM
+                popupMenu.showAtLocation((View) findViewById(R.id.common_title_TV_right), Gravity.BOTTOM
                         | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.search_button:
@@ -331,10 +331,10 @@ public class MyCollectionsActivity extends BaseActivity implements TextView.OnEd
      */
     private void dismissPopup() {
 
-        String keyword = StringUtils2.normalizeKeyword(searchEdit.getText()
+        String keyword = StringUtils2.removeWhitespace(searchEdit.getText()
                 .toString());
 
-        if (!StringUtils2.isEmpty(keyword)) {
+        if (!StringUtils2.isNullOrEmpty(keyword)) {
 
             this.collections.clear();
             ArrayList<MyCollData> datas = this.collHelper

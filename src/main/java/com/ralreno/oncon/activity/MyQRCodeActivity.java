@@ -51,7 +51,7 @@ public class MyQRCodeActivity extends BaseActivity {
                 this.finish();
                 break;
             case R.id.common_title_TV_right:
-                ((EvaluationPopup) null).showAtLocation(findViewById(R.id.topLayout),
+                ((EvaluationPopup) null).showAtLocation((View) findViewById(R.id.topLayout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }

@@ -33,7 +33,7 @@ public class ProgressLogActivity extends BaseActivity {
 		progressId = (getIntent().hasExtra("progressId") ? getIntent().getStringExtra("progressId") : "");
 		type = getIntent().hasExtra("type") ? getIntent().getStringExtra("type") : "";
 		// No query is made without an id.
-		if(!StringUtils2.isEmpty(progressId)) {	
+		if(!StringUtils2.isNullOrEmpty(progressId)) {	
 			queryProgress(progressId,type);
 		}
 	}

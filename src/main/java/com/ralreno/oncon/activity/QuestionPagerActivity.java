@@ -42,7 +42,7 @@ import unnamed.ContextMenuRunnable;
 import unnamed.DataChangeListener;
 import unnamed.ImManager;
 import unnamed.MessageSessionManager;
-import unnamed.QuestionAdapter;
+import unnamed.ThreadListAdapter;
 import unnamed.QuestionPagerHandler;
 import unnamed.QuestionPagerLoadMoreListener;
 import unnamed.QuestionPagerRefreshListener;
@@ -72,8 +72,8 @@ public class QuestionPagerActivity extends BaseActivity implements
 	private int currentPage = 0;
 	private ArrayList<String> threadIds = new ArrayList<String>();
 	private HashMap<String, ChatSession> threadMap = new HashMap<String, ChatSession>();//key：会话id
-	private QuestionAdapter notClosedAdapter;
-	private QuestionAdapter closedAdapter;
+	private ThreadListAdapter notClosedAdapter;
+	private ThreadListAdapter closedAdapter;
 	
 	private int menuGroupId = 0; // 上下文菜单的groupId
 	
@@ -120,8 +120,8 @@ public class QuestionPagerActivity extends BaseActivity implements
 		notClosedList.setOnItemClickListener(this);
 		closedList.setOnItemClickListener(this);
 		closedList.setOnCreateContextMenuListener(this);
-		closedList.setOnRefreshListener(new QuestionPagerRefreshListener(this));
-		notClosedList.setOnRefreshListener(new QuestionPagerLoadMoreListener(this));
+		closedList.setRefreshListener(new QuestionPagerRefreshListener(this));
+		notClosedList.setRefreshListener(new QuestionPagerLoadMoreListener(this));
 		closedList.setClickable(true);
 		notClosedList.setClickable(true);
 		// With no username the activity finishes and none of the listeners or the time zone
@@ -586,19 +586,19 @@ public class QuestionPagerActivity extends BaseActivity implements
 		return activity.threadMap;
 	}
 	
-	public static void setNotClosedAdapter(QuestionPagerActivity activity, QuestionAdapter adapter) {
+	public static void setNotClosedAdapter(QuestionPagerActivity activity, ThreadListAdapter adapter) {
 		 activity.notClosedAdapter = adapter;
 	}
 
-	public static QuestionAdapter getNotClosedAdapter(QuestionPagerActivity activity) {
+	public static ThreadListAdapter getNotClosedAdapter(QuestionPagerActivity activity) {
 		return activity.notClosedAdapter;
 	}
 
-	public static void setClosedAdapter(QuestionPagerActivity activity, QuestionAdapter adapter) {
+	public static void setClosedAdapter(QuestionPagerActivity activity, ThreadListAdapter adapter) {
 		 activity.closedAdapter = adapter;
 	}
 	
-	public static QuestionAdapter getClosedAdapter(QuestionPagerActivity activity) {
+	public static ThreadListAdapter getClosedAdapter(QuestionPagerActivity activity) {
 		return activity.closedAdapter;
 	}
 }

@@ -438,7 +438,7 @@ protected void onCreate(Bundle savedInstanceState) {
  */
 protected void onResume() {
 	super.onResume();
-	if (StringUtils2.isEmpty(getIntent().getStringExtra("fromViewName"))) {
+	if (StringUtils2.isNullOrEmpty(getIntent().getStringExtra("fromViewName"))) {
 		try {
 			MusicTaskQueue musicTaskQueue = new MusicTaskQueue(this, new QuestionSubmitCallback(this)); 
 			musicTaskQueue.submitRefresh();
@@ -566,7 +566,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 					// For a video the playable file path is derived from the thumbnail path.
 					// "…/xThumbnail.jpg" becomes "…/xVideo.mp4". Paths missing either "Thumbnail"
 					// or ".jpg" get no remark.
-					if(!StringUtils2.isEmpty(videoRemark) && videoRemark.indexOf("Thumbnail")!=-1 && videoRemark.indexOf(".jpg")!=-1){
+					if(!StringUtils2.isNullOrEmpty(videoRemark) && videoRemark.indexOf("Thumbnail")!=-1 && videoRemark.indexOf(".jpg")!=-1){
 						String addstr = "Video";
 						imageItem.remark = videoRemark.replace("Thumbnail", addstr).replace(".jpg", ".mp4");
 					}
@@ -583,7 +583,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 				ImagesAndCameralist imgService = mapview.get("image_btn2");
 				if(1==imgService.type){
 					String videoRemark = imgService.imageLocalUrl;
-					if(!StringUtils2.isEmpty(videoRemark) && videoRemark.indexOf("Thumbnail")!=-1 && videoRemark.indexOf(".jpg")!=-1){
+					if(!StringUtils2.isNullOrEmpty(videoRemark) && videoRemark.indexOf("Thumbnail")!=-1 && videoRemark.indexOf(".jpg")!=-1){
 						String addstr = "Video";
 						imageItem.remark = videoRemark.replace("Thumbnail", addstr).replace(".jpg", ".mp4");
 					}
@@ -599,7 +599,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 				ImagesAndCameralist imgService = mapview.get("image_btn3");
 				if(1==imgService.type){
 					String videoRemark = imgService.imageLocalUrl;
-					if(!StringUtils2.isEmpty(videoRemark) && videoRemark.indexOf("Thumbnail")!=-1 && videoRemark.indexOf(".jpg")!=-1){
+					if(!StringUtils2.isNullOrEmpty(videoRemark) && videoRemark.indexOf("Thumbnail")!=-1 && videoRemark.indexOf(".jpg")!=-1){
 						String addstr = "Video";
 						imageItem.remark = videoRemark.replace("Thumbnail", addstr).replace(".jpg", ".mp4");
 					}
@@ -615,7 +615,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 				ImagesAndCameralist imgService = mapview.get("image_btn4");
 				if(1==imgService.type){
 					String videoRemark = imgService.imageLocalUrl;
-					if(!StringUtils2.isEmpty(videoRemark) && videoRemark.indexOf("Thumbnail")!=-1 && videoRemark.indexOf(".jpg")!=-1){
+					if(!StringUtils2.isNullOrEmpty(videoRemark) && videoRemark.indexOf("Thumbnail")!=-1 && videoRemark.indexOf(".jpg")!=-1){
 						String addstr = "Video";
 						imageItem.remark = videoRemark.replace("Thumbnail", addstr).replace(".jpg", ".mp4");
 					}
@@ -631,7 +631,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 				ImagesAndCameralist imgService = mapview.get("image_btn5");
 				if(1==imgService.type){
 					String videoRemark = imgService.imageLocalUrl;
-					if(!StringUtils2.isEmpty(videoRemark) && videoRemark.indexOf("Thumbnail")!=-1 && videoRemark.indexOf(".jpg")!=-1){
+					if(!StringUtils2.isNullOrEmpty(videoRemark) && videoRemark.indexOf("Thumbnail")!=-1 && videoRemark.indexOf(".jpg")!=-1){
 						String addstr = "Video";
 						imageItem.remark = videoRemark.replace("Thumbnail", addstr).replace(".jpg", ".mp4");
 					}
@@ -683,9 +683,9 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 		PreviewImageList.items.clear();
 		if ("scan_btn1".equals(viewNameTag)) {
 			ScanBean sb=mapview.get("scan_btn1");
-			if (sb!=null && !StringUtils2.isEmpty(sb.scan_text)) {
+			if (sb!=null && !StringUtils2.isNullOrEmpty(sb.scan_text)) {
 				showScanResultDialog(sb.scan_text);
-			}else if (sb!=null && !StringUtils2.isEmpty(sb.scan_imagepath)) {
+			}else if (sb!=null && !StringUtils2.isNullOrEmpty(sb.scan_imagepath)) {
 				ImageItem imageItem = new ImageItem();	
 				imageItem.imagePath =sb.scan_imagepath;
 				PreviewImageList.items.add(imageItem);
@@ -709,9 +709,9 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 			
 		}else if ("scan_btn2".equals(viewNameTag)) {
 			ScanBean sb=mapview.get("scan_btn2");
-			if (sb!=null && !StringUtils2.isEmpty(sb.scan_text)) {
+			if (sb!=null && !StringUtils2.isNullOrEmpty(sb.scan_text)) {
 				showScanResultDialog(sb.scan_text);
-			}else if (sb!=null && !StringUtils2.isEmpty(sb.scan_imagepath)) {
+			}else if (sb!=null && !StringUtils2.isNullOrEmpty(sb.scan_imagepath)) {
 				ImageItem imageItem = new ImageItem();	
 				imageItem.imagePath =sb.scan_imagepath;
 				PreviewImageList.items.add(imageItem);
@@ -733,9 +733,9 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 			
 		}else if ("scan_btn3".equals(viewNameTag)) {
 			ScanBean sb=mapview.get("scan_btn3");
-			if (sb!=null && !StringUtils2.isEmpty(sb.scan_text)) {
+			if (sb!=null && !StringUtils2.isNullOrEmpty(sb.scan_text)) {
 				showScanResultDialog(sb.scan_text);
-			}else if (sb!=null && !StringUtils2.isEmpty(sb.scan_imagepath)) {
+			}else if (sb!=null && !StringUtils2.isNullOrEmpty(sb.scan_imagepath)) {
 				ImageItem imageItem = new ImageItem();	
 				imageItem.imagePath =sb.scan_imagepath;
 				PreviewImageList.items.add(imageItem);
@@ -757,9 +757,9 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 			
 		}else if ("scan_btn4".equals(viewNameTag)) {
 			ScanBean sb=mapview.get("scan_btn4");
-			if (sb!=null && !StringUtils2.isEmpty(sb.scan_text)) {
+			if (sb!=null && !StringUtils2.isNullOrEmpty(sb.scan_text)) {
 				showScanResultDialog(sb.scan_text);
-			}else if (sb!=null && !StringUtils2.isEmpty(sb.scan_imagepath)) {
+			}else if (sb!=null && !StringUtils2.isNullOrEmpty(sb.scan_imagepath)) {
 				ImageItem imageItem = new ImageItem();	
 				imageItem.imagePath =sb.scan_imagepath;
 				PreviewImageList.items.add(imageItem);
@@ -781,9 +781,9 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 			
 		}else if ("scan_btn5".equals(viewNameTag)) {
 			ScanBean sb=mapview.get("scan_btn5");
-			if (sb!=null && !StringUtils2.isEmpty(sb.scan_text)) {
+			if (sb!=null && !StringUtils2.isNullOrEmpty(sb.scan_text)) {
 				showScanResultDialog(sb.scan_text);
-			}else if (sb!=null && !StringUtils2.isEmpty(sb.scan_imagepath)) {
+			}else if (sb!=null && !StringUtils2.isNullOrEmpty(sb.scan_imagepath)) {
 				ImageItem imageItem = new ImageItem();	
 				imageItem.imagePath =sb.scan_imagepath;
 				PreviewImageList.items.add(imageItem);
@@ -852,7 +852,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 
 	// 设置图片
 	private void setImageSlot(Y_ImageTextViewData y_ImageTextViewData) {
-		if (y_ImageTextViewData==null || StringUtils2.isEmpty(y_ImageTextViewData.image_localpath)) {
+		if (y_ImageTextViewData==null || StringUtils2.isNullOrEmpty(y_ImageTextViewData.image_localpath)) {
 			return;
 		}
 		String imagePath = y_ImageTextViewData.image_localpath;
@@ -940,7 +940,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 		try{
 			ImageLoader2 mImageLoader = ImageLoader2.getInstance();
 			
-			if(!StringUtils2.isEmpty(filePath) && !StringUtils2.isEmpty(fn)){
+			if(!StringUtils2.isNullOrEmpty(filePath) && !StringUtils2.isNullOrEmpty(fn)){
 				mImageLoader.load(filePath, pathJPG, new ImageBackgroundCallback(this, view));
 			}
 		}catch(Exception e){
@@ -962,11 +962,11 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 		
 		ScanBean sb = new ScanBean();
 		if (yImageTextViewData.fromViewName.equals("scan_btn1")) {
-			if (!StringUtils2.isEmpty(labelInfo)) {
+			if (!StringUtils2.isNullOrEmpty(labelInfo)) {
 				scanBtn1.setText(labelInfo);
 				scanBtn1.setBackgroundResource(R.drawable.raise_icon_addblank);
 				sb.scan_text=labelInfo;
-			}else if (!StringUtils2.isEmpty(imagePath)) {
+			}else if (!StringUtils2.isNullOrEmpty(imagePath)) {
 				loadThumbnail(imagePath,scanBtn1);
 				sb.scan_imagepath = imagePath;
 			}
@@ -974,11 +974,11 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 
 			scanMap.put("scan_btn1", sb);
 		}else if (yImageTextViewData.fromViewName.equals("scan_btn2")) {
-			if (!StringUtils2.isEmpty(labelInfo)) {
+			if (!StringUtils2.isNullOrEmpty(labelInfo)) {
 				scanBtn2.setText(labelInfo);
 				scanBtn2.setBackgroundResource(R.drawable.raise_icon_addblank);
 				sb.scan_text=labelInfo;
-			}else if (!StringUtils2.isEmpty(imagePath)) {
+			}else if (!StringUtils2.isNullOrEmpty(imagePath)) {
 				loadThumbnail(imagePath,scanBtn2);
 				sb.scan_imagepath = imagePath;
 			}
@@ -986,11 +986,11 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 
 			scanMap.put("scan_btn2", sb);
 		}else if (yImageTextViewData.fromViewName.equals("scan_btn3")) {
-			if (!StringUtils2.isEmpty(labelInfo)) {
+			if (!StringUtils2.isNullOrEmpty(labelInfo)) {
 				scanBtn3.setText(labelInfo);
 				scanBtn3.setBackgroundResource(R.drawable.raise_icon_addblank);
 				sb.scan_text=labelInfo;
-			}else if (!StringUtils2.isEmpty(imagePath)) {
+			}else if (!StringUtils2.isNullOrEmpty(imagePath)) {
 				loadThumbnail(imagePath,scanBtn3);
 				sb.scan_imagepath = imagePath;
 			}
@@ -998,22 +998,22 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 
 			scanMap.put("scan_btn3", sb);
 		}else if (yImageTextViewData.fromViewName.equals("scan_btn4")) {
-			if (!StringUtils2.isEmpty(labelInfo)) {
+			if (!StringUtils2.isNullOrEmpty(labelInfo)) {
 				scanBtn4.setText(labelInfo);
 				scanBtn4.setBackgroundResource(R.drawable.raise_icon_addblank);
 				sb.scan_text=labelInfo;
-			}else if (!StringUtils2.isEmpty(imagePath)) {
+			}else if (!StringUtils2.isNullOrEmpty(imagePath)) {
 				loadThumbnail(imagePath,scanBtn4);
 				sb.scan_imagepath = imagePath;
 			}
 			deleteScanBtn4.setVisibility(View.VISIBLE);
 			scanMap.put("scan_btn4", sb);
 		}else if (yImageTextViewData.fromViewName.equals("scan_btn5")) {
-			if (!StringUtils2.isEmpty(labelInfo)) {
+			if (!StringUtils2.isNullOrEmpty(labelInfo)) {
 				scanBtn5.setText(labelInfo);
 				scanBtn5.setBackgroundResource(R.drawable.raise_icon_addblank);
 				sb.scan_text=labelInfo;
-			}else if (!StringUtils2.isEmpty(imagePath)) {
+			}else if (!StringUtils2.isNullOrEmpty(imagePath)) {
 				loadThumbnail(imagePath,scanBtn5);
 				sb.scan_imagepath = imagePath;
 			}
@@ -1522,7 +1522,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 			for (String key : audioMap.keySet()) {
 				String mykey=key.toString();
 				String value=audioMap.get(mykey);
-				if (!StringUtils2.isEmpty(value)) {
+				if (!StringUtils2.isNullOrEmpty(value)) {
 					voiceList.add(value);
 				}
 			}
@@ -1581,7 +1581,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		String fromViewNameTag=getIntent().getStringExtra("fromViewName");
-		if (StringUtils2.isEmpty(fromViewNameTag) && data!=null && data.hasExtra("imagePostion")) {
+		if (StringUtils2.isNullOrEmpty(fromViewNameTag) && data!=null && data.hasExtra("imagePostion")) {
 				// resultCode is never checked; a cancelled picker is handled like any other result
 				// and simply finds nothing to apply.
 				int imgPos=(Integer) data.getIntExtra("imagePostion", -1);
@@ -1605,7 +1605,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 					break;
 				}
 		}
-		if (!StringUtils2.isEmpty(fromViewNameTag)) {
+		if (!StringUtils2.isNullOrEmpty(fromViewNameTag)) {
 			try {
 				// 200100 is the image preview or pick result. Only the first item is used, as a
 				// still image (type 0). The shared selection and preview lists are cleared
@@ -1624,7 +1624,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 						PreviewImageList.items.clear();
 					}
 					if (images.size() > 0
-							&& !StringUtils2.isEmpty(images.get(0).image_localpath)) {
+							&& !StringUtils2.isNullOrEmpty(images.get(0).image_localpath)) {
 						Y_ImageTextViewData imageTextViewData = images.get(0);
 						imageTextViewData.fromViewName = fromViewNameTag;
 						setImageSlot(imageTextViewData);
@@ -1643,7 +1643,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 						SelectionHolder.selectedPaths=null;
 					}
 					if (images.size() > 0
-							&& !StringUtils2.isEmpty(images.get(0).image_localpath)) {
+							&& !StringUtils2.isNullOrEmpty(images.get(0).image_localpath)) {
 						Y_ImageTextViewData imageTextViewData = images.get(0);
 						imageTextViewData.fromViewName = fromViewNameTag;
 						setImageSlot(imageTextViewData);
@@ -1663,7 +1663,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 					String userName5 =AppConstants.userPhone;
 					String userName6 =AppConstants.userEmail;
 					
-					if (StringUtils2.isEmpty(userName5) && StringUtils2.isEmpty(userName)) {
+					if (StringUtils2.isNullOrEmpty(userName5) && StringUtils2.isNullOrEmpty(userName)) {
 						// With neither text nor image, this returns before super.onActivityResult
 						// is called.
 						return;
@@ -1672,7 +1672,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 					Y_ImageTextViewData y_ImageTextViewData=new Y_ImageTextViewData();
 					y_ImageTextViewData.fromViewName=userName6;
 					// Text wins over the image when both are present, matching setScanSlot.
-					if (!StringUtils2.isEmpty(userName5)) {
+					if (!StringUtils2.isNullOrEmpty(userName5)) {
 						y_ImageTextViewData.image_localpath="";
 						y_ImageTextViewData.type=3;
 						setScanSlot(y_ImageTextViewData,userName5);
@@ -1683,7 +1683,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 						images.add(y_ImageTextViewData2);
 						if (images.size() > 0) {
 							String imageLocalPath=images.get(0).image_localpath;
-							if (!StringUtils2.isEmpty(imageLocalPath)) {
+							if (!StringUtils2.isNullOrEmpty(imageLocalPath)) {
 								y_ImageTextViewData.image_localpath=imageLocalPath;
 								y_ImageTextViewData.type=3;
 								setScanSlot(y_ImageTextViewData,"");

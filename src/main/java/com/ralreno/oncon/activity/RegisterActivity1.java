@@ -111,7 +111,7 @@ public class RegisterActivity1 extends BaseActivity implements AccountSyncManage
             String mobile = mobileEdit.getText().toString().trim();
 
             // An empty number stops here with a toast and no confirmation dialog.
-            if (StringUtils2.isEmpty(mobile)) {
+            if (StringUtils2.isNullOrEmpty(mobile)) {
                 showToast(R.string.find_pwd_numberempty);
                 break;
             }
@@ -186,14 +186,14 @@ public class RegisterActivity1 extends BaseActivity implements AccountSyncManage
                 // The call below only runs when autoLogin is set, which starts as true.
                 // RegisterActivity3 opens in either case.
                 if (activity.autoLogin) {
-                    MyApplication.a().a.a(true);
+                    MyApplication.getInstance().a.a(true);
                 }
                 activity.startActivity(new Intent(activity, RegisterActivity3.class));
                 break;
             case 4:  //登录失败
                 String result = (String) msg.obj;
                 // An empty error falls back to a generic "login" + "fail" message.
-                activity.showToastText(StringUtils2.isEmpty(result) ? (activity.getString(R.string.login) + " "
+                activity.showToastText(StringUtils2.isNullOrEmpty(result) ? (activity.getString(R.string.login) + " "
                     + activity.getString(R.string.fail)) : result);
                 break;
             case 5:

@@ -159,7 +159,7 @@ public class RegisterActivity3 extends BaseActivity implements AccountSyncManage
 		case R.id.common_title_TV_right:
 
 			// Nothing is sent when the nickname is empty or only spaces.
-			if (!StringUtils2.isEmpty(this.nicknameEdit.getText().toString().trim())) {
+			if (!StringUtils2.isNullOrEmpty(this.nicknameEdit.getText().toString().trim())) {
 				MobclickAgent.onEvent(this, "oncon_register_additionalinfo");
 				final String nickname = this.nicknameEdit.getText().toString().trim();
 				this.nicknameSubmitted = true;
@@ -173,7 +173,7 @@ public class RegisterActivity3 extends BaseActivity implements AccountSyncManage
 				// Length is measured with StringUtils2.getCharLength, not String.length().
 				// Anything below 6 shows a toast, and the break leaves the switch without
 				// submitting the password.
-				if (StringUtils2.getCharLength(pass) < 6) {
+				if (StringUtils2.getUtf8Length(pass) < 6) {
 					String newpwd;
 					newpwd = getString(R.string.newpwd);
 					newpwd = (String.valueOf(newpwd) + getString(R.string.str_length_not_less_than,
@@ -184,7 +184,7 @@ public class RegisterActivity3 extends BaseActivity implements AccountSyncManage
 
 				// The allowed range is 6 to 20 inclusive. Above 20 the password is also not
 				// submitted.
-				if (StringUtils2.getCharLength(pass) > 20){
+				if (StringUtils2.getUtf8Length(pass) > 20){
 					String newpwd;
 					newpwd = getString(R.string.newpwd);
 					newpwd = (String.valueOf(newpwd) + getString(R.string.str_length_not_more_than,
@@ -225,7 +225,7 @@ public class RegisterActivity3 extends BaseActivity implements AccountSyncManage
 						rawBitmap = BitmapFactory.decodeFile(CameraLauncher.getOutputPath());
 						CameraLauncher.applyBitmap(this, rawBitmap);
 						// Cleared once the file has been decoded and passed to applyBitmap.
-						CameraLauncher.pendingPath = null;
+						CameraLauncher.photoPath = null;
 						break;
 					case 1002:
 						if (rawBitmap != null && !rawBitmap.isRecycled()) {
@@ -276,14 +276,14 @@ public class RegisterActivity3 extends BaseActivity implements AccountSyncManage
 					default:
 						break;
 				}
-			} else if (!CropImage.c) {
+			} else if (!CropImage.ignoreResult) {
 				if (rawBitmap != null && !rawBitmap.isRecycled()) {
 					rawBitmap.recycle();
 				}
 				rawBitmap = BitmapFactory.decodeFile(ListenerHost.getTempPath());
 				CameraLauncher.applyBitmap(this, rawBitmap);
 			} else {
-				CropImage.c = false;
+				CropImage.ignoreResult = false;
 			}
 		} catch (Exception e) {
 			Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
@@ -422,7 +422,7 @@ public class RegisterActivity3 extends BaseActivity implements AccountSyncManage
 			case 4:
 				String rl = (String) msg.obj;
 				// Falls back to a "login" + " " + "fail" text when no message was supplied.
-				if (StringUtils2.isEmpty(rl)){
+				if (StringUtils2.isNullOrEmpty(rl)){
 					rl = new StringBuilder(String.valueOf(activity.getString(R.string.login))).append(" ")
 							.append(activity.getString(R.string.fail)).toString();
 				}

@@ -163,9 +163,9 @@ public class RetainMsgActivity extends BaseActivity {
                 // "1" deletes messages older than the seven-days cutoff, "3" those older than the
                 // three-months cutoff. Any other value clears everything.
                 if ("1".equals(choice)) {
-                    MessageSessionManager.getInstance().deleteMessagesBefore(StringUtils2.getSevenDaysAgoMillis());
+                    MessageSessionManager.getInstance().deleteMessagesBefore(StringUtils2.getSevenDaysAgo());
                 } else if ("3".equals(choice)) {
-                    MessageSessionManager.getInstance().deleteMessagesBefore(StringUtils2.getThreeMonthsAgoMillis());
+                    MessageSessionManager.getInstance().deleteMessagesBefore(StringUtils2.getNinetyDaysAgo());
                 } else
                     MessageSessionManager.getInstance().clearAll();
 
@@ -173,10 +173,10 @@ public class RetainMsgActivity extends BaseActivity {
 
                 // Open chat screens are closed so none keeps showing messages that were just
                 // removed.
-                MyApplication.getInstance().activityManager.finishActivity(IMMessageListActivity.class);
-                MyApplication.getInstance().activityManager.finishActivity(IMGroupMessageListActivity.class);
-                MyApplication.getInstance().activityManager.finishActivity(IMBatchMessageListActivity.class);
-                MyApplication.getInstance().activityManager.finishActivity(IMSysMessageListActivity.class);
+                MyApplication.getInstance().activityStack.finishAllOf(IMMessageListActivity.class);
+                MyApplication.getInstance().activityStack.finishAllOf(IMGroupMessageListActivity.class);
+                MyApplication.getInstance().activityStack.finishAllOf(IMBatchMessageListActivity.class);
+                MyApplication.getInstance().activityStack.finishAllOf(IMSysMessageListActivity.class);
 
                 String filePath;
                 // Uses <package>/oncon/ on external storage when it is mounted, otherwise oncon/
@@ -198,35 +198,35 @@ public class RetainMsgActivity extends BaseActivity {
                 if ("1".equals(choice)) {
                     file = new File(ThumbPaths.thumb0Dir);
                     if (file.exists())
-                        FileUtils.deleteFilesBefore(file, Long.valueOf(StringUtils2.getSevenDaysAgoMillis()).longValue());
+                        FileUtils.deleteFilesBefore(file, Long.valueOf(StringUtils2.getSevenDaysAgo()).longValue());
 
                     file = new File(ThumbPaths.thumb1Dir);
                     if (file.exists())
-                        FileUtils.deleteFilesBefore(file, Long.valueOf(StringUtils2.getSevenDaysAgoMillis()).longValue());
+                        FileUtils.deleteFilesBefore(file, Long.valueOf(StringUtils2.getSevenDaysAgo()).longValue());
 
                     file = new File(filePath);
                     if (file.exists())
-                        FileUtils.deleteFilesBefore(file, Long.valueOf(StringUtils2.getSevenDaysAgoMillis()).longValue());
+                        FileUtils.deleteFilesBefore(file, Long.valueOf(StringUtils2.getSevenDaysAgo()).longValue());
 
                     file = new File(CachePaths.musicDir);
                     if (file.exists())
-                        FileUtils.deleteFilesBefore(file, Long.valueOf(StringUtils2.getSevenDaysAgoMillis()).longValue());
+                        FileUtils.deleteFilesBefore(file, Long.valueOf(StringUtils2.getSevenDaysAgo()).longValue());
                 } else if ("3".equals(choice)) {
                     file = new File(ThumbPaths.thumb0Dir);
                     if (file.exists())
-                        FileUtils.deleteFilesBefore(file, Long.valueOf(StringUtils2.getThreeMonthsAgoMillis()).longValue());
+                        FileUtils.deleteFilesBefore(file, Long.valueOf(StringUtils2.getNinetyDaysAgo()).longValue());
 
                     file = new File(ThumbPaths.thumb1Dir);
                     if (file.exists())
-                        FileUtils.deleteFilesBefore(file, Long.valueOf(StringUtils2.getThreeMonthsAgoMillis()).longValue());
+                        FileUtils.deleteFilesBefore(file, Long.valueOf(StringUtils2.getNinetyDaysAgo()).longValue());
 
                     file = new File(filePath);
                     if (file.exists())
-                        FileUtils.deleteFilesBefore(file, Long.valueOf(StringUtils2.getThreeMonthsAgoMillis()).longValue());
+                        FileUtils.deleteFilesBefore(file, Long.valueOf(StringUtils2.getNinetyDaysAgo()).longValue());
 
                     file = new File(CachePaths.musicDir);
                     if (file.exists())
-                        FileUtils.deleteFilesBefore(file, Long.valueOf(StringUtils2.getThreeMonthsAgoMillis()).longValue());
+                        FileUtils.deleteFilesBefore(file, Long.valueOf(StringUtils2.getNinetyDaysAgo()).longValue());
                 } else {
                     file = new File(ThumbPaths.thumb0Dir);
                     if (file.exists())

@@ -70,7 +70,7 @@ import unnamed.StringUtils2;
  * 智囊团人员列表选择Activity
  */
 public class SelectExpertActivity extends BaseActivity implements
-		PullToRefreshBase.c<ListView>, OnNotiReceiver.NotiListener, SelectionPopup.SelectionCancelCallback {
+		PullToRefreshBase.OnRefreshListener<ListView>, OnNotiReceiver.NotiListener, SelectionPopup.SelectionCancelCallback {
 	private boolean initialized;
 	private boolean loaded;
 	private boolean busy;
@@ -219,7 +219,7 @@ public class SelectExpertActivity extends BaseActivity implements
 		}
 		departmentId = AccountData.getInstance().getDepartmentId();
 		String titleName = getIntent().getStringExtra("TitleName");
-		if (!StringUtils2.isEmpty(titleName)) {
+		if (!StringUtils2.isNullOrEmpty(titleName)) {
 			centerTitleView.setText(titleName);
 		} else {
 			centerTitleView.setText("人员选择");
@@ -243,10 +243,10 @@ public class SelectExpertActivity extends BaseActivity implements
 	private void loadData() {
 		defaultDepgroupId = expertsHelper.findDefaultDepgroupid();
 		String lastTime = expertsHelper.findUpdateTime();
-		if (StringUtils2.isEmpty(lastTime)) {
+		if (StringUtils2.isNullOrEmpty(lastTime)) {
 			// 无updatetime，向服务端请求获取信息
 			fetchDepartmentData(defaultDepgroupId);
-		} else if (!StringUtils2.isEmpty(lastTime)) {
+		} else if (!StringUtils2.isNullOrEmpty(lastTime)) {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			Date date = null;
 			try {
@@ -289,7 +289,7 @@ public class SelectExpertActivity extends BaseActivity implements
 	
 	private void loadLocalData() {
 		handler36.sendEmptyMessage(LOADING);
-		depGroups = expertsHelper.findAllDepGroup(MyApplication.appScope);
+		depGroups = expertsHelper.findAllDepGroup(MyApplication.dbName);
 		// When no group data is stored and no initialization is running, setting the last time to
 		// "0" forces a full sync.
 		if (depGroups == null) {
@@ -316,7 +316,7 @@ public class SelectExpertActivity extends BaseActivity implements
 			// user's department. onCreate defaults it to "3" when no extra is given.
 			if ("0".equals(expertRange)) {
 				ArrayList<String> expertIds = this.getIntent() .getExtras() .getStringArrayList("expertIds");
-				expertMembers = expertsHelper.findExpertsByIds(MyApplication.appScope, expertIds);
+				expertMembers = expertsHelper.findExpertsByIds(MyApplication.dbName, expertIds);
 				handler36.sendEmptyMessage(REFRESH);
 			} else if ("5".equals(expertRange)) {
 				GroupMembersLoader loader = new GroupMembersLoader(SelectExpertActivity.this);
@@ -373,7 +373,7 @@ public class SelectExpertActivity extends BaseActivity implements
 			if (!busy) {
 				// 部门选择重新加载
 				if (depGroups == null) {
-					depGroups = expertsHelper.findAllDepGroup(MyApplication.appScope);
+					depGroups = expertsHelper.findAllDepGroup(MyApplication.dbName);
 					if (depGroups == null) {
 						if (!MyApplication.isInitializing) {
 							StringUtils2.syncData(false);
@@ -568,7 +568,7 @@ public class SelectExpertActivity extends BaseActivity implements
 		while (iterator.hasNext()) {
 			Map.Entry entry = (Map.Entry) iterator.next();
 			if (idx > 0) {
-				if (StringUtils2.isEmpty(seperator)) {
+				if (StringUtils2.isNullOrEmpty(seperator)) {
 					buffer.append(",");
 				} else {
 					buffer.append(seperator);
@@ -601,9 +601,9 @@ public class SelectExpertActivity extends BaseActivity implements
 
 		// Matching is case-insensitive: the keyword is lowercased here and each field is
 		// lowercased before contains().
-		String keyword = StringUtils2.normalize( activity.searchBar.searchWord.getText().toString() ).toLowerCase();
+		String keyword = StringUtils2.removeWhitespace( activity.searchBar.searchWord.getText().toString() ).toLowerCase();
 		// This return happens before showProgress, so no progress dialog is left open.
-		if (StringUtils2.isEmpty(keyword) ) {
+		if (StringUtils2.isNullOrEmpty(keyword) ) {
 			activity.showToast(R.string.no_search_word);
 			return;
 		}
@@ -737,7 +737,7 @@ public class SelectExpertActivity extends BaseActivity implements
 								memberData.setSearchLevel("");
 							}
 						}
-						if (!StringUtils2.isEmpty(level)) {
+						if (!StringUtils2.isNullOrEmpty(level)) {
 							activity.searchDepartments.add(topData);
 						}
 					}
@@ -976,7 +976,7 @@ public class SelectExpertActivity extends BaseActivity implements
 
     // 下拉刷新
     @Override
-	public final void a() {
+	public final void onRefresh() {
 		// pullMode is set to 1 just before it is tested, so only the refresh branch runs. A
 		// refresh already in progress is refused. refreshState is never set back to IDLE in this
 		// class.
@@ -1000,7 +1000,7 @@ public class SelectExpertActivity extends BaseActivity implements
 
 	// 加载更多
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		// Loading more does nothing beyond ending the pull animation.
 		this.pullMode = 2;
 		this.pullRefreshList.onRefreshComplete();

@@ -21,12 +21,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import unnamed.LoadFlowCallback;
+import unnamed.MusicTaskQueue;
 import unnamed.SearchBarListener;
 import unnamed.ShortFlowItemClickListener;
 import unnamed.ShortFlowNodeAdapter;
 import unnamed.ShortFlowSearchItemClickListener;
 import unnamed.StringUtils2;
-import unnamed.TfServiceItem;
 
 public class ShortFlowActivity extends BaseActivity{
 
@@ -178,7 +178,7 @@ public class ShortFlowActivity extends BaseActivity{
 		        break; 
 			case 1003:
 				 String title =(String)message.obj;
-				 if(!StringUtils2.isEmpty(title)){
+				 if(!StringUtils2.isNullOrEmpty(title)){
 					 activity.titleView.setTitle(title);
 				 }
 				 break;
@@ -202,8 +202,8 @@ public class ShortFlowActivity extends BaseActivity{
 	
 	private void loadFlowData(){  
         try {
-            TfServiceItem serviceItem = new TfServiceItem(this, new LoadFlowCallback(this));
-            serviceItem.load();
+            MusicTaskQueue serviceItem = new MusicTaskQueue(this, new LoadFlowCallback(this));
+            serviceItem.submitReload();
         } catch (Exception e) {
             e.getStackTrace();
         }

@@ -266,7 +266,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
         super.onResume();
         shortFlowName = getIntent().getStringExtra("shortflow");
         noteId = getIntent().getStringExtra("noteid");
-        if(!StringUtils2.isEmpty(shortFlowName)){
+        if(!StringUtils2.isNullOrEmpty(shortFlowName)){
             titleView.setTitle(shortFlowName);
         } 
         titleView.hideLeftTexts();
@@ -343,7 +343,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                     // the video path is made by replacing every "Thumbnail" with "Video" and every
                     // ".jpg" with ".mp4". The result is stored in remark, and imagePath stays the
                     // thumbnail.
-                    if(!StringUtils2.isEmpty(thumbnailUrl) && thumbnailUrl.indexOf("Thumbnail") != -1 && thumbnailUrl.indexOf(".jpg") != -1) {
+                    if(!StringUtils2.isNullOrEmpty(thumbnailUrl) && thumbnailUrl.indexOf("Thumbnail") != -1 && thumbnailUrl.indexOf(".jpg") != -1) {
                         String movieUrl = thumbnailUrl.replace("Thumbnail", "Video").replace(".jpg", ".mp4");
                         image1Item.remark = movieUrl;
                     }
@@ -364,7 +364,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                 
                 if(1 == imageCamera2.type) {
                     String thumbnailUrl = imageCamera2.imageLocalUrl;
-                    if(!StringUtils2.isEmpty(thumbnailUrl) && thumbnailUrl.indexOf("Thumbnail") != -1 && thumbnailUrl.indexOf(".jpg") != -1) {
+                    if(!StringUtils2.isNullOrEmpty(thumbnailUrl) && thumbnailUrl.indexOf("Thumbnail") != -1 && thumbnailUrl.indexOf(".jpg") != -1) {
                         String movieUrl = thumbnailUrl.replace("Thumbnail", "Video").replace(".jpg", ".mp4");
                         image2Item.remark = movieUrl;
                     }
@@ -384,7 +384,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                 ImagesAndCameralist imageCamera3 = imageMap.get("image_btn3");
                 if(1 == imageCamera3.type) {
                     String thumbnailUrl = imageCamera3.imageLocalUrl;
-                    if(!StringUtils2.isEmpty(thumbnailUrl) && thumbnailUrl.indexOf("Thumbnail") != -1 && thumbnailUrl.indexOf(".jpg") != -1) {
+                    if(!StringUtils2.isNullOrEmpty(thumbnailUrl) && thumbnailUrl.indexOf("Thumbnail") != -1 && thumbnailUrl.indexOf(".jpg") != -1) {
                         String movieUrl = thumbnailUrl.replace("Thumbnail", "Video").replace(".jpg", ".mp4");
                         image3Item.remark = movieUrl;
                     }
@@ -403,7 +403,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                 
                 if(1 == imageCamera4.type) {
                     String thumbnailUrl = imageCamera4.imageLocalUrl;
-                    if(!StringUtils2.isEmpty(thumbnailUrl) && thumbnailUrl.indexOf("Thumbnail") != -1 && thumbnailUrl.indexOf(".jpg") != -1) {
+                    if(!StringUtils2.isNullOrEmpty(thumbnailUrl) && thumbnailUrl.indexOf("Thumbnail") != -1 && thumbnailUrl.indexOf(".jpg") != -1) {
                         String movieUrl = thumbnailUrl.replace("Thumbnail", "Video").replace(".jpg", ".mp4");
                         image4Item.remark = movieUrl;
                     }
@@ -421,7 +421,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                 ImagesAndCameralist imageCamera5 = imageMap.get("image_btn5");
                 if(1 == imageCamera5.type) {
                     String thumbnailUrl = imageCamera5.imageLocalUrl;
-                    if(!StringUtils2.isEmpty(thumbnailUrl) && thumbnailUrl.indexOf("Thumbnail") != -1 && thumbnailUrl.indexOf(".jpg") != -1) {
+                    if(!StringUtils2.isNullOrEmpty(thumbnailUrl) && thumbnailUrl.indexOf("Thumbnail") != -1 && thumbnailUrl.indexOf(".jpg") != -1) {
                         String movieUrl = thumbnailUrl.replace("Thumbnail", "Video").replace(".jpg", ".mp4");
                         image5Item.remark = movieUrl;
                     }
@@ -475,9 +475,9 @@ public class ShortFlowEditAcitvity extends BaseActivity {
         if("scan_btn1".equals(viewName)) {
             ScanBean scan = scanMap.get("scan_btn1");
             
-            if(scan != null && !StringUtils2.isEmpty(scan.scan_text)) {
+            if(scan != null && !StringUtils2.isNullOrEmpty(scan.scan_text)) {
                 showScanResultDialog(scan.scan_text);
-            } else if(scan != null && !StringUtils2.isEmpty(scan.scan_imagepath)) {
+            } else if(scan != null && !StringUtils2.isNullOrEmpty(scan.scan_imagepath)) {
                 ImageItem image1Item = new ImageItem();
                 image1Item.imagePath = scan.scan_imagepath;
                 PreviewImageList.imageItems.add(image1Item);
@@ -499,9 +499,9 @@ public class ShortFlowEditAcitvity extends BaseActivity {
         }else if("scan_btn2".equals(viewName)) {
             ScanBean scan = scanMap.get("scan_btn2");
             
-            if(scan != null && !StringUtils2.isEmpty(scan.scan_text)) {
+            if(scan != null && !StringUtils2.isNullOrEmpty(scan.scan_text)) {
                 showScanResultDialog(scan.scan_text);
-            } else if(scan != null && !StringUtils2.isEmpty(scan.scan_imagepath)) {
+            } else if(scan != null && !StringUtils2.isNullOrEmpty(scan.scan_imagepath)) {
                 ImageItem image1Item = new ImageItem();
                 image1Item.imagePath = scan.scan_imagepath;
                 PreviewImageList.imageItems.add(image1Item);
@@ -522,9 +522,9 @@ public class ShortFlowEditAcitvity extends BaseActivity {
         }else if("scan_btn3".equals(viewName)) {
             ScanBean scan = scanMap.get("scan_btn3");
             
-            if(scan != null && !StringUtils2.isEmpty(scan.scan_text)) {
+            if(scan != null && !StringUtils2.isNullOrEmpty(scan.scan_text)) {
                 showScanResultDialog(scan.scan_text);
-            } else if(scan != null && !StringUtils2.isEmpty(scan.scan_imagepath)) {
+            } else if(scan != null && !StringUtils2.isNullOrEmpty(scan.scan_imagepath)) {
                 ImageItem image1Item = new ImageItem();
                 image1Item.imagePath = scan.scan_imagepath;
                 PreviewImageList.imageItems.add(image1Item);
@@ -545,9 +545,9 @@ public class ShortFlowEditAcitvity extends BaseActivity {
         }else if("scan_btn4".equals(viewName)) {
             ScanBean scan = scanMap.get("scan_btn4");
             
-            if(scan != null && !StringUtils2.isEmpty(scan.scan_text)) {
+            if(scan != null && !StringUtils2.isNullOrEmpty(scan.scan_text)) {
                 showScanResultDialog(scan.scan_text);
-            } else if(scan != null && !StringUtils2.isEmpty(scan.scan_imagepath)) {
+            } else if(scan != null && !StringUtils2.isNullOrEmpty(scan.scan_imagepath)) {
                 ImageItem image1Item = new ImageItem();
                 image1Item.imagePath = scan.scan_imagepath;
                 PreviewImageList.imageItems.add(image1Item);
@@ -568,9 +568,9 @@ public class ShortFlowEditAcitvity extends BaseActivity {
         }else if("scan_btn5".equals(viewName)) {
             ScanBean scan = scanMap.get("scan_btn5");
             
-            if(scan != null && !StringUtils2.isEmpty(scan.scan_text)) {
+            if(scan != null && !StringUtils2.isNullOrEmpty(scan.scan_text)) {
                 showScanResultDialog(scan.scan_text);
-            } else if(scan != null && !StringUtils2.isEmpty(scan.scan_imagepath)) {
+            } else if(scan != null && !StringUtils2.isNullOrEmpty(scan.scan_imagepath)) {
                 ImageItem image1Item = new ImageItem();
                 image1Item.imagePath = scan.scan_imagepath;
                 PreviewImageList.imageItems.add(image1Item);
@@ -635,7 +635,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
      * no image slot changes nothing.
      */
     private void applyImageData(Y_ImageTextViewData data) {
-        if(data != null && !StringUtils2.isEmpty(data.image_localpath)) {
+        if(data != null && !StringUtils2.isNullOrEmpty(data.image_localpath)) {
             String localPath = data.image_localpath;
             if(data.image_localpath.indexOf("file:///") < 0) {
                 localPath = "file:///" + localPath;
@@ -736,7 +736,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
         // Load failures are swallowed, which leaves the button showing its placeholder.
         try {
             ImageLoader2 imageLoader = ImageLoader2.getInstance();
-            if(!StringUtils2.isEmpty(imagePath) && !StringUtils2.isEmpty(fileName)) {
+            if(!StringUtils2.isNullOrEmpty(imagePath) && !StringUtils2.isNullOrEmpty(fileName)) {
                 imageLoader.displayImage(imagePath, bgImagePath, new BackgroundImageLoadListener(this, scanButton));
             }
         } catch (Exception e) {
@@ -755,12 +755,12 @@ public class ShortFlowEditAcitvity extends BaseActivity {
             // This reads data.fromViewName with no null check. A scan result with no slot name
             // throws here, and onActivityResult logs the exception.
             if(data.fromViewName.equals("scan_btn1")) {
-                if(!StringUtils2.isEmpty(scanPath)) {
+                if(!StringUtils2.isNullOrEmpty(scanPath)) {
                     scanButton1.setText(scanPath);
                     scanButton1.setBackgroundResource(R.drawable.raise_icon_addblank);
                     
                     scanBean.scan_text = scanPath;
-                } else if(!StringUtils2.isEmpty(imagePath)) {
+                } else if(!StringUtils2.isNullOrEmpty(imagePath)) {
                     loadScanImage(imagePath, scanButton1);
                     scanBean.scan_imagepath = imagePath;
                 }
@@ -769,12 +769,12 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                 
                 scanMap.put("scan_btn1", scanBean);
             } else if(data.fromViewName.equals("scan_btn2")) {
-                if(!StringUtils2.isEmpty(scanPath)) {
+                if(!StringUtils2.isNullOrEmpty(scanPath)) {
                     scanButton2.setText(scanPath);
                     scanButton2.setBackgroundResource(R.drawable.raise_icon_addblank);
                     
                     scanBean.scan_text = scanPath;
-                } else if(!StringUtils2.isEmpty(imagePath)) {
+                } else if(!StringUtils2.isNullOrEmpty(imagePath)) {
                     loadScanImage(imagePath, scanButton2);
                     scanBean.scan_imagepath = imagePath;
                 }
@@ -783,12 +783,12 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                 
                 scanMap.put("scan_btn2", scanBean);
             } else if(data.fromViewName.equals("scan_btn3")) {
-                if(!StringUtils2.isEmpty(scanPath)) {
+                if(!StringUtils2.isNullOrEmpty(scanPath)) {
                     scanButton3.setText(scanPath);
                     scanButton3.setBackgroundResource(R.drawable.raise_icon_addblank);
                     
                     scanBean.scan_text = scanPath;
-                } else if(!StringUtils2.isEmpty(imagePath)) {
+                } else if(!StringUtils2.isNullOrEmpty(imagePath)) {
                     loadScanImage(imagePath, scanButton3);
                     scanBean.scan_imagepath = imagePath;
                 }
@@ -797,12 +797,12 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                 
                 scanMap.put("scan_btn3", scanBean);
             } else if(data.fromViewName.equals("scan_btn4")) {
-                if(!StringUtils2.isEmpty(scanPath)) {
+                if(!StringUtils2.isNullOrEmpty(scanPath)) {
                     scanButton4.setText(scanPath);
                     scanButton4.setBackgroundResource(R.drawable.raise_icon_addblank);
                     
                     scanBean.scan_text = scanPath;
-                } else if(!StringUtils2.isEmpty(imagePath)) {
+                } else if(!StringUtils2.isNullOrEmpty(imagePath)) {
                     loadScanImage(imagePath, scanButton4);
                     scanBean.scan_imagepath = imagePath;
                 }
@@ -811,12 +811,12 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                 
                 scanMap.put("scan_btn4", scanBean);
             } else if(data.fromViewName.equals("scan_btn5")) {
-                if(!StringUtils2.isEmpty(scanPath)) {
+                if(!StringUtils2.isNullOrEmpty(scanPath)) {
                     scanButton5.setText(scanPath);
                     scanButton5.setBackgroundResource(R.drawable.raise_icon_addblank);
                     
                     scanBean.scan_text = scanPath;
-                } else if(!StringUtils2.isEmpty(imagePath)) {
+                } else if(!StringUtils2.isNullOrEmpty(imagePath)) {
                     loadScanImage(imagePath, scanButton5);
                     scanBean.scan_imagepath = imagePath;
                 }
@@ -1407,7 +1407,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
             for (String  id : audioMap.keySet()) {
                 String key = id.toString();
                 String audiopath = audioMap.get(key); 
-                if(!StringUtils2.isEmpty(audiopath)) {
+                if(!StringUtils2.isNullOrEmpty(audiopath)) {
                     items.add(audiopath);  
                 }
             } 
@@ -1449,7 +1449,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
         
         // Positions 0 to 4 map to image_btn1 through image_btn5. Any other value, including the -1
         // default, leaves viewName empty, and then the result is ignored.
-        if(StringUtils2.isEmpty(viewName) && data != null && data.hasExtra("imagePostion")) {
+        if(StringUtils2.isNullOrEmpty(viewName) && data != null && data.hasExtra("imagePostion")) {
             int imagePosition = data.getIntExtra("imagePostion", -1);
             switch (imagePosition) {
                 case 0:
@@ -1472,7 +1472,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
         
         // When no slot can be found, no result is applied, but the super call at the end still
         // runs.
-        if(!StringUtils2.isEmpty(viewName)) {
+        if(!StringUtils2.isNullOrEmpty(viewName)) {
             try {
                 if(200100 == requestCode) {
                     ArrayList<Y_ImageTextViewData> listData = new ArrayList<Y_ImageTextViewData>();
@@ -1493,7 +1493,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                         PreviewImageList.imageItems.clear();
                     }
                     if(listData.size() > 0) {
-                        if(!StringUtils2.isEmpty(listData.get(0).image_localpath)) {
+                        if(!StringUtils2.isNullOrEmpty(listData.get(0).image_localpath)) {
                             Y_ImageTextViewData viewData2 = listData.get(0);
                             viewData2.fromViewName = viewName;
                             applyImageData(viewData2);
@@ -1516,7 +1516,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                         SelectionHolder.selectedPaths = null;
                     }
                     if(listData.size() > 0) {
-                        if(!StringUtils2.isEmpty(listData.get(0).image_localpath)) {
+                        if(!StringUtils2.isNullOrEmpty(listData.get(0).image_localpath)) {
                             Y_ImageTextViewData viewData2 = listData.get(0);
                             viewData2.fromViewName = viewName;
                             applyImageData(viewData2);
@@ -1539,14 +1539,14 @@ public class ShortFlowEditAcitvity extends BaseActivity {
 
                     // When both the decoded text and the image path are empty, the method returns
                     // at once. It returns before super.onActivityResult is called.
-                    if(StringUtils2.isEmpty(barcodePath) && StringUtils2.isEmpty(scanRestult)) {
+                    if(StringUtils2.isNullOrEmpty(barcodePath) && StringUtils2.isNullOrEmpty(scanRestult)) {
                         return;
                     }
                     Y_ImageTextViewData viewData2 = new Y_ImageTextViewData();
                     viewData2.fromViewName = deviceID;
                     // Decoded text wins over an image. The text is passed as scanPath, so
                     // applyScanData shows it on the button instead of loading an image.
-                    if(!StringUtils2.isEmpty(barcodePath)) {
+                    if(!StringUtils2.isNullOrEmpty(barcodePath)) {
                         viewData2.image_localpath = "";
                         viewData2.type = 3;
                         applyScanData(viewData2, barcodePath);
@@ -1558,7 +1558,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                         if(listData.size() > 0) {
                             String imagepath = listData.get(0).image_localpath;
                             
-                            if(!StringUtils2.isEmpty(imagepath)) {
+                            if(!StringUtils2.isNullOrEmpty(imagepath)) {
                                 viewData2.image_localpath = imagepath;
                                 viewData2.type = 3;
                                 applyScanData(viewData2, "");

@@ -22,7 +22,7 @@ import unnamed.MessageSessionManager;
 import unnamed.QuestionApi;
 import unnamed.StringUtils2;
 
-public class ShortFlowTabActivity extends ShortFlowCommonRefreshListActivity implements PullToRefreshBase.OnRefreshListener<ListView>, MessageSessionManager.OnSessionChangeLinstenter {
+public class ShortFlowTabActivity extends ShortFlowCommonRefreshListActivity implements PullToRefreshBase.OnRefreshListener<ListView>, MessageSessionManager.SessionChangeListener {
     /**
      * The prefix is built once, when the class is loaded, from the bound phone number at that
      * moment; a later change of account does not change the cache keys.
@@ -48,26 +48,26 @@ public class ShortFlowTabActivity extends ShortFlowCommonRefreshListActivity imp
                 case 0:
                     // Selecting a page resets that tab to page 1, shows the cache first and then
                     // reloads from the network.
-                    activity.currentTab = 0;
-                    activity.tab1Button.setSelected(false);
-                    activity.tab0Button.setSelected(true);
-                    activity.currentPage = 1;
+                    activity.tabIndex = 0;
+                    activity.tabClosed.setSelected(false);
+                    activity.tabNotClosed.setSelected(true);
+                    activity.requestMode = 1;
                     // 加载缓存
-                    activity.loadCache(activity.currentTab);
-                    activity.page0 = 1;
+                    activity.loadCache(activity.tabIndex);
+                    activity.noClosedPage = 1;
                     // 开始网络加载
-                    activity.loadPage(activity.currentPage, activity.currentTab);
+                    activity.loadData(activity.requestMode, activity.tabIndex);
                     break;
                 case 1:
-                    activity.currentTab = 1;
-                    activity.tab1Button.setSelected(true);
-                    activity.tab0Button.setSelected(false);
-                    activity.currentPage = 1;
+                    activity.tabIndex = 1;
+                    activity.tabClosed.setSelected(true);
+                    activity.tabNotClosed.setSelected(false);
+                    activity.requestMode = 1;
                     // 加载缓存
-                    activity.loadCache(activity.currentTab);
-                    activity.page1 = 1;
+                    activity.loadCache(activity.tabIndex);
+                    activity.closedPage = 1;
                     // 开始网络加载
-                    activity.loadPage(activity.currentPage, activity.currentTab);
+                    activity.loadData(activity.requestMode, activity.tabIndex);
                     break;
                 default:
                     break;
@@ -84,16 +84,16 @@ public class ShortFlowTabActivity extends ShortFlowCommonRefreshListActivity imp
     }
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        currentTab = 0;
+        tabIndex = 0;
         // The cached rows are shown before any network load; onResume then starts the network
         // load.
-        loadCache(currentTab);
-        tab0Button.setSelected(true);
-        tab1Button.setSelected(false);
+        loadCache(tabIndex);
+        tabNotClosed.setSelected(true);
+        tabClosed.setSelected(false);
         MessageSessionManager.getInstance().addChangeListener(this);
-        pager.setOnPageChangeListener(new PageChangeListener());
+        viewPager.setOnPageChangeListener(new PageChangeListener());
     }
 
     @Override
@@ -105,13 +105,13 @@ public class ShortFlowTabActivity extends ShortFlowCommonRefreshListActivity imp
     protected void onResume() {
         super.onResume();
         // 设置当前页为1
-        if (currentTab == 1) {
-            page1 = 1;
+        if (tabIndex == 1) {
+            closedPage = 1;
         } else {
-            page0 = 1;
+            noClosedPage = 1;
         }
-        currentPage = 1;
-        loadPage(currentPage, currentTab);
+        requestMode = 1;
+        loadData(requestMode, tabIndex);
     }
 
     @Override
@@ -126,11 +126,11 @@ public class ShortFlowTabActivity extends ShortFlowCommonRefreshListActivity imp
     private void loadCache(final int tab) {
         int page = 0;
         if (tab == 1) {
-            page = page1;
+            page = closedPage;
         } else {
-            page = page0;
+            page = noClosedPage;
         }
-        // Cache key shape: prefix, tab, page. With tab 1 and page1 = 3 the key ends in "_1_3".
+        // Cache key shape: prefix, tab, page. With tab 1 and closedPage = 3 the key ends in "_1_3".
         // Network writes use page "_1" only, so a page other than 1 reads nothing written here.
         String cacheKey = tabKeyPrefix + "_" + tab + "_" + page;
         ShortFlowTabCacheListData cacheData = (ShortFlowTabCacheListData) StringUtils2.readObject(cacheKey, MyApplication.getInstance());
@@ -173,16 +173,16 @@ public class ShortFlowTabActivity extends ShortFlowCommonRefreshListActivity imp
     public final void loadFromNetwork(final int tab) {
         int page = 0;
         if (tab == 1) {
-            page = page1;
+            page = closedPage;
         } else {
-            page = page0;
+            page = noClosedPage;
         }
         // The page size is fixed at "20"; tab and page are passed as strings.
         ApiResult result = new QuestionApi(this).getMySpInfoList(String.valueOf(page), "20", String.valueOf(tab));
         // Both statuses are reset before the result is checked, so a failed request also ends the
         // refresh or load-more state.
-        refreshStatus = RefreshStatus.IDLE;
-        loadStatus = LoadStatus.IDLE;
+        refreshState = RefreshState.IDLE;
+        loadMoreState = LoadMoreState.IDLE;
         if ("0".equals(result.status)) {
             ArrayList<ShortFlowTabListData> list = (ArrayList<ShortFlowTabListData>) result.getData();
             // 本地缓存
@@ -193,7 +193,7 @@ public class ShortFlowTabActivity extends ShortFlowCommonRefreshListActivity imp
                 String cacheKey = tabKeyPrefix + "_" + tab + "_1";
                 cacheData.setCacheKey(cacheKey);
                 cacheData.setConnectionsList(list);
-                StringUtils2.writeObject(cacheData, cacheKey, MyApplication.getInstance());
+                StringUtils2.saveObject(cacheData, cacheKey, MyApplication.getInstance());
                 Message msg = Message.obtain();
                 if (tab == 1) {
                     msg.what = 3;
@@ -207,7 +207,7 @@ public class ShortFlowTabActivity extends ShortFlowCommonRefreshListActivity imp
                 // An empty successful result removes the page-1 cache so stale rows are not shown
                 // from cache next time.
                 String cacheKey = tabKeyPrefix + "_" + tab + "_1";
-                StringUtils2.removeObject(cacheKey, MyApplication.getInstance());
+                StringUtils2.deleteFile(cacheKey, MyApplication.getInstance());
                 Message msg = Message.obtain();
                 if (tab == 1) {
                     msg.what = 4;
@@ -227,6 +227,11 @@ public class ShortFlowTabActivity extends ShortFlowCommonRefreshListActivity imp
             }
             tabHandler.sendMessage(msg);
         }
+    }
+
+    @Override
+    public void onTabSelected(int position) {
+        new PageChangeListener().onPageSelected(position);
     }
 
     @Override
@@ -257,51 +262,51 @@ public class ShortFlowTabActivity extends ShortFlowCommonRefreshListActivity imp
             ShortFlowTabActivity activity = activityRef.get();
             // The refresh indicator of the current tab is stopped for every message, including
             // code 5.
-            if (tabActivity.currentTab == 1) {
-                activity.listTab1.stopRefresh();
+            if (tabActivity.tabIndex == 1) {
+                activity.closedListView.stopRefreshing();
             } else {
-                activity.listTab0.stopRefresh();
+                activity.noClosedListView.stopRefreshing();
             }
             switch (msg.what) {
                 case 2:
                     // An arg1 of 0 is treated as page 1, e.g. arg1 = 0 shows the list as page 1,
                     // arg1 = 2 as page 2.
-                    activity.showList(new ArrayList<ShortFlowTabListData>(), msg.arg1 == 0 ? 1 : msg.arg1);
+                    activity.updateNoClosedList(new ArrayList<ShortFlowTabListData>(), msg.arg1 == 0 ? 1 : msg.arg1);
                     break;
                 case 1:
-                    activity.showList((ArrayList<ShortFlowTabListData>) msg.obj, msg.arg1 == 0 ? 1 : msg.arg1);
+                    activity.updateNoClosedList((ArrayList<ShortFlowTabListData>) msg.obj, msg.arg1 == 0 ? 1 : msg.arg1);
                     break;
                 case 4:
-                    activity.appendList(new ArrayList<ShortFlowTabListData>(), msg.arg1 == 0 ? 1 : msg.arg1);
+                    activity.updateClosedList(new ArrayList<ShortFlowTabListData>(), msg.arg1 == 0 ? 1 : msg.arg1);
                     break;
                 case 3:
-                    activity.appendList((ArrayList<ShortFlowTabListData>) msg.obj, msg.arg1 == 0 ? 1 : msg.arg1);
+                    activity.updateClosedList((ArrayList<ShortFlowTabListData>) msg.obj, msg.arg1 == 0 ? 1 : msg.arg1);
                     break;
                 case 5:
-                    // currentTab is forced to 0 just above, so only the tab 0 branch below can
+                    // tabIndex is forced to 0 just above, so only the tab 0 branch below can
                     // run.
-                    tabActivity.currentTab = 0;
-                    if (tabActivity.pager != null) {
-                        tabActivity.pager.setCurrentItem(0);
+                    tabActivity.tabIndex = 0;
+                    if (tabActivity.viewPager != null) {
+                        tabActivity.viewPager.setCurrentItem(0);
                     }
-                    if (tabActivity.currentTab == 0) {
-                        tabActivity.tab1Button.setSelected(false);
-                        tabActivity.tab0Button.setSelected(true);
-                        tabActivity.currentPage = 1;
+                    if (tabActivity.tabIndex == 0) {
+                        tabActivity.tabClosed.setSelected(false);
+                        tabActivity.tabNotClosed.setSelected(true);
+                        tabActivity.requestMode = 1;
                         // 加载缓存
-                        tabActivity.loadCache(tabActivity.currentTab);
-                        tabActivity.page0 = 1;
+                        tabActivity.loadCache(tabActivity.tabIndex);
+                        tabActivity.noClosedPage = 1;
                         // 开始网络加载
-                        tabActivity.loadPage(tabActivity.currentPage, tabActivity.currentTab);
-                    } else if (tabActivity.currentTab == 1) {
-                        tabActivity.tab1Button.setSelected(true);
-                        tabActivity.tab0Button.setSelected(false);
-                        tabActivity.currentPage = 1;
+                        tabActivity.loadData(tabActivity.requestMode, tabActivity.tabIndex);
+                    } else if (tabActivity.tabIndex == 1) {
+                        tabActivity.tabClosed.setSelected(true);
+                        tabActivity.tabNotClosed.setSelected(false);
+                        tabActivity.requestMode = 1;
                         // 加载缓存
-                        tabActivity.loadCache(tabActivity.currentTab);
-                        tabActivity.page1 = 1;
+                        tabActivity.loadCache(tabActivity.tabIndex);
+                        tabActivity.closedPage = 1;
                         // 开始网络加载
-                        tabActivity.loadPage(tabActivity.currentPage, tabActivity.currentTab);
+                        tabActivity.loadData(tabActivity.requestMode, tabActivity.tabIndex);
                     }
                     break;
                 default:

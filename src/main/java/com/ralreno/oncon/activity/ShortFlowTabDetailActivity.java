@@ -235,7 +235,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 		titleName=getIntent().getExtras()!=null?getIntent()
 		        .getExtras().getString("titleName"):"";
 
-		titleTv.setText(StringUtils2.emptyIfNull(titleName));
+		titleTv.setText(StringUtils2.nullToEmpty(titleName));
 
 		int unreadBadgeHeight = ImageUtils.dpToPx(ShortFlowTabDetailActivity.this,
 				20);	
@@ -332,7 +332,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                 finish();
                 break;
             case R.id.common_title_TV_center_linear:
-                if(spInfo==null||StringUtils2.isEmpty(spInfo.sp_desc)){
+                if(spInfo==null||StringUtils2.isNullOrEmpty(spInfo.sp_desc)){
                 	showToast(R.string.question_details);
                 	return ;
                 }
@@ -532,12 +532,12 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 	                if(queryImage!=null){
 	                	String type=queryImage.keyValue.type;
 	                	String filePath=queryImage.keyValue.value;
-		                if(!StringUtils2.isEmpty(filePath)&&type.equals("image")){
+		                if(!StringUtils2.isNullOrEmpty(filePath)&&type.equals("image")){
 		                    ImageItem item = new ImageItem();
 		                    item.imagePath=filePath;
 		                    PreviewImageList.images.add(item);
 		                    openImagePreview();
-		                }else if(!StringUtils2.isEmpty(filePath)&&type.equals("video")){
+		                }else if(!StringUtils2.isNullOrEmpty(filePath)&&type.equals("video")){
 		                	openVideo(filePath);
 		                }
 	                }
@@ -547,12 +547,12 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 	                if(queryImage!=null){
 	                	String type=queryImage.keyValue.type;
 	                	String filePath=queryImage.keyValue.value;
-		                if(!StringUtils2.isEmpty(filePath)&&type.equals("image")){
+		                if(!StringUtils2.isNullOrEmpty(filePath)&&type.equals("image")){
 		                    ImageItem item = new ImageItem();
 		                    item.imagePath=filePath;
 		                    PreviewImageList.images.add(item);
 		                    openImagePreview();
-		                }else if(!StringUtils2.isEmpty(filePath)&&type.equals("video")){
+		                }else if(!StringUtils2.isNullOrEmpty(filePath)&&type.equals("video")){
 		                	openVideo(filePath);
 		                }
 	                }
@@ -562,12 +562,12 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 	                if(queryImage!=null){
 	                	String type=queryImage.keyValue.type;
 	                	String filePath=queryImage.keyValue.value;
-		                if(!StringUtils2.isEmpty(filePath)&&type.equals("image")){
+		                if(!StringUtils2.isNullOrEmpty(filePath)&&type.equals("image")){
 		                    ImageItem item = new ImageItem();
 		                    item.imagePath=filePath;
 		                    PreviewImageList.images.add(item);
 		                    openImagePreview();
-		                }else if(!StringUtils2.isEmpty(filePath)&&type.equals("video")){
+		                }else if(!StringUtils2.isNullOrEmpty(filePath)&&type.equals("video")){
 		                	openVideo(filePath);
 		                }
 	                }
@@ -577,12 +577,12 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 	                if(queryImage!=null){
 	                	String type=queryImage.keyValue.type;
 	                	String filePath=queryImage.keyValue.value;
-		                if(!StringUtils2.isEmpty(filePath)&&type.equals("image")){
+		                if(!StringUtils2.isNullOrEmpty(filePath)&&type.equals("image")){
 		                    ImageItem item = new ImageItem();
 		                    item.imagePath=filePath;
 		                    PreviewImageList.images.add(item);
 		                    openImagePreview();
-		                }else if(!StringUtils2.isEmpty(filePath)&&type.equals("video")){
+		                }else if(!StringUtils2.isNullOrEmpty(filePath)&&type.equals("video")){
 		                	openVideo(filePath);
 		                }
 	                }
@@ -592,12 +592,12 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 	                if(queryImage!=null){
 	                	String type=queryImage.keyValue.type;
 	                	String filePath=queryImage.keyValue.value;
-		                if(!StringUtils2.isEmpty(filePath)&&type.equals("image")){
+		                if(!StringUtils2.isNullOrEmpty(filePath)&&type.equals("image")){
 		                    ImageItem item = new ImageItem();
 		                    item.imagePath=filePath;
 		                    PreviewImageList.images.add(item);
 		                    openImagePreview();
-		                }else if(!StringUtils2.isEmpty(filePath)&&type.equals("video")){
+		                }else if(!StringUtils2.isNullOrEmpty(filePath)&&type.equals("video")){
 		                	openVideo(filePath);
 		                }
 	                }
@@ -609,12 +609,12 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 	                if(queryImage!=null){
 	                	String type=queryImage.keyValue.type;
 	                	String value=queryImage.keyValue.value;
-		                if(!StringUtils2.isEmpty(value)&&type.equals("image")){
+		                if(!StringUtils2.isNullOrEmpty(value)&&type.equals("image")){
 		                    ImageItem item = new ImageItem();
 		                    item.imagePath=value;
 		                    PreviewImageList.images.add(item);
 		                    openImagePreview();
-		                }else if(!StringUtils2.isEmpty(value)&&type.equals("text")){
+		                }else if(!StringUtils2.isNullOrEmpty(value)&&type.equals("text")){
 		                	showScanResult(value);
 		                }
 	                }
@@ -624,12 +624,12 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 	                if(queryImage!=null){
 	                	String type=queryImage.keyValue.type;
 	                	String value=queryImage.keyValue.value;
-		                if(!StringUtils2.isEmpty(value)&&type.equals("image")){
+		                if(!StringUtils2.isNullOrEmpty(value)&&type.equals("image")){
 		                    ImageItem item = new ImageItem();
 		                    item.imagePath=value;
 		                    PreviewImageList.images.add(item);
 		                    openImagePreview();
-		                }else if(!StringUtils2.isEmpty(value)&&type.equals("text")){
+		                }else if(!StringUtils2.isNullOrEmpty(value)&&type.equals("text")){
 		                	showScanResult(value);
 		                }
 	                }
@@ -639,12 +639,12 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 	                if(queryImage!=null){
 	                	String type=queryImage.keyValue.type;
 	                	String value=queryImage.keyValue.value;
-		                if(!StringUtils2.isEmpty(value)&&type.equals("image")){
+		                if(!StringUtils2.isNullOrEmpty(value)&&type.equals("image")){
 		                    ImageItem item = new ImageItem();
 		                    item.imagePath=value;
 		                    PreviewImageList.images.add(item);
 		                    openImagePreview();
-		                }else if(!StringUtils2.isEmpty(value)&&type.equals("text")){
+		                }else if(!StringUtils2.isNullOrEmpty(value)&&type.equals("text")){
 		                	showScanResult(value);
 		                }
 	                }
@@ -654,12 +654,12 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 	                if(queryImage!=null){
 	                	String type=queryImage.keyValue.type;
 	                	String value=queryImage.keyValue.value;
-		                if(!StringUtils2.isEmpty(value)&&type.equals("image")){
+		                if(!StringUtils2.isNullOrEmpty(value)&&type.equals("image")){
 		                    ImageItem item = new ImageItem();
 		                    item.imagePath=value;
 		                    PreviewImageList.images.add(item);
 		                    openImagePreview();
-		                }else if(!StringUtils2.isEmpty(value)&&type.equals("text")){
+		                }else if(!StringUtils2.isNullOrEmpty(value)&&type.equals("text")){
 		                	showScanResult(value);
 		                }
 	                }
@@ -669,12 +669,12 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 	                if(queryImage!=null){
 	                	String type=queryImage.keyValue.type;
 	                	String value=queryImage.keyValue.value;
-		                if(!StringUtils2.isEmpty(value)&&type.equals("image")){
+		                if(!StringUtils2.isNullOrEmpty(value)&&type.equals("image")){
 		                    ImageItem item = new ImageItem();
 		                    item.imagePath=value;
 		                    PreviewImageList.images.add(item);
 		                    openImagePreview();
-		                }else if(!StringUtils2.isEmpty(value)&&type.equals("text")){
+		                }else if(!StringUtils2.isNullOrEmpty(value)&&type.equals("text")){
 		                	showScanResult(value);
 		                }
 	                }
@@ -701,6 +701,50 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 
     
     
+    public static ShortFlowSpInfoData getSpInfo(ShortFlowTabDetailActivity activity) {
+        return activity.spInfo;
+    }
+
+    public static HashMap<String,QueryImagesAndAudiosData> getImageDataMap(ShortFlowTabDetailActivity activity) {
+        return activity.imageDataMap;
+    }
+
+    public static HashMap<String,QueryImagesAndAudiosData> getScanDataMap(ShortFlowTabDetailActivity activity) {
+        return activity.scanDataMap;
+    }
+
+    public static EvaluationPopup getEvaluationPopup(ShortFlowTabDetailActivity activity) {
+        return activity.evaluationPopup;
+    }
+
+    public static String getHandleStatus(ShortFlowTabDetailActivity activity) {
+        return activity.handleStatus;
+    }
+
+    public static String getOprType(ShortFlowTabDetailActivity activity) {
+        return activity.oprType;
+    }
+
+    public static TextView getPlayTv1(ShortFlowTabDetailActivity activity) {
+        return activity.playTv1;
+    }
+
+    public static TextView getPlayTv2(ShortFlowTabDetailActivity activity) {
+        return activity.playTv2;
+    }
+
+    public static TextView getPlayTv3(ShortFlowTabDetailActivity activity) {
+        return activity.playTv3;
+    }
+
+    public static TextView getPlayTv4(ShortFlowTabDetailActivity activity) {
+        return activity.playTv4;
+    }
+
+    public static TextView getPlayTv5(ShortFlowTabDetailActivity activity) {
+        return activity.playTv5;
+    }
+
     public static void changeStatus (final ShortFlowTabDetailActivity activity,String sp_id, String status){
 		try {
 			MusicTaskQueue searchLocalService = new MusicTaskQueue(activity,new ShortFlowStatusCallback(activity));
@@ -721,7 +765,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
     public static void withdrawRequest (final ShortFlowTabDetailActivity activity,String sp_id, String status){
 		try {
 			MusicTaskQueue searchLocalService = new MusicTaskQueue(activity,new ShortFlowSubmitCallback2(activity));
-			searchLocalService.submitWithdraw(sp_id,status);
+			searchLocalService.submitMarkPair(sp_id,status);
 		} catch (Exception e) {
 			e.getStackTrace();
 		}
@@ -734,14 +778,18 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
             activity = ShortFlowTabDetailActivity.this;
         }
 
+        public static ShortFlowTabDetailActivity getActivity(MessageHandler handler) {
+            return handler.activity;
+        }
+
         @Override
         public final void handleMessage(Message msg) {
             switch (msg.what) {           
                 case 0:
-                	if(!StringUtils2.isEmpty(spInfo.creator_name)){
+                	if(!StringUtils2.isNullOrEmpty(spInfo.creator_name)){
                 		 titleTv.setText(spInfo.creator_name+"["+spInfo.serial_no+"]");
                 	}
-                	if(!StringUtils2.isEmpty(spInfo.sp_status)){
+                	if(!StringUtils2.isNullOrEmpty(spInfo.sp_status)){
                 		if("0".equals(spInfo.sp_status)){
 	                		stateTv.setText("待处理");
 	    	                stateIcon.setImageResource(R.drawable.y_handle_icon);    	                
@@ -793,19 +841,19 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                 		handleStatus=spInfo.sp_status;
                 		actionButton.setVisibility(View.GONE);
                 	}
-                	handlerNameTv.setText(StringUtils2.emptyIfNull(spInfo.current_handler_name));
-                	demandContentTv.setText(StringUtils2.emptyIfNull(spInfo.sp_content));
+                	handlerNameTv.setText(StringUtils2.nullToEmpty(spInfo.current_handler_name));
+                	demandContentTv.setText(StringUtils2.nullToEmpty(spInfo.sp_content));
 
-                	if(!StringUtils2.isEmpty(spInfo.done_content)){
+                	if(!StringUtils2.isNullOrEmpty(spInfo.done_content)){
                 		handleLayout.setVisibility(View.VISIBLE);
-                		handlingOpinionTv.setText(StringUtils2.emptyIfNull(spInfo.done_content));
+                		handlingOpinionTv.setText(StringUtils2.nullToEmpty(spInfo.done_content));
                 	}else{
                 		handleLayout.setVisibility(View.GONE);
                 	}
                 	
-                	if(!StringUtils2.isEmpty(spInfo.retreat_content)){
+                	if(!StringUtils2.isNullOrEmpty(spInfo.retreat_content)){
                 		cancelReasonLayout.setVisibility(View.VISIBLE);
-                		cancelReasonTv.setText(StringUtils2.emptyIfNull(spInfo.retreat_content));
+                		cancelReasonTv.setText(StringUtils2.nullToEmpty(spInfo.retreat_content));
                 	}else{
                 		cancelReasonLayout.setVisibility(View.GONE);
                 	}
@@ -885,7 +933,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                     break;
                 case 1004:
                 	String code_msg1 = (String)msg.obj;
-                    if(StringUtils2.isEmpty(code_msg1)){
+                    if(StringUtils2.isNullOrEmpty(code_msg1)){
                     	code_msg1="提交失败";
                     }
                 	showToastText(code_msg1);
@@ -897,7 +945,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                     break;
                 case 1006:
                 	String code_msg2 = (String)msg.obj;
-                    if(StringUtils2.isEmpty(code_msg2)){
+                    if(StringUtils2.isNullOrEmpty(code_msg2)){
                     	code_msg2="提交失败";
                     }
                 	showToastText(code_msg2);
@@ -923,7 +971,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                         	String type=queryData.keyValue.type;
                         	String filePath=queryData.keyValue.value;
                         	if(j==0){
-                        		if (!StringUtils2.isEmpty(filePath)) {
+                        		if (!StringUtils2.isNullOrEmpty(filePath)) {
                         			if("image".equals(type)){
 		                                String fileName = "";
 		                                
@@ -934,7 +982,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 		    							String path = CachePaths.friendCircleDir + fileName;
 		                                try {
 		    								ImageLoader2 imageLoaderFc = ImageLoader2.getInstance();
-		    								if (!StringUtils2.isEmpty(filePath) && !StringUtils2.isEmpty(fileName)) {
+		    								if (!StringUtils2.isNullOrEmpty(filePath) && !StringUtils2.isNullOrEmpty(fileName)) {
 		    									imageLoaderFc.load(filePath, path, new ShortFlowImageLoadCallback(activity, queryData, path, "image_btn1", imageBtn1));
 		    								}
 		                                } catch (Exception e) {
@@ -945,7 +993,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                             		imageBtn1.setVisibility(View.VISIBLE);
                         		}
                         	}else if(j==1){
-                        		if (!StringUtils2.isEmpty(filePath)) {
+                        		if (!StringUtils2.isNullOrEmpty(filePath)) {
                         			if("image".equals(type)){
 		                                String fileName = "";
 		                                
@@ -956,7 +1004,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 		    							String path = CachePaths.friendCircleDir + fileName;
 		                                try {
 		    								ImageLoader2 imageLoaderFc = ImageLoader2.getInstance();
-		    								if (!StringUtils2.isEmpty(filePath) && !StringUtils2.isEmpty(fileName)) {
+		    								if (!StringUtils2.isNullOrEmpty(filePath) && !StringUtils2.isNullOrEmpty(fileName)) {
 		    									imageLoaderFc.load(filePath, path, new ShortFlowImageLoadCallback(activity, queryData, path, "image_btn2", imageBtn2));
 		    								}
 		                                } catch (Exception e) {
@@ -970,7 +1018,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                             		imageBtn2.setVisibility(View.VISIBLE);
                         		}
                         	}else if(j==2){
-                        		if (!StringUtils2.isEmpty(filePath)) {
+                        		if (!StringUtils2.isNullOrEmpty(filePath)) {
 	                            	if("image".equals(type)){
 		                                String fileName = "";
 		                                
@@ -981,7 +1029,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 		    							String path = CachePaths.friendCircleDir + fileName;
 		                                try {
 		    								ImageLoader2 imageLoaderFc = ImageLoader2.getInstance();
-		    								if (!StringUtils2.isEmpty(filePath) && !StringUtils2.isEmpty(fileName)) {
+		    								if (!StringUtils2.isNullOrEmpty(filePath) && !StringUtils2.isNullOrEmpty(fileName)) {
 		    									imageLoaderFc.load(filePath, path, new ShortFlowImageLoadCallback(activity, queryData, path, "image_btn3", imageBtn3));
 		    								}
 		                                } catch (Exception e) {
@@ -995,7 +1043,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                             		imageBtn3.setVisibility(View.VISIBLE);
                         		}
                         	}else if(j==3){
-                        		if (!StringUtils2.isEmpty(filePath)) {
+                        		if (!StringUtils2.isNullOrEmpty(filePath)) {
 	                            	if("image".equals(type)){
 		                                String fileName = "";
 		                                
@@ -1006,7 +1054,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 		    							String path = CachePaths.friendCircleDir + fileName;
 		                                try {
 		    								ImageLoader2 imageLoaderFc = ImageLoader2.getInstance();
-		    								if (!StringUtils2.isEmpty(filePath) && !StringUtils2.isEmpty(fileName)) {
+		    								if (!StringUtils2.isNullOrEmpty(filePath) && !StringUtils2.isNullOrEmpty(fileName)) {
 		    									imageLoaderFc.load(filePath, path, new ShortFlowImageLoadCallback(activity, queryData, path, "image_btn4", imageBtn4));
 		    								}
 		                                } catch (Exception e) {
@@ -1020,7 +1068,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                             		imageBtn4.setVisibility(View.VISIBLE);
                         		}
                         	}else if(j==4){
-                        		if (!StringUtils2.isEmpty(filePath)) {
+                        		if (!StringUtils2.isNullOrEmpty(filePath)) {
 	                            	if("image".equals(type)){
 		                                String fileName = "";
 		                                
@@ -1031,7 +1079,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 		    							String path = CachePaths.friendCircleDir + fileName;
 		                                try {
 		    								ImageLoader2 imageLoaderFc = ImageLoader2.getInstance();
-		    								if (!StringUtils2.isEmpty(filePath) && !StringUtils2.isEmpty(fileName)) {
+		    								if (!StringUtils2.isNullOrEmpty(filePath) && !StringUtils2.isNullOrEmpty(fileName)) {
 		    									imageLoaderFc.load(filePath, path, new ShortFlowImageLoadCallback(activity, queryData, path, "image_btn5", imageBtn5));
 		    								}
 		                                } catch (Exception e) {
@@ -1056,7 +1104,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                         for(int j=0;j<spInfo.voice_list.size();j++){
                         	String filePath=spInfo.voice_list.get(j).ATTACHMENT_URL;
                         	
-                        	if(!StringUtils2.isEmpty(filePath)&&filePath.indexOf("http://media-storage.example:9090/dfs/download/M00/")!=-1){
+                        	if(!StringUtils2.isNullOrEmpty(filePath)&&filePath.indexOf("http://media-storage.example:9090/dfs/download/M00/")!=-1){
                         		filePath = filePath.substring(filePath.indexOf("http://media-storage.example:9090/dfs/download/M00/")+51);
                         		filePath = "group1/M00/" + filePath;
                         		if(filePath.lastIndexOf("/")!=-1){
@@ -1065,34 +1113,34 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                         	}
                         	if(j==0){
                         		audioPlayer1.setVisibility(View.VISIBLE);
-                        		if(!StringUtils2.isEmpty(filePath)){
+                        		if(!StringUtils2.isNullOrEmpty(filePath)){
                                     SIXmppMessage xmppMsg = Y_MiniIlbcPlayerView.createReceivedMessage(filePath, IMDataDB.FILE_TEMP_DIC+filePath);
     								audioPlayer1.setMessage(xmppMsg);
                             	}	
                         	}else  if(j==1){
                         		audioPlayer2.setVisibility(View.VISIBLE);
-                        		if(!StringUtils2.isEmpty(filePath)){
+                        		if(!StringUtils2.isNullOrEmpty(filePath)){
                                     SIXmppMessage xmppMsg = Y_MiniIlbcPlayerView.createReceivedMessage(filePath, IMDataDB.FILE_TEMP_DIC+filePath);
 
                                     audioPlayer2.setMessage(xmppMsg);
                             	}
                         	}else if(j==2){
                                 audioPlayer3.setVisibility(View.VISIBLE);
-                        		if(!StringUtils2.isEmpty(filePath)){
+                        		if(!StringUtils2.isNullOrEmpty(filePath)){
                                     SIXmppMessage xmppMsg = Y_MiniIlbcPlayerView.createReceivedMessage(filePath, IMDataDB.FILE_TEMP_DIC+filePath);
 
                                     audioPlayer3.setMessage(xmppMsg);
                             	}
                         	}else if(j==3){
                                 audioPlayer4.setVisibility(View.VISIBLE);
-                            	if(!StringUtils2.isEmpty(filePath)){
+                            	if(!StringUtils2.isNullOrEmpty(filePath)){
                                     SIXmppMessage xmppMsg = Y_MiniIlbcPlayerView.createReceivedMessage(filePath, IMDataDB.FILE_TEMP_DIC+filePath);
 
                                     audioPlayer4.setMessage(xmppMsg);
                             	}
                         	}else if(j==4){
                                 audioPlayer5.setVisibility(View.VISIBLE);
-                        		if(!StringUtils2.isEmpty(filePath)){
+                        		if(!StringUtils2.isNullOrEmpty(filePath)){
                                     SIXmppMessage xmppMsg = Y_MiniIlbcPlayerView.createReceivedMessage(filePath, IMDataDB.FILE_TEMP_DIC+filePath);
 
                                     audioPlayer5.setMessage(xmppMsg);
@@ -1113,7 +1161,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                         	if(queryData!=null){
                         		String type=queryData.keyValue.type;
         	                    String value = queryData.keyValue.value;
-        	                    if(!StringUtils2.isEmpty(value)){
+        	                    if(!StringUtils2.isNullOrEmpty(value)){
                             		if(j==0){
                                 		if(type.equals("text")){
                                 			scanBtn1.setText(value);
@@ -1127,7 +1175,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                                             String path = CachePaths.friendCircleDir + fileName;
                                             try {
                                                 ImageLoader2 imageLoaderFc = ImageLoader2.getInstance();
-                                                if (!StringUtils2.isEmpty(value) && !StringUtils2.isEmpty(fileName)) {
+                                                if (!StringUtils2.isNullOrEmpty(value) && !StringUtils2.isNullOrEmpty(fileName)) {
                                                     imageLoaderFc.load(value, path, new ShortFlowBackgroundLoadCallback(activity, scanBtn1, queryData, path,"scan_btn1"));
                                                 }
                                             } catch (Exception e) {
@@ -1147,7 +1195,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                                             String path = CachePaths.friendCircleDir + fileName;
                                             try {
                                                 ImageLoader2 imageLoaderFc = ImageLoader2.getInstance();
-                                                if (!StringUtils2.isEmpty(value) && !StringUtils2.isEmpty(fileName)) {
+                                                if (!StringUtils2.isNullOrEmpty(value) && !StringUtils2.isNullOrEmpty(fileName)) {
                                                     imageLoaderFc.load(value, path, new ShortFlowBackgroundLoadCallback(activity,scanBtn2, queryData, path,"scan_btn2"));
                                                 }
                                             } catch (Exception e) {
@@ -1166,7 +1214,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                                             String path = CachePaths.friendCircleDir + fileName;
                                             try {
                                                 ImageLoader2 imageLoaderFc = ImageLoader2.getInstance();
-                                                if (!StringUtils2.isEmpty(value) && !StringUtils2.isEmpty(fileName)) {
+                                                if (!StringUtils2.isNullOrEmpty(value) && !StringUtils2.isNullOrEmpty(fileName)) {
                                                     imageLoaderFc.load(value, path, new ShortFlowBackgroundLoadCallback(activity, scanBtn3, queryData, path,"scan_btn3"));
                                                 }
                                             } catch (Exception e) {
@@ -1185,7 +1233,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                                             String path = CachePaths.friendCircleDir + fileName;
                                             try {
                                                 ImageLoader2 imageLoaderFc = ImageLoader2.getInstance();
-                                                if (!StringUtils2.isEmpty(value) && !StringUtils2.isEmpty(fileName)) {
+                                                if (!StringUtils2.isNullOrEmpty(value) && !StringUtils2.isNullOrEmpty(fileName)) {
                                                     imageLoaderFc.load(value, path, new ShortFlowBackgroundLoadCallback(activity,scanBtn4, queryData, path,"scan_btn4"));
                                                 }
                                             } catch (Exception e) {
@@ -1204,7 +1252,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                                             String path = CachePaths.friendCircleDir + fileName;
                                             try {
                                                 ImageLoader2 imageLoaderFc = ImageLoader2.getInstance();
-                                                if (!StringUtils2.isEmpty(value) && !StringUtils2.isEmpty(fileName)) {
+                                                if (!StringUtils2.isNullOrEmpty(value) && !StringUtils2.isNullOrEmpty(fileName)) {
                                                     imageLoaderFc.load(value, path, new ShortFlowBackgroundLoadCallback(activity, scanBtn5, queryData, path,"scan_btn5"));
                                                 }
                                             } catch (Exception e) {
@@ -1224,7 +1272,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                     break;
 
                 case 1012:
-                	if(!StringUtils2.isEmpty(spInfo.need_done_date)){
+                	if(!StringUtils2.isNullOrEmpty(spInfo.need_done_date)){
                 		limitTimeTv.setText(spInfo.need_done_date);
                 	}
 
@@ -1270,7 +1318,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                 	break;//取回成功
                 case 1017:
                 	String msgCode = (String)msg.obj;
-                	if(StringUtils2.isEmpty(msgCode)){
+                	if(StringUtils2.isNullOrEmpty(msgCode)){
                 		showToast(R.string.getback_shortflow_fail);
                 	}else{
                 		showToastText(msgCode);

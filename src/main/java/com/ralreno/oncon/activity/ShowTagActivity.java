@@ -48,7 +48,7 @@ public class ShowTagActivity extends BaseActivity {
     public final void dismissPopup() {
         tagContainer.removeAllViews();
         // 获取标签数据
-        if (!StringUtils2.isEmpty(AccountData.getInstance().getTag())) {
+        if (!StringUtils2.isNullOrEmpty(AccountData.getInstance().getTag())) {
             // Tags are stored as one string separated by newlines; each line becomes one removable
             // tag view.
             String[] tags = AccountData.getInstance().getTag().split("\n");

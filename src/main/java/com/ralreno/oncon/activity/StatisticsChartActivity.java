@@ -296,7 +296,7 @@ public class StatisticsChartActivity extends BaseActivity {
         chartRenderer.setShowGrid(true);
         chartRenderer.setShowXAxis(false);
         chartRenderer.setShowYAxis(true);
-        chartRenderer.setTextSize((float) StringUtils2.dipToPx(this, 8));
+        chartRenderer.setTextSize((float) StringUtils2.dpToPx(this, 8));
         chartRenderer.setTextColor(Color.rgb(51, 51, 51));
         // 左
         chartRenderer.setAxisColor(0, Color.rgb(51, 51, 51));
@@ -336,7 +336,7 @@ public class StatisticsChartActivity extends BaseActivity {
             seriesRenderer1.setFillColor(Color.rgb(93, 155, 236));
         }
         seriesRenderer1.setDisplayValues(false);
-        seriesRenderer1.setValueTextSize(StringUtils2.dipToPx(this, 12));
+        seriesRenderer1.setValueTextSize(StringUtils2.dpToPx(this, 12));
         chartRenderer.addSeriesRenderer(seriesRenderer1);
 
         SeriesRenderer seriesRenderer2 = new SeriesRenderer();
@@ -347,7 +347,7 @@ public class StatisticsChartActivity extends BaseActivity {
         seriesRenderer2.setLineWidth(3f);
         seriesRenderer2.setFillColor(Color.RED);
 
-        seriesRenderer2.setValueTextSize(StringUtils2.dipToPx(this, 12));
+        seriesRenderer2.setValueTextSize(StringUtils2.dpToPx(this, 12));
         seriesRenderer2.setDisplayValues(false);
         chartRenderer.addSeriesRenderer(seriesRenderer2);
 

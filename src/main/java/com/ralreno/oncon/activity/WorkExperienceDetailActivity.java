@@ -23,7 +23,7 @@ import java.util.Locale;
 
 import unnamed.ApiResult;
 import unnamed.ExpertRemoteService;
-import unnamed.ItemSelectCallback;
+import unnamed.OptionSelectCallback;
 import unnamed.WorkExperienceCancelListener;
 import unnamed.WorkExperienceConfirmListener;
 import unnamed.WorkExperienceFailureCallback;
@@ -31,7 +31,7 @@ import unnamed.WorkExperienceOptionSelectListener;
 import unnamed.WorkExperienceSaveCallback;
 import unnamed.WorkExperienceSuccessCallback;
 import unnamed.WorkExperienceTypeSelectListener;
-import unnamed.YearWheelAdapter;
+import unnamed.WheelArrayAdapter;
 
 /**
  * 工作经历
@@ -50,8 +50,8 @@ public class WorkExperienceDetailActivity extends BaseActivity{
     private AlertDialog timeDialog;
     public String[] startYears;
     public String[] endYears;
-    private ItemSelectCallback startYearListener;
-    private ItemSelectCallback endYearListener;
+    private OptionSelectCallback startYearListener;
+    private OptionSelectCallback endYearListener;
     /**
      * Evaluated once when the class loads, so an activity instance opened after a new year begins
      * still offers the old year as its latest entry.
@@ -105,7 +105,7 @@ public class WorkExperienceDetailActivity extends BaseActivity{
             descriptionEdit.setText(workExperienceData.description);
         }
         // 初始化时间控件
-        startYearWheel.setAdapter(new YearWheelAdapter(this, startYears));
+        startYearWheel.setViewAdapter(new WheelArrayAdapter(this, startYears));
         // 不可循环滚动
         startYearWheel.setCyclic(false);
 
@@ -128,7 +128,7 @@ public class WorkExperienceDetailActivity extends BaseActivity{
                 }
             }
         }
-        endYearWheel.setAdapter(new YearWheelAdapter(this, endYears));
+        endYearWheel.setViewAdapter(new WheelArrayAdapter(this, endYears));
         // 不可循环滚动
         endYearWheel.setCyclic(false);
         // 设置结束年份
@@ -158,8 +158,8 @@ public class WorkExperienceDetailActivity extends BaseActivity{
         startYearListener = new WorkExperienceTypeSelectListener(this);
         // 添加"选择年份"监听
         endYearListener = new WorkExperienceOptionSelectListener(this);
-        startYearWheel.addItemSelectCallback(startYearListener);
-        endYearWheel.addItemSelectCallback(endYearListener);
+        startYearWheel.addChangingListener(startYearListener);
+        endYearWheel.addChangingListener(endYearListener);
         // The dialog is built once and reused. Its confirm and cancel listeners receive this
         // activity, and the wheels are reached through the static accessors below.
         timeDialogBuilder = new AlertDialog.Builder(this).setTitle(R.string.time)

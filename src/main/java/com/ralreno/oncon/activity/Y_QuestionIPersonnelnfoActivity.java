@@ -13,7 +13,7 @@ import com.ralreno.yiwen_expert.R;
 
 import java.util.ArrayList;
 
-import unnamed.PersonnelAdapter;
+import unnamed.QuestionUrgentAdapter;
 import unnamed.PersonnelCloseListener;
 import unnamed.PersonnelInfoHandler;
 import unnamed.PersonnelItemClickListener;
@@ -26,7 +26,7 @@ public class Y_QuestionIPersonnelnfoActivity extends BaseActivity {
     private TextView ruleDesView;
     private ListView memberListView;
     private ArrayList<QuestionyurgentinfoData> members;
-    private PersonnelAdapter adapter;
+    private QuestionUrgentAdapter adapter;
     private String ruleDes = "";
 
     /**
@@ -43,10 +43,10 @@ public class Y_QuestionIPersonnelnfoActivity extends BaseActivity {
     public static ArrayList getMembers(Y_QuestionIPersonnelnfoActivity mhyb_questionPersonal) {
         return mhyb_questionPersonal.members;
     }
-    public static void setAdapter(Y_QuestionIPersonnelnfoActivity mhyb_questionPersonal, PersonnelAdapter expertsAdapter) {
+    public static void setAdapter(Y_QuestionIPersonnelnfoActivity mhyb_questionPersonal, QuestionUrgentAdapter expertsAdapter) {
         mhyb_questionPersonal.adapter = expertsAdapter;
     }
-    public static PersonnelAdapter getAdapter(Y_QuestionIPersonnelnfoActivity mhyb_questionPersonal) {
+    public static QuestionUrgentAdapter getAdapter(Y_QuestionIPersonnelnfoActivity mhyb_questionPersonal) {
         return mhyb_questionPersonal.adapter;
     }
 
@@ -71,7 +71,7 @@ public class Y_QuestionIPersonnelnfoActivity extends BaseActivity {
         titleBar.setTitle(getResources().getString(R.string.question_member_title));
         // The rule description view keeps its layout text unless a non-empty description was
         // passed in.
-        if (!StringUtils2.isEmpty(ruleDes)){
+        if (!StringUtils2.isNullOrEmpty(ruleDes)){
             ruleDesView.setText(ruleDes);
         }
         // Message 1001 reports that a member list is available. Message 1002 is sent when the

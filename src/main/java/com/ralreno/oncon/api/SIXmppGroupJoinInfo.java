@@ -32,7 +32,39 @@ public class SIXmppGroupJoinInfo {
     public String operateType;
     public String msgId;
     public String auditor;
+    public String from;
+    /**
+     * True when the message is an audit result, which carries the id of the request it answers.
+     */
+    public boolean audit;
     
+
+    /**
+     * Reads the "|||key=value" fields of a 901 group system message.
+     */
+    public void parse(String body) {
+        for (String pair : body.split("\\|\\|\\|")) {
+            int i = pair.indexOf("=");
+            if (i <= 0) {
+                continue;
+            }
+            String key = pair.substring(0, i);
+            String value = pair.substring(i + 1);
+            if ("groupId".equals(key)) {
+                groupId = value;
+            } else if ("joiner".equals(key)) {
+                joiner = value;
+            } else if ("joinReason".equals(key)) {
+                joinReason = value;
+            } else if ("msgId".equals(key)) {
+                msgId = value;
+            } else if ("operateType".equals(key)) {
+                operateType = value;
+                audit = true;
+            }
+        }
+    }
+
 
     public int group_join(){
         return OnconIMCore.getInstance().group_join(SIXmppGroupJoinInfo.this);

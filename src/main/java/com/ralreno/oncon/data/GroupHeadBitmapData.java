@@ -27,10 +27,10 @@ public class GroupHeadBitmapData {
 	/**
 	 * Decoded once per instance; its size fixes the size of every composite.
 	 */
-	private Bitmap groupbg = BitmapFactory.decodeResource(MyApplication.a()
+	private Bitmap groupbg = BitmapFactory.decodeResource(MyApplication.getInstance()
 			.getResources(), R.drawable.grouprenbg);
 
-	private Bitmap qmen = BitmapFactory.decodeResource(MyApplication.a()
+	private Bitmap qmen = BitmapFactory.decodeResource(MyApplication.getInstance()
 			.getResources(), R.drawable.qmen);
 	private ArrayList<String> keys = new ArrayList<String>();
 	/**

@@ -15,6 +15,7 @@ import com.ralreno.oncon.application.MyApplication;
 
 import java.io.IOException;
 
+import unnamed.HttpHelper;
 import unnamed.NetworkHelper;
 import unnamed.PlayerCompletionListener;
 import unnamed.PlayerErrorListener;
@@ -106,7 +107,7 @@ public class MusicService extends Service {
 				// MediaPlayer must be in the Idle state before setDataSource, and reset gets it
 				// there from any earlier state.
 				mediaPlayer.reset();
-				mediaPlayer.setDataSource(url);
+				mediaPlayer.setDataSource(HttpHelper.local(url));
 				mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 				mediaPlayer.setOnPreparedListener(preparedListener);
 				mediaPlayer.setOnCompletionListener(completionListener);

@@ -102,7 +102,7 @@ public class SendMusicActivity extends Activity {
 			mSongName = b.getString("songName");
 			mSinger = b.getString("singer");
 			// Song details are loaded in the background only when an id was given.
-			if (!StringUtils2.isEmpty(songId)) {
+			if (!StringUtils2.isNullOrEmpty(songId)) {
 				new Thread(new SongLoadTask(this)).start();
 			}
 		}

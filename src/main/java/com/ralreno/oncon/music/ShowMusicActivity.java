@@ -100,7 +100,7 @@ public class ShowMusicActivity extends BaseActivity {
 		} else {
 			// A download is tried only when a cover path is known. The stored value is a relative
 			// path joined to a fixed host.
-			if (!StringUtils2.isEmpty(MusicPlayerState.getInstance().getCoverUrl())) {
+			if (!StringUtils2.isNullOrEmpty(MusicPlayerState.getInstance().getCoverUrl())) {
 				String url = "http://media2.myyule.cn/"+MusicPlayerState.getInstance().getCoverUrl();
 				// The callback receives the loaded image for the view with this id, and uses the
 				// cover file name to cache it.

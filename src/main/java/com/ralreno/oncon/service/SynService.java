@@ -88,7 +88,7 @@ public class SynService extends Service {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				MyApplication.contactSyncing = false;
+				MyApplication.syncing = false;
 				SynService.syncing = false;
 				stopSelf();
 				Looper.loop();

@@ -179,7 +179,7 @@ public class SyncPersonalContactService extends Service {
 	private synchronized void downloadSpecific(String synckey){
 			AccountData account = AccountData.getInstance();
 			JSONObject result = sServer.syncGetContacts(account.getBindphonenumber(), account.getPassword(),
-					StringUtils2.getDeviceId(SyncPersonalContactService.this),MyApplication.getInstance().settings.getUserId()
+					StringUtils2.getDeviceId2(SyncPersonalContactService.this),MyApplication.getInstance().settings.getUserId()
 					,"",synckey);
 			if (result != null) {
 				try {
@@ -211,7 +211,7 @@ public class SyncPersonalContactService extends Service {
 	private synchronized void applyRemote(String synckey){
 			AccountData account = AccountData.getInstance();
 			JSONObject result = sServer.syncGetContacts(account.getBindphonenumber(), account.getPassword(),
-					StringUtils2.getDeviceId(SyncPersonalContactService.this),MyApplication.getInstance().settings.getUserId()
+					StringUtils2.getDeviceId2(SyncPersonalContactService.this),MyApplication.getInstance().settings.getUserId()
 					,"",synckey);
 			if (result != null) {
 				try {
@@ -264,7 +264,7 @@ public class SyncPersonalContactService extends Service {
 		AccountData account = AccountData.getInstance();
 		userId="".equals(userId)?"":userId;
 		JSONObject result = sServer.syncPutContacts(account.getBindphonenumber(), account.getPassword(),
-				StringUtils2.getDeviceId(SyncPersonalContactService.this),userId,shareSyncId,tempList);
+				StringUtils2.getDeviceId2(SyncPersonalContactService.this),userId,shareSyncId,tempList);
 		String nowTime = "";
 		if(result!=null){
 			try {

@@ -254,7 +254,7 @@ public class DragListView extends ListView implements View.OnClickListener,
 			break;
 		case LV_LOADING:
 			Animation loadinganimation = AnimationUtils.loadAnimation(
-					this.getContext(), net.sqlcipher.R.string.app_name);
+					this.getContext(), R.anim.loading);
 			loadinganimation.setInterpolator(new LinearInterpolator());
 			headProgress.setVisibility(View.VISIBLE);
 			headProgress.startAnimation(loadinganimation);
@@ -300,7 +300,7 @@ public class DragListView extends ListView implements View.OnClickListener,
 			break;
 		case LV_LOADING:
 			Animation footerLoadinganimation = AnimationUtils.loadAnimation(
-					this.getContext(), net.sqlcipher.R.string.app_name);
+					this.getContext(), R.anim.loading);
 			footerLoadinganimation.setInterpolator(new LinearInterpolator());
 			footProgress.setVisibility(View.VISIBLE);
 			footProgress.startAnimation(footerLoadinganimation);

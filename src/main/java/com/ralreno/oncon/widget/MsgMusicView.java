@@ -73,7 +73,7 @@ public final class MsgMusicView extends LinearLayout {
 
 		songNameView.setText(parts[1]);
 		// An empty singer is shown as blank text.
-		if (StringUtils2.isEmpty(parts[2])) {
+		if (StringUtils2.isNullOrEmpty(parts[2])) {
 			singerView.setText("");
 		} else {
 			singerView.setText(parts[2]);
@@ -88,7 +88,7 @@ public final class MsgMusicView extends LinearLayout {
 			ImageLoader2 im = ImageLoader2.getInstance();
 			// netPath always has the host prefix, so in practice it is the empty coverImageUrl
 			// that falls back to the default cover.
-			if (StringUtils2.isEmpty(netPath) || StringUtils2.isEmpty(coverImageUrl)) {
+			if (StringUtils2.isNullOrEmpty(netPath) || StringUtils2.isNullOrEmpty(coverImageUrl)) {
 				coverImage.setImageResource(R.drawable.music_default_s);
 			} else {
 				im.loadImage(netPath, localPath, new MusicImageCallback2(this));

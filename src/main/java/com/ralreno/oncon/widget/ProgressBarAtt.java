@@ -70,9 +70,9 @@ public class ProgressBarAtt extends View {
 		// Screen metrics are loaded before any dip2px call, because every size below is given in
 		// dp and converted to pixels.
 		StringUtils2.loadScreenMetrics(context);
-		int radius = StringUtils2.dip2px(context, 80.0F);
+		int radius = StringUtils2.dpToPxRounded(context, 80.0F);
 		if(("2".equals(style)) || ("3".equals(style))) {
-			radius = StringUtils2.dip2px(context, 60.0F);
+			radius = StringUtils2.dpToPxRounded(context, 60.0F);
 		}
 		paint.setAntiAlias(true);
 //		消除锯齿
@@ -80,9 +80,9 @@ public class ProgressBarAtt extends View {
 		paint.setColor(circleColor);
 		// 设置画笔颜色
 		if(("2".equals(style)) || ("3".equals(style))) {
-			paint.setStrokeWidth(StringUtils2.dip2px(context, 4.0F));
+			paint.setStrokeWidth(StringUtils2.dpToPxRounded(context, 4.0F));
 		} else {
-			paint.setStrokeWidth(StringUtils2.dip2px(context, 6.0F));
+			paint.setStrokeWidth(StringUtils2.dpToPxRounded(context, 6.0F));
 		}
 		paint.setStyle(Paint.Style.STROKE);
 		canvas.drawCircle(centre, centre, radius, paint);
@@ -99,9 +99,9 @@ public class ProgressBarAtt extends View {
 		
 		// 设置线宽
 		if(("2".equals(style)) || ("3".equals(style))) {
-			paint.setStrokeWidth(StringUtils2.dip2px(context, 8.0F));
+			paint.setStrokeWidth(StringUtils2.dpToPxRounded(context, 8.0F));
 		} else {
-			paint.setStrokeWidth(StringUtils2.dip2px(context, 10.0F));
+			paint.setStrokeWidth(StringUtils2.dpToPxRounded(context, 10.0F));
 		}
 		paint.setStyle(Paint.Style.STROKE);
 		// 用于定义的圆弧的形状和大小的界限，
@@ -111,12 +111,12 @@ public class ProgressBarAtt extends View {
 
 		// 重新设置画笔
 		paint.reset();
-		paint.setStrokeWidth(StringUtils2.dip2px(context, 3.0F));
+		paint.setStrokeWidth(StringUtils2.dpToPxRounded(context, 3.0F));
 		// 设置字体大小
 		if(("2".equals(style)) || ("3".equals(style))) {
-			paint.setTextSize(StringUtils2.dip2px(context, 15.0F));
+			paint.setTextSize(StringUtils2.dpToPxRounded(context, 15.0F));
 		} else {
-			paint.setTextSize(StringUtils2.dip2px(context, 30.0F));
+			paint.setTextSize(StringUtils2.dpToPxRounded(context, 30.0F));
 		}
 		
 		if ("1".equals(style)) {
@@ -130,10 +130,10 @@ public class ProgressBarAtt extends View {
 			// Math.round returns an int, so the division by 10 is an integer division and the
 			// label is a whole percent. For example, 33.36 becomes 334, then 33, then "33%".
 			String percent = Math.round(progress / max * 1000) / 10 + "%";
-			canvas.drawText(percent, centre - StringUtils2.dip2px(context, 18.0F), centre + StringUtils2.dip2px(context, 42.0F), paint);
+			canvas.drawText(percent, centre - StringUtils2.dpToPxRounded(context, 18.0F), centre + StringUtils2.dpToPxRounded(context, 42.0F), paint);
 		} else {
 			String percent = Math.round(progress / max * 1000) / 10 + "%";
-			canvas.drawText(percent, centre - StringUtils2.dip2px(context, 30.0F), centre + StringUtils2.dip2px(context, 52.0F), paint);
+			canvas.drawText(percent, centre - StringUtils2.dpToPxRounded(context, 30.0F), centre + StringUtils2.dpToPxRounded(context, 52.0F), paint);
 		}
 	}
 	

@@ -72,7 +72,7 @@ public class QuestionImageCircle extends RelativeLayout {
 		// then treated as dp. For example, a width of 1080 gives 36 dp.
 		if(!inited) {
 			LayoutParams lp = (RelativeLayout.LayoutParams)countView.getLayoutParams();
-			lp.topMargin = StringUtils2.dip2px(context, size / 30);
+			lp.topMargin = StringUtils2.dpToPxRounded(context, size / 30);
 			countView.setLayoutParams(lp);
 			inited = true;
 		}

@@ -113,13 +113,13 @@ public class TitleView extends RelativeLayout {
 		tabText1 = (TextView) findViewById(R.id.common_title_Tex_1);
 		tabText2 = (TextView) findViewById(R.id.common_title_Tex_2);
 
-		if (StringUtils2.isEmpty(this.title)) {
+		if (StringUtils2.isNullOrEmpty(this.title)) {
 			centerText.setVisibility(View.INVISIBLE);
 		} else {
 			centerText.setText(this.title);
 			centerText.setVisibility(View.VISIBLE);
 		}
-		if (StringUtils2.isEmpty(this.rightTitle)) {
+		if (StringUtils2.isNullOrEmpty(this.rightTitle)) {
 			// With no text, a background resource alone still makes the slot visible, for
 			// icon-only buttons.
 			if (rightBackgroundRes == 0) {
@@ -135,13 +135,13 @@ public class TitleView extends RelativeLayout {
 			}
 			rightText.setVisibility(View.VISIBLE);
 		}
-		if (StringUtils2.isEmpty(this.rightText2Title)) {
+		if (StringUtils2.isNullOrEmpty(this.rightText2Title)) {
 			rightText2.setVisibility(View.INVISIBLE);
 		} else {
 			rightText2.setText(this.rightText2Title);
 			rightText2.setVisibility(View.VISIBLE);
 		}
-		if (StringUtils2.isEmpty(this.leftTitle)) {
+		if (StringUtils2.isNullOrEmpty(this.leftTitle)) {
 			// Hides the whole left layout, not only its text, so its click area goes too.
 			if (leftBackgroundRes == 0) {
 				leftLayout.setVisibility(View.INVISIBLE);
@@ -158,7 +158,7 @@ public class TitleView extends RelativeLayout {
 		}
 		// Left padding is 8 pixels in both branches; only the gravity follows whether the second
 		// left text is present.
-		if (StringUtils2.isEmpty(this.leftText2Title)) {
+		if (StringUtils2.isNullOrEmpty(this.leftText2Title)) {
 			leftText2.setVisibility(View.INVISIBLE);
 			centerLayout.setGravity(Gravity.CENTER);
 			centerLayout.setPadding(8, 0, 0, 0);

@@ -74,7 +74,7 @@ public class TitleViewWithSearch extends RelativeLayout {
 		findViewById(R.id.common_title_RL);//标题
 		searchBar  = (TitleSearchBar) findViewById(R.id.common_title_TV_search);
 		
-		if(StringUtils2.isEmpty(rightTitle)){
+		if(StringUtils2.isNullOrEmpty(rightTitle)){
 			// Empty text with no background hides the slot as INVISIBLE, keeping its space; a
 			// background alone shows it as an icon.
 			if(rightBackgroundRes == 0){
@@ -92,7 +92,7 @@ public class TitleViewWithSearch extends RelativeLayout {
     		rightText.setVisibility(View.VISIBLE);
 		}
 		
-		if(StringUtils2.isEmpty(leftTitle)){
+		if(StringUtils2.isNullOrEmpty(leftTitle)){
 			if(leftBackgroundRes == 0){
 				leftText.setVisibility(View.INVISIBLE);
 			}

@@ -318,7 +318,7 @@ public class WebViewUI extends WebView {
                 	Toast.makeText(context, context.getResources().getString(R.string.download_success) + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                 }
                 try {
-                    Intent intent = StringUtils2.getOpenFileIntent(file.getAbsolutePath());
+                    Intent intent = StringUtils2.createOpenFileIntent(file.getAbsolutePath());
                     context.startActivity(intent);
                 } catch (Exception e) {
                     Toast.makeText(context, context.getResources().getString(R.string.cant_open_suffix_file), Toast.LENGTH_SHORT).show();

@@ -69,7 +69,7 @@ public class GetRecord implements Serializable {
 				String fileType = "";
 				// The file type is the text after the last dot in the path, and stays "" if there
 				// is no dot.
-				if (!StringUtils2.isEmpty(url)) {
+				if (!StringUtils2.isNullOrEmpty(url)) {
 					if(url.lastIndexOf(".")!=-1)
 						fileType = url.substring(url.lastIndexOf(".") + 1);
 				}

@@ -33,7 +33,7 @@ import unnamed.ScrollLoadListener;
  * Base for a screen with two pull-to-refresh tabs. Index 0 is the not-closed list and index 1 is
  * the closed list, both here and in refreshType and tabIndex.
  */
-public abstract class IMListFindExpertCommonRefreshListActivity extends BaseActivity implements View.OnClickListener, PullToRefreshBase.c<ListView> {
+public abstract class IMListFindExpertCommonRefreshListActivity extends BaseActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
 
 	public enum ClosedLoadState {
 		LOADING, IDLE
@@ -89,9 +89,9 @@ public abstract class IMListFindExpertCommonRefreshListActivity extends BaseActi
 	 */
 	protected final void stopRefreshing(final int refreshType) {
 		if (refreshType == 1) {
-			closedListView.l();
+			closedListView.onRefreshComplete();
 		} else {
-			notClosedListView.l();
+			notClosedListView.onRefreshComplete();
 		}
 	}
 
@@ -112,11 +112,11 @@ public abstract class IMListFindExpertCommonRefreshListActivity extends BaseActi
 			    if ((refreshType == 1) && (notClosedData != null)) { // 刷新先清空List数据
 			        notClosedData.clear();
 				}
-				notClosedListView.a(PullToRefreshBase.b.PULL_FROM_START);
+				notClosedListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			}
 			if (notClosedAdapter == null) {
 				notClosedAdapter = new FindExpertListAdapter(this, notClosedList,0);
-				notClosedListView.a(notClosedAdapter);
+				notClosedListView.setAdapter(notClosedAdapter);
 			} else {
 				notClosedAdapter.setData(notClosedData);
 				notClosedAdapter.notifyDataSetChanged();
@@ -141,13 +141,13 @@ public abstract class IMListFindExpertCommonRefreshListActivity extends BaseActi
 		notClosedListView.setVisibility(View.VISIBLE);
 		if (notClosedAdapter == null) {
 			notClosedAdapter = new FindExpertListAdapter(this, notClosedData,0);
-			notClosedListView.a(notClosedAdapter);
+			notClosedListView.setAdapter(notClosedAdapter);
 		} else {
 			notClosedAdapter.setData(notClosedData);
 			notClosedAdapter.notifyDataSetChanged();
 		}
 		// The item click listener is set again on every non-empty update.
-		notClosedListView.a(new FindExpertItemClickListener(this));
+		notClosedListView.setOnItemClickListener(new FindExpertItemClickListener(this));
 	}
 
 	
@@ -166,14 +166,14 @@ public abstract class IMListFindExpertCommonRefreshListActivity extends BaseActi
 						this.closedEmptyView,
 						this.cloudProgressBar);
 			} else {
-				closedListView.a(PullToRefreshBase.b.PULL_FROM_START);
+				closedListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 				if ((refreshType == 1) && (closedData != null)) { // 刷新先清空List数据
 				    closedData.clear();
 				}
 			}
 			if (closedAdapter == null) {
 				closedAdapter = new FindExpertListAdapter(this, closedList,1);
-				closedListView.a(closedAdapter);
+				closedListView.setAdapter(closedAdapter);
 			} else {
 				closedAdapter.setData(closedData);
 				closedAdapter.notifyDataSetChanged();
@@ -193,13 +193,13 @@ public abstract class IMListFindExpertCommonRefreshListActivity extends BaseActi
 		closedListView.setVisibility(View.VISIBLE);
 		if (closedAdapter == null) {
 			closedAdapter = new FindExpertListAdapter(this, closedData,1);
-			closedListView.a(closedAdapter);
+			closedListView.setAdapter(closedAdapter);
 		} else {
 			closedAdapter.setData(closedData);
 			closedAdapter.notifyDataSetChanged();
 		}
 
-		closedListView.a(new FindExpertEvaluationClickListener(this));
+		closedListView.setOnItemClickListener(new FindExpertEvaluationClickListener(this));
 
 	}
 
@@ -405,14 +405,14 @@ public abstract class IMListFindExpertCommonRefreshListActivity extends BaseActi
 		
 		// The activity itself receives both the pull-down and the load-more callbacks for each
 		// list.
-		notClosedListView.a(this);
-		notClosedListView.a(new ScrollLoadListener(ImageLoader3.getInstance(), true, true));
-		notClosedListView.a(emptyView);
-		registerForContextMenu(notClosedListView.h());
-		closedListView.a(this);
-		closedListView.a(new ScrollLoadListener(ImageLoader3.getInstance(), true, true));
-		closedListView.a(closedEmptyView);
-		registerForContextMenu(closedListView.h());
+		notClosedListView.setOnRefreshListener(this);
+		notClosedListView.setOnScrollListener(new ScrollLoadListener(ImageLoader3.getInstance(), true, true));
+		notClosedListView.setEmptyView(emptyView);
+		registerForContextMenu(notClosedListView.getRefreshableView());
+		closedListView.setOnRefreshListener(this);
+		closedListView.setOnScrollListener(new ScrollLoadListener(ImageLoader3.getInstance(), true, true));
+		closedListView.setEmptyView(closedEmptyView);
+		registerForContextMenu(closedListView.getRefreshableView());
 		
 		notClosedTab = (TextView)findViewById(R.id.im_thread_list_not_close);
 		closedTab = (TextView)findViewById(R.id.im_thread_list_close);
@@ -424,20 +424,20 @@ public abstract class IMListFindExpertCommonRefreshListActivity extends BaseActi
 
 	// 下拉刷新
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		// loadMode 1 makes the next non-empty update replace the held rows instead of appending.
 		loadMode = 1;
 		if (tabIndex == 1) {
-			closedListView.a(PullToRefreshBase.b.BOTH);
+			closedListView.setMode(PullToRefreshBase.Mode.BOTH);
 		} else {
-			notClosedListView.a(PullToRefreshBase.b.BOTH);
+			notClosedListView.setMode(PullToRefreshBase.Mode.BOTH);
 		}
 		stopRefreshing(tabIndex);
 	}
 
 	// 加载更多
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		// loadMode 2 makes the next non-empty update append to the held rows.
 		loadMode = 2;
 		stopRefreshing(tabIndex);

@@ -35,7 +35,7 @@ import unnamed.ScrollLoadListener;
  * Base for the two-tab question list. Subclasses supply fetchTabData. Index 0 is not-closed and
  * index 1 is closed.
  */
-public abstract class IMListQuestionCommonRefreshListActivity extends BaseActivity implements View.OnClickListener, PullToRefreshBase.c<ListView> {
+public abstract class IMListQuestionCommonRefreshListActivity extends BaseActivity implements View.OnClickListener, PullToRefreshBase.OnRefreshListener<ListView> {
 	private TextView emptyTextView;// 空白提示
 	private TextView closedEmptyText;// 空白提示
 	private View emptyView;
@@ -108,10 +108,10 @@ public abstract class IMListQuestionCommonRefreshListActivity extends BaseActivi
 				if (closedLoadState == IMListQuestionCommonRefreshListActivity.ClosedLoadState.LOADING) {
 					// For a dropped request, only the list named by refreshType is touched.
 					if(refreshType==1){
-						closedListView.l();
+						closedListView.onRefreshComplete();
 						return;
 					}else{
-						notClosedListView.l();
+						notClosedListView.onRefreshComplete();
 						return;
 					}
 				} else {
@@ -121,10 +121,10 @@ public abstract class IMListQuestionCommonRefreshListActivity extends BaseActivi
 				if (notClosedLoadState == IMListQuestionCommonRefreshListActivity.NotClosedLoadState.LOADING) {
 
 					if(refreshType==1){
-						closedListView.l();
+						closedListView.onRefreshComplete();
 						return;
 					}else{
-						notClosedListView.l();
+						notClosedListView.onRefreshComplete();
 						return;
 					}
 				} else {
@@ -139,13 +139,13 @@ public abstract class IMListQuestionCommonRefreshListActivity extends BaseActivi
 			
 		} else {
 			if(refreshType==1){
-				closedListView.l();
+				closedListView.onRefreshComplete();
 				String emptyText = this.emptyText;
 				showEmptyState(emptyText, closedEmptyText, closedEmptyView,
 						cloudProgressBar);
 				closedEmptyView.setOnClickListener(new QuestionRefreshClickListener2(this));
 			}else{
-				notClosedListView.l();
+				notClosedListView.onRefreshComplete();
 				String emptyText = this.emptyText;
 				showEmptyState(emptyText, emptyTextView, emptyView,
 						progressBar);
@@ -154,19 +154,19 @@ public abstract class IMListQuestionCommonRefreshListActivity extends BaseActivi
 		}
 	}
 	/**
-	 * This ends with a(), which resets the current tab's page counter and runs a refresh.
+	 * This ends with onRefresh(), which resets the current tab's page counter and runs a refresh.
 	 */
 	public final void reloadCurrentTab() {
         if (tabIndex == 1) {
             if (closedListView != null) {
-                closedListView.m();
+                closedListView.setRefreshing();
             }
         } else {
             if (notClosedListView != null) {
-                notClosedListView.m();
+                notClosedListView.setRefreshing();
             }
         }
-        a();
+        onRefresh();
     }
 
 		/**
@@ -181,14 +181,14 @@ public abstract class IMListQuestionCommonRefreshListActivity extends BaseActivi
 					String emptyText = this.emptyText;
 					showEmptyState(emptyText,emptyTextView, emptyView,progressBar);
 				} else {
-					notClosedListView.a(PullToRefreshBase.b.PULL_FROM_START);
+					notClosedListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					if ((refreshType == 1) && (notClosedData != null)) { // 刷新先清空List数据
 					    notClosedData.clear();
 					}
 				}
 				if (notClosedAdapter == null) {
 					notClosedAdapter = new QuestionThreadAdapter(this, notClosedList,"noClosed");
-					notClosedListView.a(notClosedAdapter);
+					notClosedListView.setAdapter(notClosedAdapter);
 				} else {
 					notClosedAdapter.setData(notClosedData);
 					notClosedAdapter.notifyDataSetChanged();
@@ -212,12 +212,12 @@ public abstract class IMListQuestionCommonRefreshListActivity extends BaseActivi
 			notClosedListView.setVisibility(View.VISIBLE);
 			if (notClosedAdapter == null) {
 				notClosedAdapter = new QuestionThreadAdapter(this, notClosedData,"noClosed");
-				notClosedListView.a(notClosedAdapter);
+				notClosedListView.setAdapter(notClosedAdapter);
 			} else {
 				notClosedAdapter.setData(notClosedData);
 				notClosedAdapter.notifyDataSetChanged();
 			}
-			notClosedListView.a(new QuestionListItemClickListener(this));
+			notClosedListView.setOnItemClickListener(new QuestionListItemClickListener(this));
 		}
 		
 		
@@ -236,14 +236,14 @@ public abstract class IMListQuestionCommonRefreshListActivity extends BaseActivi
 							this.closedEmptyView,
 							this.cloudProgressBar);
 				} else {
-					closedListView.a(PullToRefreshBase.b.PULL_FROM_START);
+					closedListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					if ((refreshType == 1) && (closedData != null)) { // 刷新先清空List数据
 					    closedData.clear();
 					}
 				}
 				if (closedAdapter == null) {
 					closedAdapter = new QuestionThreadAdapter(this, closedList,"closed");
-					closedListView.a(closedAdapter);
+					closedListView.setAdapter(closedAdapter);
 				} else {
 					closedAdapter.setData(closedData);
 					closedAdapter.notifyDataSetChanged();
@@ -266,13 +266,13 @@ public abstract class IMListQuestionCommonRefreshListActivity extends BaseActivi
 			closedListView.setVisibility(View.VISIBLE);
 			if (closedAdapter == null) {
 				closedAdapter = new QuestionThreadAdapter(this, closedData,"closed");
-				closedListView.a(closedAdapter);
+				closedListView.setAdapter(closedAdapter);
 			} else {
 				closedAdapter.setData(closedData);
 				closedAdapter.notifyDataSetChanged();
 			}
 			
-			closedListView.a(new QuestionListAltItemClickListener(this));
+			closedListView.setOnItemClickListener(new QuestionListAltItemClickListener(this));
 
 		}
 	    	    
@@ -325,7 +325,7 @@ public abstract class IMListQuestionCommonRefreshListActivity extends BaseActivi
 		
 		
 		/**
-		 * This sets only the pager's item. The activity's tabIndex, which a() and b() read, is not
+		 * This sets only the pager's item. The activity's tabIndex, which onRefresh() and onLoadMore() read, is not
 		 * changed here.
 		 */
 		public final class TabClickListener implements
@@ -406,23 +406,23 @@ public abstract class IMListQuestionCommonRefreshListActivity extends BaseActivi
 
 			// 下拉刷新
 			@Override
-			public final void a() {
+			public final void onRefresh() {
 				// Before loading, the page counter of the current tab is reset to 1 so the refresh
 				// fetches the first page.
 				loadMode = 1;
 				if (tabIndex == 1) {
 					closedPage=1;
-					closedListView.a(PullToRefreshBase.b.BOTH);
+					closedListView.setMode(PullToRefreshBase.Mode.BOTH);
 				} else {
 					notClosedPage=1;
-					notClosedListView.a(PullToRefreshBase.b.BOTH);
+					notClosedListView.setMode(PullToRefreshBase.Mode.BOTH);
 				}
 				loadData(loadMode, tabIndex);
 			}
 
 			// 加载更多
 			@Override
-			public final void b() {
+			public final void onLoadMore() {
 				// The page counter is not changed here. It advances only after a non-empty page
 				// arrives.
 				loadMode = 2;
@@ -484,19 +484,19 @@ public abstract class IMListQuestionCommonRefreshListActivity extends BaseActivi
 				
 				// Each list gets its own ScrollLoadListener instance, and the activity handles
 				// both lists' callbacks.
-				notClosedListView.a(this);		
+				notClosedListView.setOnRefreshListener(this);		
 				ScrollLoadListener loadListener = new ScrollLoadListener(ImageLoader3.getInstance(), true, true);
-				notClosedListView.a(loadListener);
-				notClosedListView.a(emptyView);
-				registerForContextMenu(notClosedListView.h());
+				notClosedListView.setOnScrollListener(loadListener);
+				notClosedListView.setEmptyView(emptyView);
+				registerForContextMenu(notClosedListView.getRefreshableView());
 				// 初始化已关闭Tab
 				
-				closedListView.a(this);
+				closedListView.setOnRefreshListener(this);
 
 				loadListener = new ScrollLoadListener(ImageLoader3.getInstance(), true, true);
-				closedListView.a(loadListener);
-				closedListView.a(closedEmptyView);
-				registerForContextMenu(closedListView.h());
+				closedListView.setOnScrollListener(loadListener);
+				closedListView.setEmptyView(closedEmptyView);
+				registerForContextMenu(closedListView.getRefreshableView());
 				
 				notClosedTab = (TextView)findViewById(R.id.im_thread_list_not_close);
 				closedTab = (TextView)findViewById(R.id.im_thread_list_close);

@@ -166,6 +166,19 @@ public abstract class ShortFlowCommonRefreshListActivity extends BaseActivity im
 	 */
 	public abstract void onTabSelected(int position);
 
+	/**
+	 * Loads the current page of one tab; runs on the worker thread started by loadData.
+	 */
+	public abstract void loadFromNetwork(int index);
+
+	public static ArrayList<ShortFlowTabListData> getFirstList(ShortFlowCommonRefreshListActivity activity) {
+		return activity.noClosedData;
+	}
+
+	public static ArrayList<ShortFlowTabListData> getSecondList(ShortFlowCommonRefreshListActivity activity) {
+		return activity.closedData;
+	}
+
 	@Override
 	public final void onRefresh() {
 		requestMode = REFRESH_MODE_REFRESH;
@@ -202,12 +215,12 @@ public abstract class ShortFlowCommonRefreshListActivity extends BaseActivity im
 			// 当前在响应刷新或加载更多时，先返回
 			if (option == REFRESH_MODE_MORE) {
 				if (loadMoreState == LoadMoreState.LOADING) {
-					// A dropped request still calls stopLoading, so the pull indicator the user
+					// A dropped request still calls onRefreshComplete, so the pull indicator the user
 					// just triggered does not keep spinning.
 					if (index == 1) {
-						closedListView.stopLoading();
+						closedListView.onRefreshComplete();
 					} else {
-						noClosedListView.stopLoading();
+						noClosedListView.onRefreshComplete();
 					}
 					return;
 				}
@@ -215,9 +228,9 @@ public abstract class ShortFlowCommonRefreshListActivity extends BaseActivity im
 			} else {
 				if (refreshState == RefreshState.LOADING) {
 					if (index == 1) {
-						closedListView.stopLoading();
+						closedListView.onRefreshComplete();
 					} else {
-						noClosedListView.stopLoading();
+						noClosedListView.onRefreshComplete();
 					}
 					return;
 				}
@@ -232,7 +245,7 @@ public abstract class ShortFlowCommonRefreshListActivity extends BaseActivity im
 			// With no network, no thread is started. The tab shows the empty message, and a tap on
 			// its empty view is handed to a retry listener.
 			if (index == 1) {
-				closedListView.stopLoading();
+				closedListView.onRefreshComplete();
 
 				// 显示异常信息
 				showEmptyState(emptyText, closedEmptyText, closedEmptyView,
@@ -240,7 +253,7 @@ public abstract class ShortFlowCommonRefreshListActivity extends BaseActivity im
 				closedEmptyView
 						.setOnClickListener(new ShortFlowRefreshClickListener(this));
 			} else {
-				noClosedListView.stopLoading();
+				noClosedListView.onRefreshComplete();
 
 				// 显示异常信息
 				showEmptyState(emptyText, noClosedEmptyText, noClosedEmptyView,
@@ -255,11 +268,11 @@ public abstract class ShortFlowCommonRefreshListActivity extends BaseActivity im
 	public final void refreshCurrentList() {
 		if (tabIndex == 1) {
 			if (closedListView != null) {
-				closedListView.stopRefreshing();
+				closedListView.setRefreshing();
 			}
 		} else {
 			if (noClosedListView != null) {
-				noClosedListView.stopRefreshing();
+				noClosedListView.setRefreshing();
 			}
 		}
 		// The pull indicator of the current tab is stopped first, then a full refresh of that tab

@@ -517,11 +517,11 @@ public class ContactChooseActivity extends BaseActivity implements
 	 * the mode it came from.
 	 */
 	private void performSearch() {
-		String keyword = StringUtils2.normalize(searchBar.searchWord.getText()
+		String keyword = StringUtils2.removeWhitespace(searchBar.searchWord.getText()
 				.toString());
 		switch (mode) {
 		case GLOBAL:
-			if (!StringUtils2.isEmpty(keyword)) {
+			if (!StringUtils2.isNullOrEmpty(keyword)) {
 				MemberHelper helper = new MemberHelper(AccountData
 						.getInstance().getUsername());
 				searchResults = helper.search(keyword);
@@ -810,6 +810,70 @@ public class ContactChooseActivity extends BaseActivity implements
 	
 	private ArrayList<FriendData> searchFriends(String keyword) {
 		return ContactManager.instance(this).search(keyword);
+	}
+
+	public static ChooserSelectedListView getSelectedListView(ContactChooseActivity activity) {
+		return activity.selectedListView;
+	}
+
+	public static FriendChooserAdapter2 getChooserAdapter(ContactChooseActivity activity) {
+		return activity.chooserAdapter;
+	}
+
+	public static void setChooserAdapter(ContactChooseActivity activity, FriendChooserAdapter2 adapter) {
+		activity.chooserAdapter = adapter;
+	}
+
+	public static PerContactListView getFriendListView(ContactChooseActivity activity) {
+		return activity.friendListView;
+	}
+
+	public static ContactChooseAdapter getMemberAdapter(ContactChooseActivity activity) {
+		return activity.memberAdapter;
+	}
+
+	public static TitleView getTitleView(ContactChooseActivity activity) {
+		return activity.titleView;
+	}
+
+	public static DepartmentAdapter getDepartmentAdapter(ContactChooseActivity activity) {
+		return activity.departmentAdapter;
+	}
+
+	public static ArrayList<DepartmentData> getDisplayDepartments(ContactChooseActivity activity) {
+		return activity.displayDepartments;
+	}
+
+	public static ChooserMode getMode(ContactChooseActivity activity) {
+		return activity.mode;
+	}
+
+	public static void setMode(ContactChooseActivity activity, ChooserMode mode) {
+		activity.mode = mode;
+	}
+
+	public static ChooserMode getPreviousMode(ContactChooseActivity activity) {
+		return activity.previousMode;
+	}
+
+	public static void triggerSearch(ContactChooseActivity activity) {
+		activity.performSearch();
+	}
+
+	public static ArrayList<FriendData> findFriends(ContactChooseActivity activity, String keyword) {
+		return activity.searchFriends(keyword);
+	}
+
+	public static String getKeyword(ContactChooseActivity activity) {
+		return activity.keyword;
+	}
+
+	public static List<FriendData> getFriends(ContactChooseActivity activity) {
+		return activity.friends;
+	}
+
+	public static void setFriends(ContactChooseActivity activity, List<FriendData> friends) {
+		activity.friends = friends;
 	}
 
 }

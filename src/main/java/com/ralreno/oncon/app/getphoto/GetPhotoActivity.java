@@ -105,7 +105,7 @@ public class GetPhotoActivity extends BaseActivity {
                 List<ImageItem> images = PreviewImageList.getSelectedImages();
                 if (images != null && images.size() > 0) {
                     ImageItem item = images.get(0);
-                    if (item != null && !StringUtils2.isEmpty(item.imagePath)) {
+                    if (item != null && !StringUtils2.isNullOrEmpty(item.imagePath)) {
                         if (new File(item.imagePath).exists()) {
                             processImage(item.imagePath);
                         }

@@ -65,7 +65,7 @@ import unnamed.ResultDialogListener;
 import unnamed.CaptureActivityHandler;
 import unnamed.CameraErrorListener;
 import unnamed.BatteryHelper;
-import unnamed.QRCodeReader;
+import com.google.zxing.qrcode.QRCodeReader;
 import unnamed.BitmapLuminanceSource;
 import unnamed.ScanResultPopup;
 
@@ -211,7 +211,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
   }
 
   @Override
-  protected final void onPause() {
+  public final void onPause() {
     if (handler != null) {
       handler.quitSynchronously();
       handler = null;
@@ -229,7 +229,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
   @Override
   protected final void onDestroy() {
     batteryHelper.shutdown();
-    hideProgress();
+    dismissProgress();
     super.onDestroy();
   }
 
@@ -369,10 +369,10 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
 
   private void handleResult(final Result rawResult) {
     
-    hideProgress();
+    dismissProgress();
 
     if (dealCode) {
-      if (!StringUtils2.isEmpty(yiwenScan)) {
+      if (!StringUtils2.isNullOrEmpty(yiwenScan)) {
         String bigImg = "";
         String msg = "";
         String smallImg = "";
@@ -383,7 +383,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
           }
           if (twoCode.startsWith("yiwen+")) {
             String realTwoCode = twoCode.substring(twoCode.indexOf("yiwen+") + 6);
-            JSONObject dataJson = StringUtils2.toJsonObject(realTwoCode);
+            JSONObject dataJson = StringUtils2.parseJsonObject(realTwoCode);
             if (dataJson != null) {
               if (dataJson.has("type")) {
                 dataJson.getString("type");
@@ -407,12 +407,12 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         ScanResultPopup myPopup = new ScanResultPopup(this);
         if (BitmapLoader.CacheExpiryChecker.isExpired(fromViewName)) {
           myPopup.showContent(msg, smallImg, bigImg);
-          myPopup.showAtLocation(findViewById(R.id.topLayout), Gravity.BOTTOM, 0, 0);
+          myPopup.showAtLocation((View) findViewById(R.id.topLayout), Gravity.BOTTOM, 0, 0);
           myPopup.confirmButton.setOnClickListener(new ResultClickListener(this, myPopup));
           myPopup.cancelButton.setOnClickListener(new ResultCancelListener(this, myPopup));
         } else {
           myPopup.showContent(msg, smallImg, bigImg);
-          myPopup.showAtLocation(findViewById(R.id.topLayout), Gravity.BOTTOM, 0, 0);
+          myPopup.showAtLocation((View) findViewById(R.id.topLayout), Gravity.BOTTOM, 0, 0);
           myPopup.confirmButton.setOnClickListener(new ResultDialogListener(this, myPopup));
           myPopup.cancelButton.setOnClickListener(new StartScanListener(this, myPopup));
         }
@@ -484,13 +484,13 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         String name = message[1];
         if (ContactNameResolver.isContactOrMember(mobile, false)) {
           Intent intent = new Intent(this, FriendDetailActivity.class);
-          intent.putExtra("mobile", StringUtils2.formatMobile(mobile));
+          intent.putExtra("mobile", StringUtils2.formatPhoneNumber(mobile));
           intent.putExtra("name", name);
           startActivity(intent);
           finish();
         } else {
           Intent intent = new Intent(this, AddFriendActivity.class);
-          intent.putExtra("qrcode_mobile", StringUtils2.formatMobile(mobile));
+          intent.putExtra("qrcode_mobile", StringUtils2.formatPhoneNumber(mobile));
           intent.putExtra("qrcode_name", name);
           startActivity(intent);
           finish();
@@ -527,7 +527,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
       switch (msg.what) {
       case 3002:
         owner.resetState();
-        owner.hideProgress();
+        owner.dismissProgress();
         return;
       }
     }

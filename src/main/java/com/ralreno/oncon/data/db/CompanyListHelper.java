@@ -40,30 +40,30 @@ public class CompanyListHelper {
 	public synchronized void insertCompany(CompanyData cdata){
 		try{
 		    ContentValues cv = new ContentValues();
-		    if (!StringUtils2.isNull(cdata.getEnterCode())){
+		    if (!StringUtils2.isNullOrEmpty(cdata.getEnterCode())){
 		    	cv.put(COMPANY_ENTER_CODE, cdata.getEnterCode());
 	        }
-	        if (!StringUtils2.isNull(cdata.getEnterName())){
+	        if (!StringUtils2.isNullOrEmpty(cdata.getEnterName())){
 	        	cv.put(COMPANY_ENTER_NAME, cdata.getEnterName());
 	        }
-	        if (!StringUtils2.isNull(cdata.getEnterEnname())){
+	        if (!StringUtils2.isNullOrEmpty(cdata.getEnterEnname())){
 	        	cv.put(COMPANY_ENTER_ENNAME, cdata.getEnterEnname());
 	        }
-	        if (!StringUtils2.isNull(cdata.getEnterAlias())){
+	        if (!StringUtils2.isNullOrEmpty(cdata.getEnterAlias())){
 	        	cv.put(COMPANY_ENTER_ALIAS, cdata.getEnterAlias());
 	        }
-	        if (!StringUtils2.isNull(cdata.getAuditStatus())){
+	        if (!StringUtils2.isNullOrEmpty(cdata.getAuditStatus())){
 	        	cv.put(COMPANY_AUDIT_STATUS, cdata.getAuditStatus());
 	        }
-	        if (!StringUtils2.isNull(cdata.getRole())){
+	        if (!StringUtils2.isNullOrEmpty(cdata.getRole())){
 	        	cv.put(COMPANY_ROLE, cdata.getRole());
 	        }
-	        if (!StringUtils2.isNull(cdata.getIsprimary())){
+	        if (!StringUtils2.isNullOrEmpty(cdata.getIsprimary())){
 	        	cv.put(COMPANY_ISPRIMARY, cdata.getIsprimary());
 	        }
 	        // upd_time is always stamped here, so findUpdateTime reflects the time this row was
 	        // inserted.
-	        cv.put("upd_time", StringUtils2.getCurrentDateTime("-", ":"));
+	        cv.put("upd_time", StringUtils2.formatDateWithSeparators("-", ":"));
 	        db.insert(TABLE_NAME_STRING, null, cv);
 		}catch(Exception e){}
 	}

@@ -55,9 +55,9 @@ public class DepRoomRelationHelper {
 			for (DepRoomRelationData d : list) {
 				db.execSQL("insert into deproom_relation (depid, roomid, thdroomid,udp_time,enter_code) " +
 						"values (?,?,?,?,?)", new Object[]{
-						StringUtils2.emptyIfNull(d.depid),
-						StringUtils2.emptyIfNull(d.roomid),
-						StringUtils2.emptyIfNull(d.thdroomid),
+						StringUtils2.nullToEmpty(d.depid),
+						StringUtils2.nullToEmpty(d.roomid),
+						StringUtils2.nullToEmpty(d.thdroomid),
 						"",orgid
 				});
 			}
@@ -88,7 +88,7 @@ public class DepRoomRelationHelper {
 				do {
 					String udp_time = c.getString(0);
 					result = udp_time;
-					StringUtils2.isEmpty(udp_time);
+					StringUtils2.isNullOrEmpty(udp_time);
 				} while (c.moveToNext());
 			}
 			c.close();
@@ -101,7 +101,7 @@ public class DepRoomRelationHelper {
 	 * match.
 	 */
 	public String getRoomIdByDepId(String depId,String orgid) {
-		if (StringUtils2.isEmpty(depId)){
+		if (StringUtils2.isNullOrEmpty(depId)){
 			return "";
 		}
 		String roomId ="";

@@ -129,7 +129,7 @@ public class DepartmentHelper {
 									.getColumnIndex("deptname")));
 					item.setParentid(cursor.getString(cursor
 							.getColumnIndex("parentid")));
-					if (!StringUtils2.isEmpty(deptId)) {
+					if (!StringUtils2.isNullOrEmpty(deptId)) {
 						MyApplication.deptMap.put(deptId, item);
 					}
 				} while (cursor.moveToNext());

@@ -253,7 +253,7 @@ public class ExpertsHelper {
 					String sort = c.getString(c.getColumnIndex("sort"));
 					
 					// Leaves out blank ids and "-1", the value add() treats as "all groups".
-					if(!StringUtils2.isNull(deptid)&&!"-1".equals(deptid)){
+					if(!StringUtils2.isNullOrEmpty(deptid)&&!"-1".equals(deptid)){
 						TitleTopCenterData data = new TitleTopCenterData();
 						data.dempGroupId = deptid;
 						data.dempGroupName = deptname;

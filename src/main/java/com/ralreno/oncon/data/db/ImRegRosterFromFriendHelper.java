@@ -30,7 +30,7 @@ public class ImRegRosterFromFriendHelper {
 	public void add(List<String> lists) {
 		
 		try {
-			String udp_time = StringUtils2.getCurrentTime("-", ":");
+			String udp_time = StringUtils2.formatDateWithSeparators("-", ":");
 			db.beginTransaction();
 			for (String mobile : lists) {
 				db.execSQL("insert into imreg_fromfriend (imreg_mobile, udp_time) values (?,?)",
@@ -45,11 +45,11 @@ public class ImRegRosterFromFriendHelper {
 	public void add(ArrayList<FriendData> friendlists) {
 		
 		try {
-			String udp_time = StringUtils2.getCurrentTime("-", ":");
+			String udp_time = StringUtils2.formatDateWithSeparators("-", ":");
 			db.beginTransaction();
 			for (FriendData friendData : friendlists) {
 				db.execSQL("insert into imreg_fromfriend (imreg_mobile, udp_time) values (?,?)",
-						new Object[] { StringUtils2.formatMobile(friendData.getMobile()), udp_time});
+						new Object[] { StringUtils2.formatPhoneNumber(friendData.getMobile()), udp_time});
 			}
 			db.setTransactionSuccessful();
 		} finally {
@@ -79,7 +79,7 @@ public class ImRegRosterFromFriendHelper {
 					String mobile = c.getString(0);
 					// The value read here is thrown away; only the mobile column is used.
 					c.getString(1);
-					if(!StringUtils2.isNull(mobile))
+					if(!StringUtils2.isNullOrEmpty(mobile))
 						datas.add(mobile);
 		        } while (c.moveToNext());
 		    }
@@ -100,7 +100,7 @@ public class ImRegRosterFromFriendHelper {
 			if (c.moveToFirst()) {
 				do {
 					udp_time = c.getString(1);
-					StringUtils2.isNull(udp_time);
+					StringUtils2.isNullOrEmpty(udp_time);
 				} while (c.moveToNext());
 			}
 			c.close();

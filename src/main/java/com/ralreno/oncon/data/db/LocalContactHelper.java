@@ -45,7 +45,7 @@ public class LocalContactHelper {
 	private static List<FriendData> getPhones() {
 		List<FriendData> list = new ArrayList<FriendData>();
 
-		ContentResolver cr = MyApplication.a().getApplicationContext().getContentResolver();
+		ContentResolver cr = MyApplication.getInstance().getApplicationContext().getContentResolver();
 		Cursor cursor = null;
 		try {
 			cursor = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
@@ -84,7 +84,7 @@ public class LocalContactHelper {
 	private static List<FriendData> getNames() {
 		List<FriendData> list = new ArrayList<FriendData>();
 
-		ContentResolver cr = MyApplication.a().getApplicationContext().getContentResolver();
+		ContentResolver cr = MyApplication.getInstance().getApplicationContext().getContentResolver();
 		Cursor cursor = null;
 		try {
 			cursor = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);

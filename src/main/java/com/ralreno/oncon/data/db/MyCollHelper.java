@@ -13,10 +13,10 @@ import java.util.ArrayList;
 
 import net.sqlcipher.database.SQLiteDatabase;
 
-import unnamed.AudioPathConfig;
-import unnamed.DefaultServiceResolver;
-import unnamed.GroupChat;
-import unnamed.GroupManager;
+import unnamed.ChatMessageFormatter;
+import unnamed.ChatMessageViews;
+import unnamed.ExtendedGroupInfo;
+import unnamed.MessageSessionManager;
 import unnamed.StringUtils2;
 
 /**
@@ -48,7 +48,7 @@ public class MyCollHelper {
 
 	public static final String MESSAGE_MSG_COLLTIME_STRING = "msg_colltime";// 收藏时间，按时间倒序排列
 
-	private Context mContext = MyApplication.a().getApplicationContext();
+	private Context mContext = MyApplication.getInstance().getApplicationContext();
 	private SQLiteDatabase db = null;
 
 	public MyCollHelper(String phone) {
@@ -68,7 +68,7 @@ public class MyCollHelper {
 			// looked up from consortid.
 			cv.put(MESSAGE_MSG_FROM_STRING, b);
 			if (b) {
-				GroupChat group = GroupManager.getInstance().getGroup(consortid);
+				ExtendedGroupInfo group = MessageSessionManager.getInstance().getGroup(consortid);
 				if (group != null) {
 					cv.put(MESSAGE_GROUPNAME_STRING, group.getName());
 				}
@@ -85,7 +85,7 @@ public class MyCollHelper {
 			// As above, this always passes; the time is stored in display format, not as a raw
 			// number.
 			if ((msg.getTime() + "") != null) {
-				cv.put(MESSAGE_RECEIVETIME_STRING, DefaultServiceResolver.formatMessageTime(mContext, msg.getTime()));
+				cv.put(MESSAGE_RECEIVETIME_STRING, ChatMessageFormatter.formatMessageTime(mContext, msg.getTime()));
 			}
 
 			if (msg.getTextContent() != null) {
@@ -106,7 +106,7 @@ public class MyCollHelper {
 			if (SIXmppMessage.ContentType.TYPE_LOC == msg.getContentType()) {
 				if (msg.getTextContent() != null) {
 					// parseLocationInfo returns info at index 0, longitude at 1 and latitude at 2.
-					String[] loc = AudioPathConfig.parseLocationInfo(msg.getTextContent());
+					String[] loc = ChatMessageViews.parseLocationInfo(msg.getTextContent());
 
 					cv.put(MESSAGE_MSG_LOC_LONG_STRING, loc[1]);
 					cv.put(MESSAGE_MSG_LOC_LAN_STRING, loc[2]);
@@ -117,14 +117,14 @@ public class MyCollHelper {
 				cv.put(MESSAGE_MSG_VOICEDETAIL_PATH_STRING, msg.getAudioPath() + "");
 				// Voice duration is read from the audio file at insert time, so the file must
 				// exist when collecting.
-				cv.put(MESSAGE_MSG_VOICETIME_STRING, DefaultServiceResolver.getAudioDurationSeconds(msg.getAudioPath()));
+				cv.put(MESSAGE_MSG_VOICETIME_STRING, ChatMessageFormatter.getAudioDurationSeconds(msg.getAudioPath()));
 			}
 			if (msg.getAudioFileId() != null) {
 				cv.put(MESSAGE_MSG_VOICEDETAIL_FILE_STRING, msg.getAudioFileId() + "");
 			}
 			// Collection time is a string; ordering by it only works while its format sorts
 			// chronologically.
-			cv.put(MESSAGE_MSG_COLLTIME_STRING,StringUtils2.getCurrentTimeString("-"));
+			cv.put(MESSAGE_MSG_COLLTIME_STRING,StringUtils2.formatDateWithSeparator("-"));
 
 			db.insert(MESSAGE_TABLE_NAME_STRING, null, cv);
 

@@ -81,16 +81,16 @@ public class NickNameHelper {
 		try {
 			// find returns null when the query gives no cursor, which would throw here and be
 			// logged.
-			if (StringUtils2.isEmpty(find(moble)[0])) {
+			if (StringUtils2.isNullOrEmpty(find(moble)[0])) {
 				ContentValues initialValues = new ContentValues();
 				initialValues.put(PHONE_COLUMN, moble);
 				initialValues.put(NAME_COLUMN, name);
-				initialValues.put(TIME_COLUMN, StringUtils2.getCurrentDateTimeString("-", ":"));
+				initialValues.put(TIME_COLUMN, StringUtils2.formatDateWithSeparators("-", ":"));
 				db.insert(TABLE_NAME, null, initialValues);
 			} else {
 				ContentValues initialValues = new ContentValues();
 				initialValues.put(NAME_COLUMN, name);
-				initialValues.put(TIME_COLUMN, StringUtils2.getCurrentDateTimeString("-", ":"));
+				initialValues.put(TIME_COLUMN, StringUtils2.formatDateWithSeparators("-", ":"));
 				db.update(TABLE_NAME, initialValues, PHONE_COLUMN + " = ?", new String[] {moble});
 			}
 		} catch (Exception e) {

@@ -60,7 +60,7 @@ public class TerminalCstmHelper {
 		try {
 			// update_time comes from StringUtils2.join with these two separators; its exact format
 			// is defined there.
-			String update_time = StringUtils2.join("-",":");
+			String update_time = StringUtils2.formatDateWithSeparators("-",":");
 			// The single insert runs inside a transaction, and endTransaction in the finally block
 			// rolls it back if execSQL throws.
 			db.beginTransaction();

@@ -133,9 +133,9 @@ public class Fc_LocalImageView extends AbsoluteLayout {
 
         // In "preview" mode the select layer is hidden; a non-empty remark marks a video item, so
         // it gets the play button and the remark as its tag.
-        if (!StringUtils2.isEmpty(mode) && mode.equals("preview")) {
+        if (!StringUtils2.isNullOrEmpty(mode) && mode.equals("preview")) {
             selectImageLayout.setVisibility(GONE);
-            if (!StringUtils2.isEmpty(item.remark)) {
+            if (!StringUtils2.isNullOrEmpty(item.remark)) {
                 videoIconButton.setVisibility(VISIBLE);
                 videoIconButton.setOnClickListener(clickListener);
                 videoIconButton.setTag(item.remark);
@@ -143,10 +143,10 @@ public class Fc_LocalImageView extends AbsoluteLayout {
                 videoIconButton.setVisibility(GONE);
             }
 
-        } else if(!StringUtils2.isEmpty(mode) && mode.equals("preview_edit")){
+        } else if(!StringUtils2.isNullOrEmpty(mode) && mode.equals("preview_edit")){
             selectImageLayout.setVisibility(VISIBLE);
             selectedInfoLayout.setVisibility(GONE);
-            if (!StringUtils2.isEmpty(item.remark)) {
+            if (!StringUtils2.isNullOrEmpty(item.remark)) {
                 videoIconButton.setVisibility(VISIBLE);
                 videoIconButton.setOnClickListener(clickListener);
                 videoIconButton.setTag(item.remark);
@@ -232,7 +232,7 @@ public class Fc_LocalImageView extends AbsoluteLayout {
                             System.gc();
                         }
                         try {
-                            bitmap = StringUtils2.decodeBitmap(filePath, false);
+                            bitmap = StringUtils2.decodeSampledBitmap(filePath, false);
                             photoView.setImageBitmap(bitmap);
                             try {
                                 int bw = bitmap.getWidth();
@@ -269,7 +269,7 @@ public class Fc_LocalImageView extends AbsoluteLayout {
                                 // select layers change here.
                                 android.widget.AbsoluteLayout.LayoutParams layout = new android.widget.AbsoluteLayout.LayoutParams(imgWidth, imgHeight, left, top);
                                 progressLayout.setVisibility(View.GONE);
-                                if (!StringUtils2.isEmpty(mode) && mode.equals("preview")) {
+                                if (!StringUtils2.isNullOrEmpty(mode) && mode.equals("preview")) {
                                     selectImageLayout.setVisibility(GONE);
                                 }
                             } catch (Exception e) {

@@ -853,7 +853,7 @@ MyLetterListView.OnLetterChangedListener
 			Map.Entry<String, String> entry = entries.next();
 			String key = entry.getKey();
 			if (index > 0) {
-				if (StringUtils2.isBlank(separator)) {
+				if (StringUtils2.isNullOrEmpty(separator)) {
 					result.append(",");
 				}else{
 					result.append(separator);
@@ -893,14 +893,14 @@ MyLetterListView.OnLetterChangedListener
 
 	private void performSearch() {
 		String searchText = searchBar.searchWord.getText().toString();
-		searchText = StringUtils2.normalizeKeyword(searchText);
+		searchText = StringUtils2.removeWhitespace(searchText);
 
 		switch (currentMode) {
 
 		case GLOBAL:
 				// A blank keyword is refused only in the global view; the phone contact view loads
 				// even with an empty keyword.
-				if (!StringUtils2.isBlank(searchText)) {
+				if (!StringUtils2.isNullOrEmpty(searchText)) {
 					showProgress(R.string.wait, false);
 					new Thread(new ContactMsgSearchTask(this, searchText)).start();
 				} else {
@@ -1161,15 +1161,15 @@ MyLetterListView.OnLetterChangedListener
 	public static void inviteByMail(ContactMsgCenterActivity contactActivity) {
 		// Both the time and the template are stored per bound phone number, so each account keeps
 		// its own copy.
-		long invitTime = Long.valueOf( MyApplication.getInstance().appSettings.preferences.getLong(
+		long invitTime = Long.valueOf( MyApplication.getInstance().settings.preferences.getLong(
 				AccountData.getInstance().getBindphonenumber()+ ":MailInviteTemplateTime", 0));
 		// a template fetched less than a day ago is reused
 		if(invitTime > 0 && (System.currentTimeMillis() - invitTime < 86400000L)){
 			
 			
-			contactActivity.sendEmail(MyApplication.getInstance().appSettings.preferences.getString(AccountData.getInstance().getBindphonenumber()+":mailInviteTemplate", ""));
+			contactActivity.sendEmail(MyApplication.getInstance().settings.preferences.getString(AccountData.getInstance().getBindphonenumber()+":mailInviteTemplate", ""));
 		} else {
-			new ExpertRemoteService(contactActivity, new MailInviteTemplateCallback(contactActivity)).queryWithCount(MyApplication.getInstance().appSettings.getQueryCount(), 3);
+			new ExpertRemoteService(contactActivity, new MailInviteTemplateCallback(contactActivity)).queryWithCount(MyApplication.getInstance().settings.getQueryCount(), 3);
 		}
 	}
 }

@@ -178,8 +178,8 @@ public class ContactSearchActivity  extends BaseActivity implements AdapterView.
 	 */
 	public static void startSearch(ContactSearchActivity swCS) {
 
-		final String keyword = StringUtils2.trim(swCS.searchBar.searchWord.getText().toString());
-		if (!StringUtils2.isEmpty(keyword)) {
+		final String keyword = StringUtils2.removeWhitespace(swCS.searchBar.searchWord.getText().toString());
+		if (!StringUtils2.isNullOrEmpty(keyword)) {
 			swCS.listView.setVisibility(ListView.VISIBLE);
 
 			if (swCS.results == null) {

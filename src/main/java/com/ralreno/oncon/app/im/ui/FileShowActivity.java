@@ -115,7 +115,7 @@ public class FileShowActivity extends BaseActivity {
 		button = (TextView) findViewById(R.id.fileshow_btn);
         boolean isFileExists = false;
 		File file = null;
-		if(!StringUtils2.isEmpty(filePath)){
+		if(!StringUtils2.isNullOrEmpty(filePath)){
 			file = new File(filePath);
 			if(file.exists() && file.length() > 0){
 				isFileExists = true;
@@ -142,7 +142,7 @@ public class FileShowActivity extends BaseActivity {
         if(isFileExists){
     		button.setText(openText);
     	}else{
-    		if(!StringUtils2.isEmpty(url)){// 下载文件
+    		if(!StringUtils2.isNullOrEmpty(url)){// 下载文件
     	    	File dir = file.getParentFile();
     	    	if (!dir.exists()){
     	    		dir.mkdirs();
@@ -166,7 +166,7 @@ public class FileShowActivity extends BaseActivity {
         	if(openText.equals(button.getText())){
     			// 打开文件
     			try {
-    				startActivity(StringUtils2.getOpenFileIntent(filePath));
+    				startActivity(StringUtils2.createOpenFileIntent(filePath));
     			} catch (Exception e) {
     				showToast(R.string.cant_open_file);
     			}

@@ -162,7 +162,7 @@ public class IMBatchMessageListActivity extends BaseActivity implements
                     R.anim.slide_out_right);
             finish();
         } else {
-            Intent intent = StringUtils2.getMainIntent(IMBatchMessageListActivity.this);
+            Intent intent = StringUtils2.getTabMainIntent(IMBatchMessageListActivity.this);
             intent.putExtra("ActivityWillSwitch", AppConstants.HomeTab.MessageCenter);
             startActivity(intent);
             overridePendingTransition(R.anim.slide_in_left,
@@ -349,7 +349,7 @@ public class IMBatchMessageListActivity extends BaseActivity implements
                 if (images != null && images.size() > 0) {
                     for (int i = 0; i < images.size(); i++) {
                         ImageItem imageItem = images.get(i);
-                        if (imageItem != null && !StringUtils2.isEmpty(imageItem.imagePath)
+                        if (imageItem != null && !StringUtils2.isNullOrEmpty(imageItem.imagePath)
                                 && new File(imageItem.imagePath).exists()) {
                             addMessage(OnconIMCore.getInstance().sendImageMessage(threadId, imageItem.imagePath, SIXmppThreadInfo.Type.BATCH));
                         }
@@ -423,7 +423,7 @@ public class IMBatchMessageListActivity extends BaseActivity implements
                     String picPath = bundle.getString("bigImgPath");
                     String smallPicPath = bundle.getString("smallImgPath");
                     // A result without a song id sends nothing.
-                    if (StringUtils2.isEmpty(id)) {
+                    if (StringUtils2.isNullOrEmpty(id)) {
                         return;
                     }
                     addMessage(OnconIMCore.getInstance().sendMusicMessage(threadId, id, name, singer, mediaPath, picPath, smallPicPath, SIXmppThreadInfo.Type.BATCH));

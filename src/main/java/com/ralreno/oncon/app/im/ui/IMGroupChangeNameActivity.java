@@ -87,7 +87,7 @@ public class IMGroupChangeNameActivity extends BaseActivity {
                     return;
                 }
                 String newName = nameEditText.getText().toString().trim();
-                if (StringUtils2.isEmpty(newName)) {
+                if (StringUtils2.isNullOrEmpty(newName)) {
                     showToastText(getString(R.string.please_enter) + getString(R.string.im_groupname));
                     return;
                 } else {

@@ -194,7 +194,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 		this.groupInfo = MessageSessionManager.getInstance().getGroup(groupId);
 
 		if (!"-999".equals(questionId)) {
-			if (StringUtils2.isEmpty(nickName)) {
+			if (StringUtils2.isNullOrEmpty(nickName)) {
 
 				String groupNo = IMDataDB.getInstance().group_queryGroupqNoById(
 						questionId);
@@ -207,7 +207,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 				}
 			}
 		} else {
-			if (StringUtils2.isEmpty(nickName)) {
+			if (StringUtils2.isNullOrEmpty(nickName)) {
 				if (groupInfo != null) {
 					nickName = groupInfo.getName();
 				}
@@ -230,7 +230,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 				inputBar.setup(chatType, groupId, nickName, messages, false,
 						questionId, groupState, dealPeople, this.channel, sessionId,
 						closeState, questionData, inputBar.enabled, questionType);
-				inputBar.moreBar.setTargetId(StringUtils2.isEmpty(dealPeople) ? groupId
+				inputBar.moreBar.setTargetId(StringUtils2.isNullOrEmpty(dealPeople) ? groupId
 						: dealPeople);
 				inputBar.setFaceListener(new GroupReloadListenerC(this));
 			}
@@ -257,7 +257,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 						questionId, groupState, "", this.channel, sessionId,
 						closeState, questionData, inputBar.enabled,
 						questionType);
-				expertId = StringUtils2.isEmpty(expertId) ? groupId : expertId;
+				expertId = StringUtils2.isNullOrEmpty(expertId) ? groupId : expertId;
 				inputBar.moreBar.setTargetId(expertId);
 				inputBar.setFaceListener(new GroupReloadListenerD(this));
 			}
@@ -422,7 +422,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 					.getGroup(groupId);
 			String wSpaceUrl = groupInfo2.wspace_url;
 			String mSpaceUrl = groupInfo2.mspace_url;
-			if (!StringUtils2.isEmpty(mSpaceUrl)) {
+			if (!StringUtils2.isNullOrEmpty(mSpaceUrl)) {
 				String appkey = MyApplication.getInstance().config.getAppKey();
 				String appkey_temp = StringUtils2.encodeAppKey(appkey);
 				String cno = AccountData.getInstance().getBindphonenumber();
@@ -430,7 +430,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 				pwd = pwd.toLowerCase().startsWith("{md5}") ? DesCipher.encrypt(StringUtils2
 						.buildAuthString(appkey_temp, cno, pwd, AppConstants.publicKey))
 						: DesCipher.encrypt(StringUtils2.buildAuthString(appkey_temp, cno,
-								"{MD5}" + StringUtils2.md5(pwd),
+								"{MD5}" + StringUtils2.digestString(pwd),
 								AppConstants.publicKey));
 
 				Intent intent = new Intent(IMGroupMessageListActivity.this,
@@ -583,7 +583,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 					String songPath = bundle.getString("songPath");
 					String bigImgPath = bundle.getString("bigImgPath");
 					String smallImgPath = bundle.getString("smallImgPath");
-					if (StringUtils2.isEmpty(songId)) {
+					if (StringUtils2.isNullOrEmpty(songId)) {
 						return;
 					}
 					SIXmppMessage message = groupChat.sendMusicMessage(songId,
@@ -598,7 +598,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 					for (int i = 0; i < pathList.size(); i++) {
 						ImageItem imageItem = pathList.get(i);
 						if (imageItem != null
-								&& !StringUtils2.isEmpty(imageItem.imagePath)
+								&& !StringUtils2.isNullOrEmpty(imageItem.imagePath)
 								&& new File(imageItem.imagePath).exists()) {
 							if ("-999".equals(questionId)) {
 								SIXmppMessage message = groupChat.sendImageMessage(
@@ -632,11 +632,11 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 					String y_text = bundle.getString("y_text");
 
 					SIXmppMessage message = null;
-					if (StringUtils2.isEmpty(y_text)
-							&& StringUtils2.isEmpty(y_remotesmallimagepath)) {
+					if (StringUtils2.isNullOrEmpty(y_text)
+							&& StringUtils2.isNullOrEmpty(y_remotesmallimagepath)) {
 						return;
 					}
-					if (!StringUtils2.isEmpty(y_text)) {
+					if (!StringUtils2.isNullOrEmpty(y_text)) {
 						if ("-999".equals(questionId)) {
 							message = ImManager.getInstance().connection
 									.getGroupChatManager()
@@ -694,7 +694,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 					Y_ImageTextViewData videoData = yVideoDataList.get(0);
 					String thumbnail_filePath = videoData.image_localpath;
 					String video_filePath = "";
-					if (!StringUtils2.isEmpty(thumbnail_filePath) // 不为空
+					if (!StringUtils2.isNullOrEmpty(thumbnail_filePath) // 不为空
 							&& thumbnail_filePath.indexOf("Thumbnail") != -1 // 图片
 							&& thumbnail_filePath.indexOf(".jpg") != -1) {
 						video_filePath = thumbnail_filePath.replace("Thumbnail",
@@ -702,7 +702,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 						video_filePath = video_filePath.replace(".jpg", ".mp4");
 					}
 
-					if (!StringUtils2.isEmpty(videoData.image_localpath)) {
+					if (!StringUtils2.isNullOrEmpty(videoData.image_localpath)) {
 
 						if ("-999".equals(questionId)) {
 							SIXmppMessage message = groupChat
@@ -910,7 +910,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 			case 319:
 				String ATID2 = activity.atInfoSharedPrefs.getString(
 						activity.groupId, "");
-				if (!StringUtils2.isEmpty(ATID2)) {
+				if (!StringUtils2.isNullOrEmpty(ATID2)) {
 					for (SIXmppMessage message2 : activity.messages) {
 						if (ATID2.equals(message2.getId())) {
 							activity.atInfoEditor.putString(activity.groupId,
@@ -963,7 +963,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 							activity.inputBar
 									.moreBar
 									.setTargetId(StringUtils2
-											.isEmpty(activity.dealPeople) ? activity.groupId
+											.isNullOrEmpty(activity.dealPeople) ? activity.groupId
 											: activity.dealPeople);
 							activity.inputBar
 									.setFaceListener(new GroupReloadListenerA(activity));
@@ -988,7 +988,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 											activity.inputBar.enabled,
 											activity.questionType);
 
-							activity.expertId = StringUtils2.isEmpty(activity.expertId) ? activity.groupId
+							activity.expertId = StringUtils2.isNullOrEmpty(activity.expertId) ? activity.groupId
 									: activity.expertId;
 							if (activity.groupInfo != null
 									&& activity.groupInfo.getMembers().size() > 0) {
@@ -1007,7 +1007,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 
 				break;
 			case 312:
-				if (!StringUtils2.isEmpty(activity.questionId)
+				if (!StringUtils2.isNullOrEmpty(activity.questionId)
 						&& !activity.questionId.equals("-999")) {
 					activity.titleView
 							.setTitleIcon(R.drawable.y_more_down);

@@ -446,9 +446,9 @@ View.OnCreateContextMenuListener, AdapterView.OnItemClickListener, SIXmppConnect
 			case 4:
 				// Merely touching these singletons makes sure they exist before the heartbeat
 				// wakes up. The account is refreshed first when its username is empty.
-				if(!StringUtils2.isEmpty(AccountData.getInstance().getBindphonenumber())){			
+				if(!StringUtils2.isNullOrEmpty(AccountData.getInstance().getBindphonenumber())){			
 					SIXmppAccout account = ImManager.getInstance().account;
-					if(StringUtils2.isEmpty(account.getUsername())){
+					if(StringUtils2.isNullOrEmpty(account.getUsername())){
 						ImManager.getInstance().updateAccount();
 					}
 
@@ -503,7 +503,7 @@ View.OnCreateContextMenuListener, AdapterView.OnItemClickListener, SIXmppConnect
 				break;
 			case 2001:
 				musicSongName.setText(MusicPlayerState.getInstance().getSongName());
-				if (StringUtils2.isEmpty(MusicPlayerState.getInstance().getSinger())) {
+				if (StringUtils2.isNullOrEmpty(MusicPlayerState.getInstance().getSinger())) {
 					musicSinger.setText("");
 				} else {
 					musicSinger.setText(MusicPlayerState.getInstance().getSinger());
@@ -693,7 +693,7 @@ View.OnCreateContextMenuListener, AdapterView.OnItemClickListener, SIXmppConnect
 			session = sessions.get(ids.get(i));
 			// Only sessions whose order is exactly "-999" and whose id is non-empty are listed.
 			// Sessions keep the order given by getSessionOrder.
-			if ("-999".equals(session.getOrder()) && !StringUtils2.isEmpty(session.getId())) {
+			if ("-999".equals(session.getOrder()) && !StringUtils2.isNullOrEmpty(session.getId())) {
 				// 含 "yw_2_" 的会话不展示
 				if(session.getId().indexOf("yw_2_") != -1 ){
 				}else{
@@ -762,10 +762,10 @@ View.OnCreateContextMenuListener, AdapterView.OnItemClickListener, SIXmppConnect
 
 			// This repeats the wake-up from message 4, then re-renders the connection title
 			// through message 1.
-			if (!StringUtils2.isEmpty(AccountData.getInstance().getBindphonenumber())) {
+			if (!StringUtils2.isNullOrEmpty(AccountData.getInstance().getBindphonenumber())) {
 
 				SIXmppAccout account = ImManager.getInstance().account;
-				if (StringUtils2.isEmpty(account.getUsername())) {
+				if (StringUtils2.isNullOrEmpty(account.getUsername())) {
 					ImManager.getInstance().updateAccount();
 				}
 
@@ -802,17 +802,17 @@ View.OnCreateContextMenuListener, AdapterView.OnItemClickListener, SIXmppConnect
 			this.clearType = params[0];
 			try {
 				if ("1".equals(this.clearType)) {
-					MessageSessionManager.getInstance().deleteMessagesBefore(StringUtils2.getTimestampType1());
+					MessageSessionManager.getInstance().deleteMessagesBefore(StringUtils2.getSevenDaysAgo());
 				} else if ("3".equals(this.clearType)) {
-					MessageSessionManager.getInstance().deleteMessagesBefore(StringUtils2.getTimestampType3());
+					MessageSessionManager.getInstance().deleteMessagesBefore(StringUtils2.getNinetyDaysAgo());
 				} else {
 					MessageSessionManager.getInstance().clearAll();
 				}
 				ImNotificationManager.getInstance().clearAll();
-				MyApplication.getInstance().activityManager.finishActivity(IMMessageListActivity.class);
-				MyApplication.getInstance().activityManager.finishActivity(IMGroupMessageListActivity.class);
-				MyApplication.getInstance().activityManager.finishActivity(IMBatchMessageListActivity.class);
-				MyApplication.getInstance().activityManager.finishActivity(IMSysMessageListActivity.class);
+				MyApplication.getInstance().activityStack.finishAllOf(IMMessageListActivity.class);
+				MyApplication.getInstance().activityStack.finishAllOf(IMGroupMessageListActivity.class);
+				MyApplication.getInstance().activityStack.finishAllOf(IMBatchMessageListActivity.class);
+				MyApplication.getInstance().activityStack.finishAllOf(IMSysMessageListActivity.class);
 
 				// 清理缓存目录
 				String dirPath = "";
@@ -832,36 +832,36 @@ View.OnCreateContextMenuListener, AdapterView.OnItemClickListener, SIXmppConnect
 				if ("1".equals(this.clearType)) {
 					File file1 = new File(ThumbPaths.thumb0Dir);
 					if (file1.exists()) {
-						FileUtils.deleteFilesBefore(file1, Long.valueOf(StringUtils2.getTimestampType1()));	                    
+						FileUtils.deleteFilesBefore(file1, Long.valueOf(StringUtils2.getSevenDaysAgo()));	                    
 					}
 					file1 = new File(ThumbPaths.thumb1Dir);
 					if (file1.exists()) {
-						FileUtils.deleteFilesBefore(file1, Long.valueOf(StringUtils2.getTimestampType1()));	                    
+						FileUtils.deleteFilesBefore(file1, Long.valueOf(StringUtils2.getSevenDaysAgo()));	                    
 					}
 					file1 = new File(dirPath);
 					if (file1.exists()) {
-						FileUtils.deleteFilesBefore(file1, Long.valueOf(StringUtils2.getTimestampType1()));	                    
+						FileUtils.deleteFilesBefore(file1, Long.valueOf(StringUtils2.getSevenDaysAgo()));	                    
 					}
 					file1 = new File(CachePaths.musicDir);
 					if (file1.exists()) {
-						FileUtils.deleteFilesBefore(file1, Long.valueOf(StringUtils2.getTimestampType1()));	                    
+						FileUtils.deleteFilesBefore(file1, Long.valueOf(StringUtils2.getSevenDaysAgo()));	                    
 					}
 				} else if ("3".equals(this.clearType)) {
 					File file1 = new File(ThumbPaths.thumb0Dir);
 					if (file1.exists()) {
-						FileUtils.deleteFilesBefore(file1, Long.valueOf(StringUtils2.getTimestampType3()));	                    
+						FileUtils.deleteFilesBefore(file1, Long.valueOf(StringUtils2.getNinetyDaysAgo()));	                    
 					}
 					file1 = new File(ThumbPaths.thumb1Dir);
 					if (file1.exists()) {
-						FileUtils.deleteFilesBefore(file1, Long.valueOf(StringUtils2.getTimestampType3()));	                    
+						FileUtils.deleteFilesBefore(file1, Long.valueOf(StringUtils2.getNinetyDaysAgo()));	                    
 					}
 					file1 = new File(dirPath);
 					if (file1.exists()) {
-						FileUtils.deleteFilesBefore(file1, Long.valueOf(StringUtils2.getTimestampType3()));	                    
+						FileUtils.deleteFilesBefore(file1, Long.valueOf(StringUtils2.getNinetyDaysAgo()));	                    
 					}
 					file1 = new File(CachePaths.musicDir);
 					if (file1.exists()) {
-						FileUtils.deleteFilesBefore(file1, Long.valueOf(StringUtils2.getTimestampType3()));	                    
+						FileUtils.deleteFilesBefore(file1, Long.valueOf(StringUtils2.getNinetyDaysAgo()));	                    
 					}
 				} else {
 					File file1 = new File(ThumbPaths.thumb0Dir);
@@ -907,7 +907,7 @@ View.OnCreateContextMenuListener, AdapterView.OnItemClickListener, SIXmppConnect
 
 	public final void startLoadingAnimation() {
 		// The animation is set to linear so the loading indicator turns at an even speed.
-		Animation loadingAnimation = AnimationUtils.loadAnimation(IMListActivity.this, net.sqlcipher.R.string.app_name);
+		Animation loadingAnimation = AnimationUtils.loadAnimation(IMListActivity.this, R.anim.loading);
 		loadingAnimation.setInterpolator(new LinearInterpolator());
 		loadingImage.setVisibility(View.VISIBLE);
 		loadingImage.startAnimation(loadingAnimation);

@@ -151,7 +151,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 		// both mean a plain chat.
 		this.questionId =  TextUtils.isEmpty(getIntent().getStringExtra("questionId")) ? "-999" : getIntent().getStringExtra("questionId");
 		this.states = getIntent().getStringExtra("states");
-		if(!StringUtils2.isEmpty(this.questionId)&&!this.questionId.equals("-999")){
+		if(!StringUtils2.isNullOrEmpty(this.questionId)&&!this.questionId.equals("-999")){
 			// With a real question id, message 311 makes the handler query the question details,
 			// which fill questionData used by the title menu.
 			handler53.sendEmptyMessage(311);
@@ -172,7 +172,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 	    // messages find it.
 	    if(null==this.conversation) {
 			this.conversation = new ChatSession(username, title,new ArrayList<>(), this.chatType);
-			if(!StringUtils2.isEmpty(this.questionId)&&!this.questionId.equals("-999")){
+			if(!StringUtils2.isNullOrEmpty(this.questionId)&&!this.questionId.equals("-999")){
 			}
 			MessageSessionManager.getInstance().addSession(username, this.conversation);
 		}
@@ -180,7 +180,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 	    // back to the resolved display name when it is empty or just the number.
 	    if(TextUtils.isEmpty(entrance)){
 	    	title = this.conversation.getName();
-			if(StringUtils2.isEmpty(title) || username.equals(title)) {
+			if(StringUtils2.isNullOrEmpty(title) || username.equals(title)) {
 				title = this.nameResolver.getDisplayName(username);
 			}
 	    }else{
@@ -246,7 +246,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 		}
 		centerImageView = (ImageView)findViewById(R.id.common_title_IV_center);
 		centerImageView.setVisibility(View.VISIBLE);
-		if(!StringUtils2.isEmpty(questionId)&&!questionId.equals("-999")){
+		if(!StringUtils2.isNullOrEmpty(questionId)&&!questionId.equals("-999")){
 			titleView.setRightBackground(R.drawable.y_more_down);
 		}
 		this.chat = ImManager.getInstance().connection.getChatManager().createChat(this.username);
@@ -257,7 +257,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 			HeadBitmapData.getInstance().loadHeadBitmap(username, true, this);
 			// Names starting with "gz" are treated as groups and skip the registration status
 			// query; an empty name counts as not a group.
-			boolean group = StringUtils2.isEmpty(username)?false:username.startsWith("gz");
+			boolean group = StringUtils2.isNullOrEmpty(username)?false:username.startsWith("gz");
 			if(!group) {
 				new ImRegistrationChecker(this,AccountData.getInstance().getUsername()).queryRegStatus(username);
 			}
@@ -269,7 +269,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 		// forward the message passed in by the launching screen
 		if(10 == mLaunchMode) {
 			
-			if(!StringUtils2.isEmpty(parseMessage)) {
+			if(!StringUtils2.isNullOrEmpty(parseMessage)) {
 				SIXmppMessage msg = this.chat.forwardMessage(parseMessage, username,SIXmppThreadInfo.Type.P2P,SIXmppMessage.ContentType.values()[this.getIntent().getIntExtra("contentType", 0)]);
 				appendMessage(msg);
 			} else {
@@ -286,7 +286,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 			this.showProgress(R.string.sending, false);
 			new LinkShareThread(this).start();
 		} else if (20 == mLaunchMode) {
-			if(!StringUtils2.isEmpty(parseMessage)) {
+			if(!StringUtils2.isNullOrEmpty(parseMessage)) {
 				File file = new File(parseMessage);
 				if(file.exists()){
 					SIXmppMessage msg = this.chat.sendImageMessage(parseMessage,SIXmppThreadInfo.Type.P2P);
@@ -345,7 +345,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 			}
 			questionPopup = new QuestionPopupWindow(this,questionData,new MessageListStatusListener(this));
 			if(questionPopup != null && !questionPopup.isShowing()){
-				if(!StringUtils2.isEmpty(questionId)&&!questionId.equals("-999")){
+				if(!StringUtils2.isNullOrEmpty(questionId)&&!questionId.equals("-999")){
 					titleView.setRightBackground(R.drawable.y_more_up);
 				}
 				View parent = LayoutInflater.from(this).inflate(R.layout.message_news_top, null);
@@ -487,7 +487,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 			String songBigImg = bundle.getString("bigImgPath");
 			String songSmallImg = bundle.getString("smallImgPath");
 			// A song without an id is not sent.
-			if (StringUtils2.isEmpty(songId)) {
+			if (StringUtils2.isNullOrEmpty(songId)) {
 				return;
 			}
 			msg = this.chat.sendMusicMessage(songId, songName, songDesc, songPath,songBigImg,songSmallImg ,SIXmppThreadInfo.Type.P2P);
@@ -507,10 +507,10 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 			
 			// Nothing is sent when both the text and the remote small image are empty; text wins
 			// when both are present.
-			if (StringUtils2.isEmpty(message) && StringUtils2.isEmpty(yRemotesmallimagepath))
+			if (StringUtils2.isNullOrEmpty(message) && StringUtils2.isNullOrEmpty(yRemotesmallimagepath))
 				return;
 
-			if (!StringUtils2.isEmpty(message)) {	// 如果是文字
+			if (!StringUtils2.isNullOrEmpty(message)) {	// 如果是文字
 				if ("-999".equals(questionId)) {
 					msg =  ImManager.getInstance().connection.getGroupChatManager().createChat(username).sendTextMessage( message, SIXmppThreadInfo.Type.P2P);
 				} else {	// 一问一答多问
@@ -546,7 +546,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 		    	if (imagelist.size() >0) {
 			    	String thumb = imagelist.get(0).image_localpath;//缩略图
 			    	String movie = "";//视频
-			    	if(!StringUtils2.isEmpty(thumb)){
+			    	if(!StringUtils2.isNullOrEmpty(thumb)){
 			    		// The video path is derived from the thumbnail path, for example
 			    		// ".../Thumbnail/a.jpg" becomes ".../Video/a.mp4". If either marker is
 			    		// missing, the video path stays empty.
@@ -557,7 +557,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 			    	        }
 			    	}
 				    		//单聊
-				    		if(!StringUtils2.isEmpty(thumb)){					    				
+				    		if(!StringUtils2.isNullOrEmpty(thumb)){					    				
 				    			if ("-999".equals(questionId)) {
 									msg =  chat.sendVideoMessage(thumb,movie, SIXmppThreadInfo.Type.P2P);
 								} else {	// 一问一答多问
@@ -576,7 +576,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 	    		 for (int i = 0; i < imageClist.size(); i++) {
 	    		
 	    			 ImageItem item = (ImageItem)imageClist.get(i);
-	    			 if(item != null && !StringUtils2.isEmpty(item.imagePath)) {
+	    			 if(item != null && !StringUtils2.isNullOrEmpty(item.imagePath)) {
 	    				 if((new File(item.imagePath).exists())) {
 	    				if ("-999".equals(questionId)) {
 		    				 msg = this.chat.sendImageMessage(item.imagePath, SIXmppThreadInfo.Type.P2P);
@@ -672,7 +672,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
     					listData.group_id = username;
     					listData.title = new ContactNameResolver(MyApplication.getInstance())
     							.getDisplayName(username);
-    					listData.create_time = StringUtils2.getCurrentTime("-", ":");
+    					listData.create_time = StringUtils2.formatDateWithSeparators("-", ":");
     					listData.creator = username;
     					listData.creator_name = new ContactNameResolver(
     							MyApplication.getInstance()).getDisplayName(username);
@@ -933,7 +933,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 				}
 				   break;
 				case 312:
-					if(!StringUtils2.isEmpty(questionId)&&!questionId.equals("-999")){
+					if(!StringUtils2.isNullOrEmpty(questionId)&&!questionId.equals("-999")){
 				titleView.setRightBackground(R.drawable.y_more_down);
 					}
 					break;

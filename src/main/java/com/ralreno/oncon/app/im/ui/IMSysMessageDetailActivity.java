@@ -175,7 +175,7 @@ public class IMSysMessageDetailActivity extends BaseActivity {
 		} else if ("4".equals(auditType)) {
 			// 判断是否已经加入
 			if (MessageSessionManager.getInstance().getGroup(groupId) != null) {
-				StringUtils2.makeToast(this, getString(R.string.has_join_group), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 15, 0).show();
+				StringUtils2.makeResultToast(this, getString(R.string.has_join_group), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 15, 0).show();
 			} else {
 				Intent intent = new Intent(this, JoinGroupActivity.class);
 				intent.putExtra("groupName", groupName);
@@ -242,7 +242,7 @@ public class IMSysMessageDetailActivity extends BaseActivity {
 							msgToast = (msg.arg1 == 0) ? "加入黑名单成功" : "加入黑名单失败";
 						}
 					}
-					StringUtils2.makeToast(activity, msgToast, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 15, 0).show();
+					StringUtils2.makeResultToast(activity, msgToast, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 15, 0).show();
 					if (msg.arg1 == 0) {
 						Intent intent = new Intent();
 						intent.putExtra("msgId", msgId);

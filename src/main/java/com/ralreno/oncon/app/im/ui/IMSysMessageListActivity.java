@@ -22,7 +22,7 @@ import java.util.Collections;
 
 import unnamed.ChatMessageFormatter;
 import unnamed.ChatSession;
-import unnamed.HomeTabs.HomeTab;
+import unnamed.AppConstants.HomeTab;
 import unnamed.ImManager;
 import unnamed.ImNotificationManager;
 import unnamed.MessageSessionManager;
@@ -86,7 +86,7 @@ public class IMSysMessageListActivity extends BaseActivity implements
 		}
 
 		// The session name is replaced by a fixed title when it is empty or just repeats the id.
-		if (StringUtils2.isNull(conversation.getName())
+		if (StringUtils2.isNullOrEmpty(conversation.getName())
 				|| sessionId.equals(conversation.getName())) {
 			title = getString(R.string.messageCenter_4);
 		}
@@ -143,7 +143,7 @@ public class IMSysMessageListActivity extends BaseActivity implements
 			this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 			finish();
 		} else {
-			Intent intent = StringUtils2.getHomeIntent(this);
+			Intent intent = StringUtils2.getTabMainIntent(this);
 			intent.putExtra("ActivityWillSwitch", HomeTab.MessageCenter);
 			startActivity(intent);
 			this.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);

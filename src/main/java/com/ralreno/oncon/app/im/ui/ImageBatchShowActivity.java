@@ -55,7 +55,7 @@ public class ImageBatchShowActivity extends BaseActivity implements ViewPager.On
 
                 NetImageView imageView = new NetImageView(this);
 
-                if (!StringUtils2.isNull(singleMessage.getImagePath())) {
+                if (!StringUtils2.isNullOrEmpty(singleMessage.getImagePath())) {
                     imageView.setSource(singleMessage.getImagePath(), singleMessage.getImageFileId());
                 } else {
                     // Without a local path, the image is expected in the temp directory under its
@@ -108,7 +108,7 @@ public class ImageBatchShowActivity extends BaseActivity implements ViewPager.On
                     }
 
                     NetImageView imageView = new NetImageView(this);
-                    if (!StringUtils2.isNull(message.getImagePath())) {
+                    if (!StringUtils2.isNullOrEmpty(message.getImagePath())) {
                         imageView.setSource(message.getImagePath(), message.getImageFileId());
                     } else {
                         imageView.setSource(SIXmppMessage.FILE_TEMP_DIC + message.getImageFileId(), message.getImageFileId());

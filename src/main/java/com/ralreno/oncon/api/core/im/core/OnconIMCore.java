@@ -135,6 +135,10 @@ public class OnconIMCore implements ConnectionListener {
 		return mLoginErrorCode;
 	}
 
+	public int getConnectionStatus() {
+		return mConnectionStatus;
+	}
+
 	public void setmConnectionStatus(int mConnectionStatus) {
 		this.mConnectionStatus = mConnectionStatus;
 	}
@@ -190,6 +194,7 @@ public class OnconIMCore implements ConnectionListener {
 
 	public void setContext(Context context) {
 		this.mContext = context;
+		AccoutData.getInstance().init(context);
 		Constants.LOG_TAG = context.getPackageName();
 		Constants.PACKAGENAME = context.getPackageName();
 		IMDataDB.FILE_TEMP_DIC = Environment.getExternalStorageDirectory()
@@ -202,10 +207,12 @@ public class OnconIMCore implements ConnectionListener {
 		SmackConfiguration.setPacketReplyTimeout(15000);// 15秒超时
 		SmackConfiguration.setKeepAliveInterval(60000);// 60秒保持一次心跳
 		ConnectionConfiguration cfg = new ConnectionConfiguration(AccoutData
-				.getInstance().domain, 5222);
+				.getInstance().host, AccoutData.getInstance().port, AccoutData
+				.getInstance().domain);
 		cfg.setReconnectionAllowed(true);
 		cfg.setDebuggerEnabled(true);
-		cfg.setSecurityMode(SecurityMode.required);
+		cfg.setSecurityMode(AccoutData.getInstance().tls ? SecurityMode.required
+				: SecurityMode.disabled);
 		cfg.setSASLAuthenticationEnabled(false);
 		cfg.setTruststorePath("/system/etc/security/cacerts.bks");
 		cfg.setTruststorePassword("changeit");
@@ -311,7 +318,7 @@ public class OnconIMCore implements ConnectionListener {
 			public void processPacket(Packet packet) {
 				if (packet instanceof IQ) {
 					IQ smackIQ = (IQ) packet;
-					handleIQ(smackIQ);
+					handlePongIQ(smackIQ);
 				}
 			}
 		};
@@ -910,7 +917,7 @@ public class OnconIMCore implements ConnectionListener {
 	}
 
 	// 增加对自定义Result的处理
-	private void handleIQ(IQ iq) {
+	final void handlePongIQ(IQ iq) {
 	}
 
 	/**
@@ -972,7 +979,7 @@ public class OnconIMCore implements ConnectionListener {
 												.getInstance()
 												.updateNewMsgAtFlag(
 														threadId,
-														IMDataDBHelper.Constants.DB_TRUE);
+														Constants.DB_TRUE);
 										SIXmppReadMessageListener listener = this;
 										msg
 												.downloadFile(
@@ -988,7 +995,7 @@ public class OnconIMCore implements ConnectionListener {
 												.getInstance()
 												.updateNewMsgAtFlag(
 														threadId,
-														IMDataDBHelper.Constants.DB_TRUE);
+														Constants.DB_TRUE);
 
 										break;
 									}
@@ -1036,7 +1043,7 @@ public class OnconIMCore implements ConnectionListener {
 												.getInstance()
 												.updateNewMsgAtFlag(
 														threadId,
-														IMDataDBHelper.Constants.DB_TRUE);
+														Constants.DB_TRUE);
 										break;
 									}
 								}
@@ -1080,7 +1087,7 @@ public class OnconIMCore implements ConnectionListener {
 												.getInstance()
 												.updateNewMsgAtFlag(
 														threadId,
-														IMDataDBHelper.Constants.DB_TRUE);
+														Constants.DB_TRUE);
 										SIXmppReadMessageListener listener = this;
 										msg
 												.downloadFile(
@@ -1096,7 +1103,7 @@ public class OnconIMCore implements ConnectionListener {
 												.getInstance()
 												.updateNewMsgAtFlag(
 														threadId,
-														IMDataDBHelper.Constants.DB_TRUE);
+														Constants.DB_TRUE);
 
 										break;
 									}
@@ -1132,7 +1139,7 @@ public class OnconIMCore implements ConnectionListener {
 												.getInstance()
 												.updateNewMsgAtFlag(
 														threadId,
-														IMDataDBHelper.Constants.DB_TRUE);
+														Constants.DB_TRUE);
 										SIXmppReadMessageListener listener = this;
 										msg
 												.downloadFile(
@@ -1148,7 +1155,7 @@ public class OnconIMCore implements ConnectionListener {
 												.getInstance()
 												.updateNewMsgAtFlag(
 														threadId,
-														IMDataDBHelper.Constants.DB_TRUE);
+														Constants.DB_TRUE);
 
 										break;
 									}
@@ -1208,7 +1215,7 @@ public class OnconIMCore implements ConnectionListener {
 													.getInstance()
 													.updateNewMsgAtFlag(
 															threadId,
-															IMDataDBHelper.Constants.DB_TRUE);
+															Constants.DB_TRUE);
 											SIXmppReadMessageListener listener = this;
 											msg
 													.downloadFile(
@@ -1224,7 +1231,7 @@ public class OnconIMCore implements ConnectionListener {
 													.getInstance()
 													.updateNewMsgAtFlag(
 															threadId,
-															IMDataDBHelper.Constants.DB_TRUE);
+															Constants.DB_TRUE);
 											break;
 										}
 										case SIXmppMessage.DownloadType.SUCCESS_FILE : {
@@ -1256,7 +1263,7 @@ public class OnconIMCore implements ConnectionListener {
 													.getInstance()
 													.updateNewMsgAtFlag(
 															threadId,
-															IMDataDBHelper.Constants.DB_TRUE);
+															Constants.DB_TRUE);
 											break;
 										case SIXmppMessage.DownloadType.SUCCESS_AUDIO :
 											msg
@@ -2172,7 +2179,7 @@ public class OnconIMCore implements ConnectionListener {
 		});
 	}
 
-	private void sendSuccess(final String to, final String packetID) {
+	final void sendSuccess(final String to, final String packetID) {
 		threadPool.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -2852,7 +2859,8 @@ public class OnconIMCore implements ConnectionListener {
 		tempMessageHashMap.put(message.getId(), message);
 		new Thread(new Runnable() {
 			public void run() {
-				sendMessage(tempMessageId, property, type, isForward);
+				new SendTempMessageTask(OnconIMCore.this, tempMessageId,
+						property, type, isForward, batch).run();
 			}
 		}).start();
 		return message;
@@ -3177,7 +3185,7 @@ public class OnconIMCore implements ConnectionListener {
 			for (SIXmppGroupInfo group : localGroups) {
 				initMUC(group);
 			}
-			int ret = mNetInterface.chatroom_query(username, groupList);
+			NetInterface.STATUS ret = mNetInterface.chatroom_query(username, groupList);
 			if (ret == NetInterface.STATUS.SUCCESS) {
 				initGroupInfosFromServerTimes = 0;
 			} else {
@@ -3326,7 +3334,7 @@ public class OnconIMCore implements ConnectionListener {
 	private void initIntercomInfosFromServer(boolean needRetry) {
 		try {
 			ArrayList<SIXmppThreadInfo> serverInfos = new ArrayList<SIXmppThreadInfo>();
-			int ret = mNetInterface.talk_query(username, serverInfos);
+			NetInterface.STATUS ret = mNetInterface.talk_query(username, serverInfos);
 			if (ret == NetInterface.STATUS.SUCCESS) {
 				initIntercomInfosFromServerTimes = 0;
 				boolean find = false;
@@ -3481,7 +3489,7 @@ public class OnconIMCore implements ConnectionListener {
 		members.add(username);
 		ArrayList<String> roles = new ArrayList<String>();
 		roles.add("member");
-		int ret = mNetInterface.chatroom_member_add(groupId, this.username,
+		NetInterface.STATUS ret = mNetInterface.chatroom_member_add(groupId, this.username,
 				members, roles);
 		result = ret == NetInterface.STATUS.SUCCESS;
 		return result;
@@ -3493,7 +3501,7 @@ public class OnconIMCore implements ConnectionListener {
 		for (int i = 0; i < members.size(); i++) {
 			roles.add("member");
 		}
-		int ret = mNetInterface.chatroom_member_add(groupId, this.username,
+		NetInterface.STATUS ret = mNetInterface.chatroom_member_add(groupId, this.username,
 				members, roles);
 		result = ret == NetInterface.STATUS.SUCCESS;
 		return result;
@@ -3501,14 +3509,14 @@ public class OnconIMCore implements ConnectionListener {
 
 	public boolean kickMember(String groupId, String username) {
 		boolean result = false;
-		int ret = mNetInterface.chatroom_leave(groupId, this.username, username);
+		NetInterface.STATUS ret = mNetInterface.chatroom_leave(groupId, this.username, username);
 		result = ret == NetInterface.STATUS.SUCCESS;
 		return result;
 	}
 
 	public boolean leaveGroup(String groupId, String groupName) {
 		boolean result = false;
-		int ret = mNetInterface.chatroom_leave(groupId, this.username,
+		NetInterface.STATUS ret = mNetInterface.chatroom_leave(groupId, this.username,
 				this.username);
 		if (ret == NetInterface.STATUS.SUCCESS) {
 			IMDataDB.getInstance().group_deleteGroup(groupId);
@@ -4104,7 +4112,7 @@ public class OnconIMCore implements ConnectionListener {
 		threadPool.submit(new Runnable() {
 			@Override
 			public void run() {
-				mNetInterface.getMessageReadids(username, message,listener);
+				new ReadStateQuery(OnconIMCore.this, username, message, listener).run();
 			}
 		});
 	}

@@ -6,10 +6,10 @@ import com.ralreno.oncon.api.SIXmppMessage;
  * Reports a failed send for the message, using its recipient and id.
  */
 class OnconIMCoreSendErrorTask implements Runnable {
-    final OnconIMCoreSendMessageTask parent;
+    final SendTempMessageTask parent;
     private final SIXmppMessage tempMessage;
 
-    OnconIMCoreSendErrorTask(OnconIMCoreSendMessageTask parent, SIXmppMessage tempMessage) {
+    OnconIMCoreSendErrorTask(SendTempMessageTask parent, SIXmppMessage tempMessage) {
         this.parent = parent;
         this.tempMessage = tempMessage;
     }

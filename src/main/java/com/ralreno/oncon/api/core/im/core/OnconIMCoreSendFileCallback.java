@@ -7,13 +7,13 @@ import com.ralreno.oncon.api.SIXmppThreadInfo;
  * Once the file upload finishes, sends the message and passes the upload result on.
  */
 class OnconIMCoreSendFileCallback implements SIXmppMessage.OnSendFileFinishListener {
-    final OnconIMCoreSendMessageTask parent;
+    final SendTempMessageTask parent;
     private final String packetId;
     private final SIXmppThreadInfo.Type threadType;
     private final boolean needGroupRejoin;
 
 
-    OnconIMCoreSendFileCallback(OnconIMCoreSendMessageTask parent, String packetId, SIXmppThreadInfo.Type threadType, boolean needGroupRejoin) {
+    OnconIMCoreSendFileCallback(SendTempMessageTask parent, String packetId, SIXmppThreadInfo.Type threadType, boolean needGroupRejoin) {
         this.parent = parent;
         this.packetId = packetId;
         this.threadType = threadType;

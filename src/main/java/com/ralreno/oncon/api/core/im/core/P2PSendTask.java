@@ -61,7 +61,7 @@ class P2PSendTask implements Runnable{
             int result = core.mNetInterface.m1_contact_p2p_send(message.getId(), core.username, message.getTo(), message.getTextContent());
             // A result of 0 means success; every other code is reported as an error.
             if (result == 0) {
-                core.sendMessageSuccess(message.getTo(), message.getId());
+                core.sendSuccess(message.getTo(), message.getId());
             } else {
                 core.sendMessageError(message.getTo(), message.getId());
             }

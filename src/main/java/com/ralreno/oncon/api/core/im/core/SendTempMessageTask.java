@@ -194,11 +194,11 @@ class SendTempMessageTask implements Runnable{
                     // Integer division truncates, so any file under 12 KB adds nothing and keeps
                     // the 15 second base.
                     file_size = (int) (15 + ((new File(message.getImagePath()).length()) / 1024 / 12) * 2);
-                    new Handler().postDelayed(new SendTimeoutTask(this, message), file_size * 1000);
+                    new Handler().postDelayed(new OnconIMCoreSendErrorTask(this, message), file_size * 1000);
                 }
                 if(ContentType.TYPE_AUDIO == type) {
                     file_size = (int) (15 + (new File(message.getAudioPath()).length()) / 1024 / 12);
-                    new Handler().postDelayed(new SendTimeoutTask(this, message), file_size * 1000);
+                    new Handler().postDelayed(new OnconIMCoreSendErrorTask(this, message), file_size * 1000);
                 }
                 if(ContentType.TYPE_TALK_PIC == type) {
                     int img_size = (int) (15 + ((new File(message.getImagePath()).length()) / 1024 / 12) * 2);
@@ -206,17 +206,17 @@ class SendTempMessageTask implements Runnable{
                     // The talk picture timeout adds both parts, so it is always at least 30
                     // seconds.
                     file_size = (img_size + voice_size);
-                    new Handler().postDelayed(new SendTimeoutTask(this, message), file_size * 1000);
+                    new Handler().postDelayed(new OnconIMCoreSendErrorTask(this, message), file_size * 1000);
                 }
                 if(ContentType.TYPE_SNAP_PIC == type) {
                     file_size = (int) (15 + ((new File(message.getImagePath()).length()) / 1024 / 12) * 2);
-                    new Handler().postDelayed(new SendTimeoutTask(this, message), file_size * 1000);
+                    new Handler().postDelayed(new OnconIMCoreSendErrorTask(this, message), file_size * 1000);
                 }
                 if(ContentType.TYPE_FILE == type) {
                     // The file type reads its size from the image path, not from a separate file
                     // path.
                     file_size = (int) (15 + ((new File(message.getImagePath()).length()) / 1024 / 12));
-                    new Handler().postDelayed(new SendTimeoutTask(this, message), file_size * 1000);
+                    new Handler().postDelayed(new OnconIMCoreSendErrorTask(this, message), file_size * 1000);
                 }
             } catch (Exception e) {
                 Log.e(Constants.LOG_TAG, e.getMessage(), e);

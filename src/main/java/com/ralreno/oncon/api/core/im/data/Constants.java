@@ -20,4 +20,9 @@ public class Constants {
     public static final String ONCON_IM_ISCONFLICT_TAG = "oncon_im_isconflict";
     public static final String ONCON_IM_GETMSGSTATUS_QRYTIME = "oncon_im_getmsgstatus_qrytime";
 
+    // 数据库中的真值
+    public static final String DB_TRUE = "1";
+    // 服务器群消息回执的发送者
+    public static final String M1_FROM_GROUP = "m1_group";
+
 }

@@ -21,6 +21,8 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import unnamed.HttpHelper;
+
 public class NetInterface {
 
     public enum STATUS {
@@ -99,7 +101,7 @@ public class NetInterface {
 
             try {
                 byte[] bt = data.getBytes(ENCODE);
-                result = httpPost.sendPost(address, bt, isNeedBoundary);
+                result = httpPost.sendPost(HttpHelper.local(address), bt, isNeedBoundary);
             } catch (Exception e) {
                 Log.e(Constants.LOG_TAG, e.getMessage(), e);
             }

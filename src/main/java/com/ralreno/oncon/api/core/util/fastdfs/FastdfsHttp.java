@@ -15,6 +15,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import unnamed.HttpHelper;
+
 public class FastdfsHttp extends Fastdfs {
     public static final String DOWNLOAD_URL = "http://dfs.example:9090/dfs/download/M00/";
     public static final String UPLOAD_URL = "http://dfs.example:9090/dfs/upload/plugins/fileproxy/fileproxy?type=upload&fileNameOrId=";
@@ -35,7 +37,7 @@ public class FastdfsHttp extends Fastdfs {
         try {
             String boundary = "-----------7d318fd100112";
             File fZero = new File(path);
-            URL url = new URL(UPLOAD_URL +  URLEncoder.encode(file.getName()));
+            URL url = new URL(HttpHelper.local(UPLOAD_URL +  URLEncoder.encode(file.getName())));
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestProperty("Content-type",
                     "multipart/form-data;boundary=" + boundary);
@@ -110,7 +112,7 @@ public class FastdfsHttp extends Fastdfs {
         InputStream is = null;
         FileOutputStream fos = null;
         try {
-            URL url = new URL(DOWNLOAD_URL + file_id.substring(11));
+            URL url = new URL(HttpHelper.local(DOWNLOAD_URL + file_id.substring(11)));
 
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(60 * 3 * 1000);
@@ -165,7 +167,7 @@ public class FastdfsHttp extends Fastdfs {
 
         InputStream input = null;
         try {
-            URL url = new URL(DELETE_URL + file_id);
+            URL url = new URL(HttpHelper.local(DELETE_URL + file_id));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(30000);

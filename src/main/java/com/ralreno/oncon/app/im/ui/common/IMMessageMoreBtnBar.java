@@ -192,10 +192,10 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 					&& "YOUR_YX_APP_ID".equalsIgnoreCase(groupinfo.thdappid)) {
 				// A group id of "-999" is handled like an empty one: it never takes the
 				// ticket-status branches and gets the plain set with evaluation.
-				if (!StringUtils2.isEmpty(groupId) && !"-999".equals(groupId)) {
+				if (!StringUtils2.isNullOrEmpty(groupId) && !"-999".equals(groupId)) {
 					// Status "2", or status "4" while whosetuser is empty, adds the reopen button
 					// to the set; any other status gets the same buttons without it.
-					if ("2".equals(status) || ("4".equals(status) && StringUtils2.isEmpty(whosetuser))) {
+					if ("2".equals(status) || ("4".equals(status) && StringUtils2.isNullOrEmpty(whosetuser))) {
 						btnImgs = new Integer[] { R.drawable.btn_im_cameraimage, R.drawable.btn_scan_code,
 								R.drawable.btn_im_location, R.drawable.btn_im_shake, R.drawable.btn_im_reminder,
 								R.drawable.btn_im_cancellation, R.drawable.btn_im_closed, R.drawable.btn_im_reopen };
@@ -219,7 +219,7 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 							R.string.im_shake, R.string.im_evaluation };
 				}
 			} else {
-				if (!StringUtils2.isEmpty(groupId) && !"-999".equals(groupId)) {
+				if (!StringUtils2.isNullOrEmpty(groupId) && !"-999".equals(groupId)) {
 					if ("0".equals(status)) {// 新建
 						btnImgs = new Integer[] { R.drawable.btn_im_cameraimage, R.drawable.btn_scan_code,
 								R.drawable.btn_im_location, R.drawable.btn_im_shake, R.drawable.btn_im_forward,
@@ -355,10 +355,10 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 			}
 		} else if (SIXmppThreadInfo.Type.BATCH.ordinal() == threadType.ordinal()) {
 
-			if (!StringUtils2.isEmpty(groupId) && !"-999".equals(groupId)) {
+			if (!StringUtils2.isNullOrEmpty(groupId) && !"-999".equals(groupId)) {
 				// Batch threads use the same reopen rule as the group branch above, but every set
 				// also carries the evaluation button.
-				if ("2".equals(status) || ("4".equals(status) && StringUtils2.isEmpty(whosetuser))) {
+				if ("2".equals(status) || ("4".equals(status) && StringUtils2.isNullOrEmpty(whosetuser))) {
 					btnImgs = new Integer[] { R.drawable.btn_im_cameraimage, R.drawable.btn_scan_code,
 							R.drawable.btn_im_location, R.drawable.btn_im_shake, R.drawable.btn_im_evaluation,
 							R.drawable.btn_im_reminder, R.drawable.btn_im_cancellation, R.drawable.btn_im_closed,
@@ -488,26 +488,26 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 				View optView = (View) msg.obj;
 				int type = msg.arg1;
 				if (type == 5) {
-					StringUtils2.makeToast(getContext(), getContext().getString(R.string.reminder_success), 17, 0, 0,
+					StringUtils2.makeResultToast(getContext(), getContext().getString(R.string.reminder_success), 17, 0, 0,
 							0).show();
 				} else if (type == 9) {// 退单
-					StringUtils2.makeToast(getContext(), getContext().getString(R.string.cancellation_success), 17, 0,
+					StringUtils2.makeResultToast(getContext(), getContext().getString(R.string.cancellation_success), 17, 0,
 							0, 0).show();
 					optView.setVisibility(View.GONE);
 				} else if (type == 7) { // 关闭
-					StringUtils2.makeToast(getContext(), getContext().getString(R.string.closed_success), 17, 0, 0, 0)
+					StringUtils2.makeResultToast(getContext(), getContext().getString(R.string.closed_success), 17, 0, 0, 0)
 							.show();
 					optView.setVisibility(View.GONE);
 				} else if (type == 8) {// 回退
-					StringUtils2.makeToast(getContext(), getContext().getString(R.string.reopen_success), 17, 0, 0, 0)
+					StringUtils2.makeResultToast(getContext(), getContext().getString(R.string.reopen_success), 17, 0, 0, 0)
 							.show();
 					optView.setVisibility(View.GONE);
 				} else if (type == 10) {// 回退问题
 					optView.setVisibility(View.GONE);
-					StringUtils2.makeToast(getContext(), getContext().getString(R.string.fallback_question_success),
+					StringUtils2.makeResultToast(getContext(), getContext().getString(R.string.fallback_question_success),
 							17, 0, 0, 0).show();
 				} else {
-					StringUtils2.makeToast(getContext(), getContext().getString(R.string.moreapp_operate_fail), 17, 0,
+					StringUtils2.makeResultToast(getContext(), getContext().getString(R.string.moreapp_operate_fail), 17, 0,
 							0, 0).show();
 				}
 				break;
@@ -517,16 +517,16 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 				// text, and everything else gets the generic failure toast.
 				int btn = msg.arg1;
 				if (btn == 5) {
-					StringUtils2.makeToast(getContext(), getContext().getString(R.string.reminder_fail), 17, 0, 0, 0)
+					StringUtils2.makeResultToast(getContext(), getContext().getString(R.string.reminder_fail), 17, 0, 0, 0)
 							.show();
 				} else if (btn == 9) {// 退单
-					StringUtils2.makeToast(getContext(), getContext().getString(R.string.cancellation_fail), 17, 0, 0,
+					StringUtils2.makeResultToast(getContext(), getContext().getString(R.string.cancellation_fail), 17, 0, 0,
 							0).show();
 				} else if (btn == 10) {// 回退问题
-					StringUtils2.makeToast(getContext(), getContext().getString(R.string.fallback_question_fail), 17,
+					StringUtils2.makeResultToast(getContext(), getContext().getString(R.string.fallback_question_fail), 17,
 							0, 0, 0).show();
 				} else {
-					StringUtils2.makeToast(getContext(), getContext().getString(R.string.moreapp_operate_fail), 17, 0,
+					StringUtils2.makeResultToast(getContext(), getContext().getString(R.string.moreapp_operate_fail), 17, 0,
 							0, 0).show();
 				}
 				break;
@@ -537,7 +537,7 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 				// and the input bar is hidden, so no further messages can be typed in this thread.
 				requestUpdateEvaluatedState(IMMessageMoreBtnBar.this, AccountData.getInstance().getBindphonenumber(),
 						threadId, "2");
-				StringUtils2.makeToast(getContext(), getContext().getString(R.string.estimate_success), 17, 0, 0, 0)
+				StringUtils2.makeResultToast(getContext(), getContext().getString(R.string.estimate_success), 17, 0, 0, 0)
 						.show();
 				// inputBar must have been set through setInputBar before an evaluation result
 				// arrives, or this line throws.
@@ -545,7 +545,7 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 				break;
 			// 评价失败
 			case 305:
-				StringUtils2.makeToast(getContext(), getContext().getString(R.string.estimate_fail), 17, 0, 0, 0)
+				StringUtils2.makeResultToast(getContext(), getContext().getString(R.string.estimate_fail), 17, 0, 0, 0)
 						.show();
 				break;
 
@@ -612,7 +612,7 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 				break;
 
 			case 308:
-				StringUtils2.makeToast(getContext(), "获取评价分数失败", 17, 0, 0, 0).show();
+				StringUtils2.makeResultToast(getContext(), "获取评价分数失败", 17, 0, 0, 0).show();
 				break;
 
 			case 1000:
@@ -622,7 +622,7 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 				break;
 
 			case 313:
-				StringUtils2.makeToast(getContext(), getResources().getString(R.string.findexpert_closed_success), 17,
+				StringUtils2.makeResultToast(getContext(), getResources().getString(R.string.findexpert_closed_success), 17,
 						0, 0, 0).show();
 				View optView2 = (View) msg.obj;
 				optView2.setVisibility(View.GONE);
@@ -642,31 +642,31 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 				if (cacheListData2.isExistsConnectionsList(listKey)) {
 					int pos = cacheListData2.getConnectionsList(listKey);
 					if (pos >= 0) {
-						StringUtils2.deleteObject(cacheKey2, MyApplication.getInstance());
+						StringUtils2.deleteFile(cacheKey2, MyApplication.getInstance());
 						((ImlistFindExpertTabListData) cacheListData2.getConnectionsList().get(pos)).isClosed = 1;
 						StringUtils2.saveObject(cacheListData2, cacheKey2, MyApplication.getInstance());
 					}
 				}
 				break;
 			case 314:
-				StringUtils2.makeToast(getContext(), getResources().getString(R.string.findexpert_closed_fail), 17, 0,
+				StringUtils2.makeResultToast(getContext(), getResources().getString(R.string.findexpert_closed_fail), 17, 0,
 						0, 0).show();
 				break;
 
 			case 315:
 				View view = (View) msg.obj;
 				view.setVisibility(View.GONE);
-				StringUtils2.makeToast(getContext(), getResources().getString(R.string.closed_question_success), 17, 0,
+				StringUtils2.makeResultToast(getContext(), getResources().getString(R.string.closed_question_success), 17, 0,
 						0, 0).show();
 
 				break;
 			case 316:
-				StringUtils2.makeToast(getContext(), getResources().getString(R.string.closed_question_fail), 17, 0, 0,
+				StringUtils2.makeResultToast(getContext(), getResources().getString(R.string.closed_question_fail), 17, 0, 0,
 						0).show();
 				break;
 
 			case 317:
-				StringUtils2.makeToast(getContext(), getResources().getString(R.string.forward_shortflow_success), 17,
+				StringUtils2.makeResultToast(getContext(), getResources().getString(R.string.forward_shortflow_success), 17,
 						0, 0, 0).show();
 				View optView4 = (View) msg.obj;
 				// Only this success path checks obj for null; the other success codes expect a
@@ -681,7 +681,7 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 				break;
 
 			case 319:
-				StringUtils2.makeToast(getContext(), getResources().getString(R.string.fallback_shortflow_success), 17,
+				StringUtils2.makeResultToast(getContext(), getResources().getString(R.string.fallback_shortflow_success), 17,
 						0, 0, 0).show();
 				View optView3 = (View) msg.obj;
 				optView3.setVisibility(View.GONE);
@@ -692,7 +692,7 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 				break;
 
 			case 321:
-				StringUtils2.makeToast(getContext(), getResources().getString(R.string.getback_shortflow_success), 17,
+				StringUtils2.makeResultToast(getContext(), getResources().getString(R.string.getback_shortflow_success), 17,
 						0, 0, 0).show();
 				View optView5 = (View) msg.obj;
 				optView5.setVisibility(View.GONE);
@@ -704,22 +704,22 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 			case 323:
 				View optView6 = (View) msg.obj;
 				optView6.setVisibility(View.GONE);
-				StringUtils2.makeToast(getContext(), getResources().getString(R.string.getback_question_success), 17,
+				StringUtils2.makeResultToast(getContext(), getResources().getString(R.string.getback_question_success), 17,
 						0, 0, 0).show();
 				break;
 			case 324:
-				StringUtils2.makeToast(getContext(), getResources().getString(R.string.getback_question_fail), 17, 0,
+				StringUtils2.makeResultToast(getContext(), getResources().getString(R.string.getback_question_fail), 17, 0,
 						0, 0).show();
 				break;
 			case 325:
 				// 受理问题
 				View optView7 = (View) msg.obj;
 				optView7.setVisibility(View.GONE);
-				StringUtils2.makeToast(getContext(), getResources().getString(R.string.receive_question_success), 17,
+				StringUtils2.makeResultToast(getContext(), getResources().getString(R.string.receive_question_success), 17,
 						0, 0, 0).show();
 				break;
 			case 326:
-				StringUtils2.makeToast(getContext(), getResources().getString(R.string.receive_question_fail), 17, 0,
+				StringUtils2.makeResultToast(getContext(), getResources().getString(R.string.receive_question_fail), 17, 0,
 						0, 0).show();
 				break;
 			}
@@ -732,10 +732,10 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 		// obj must be a String or null here; an empty or null message falls back to the default
 		// text.
 		String errorMsg = (String) msg.obj;
-		if (StringUtils2.isEmpty(errorMsg)) {
-			StringUtils2.makeToast(bar.getContext(), defaultMsg, 17, 0, 0, 0).show();
+		if (StringUtils2.isNullOrEmpty(errorMsg)) {
+			StringUtils2.makeResultToast(bar.getContext(), defaultMsg, 17, 0, 0, 0).show();
 		} else {
-			StringUtils2.makeToast(bar.getContext(), errorMsg, 17, 0, 0, 0).show();
+			StringUtils2.makeResultToast(bar.getContext(), errorMsg, 17, 0, 0, 0).show();
 		}
 	}
 

@@ -1,0 +1,24 @@
+package com.ralreno.oncon.data;
+
+/**
+ * A recommended friend: the (enter_code, empid) pair of the recommend table, with the member's name and first mobile.
+ */
+public class RecommendData {
+	private String enter_code;
+	private String empid;
+	private String name;
+	private String mobile;
+
+	public void setEnter_code(String enter_code) {
+		this.enter_code = enter_code;
+	}
+	public void setEmpid(String empid) {
+		this.empid = empid;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+}

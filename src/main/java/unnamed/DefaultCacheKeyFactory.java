@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The CacheKeyFactory in use.
+ */
+public final class DefaultCacheKeyFactory implements CacheKeyFactory {
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+/** Deferred eight-arg API call B. */
+final class DeferredEightArgCallB implements ApiTaskRunner.BackgroundTask {
+    private final MusicTaskQueue holder;
+    private final String arg1;
+    private final String arg2;
+    private final String arg3;
+    private final String arg4;
+    private final String arg5;
+    private final String arg6;
+    private final String arg7;
+    private final String arg8;
+    DeferredEightArgCallB(MusicTaskQueue holder, String arg1, String arg2, String arg3,
+                          String arg4, String arg5, String arg6, String arg7, String arg8) {
+        this.holder = holder; this.arg1 = arg1; this.arg2 = arg2; this.arg3 = arg3;
+        this.arg4 = arg4; this.arg5 = arg5; this.arg6 = arg6; this.arg7 = arg7;
+        this.arg8 = arg8;
+    }
+    @Override public ApiResult call() {
+        return holder.primaryClient.processQuestion(arg1, arg2, arg3, arg4, arg5, arg6, arg7, arg8);
+    }
+}

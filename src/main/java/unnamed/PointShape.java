@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Shape drawn at each point of a line series.
+ */
+public enum PointShape {
+	CIRCLE, SQUARE
+}

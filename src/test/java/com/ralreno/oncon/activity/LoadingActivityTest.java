@@ -1,0 +1,40 @@
+package com.ralreno.oncon.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The app's start: LoadingActivity without a saved account leads to the login screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoadingActivityTest {
+
+	@Test
+	public void startWithoutAccountReachesLogin() throws Exception {
+		ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
+		Intent next = null;
+		for (int i = 0; i < 50 && next == null; i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+			next = shadowOf(loading.get()).getNextStartedActivity();
+		}
+		assertNotNull("LoadingActivity started nothing", next);
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(loading.get().isFinishing());
+
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+		System.out.println("LoadingActivity reached " + login.getClass().getSimpleName());
+		assertNotNull(login.findViewById(com.ralreno.yiwen_expert.R.id.login_ET_password));
+	}
+}

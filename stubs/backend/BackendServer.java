@@ -1,0 +1,851 @@
+/*
+ * Stand-in for the app's HTTP back ends, which can't be had: the portal and its APIs (ContactApi,
+ * ContactAccountApi, QuestionApi, ExpertApiClient), the IM web interface (NetInterface), the file
+ * store (FastdfsHttp), the music API (MusicApiClient), the shop (ProductApi) and the upgrade check.
+ * One small in-memory server on loopback that answers each request from what it was sent and what
+ * it holds. The app reaches it through the system property backend.url (see ContactApi.local).
+ * Start it in-process with BackendServer.start(0) (returns the port), or alone with
+ *   java -cp ~/.m2/repository/com/google/code/gson/gson/2.13.2/gson-2.13.2.jar stubs/backend/BackendServer.java 9090
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+public final class BackendServer {
+
+    private static HttpServer server;
+    private static final Random RANDOM = new Random();
+
+    /** mobile -> account (password, nickname, token, profile fields) */
+    static final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
+    /** mobile -> last text "sent" by SMS (a validation code or a dynamic password) */
+    static final Map<String, String> sms = new ConcurrentHashMap<>();
+    /** token -> mobile */
+    static final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** named record lists: questions, flows, addresses, jobs, ... */
+    static final Map<String, List<JsonObject>> lists = new ConcurrentHashMap<>();
+    /** chat room name -> member JID -> role */
+    static final Map<String, Map<String, String>> rooms = new ConcurrentHashMap<>();
+    /** file id (group1/M00/...) -> bytes */
+    static final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
+    private BackendServer() {
+    }
+
+    public static void main(String[] args) throws IOException {
+        System.out.println("backend on port " + start(args.length > 0 ? Integer.parseInt(args[0]) : 9090));
+    }
+
+    /** Starts the server once on 127.0.0.1 (0 picks a free port) and returns its port. */
+    public static synchronized int start(int port) throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server.createContext("/", BackendServer::handle);
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.start();
+        }
+        return server.getAddress().getPort();
+    }
+
+    /** Puts a song in the music catalogue; its mp3 is served under its save path. Returns its id. */
+    public static String addSong(String title, String singer, byte[] mp3) {
+        String id = String.valueOf(System.nanoTime());
+        JsonObject song = new JsonObject();
+        for (String k : new String[] {"songId", "resourceId", "typeId", "userId"}) {
+            song.addProperty(k, id);
+        }
+        song.addProperty("title", title);
+        song.addProperty("singer", singer);
+        song.addProperty("nickName", singer);
+        song.addProperty("songDescn", title + " - " + singer);
+        song.addProperty("mp3", "music/" + id + ".mp3");
+        song.addProperty("savePath", "{\"mp3\":\"music/" + id + ".mp3\"}");
+        for (String k : new String[] {"type", "status", "tag", "logo", "content", "createTime", "userType",
+                "viewSum", "trySum", "shareSum", "downloadSum", "collectSum", "money", "valuationScore",
+                "valuationUser", "smallCover", "largeCover", "coloringRingAddr", "songStyle", "songAlbumId",
+                "albumTitle"}) {
+            song.addProperty(k, "");
+        }
+        files.put("music/" + id + ".mp3", mp3);
+        lists.computeIfAbsent("songs", k -> new CopyOnWriteArrayList<>()).add(song);
+        return id;
+    }
+
+    /** Puts goods in the shop under a category (made on first use). Returns the goods id. */
+    public static String addGoods(String category, String name, String price) {
+        if (find("categories", "name", category) == null) {
+            JsonObject c = new JsonObject();
+            c.addProperty("id", category);
+            c.addProperty("name", category);
+            c.addProperty("pid", "0");
+            lists.computeIfAbsent("categories", k -> new CopyOnWriteArrayList<>()).add(c);
+        }
+        JsonObject g = new JsonObject();
+        g.addProperty("name", name);
+        g.addProperty("price", price);
+        g.addProperty("image_url", "");
+        g.addProperty("category_id", category);
+        return add(new JsonObject(), "goods", "id", g).get("id").getAsString();
+    }
+
+    /** The last validation code or dynamic password sent to this mobile, or null. */
+    public static String sms(String mobile) {
+        return sms.get(mobile);
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        Map<String, String> query = form(ex.getRequestURI().getRawQuery());
+        byte[] body = read(ex.getRequestBody());
+        int code = 200;
+        byte[] out;
+        try {
+            if (path.contains("/fileproxy")) {
+                out = fileProxy(query, body).getBytes(StandardCharsets.UTF_8);
+            } else if (path.contains("/dfs/download/M00/") || files.containsKey(path.substring(1))) {
+                out = files.get(path.contains("/dfs/download/M00/")
+                        ? "group1/M00/" + path.substring(path.indexOf("/dfs/download/M00/") + 18) : path.substring(1));
+                if (out == null) {
+                    code = 404;
+                    out = new byte[0];
+                }
+            } else {
+                JsonObject req = parse(ex.getRequestHeaders().getFirst("Content-Type"), body, query);
+                out = answer(path, req).toString().getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (RuntimeException e) {
+            code = 500;
+            out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+        }
+        ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** Upload keeps the raw bytes and answers the new id in <result>; delete answers "0" or "-1". */
+    private static String fileProxy(Map<String, String> query, byte[] body) {
+        String name = query.getOrDefault("fileNameOrId", "");
+        if ("delete".equals(query.get("type"))) {
+            return files.remove(name) != null ? "0" : "-1";
+        }
+        String id = "group1/M00/00/00/" + Long.toHexString(System.nanoTime()) + "_" + name;
+        files.put(id, body);
+        return "<result>" + id + "</result>";
+    }
+
+    /** The JSON body, a form's "info" field, or the form or query fields as an object. */
+    private static JsonObject parse(String contentType, byte[] body, Map<String, String> query) {
+        String text = new String(body, StandardCharsets.UTF_8).trim();
+        Map<String, String> fields = new LinkedHashMap<>(query);
+        if (!text.startsWith("{") && contentType != null && contentType.contains("x-www-form-urlencoded")) {
+            fields.putAll(form(text));
+            text = fields.getOrDefault("info", "");
+        }
+        if (text.startsWith("{")) {
+            return JsonParser.parseString(text).getAsJsonObject();
+        }
+        JsonObject o = new JsonObject();
+        fields.forEach(o::addProperty);
+        return o;
+    }
+
+    static JsonObject answer(String path, JsonObject req) {
+        String type = str(req, "type");
+        // The portal and IM apis are named by their type field (such as m1_send_verify_code), the
+        // REST services, the music api and the shop by their path.
+        String op = type.contains("_") ? type : path.substring(path.lastIndexOf('/') + 1);
+        JsonObject res = new JsonObject();
+        if (req.has("id")) {
+            res.add("id", req.get("id"));
+        }
+        if (req.has("type")) {
+            res.add("type", req.get("type"));
+        }
+        res.addProperty("status", "0");
+        res.addProperty("desc", "");
+        if (path.contains("/throwbill/") && !op.equals("qrytoken") && !op.equals("qrystaffroles")
+                && !tokens.containsKey(str(req, "token"))) {
+            return fail(res, "0013", "token invalid");
+        }
+        String mobile = first(req, "mobile", "username", "user_id", "myphone", "member", "phoneNumber");
+        JsonObject acc = accounts.get(mobile);
+        switch (op) {
+        // accounts and sessions
+        case "m1_send_verify_code":
+            sms.put(mobile, String.valueOf(100000 + RANDOM.nextInt(900000)));
+            return res;
+        case "m1_send_dynamic_pwd":
+            if (acc == null) {
+                return fail(res, "4", "not registered");
+            }
+            String pwd = String.valueOf(100000 + RANDOM.nextInt(900000));
+            acc.addProperty("password", pwd);
+            sms.put(mobile, pwd);
+            return res;
+        case "m1_register_via_mobile":
+            if (!str(req, "verify_code").equals(sms.get(mobile))) {
+                return fail(res, "1", "verify code error");
+            }
+            sms.remove(mobile);
+            if (acc == null) {
+                acc = new JsonObject();
+                acc.addProperty("mobile", mobile);
+                acc.addProperty("password", String.valueOf(100000 + RANDOM.nextInt(900000)));
+                acc.addProperty("nickname", mobile);
+                accounts.put(mobile, acc);
+            }
+            return login(res, mobile, acc);
+        case "m1_contact_easklogin":
+            if (acc == null) {
+                return fail(res, "2", "account not exist");
+            }
+            if (!str(acc, "password").equals(str(req, "password"))) {
+                return fail(res, "1", "password error");
+            }
+            return login(res, mobile, acc);
+        case "m1_contact_findPwd":
+            if (acc == null || !str(req, "verify_code").equals(sms.get(mobile))) {
+                return fail(res, "1", "verify code error");
+            }
+            sms.put(mobile, str(acc, "password"));
+            return res;
+        case "m1_contact_updatePwd":
+            if (acc == null || !str(acc, "password").equals(str(req, "password"))) {
+                return fail(res, "1", "password error");
+            }
+            acc.addProperty("password", str(req, "new_password"));
+            return res;
+        case "update_mobile": {
+            String old = str(req, "mobile_old").replaceFirst("^0086", "");
+            String neu = str(req, "mobile_new");
+            acc = accounts.get(old);
+            if (acc == null || !str(req, "vcode").equals(sms.get(neu))) {
+                return fail(res, "1", "verify code error");
+            }
+            accounts.remove(old);
+            acc.addProperty("mobile", neu);
+            accounts.put(neu, acc);
+            return res;
+        }
+        case "qrytoken": {
+            if (acc == null) {
+                return fail(res, "0007", "no such staff");
+            }
+            String token = Long.toHexString(RANDOM.nextLong());
+            tokens.put(token, mobile);
+            acc.addProperty("token", token);
+            res.addProperty("token", token);
+            return res;
+        }
+        case "qrystaffroles":
+            if (acc == null) {
+                return fail(res, "0007", "no such staff");
+            }
+            res.addProperty("name", str(acc, "nickname"));
+            res.addProperty("phoneNo", mobile);
+            res.addProperty("departmentId", str(acc, "departmentId"));
+            res.addProperty("isAdmin", "0");
+            JsonArray roles = new JsonArray();
+            JsonObject role = new JsonObject();
+            role.addProperty("role_id", acc.has("role") ? str(acc, "role") : "1");
+            roles.add(role);
+            res.add("roles", roles);
+            return res;
+        // profile
+        case "m1_contact_nickname_query":
+            if (acc == null) {
+                return fail(res, "1", "not registered");
+            }
+            res.addProperty("nickname", str(acc, "nickname"));
+            return res;
+        case "m1_contact_nickname_upd":
+        case "account_baseinfo_set":
+        case "userinfo_set":
+            if (acc == null) {
+                return fail(res, "1", "not registered");
+            }
+            copy(req, acc);
+            return ok(res, op);
+        case "account_baseinfo_show":
+        case "userinfo_get":
+            if (acc == null) {
+                return fail(res, "1", "not registered");
+            }
+            copy(acc, res);
+            res.remove("password");
+            res.remove("token");
+            return ok(res, op);
+        case "account_background_show":
+            res.add("joblist", list("job:" + mobile));
+            res.add("edulist", list("edu:" + mobile));
+            return res;
+        case "account_job_set":
+            req.addProperty("jname", str(req, "cname"));
+            req.addProperty("jtitle", str(req, "jobtitle"));
+            req.addProperty("jtime", str(req, "time"));
+            return add(res, "job:" + mobile, "jid", req);
+        case "account_job_update":
+            req.addProperty("jname", str(req, "cname"));
+            req.addProperty("jtitle", str(req, "jobtitle"));
+            req.addProperty("jtime", str(req, "time"));
+            return update(res, "job:" + mobile, "jid", req);
+        case "account_job_delete":
+            return delete(res, "jid", str(req, "jid"));
+        case "account_edu_set":
+            req.addProperty("ename", str(req, "school"));
+            req.addProperty("emajor", str(req, "major"));
+            req.addProperty("edegree", str(req, "degree"));
+            req.addProperty("etime", str(req, "time"));
+            return add(res, "edu:" + mobile, "eduid", req);
+        case "account_edu_update":
+            req.addProperty("eduid", str(req, "eid"));
+            req.addProperty("ename", str(req, "school"));
+            req.addProperty("emajor", str(req, "major"));
+            req.addProperty("edegree", str(req, "degree"));
+            req.addProperty("etime", str(req, "time"));
+            return update(res, "edu:" + mobile, "eduid", req);
+        case "account_edu_delete":
+            return delete(res, "eduid", str(req, "eid"));
+        case "shippingaddress_get":
+            res.add("addresslist", list("address:" + mobile));
+            return ok(res, op);
+        case "shippingaddress_add":
+            return ok(add(res, "address:" + mobile, "address_id", req), op);
+        case "shippingaddress_update":
+            return ok(update(res, null, "address_id", req), op);
+        case "shippingaddress_delete":
+            return ok(delete(res, "address_id", str(req, "address_id")), op);
+        case "m1_contact_label":
+            lists.put("label:" + mobile, new CopyOnWriteArrayList<>(List.of(req)));
+            return res;
+        case "m1_contact_label_query":
+            copy(lists.getOrDefault("label:" + mobile, List.of(new JsonObject())).get(0), res);
+            return res;
+        // personal contacts kept by uuid; an empty op deletes; pages of 20 from index "number"
+        case "sync_put":
+        case "sync_get": {
+            acc = accounts.get(str(req, "account"));
+            if (acc == null || !str(acc, "password").equals(str(req, "passwd"))) {
+                return fail(res, "1", "password error");
+            }
+            List<JsonObject> contacts = lists.computeIfAbsent("contacts:" + str(req, "account"),
+                    k -> new CopyOnWriteArrayList<>());
+            res.addProperty("nowtime", String.valueOf(System.currentTimeMillis()));
+            JsonArray out = new JsonArray();
+            if (op.equals("sync_put")) {
+                for (JsonElement e : req.getAsJsonArray("contacts")) {
+                    JsonObject c = e.getAsJsonObject();
+                    contacts.removeIf(o -> str(o, "uuid").equals(str(c, "uuid")));
+                    if (!str(c, "op").isEmpty()) {
+                        contacts.add(c);
+                    }
+                    JsonObject r = new JsonObject();
+                    r.addProperty("uuid", str(c, "uuid"));
+                    r.addProperty("status", "00");
+                    out.add(r);
+                }
+                res.add("results", out);
+                return res;
+            }
+            int from = str(req, "number").isEmpty() ? 0 : Math.max(0, Integer.parseInt(str(req, "number")) - 1);
+            for (int i = from; i < Math.min(from + 20, contacts.size()); i++) {
+                out.add(contacts.get(i));
+            }
+            res.add("contancts", out);
+            res.addProperty("number", String.valueOf(Math.max(0, contacts.size() - from - 20)));
+            return res;
+        }
+        // questions: kept as sent, plus ids, asker and state; listed newest first
+        case "newquestion": {
+            String qid = String.valueOf(System.nanoTime());
+            req.addProperty("question_busi_id", "Q" + qid);
+            req.addProperty("question_desc", str(req, "question_content"));
+            req.addProperty("create_phone_no", mobile);
+            req.addProperty("create_no", acc == null ? mobile : str(acc, "nickname"));
+            req.addProperty("sp_name", str(req, "create_no"));
+            req.addProperty("create_time", now());
+            req.addProperty("create_date", now());
+            req.addProperty("question_status", "0");
+            req.addProperty("im_group_id", "q" + qid);
+            req.addProperty("serial_no", "Q" + qid);
+            req.remove("token");
+            add(res, "questions", "question_id", req);
+            res.addProperty("question_busi_id", str(req, "question_busi_id"));
+            res.addProperty("eq_groupid", str(req, "im_group_id"));
+            res.addProperty("eq_qno", str(req, "serial_no"));
+            return res;
+        }
+        case "qryquestionlist":
+        case "qryquestionlistwithtag4pc":
+        case "qryWaitCloseList":
+        case "qryHistory": {
+            boolean flows = op.equals("qryHistory") && str(req, "type").equals("2");
+            List<JsonObject> all = new ArrayList<>(lists.getOrDefault(flows ? "flows" : "questions", List.of()));
+            java.util.Collections.reverse(all);
+            if (str(req, "qry_type").equals("1") || op.equals("qryHistory")) {
+                all.removeIf(q -> !mobile.equals(str(q, flows ? "creator_id" : "create_phone_no")));
+            } else if (str(req, "qry_type").equals("0")) {
+                // to handle: assigned to this user, or not yet assigned and raised by someone else
+                all.removeIf(q -> !mobile.equals(str(q, "current_handler_id"))
+                        && (!str(q, "current_handler_id").isEmpty() || mobile.equals(str(q, "create_phone_no"))));
+            } else if (op.equals("qryWaitCloseList")) {
+                all.removeIf(q -> !mobile.equals(str(q, "create_phone_no")) || !str(q, "question_status").equals("2"));
+            }
+            int from = Math.max(0, num(req, "start_record_index", num(req, "start", 1)) - 1);
+            int to = num(req, "end_record_index", from + num(req, "row", 20));
+            if (req.has("page_no")) {
+                from = (num(req, "page_no", 1) - 1) * num(req, "page_size", 20);
+                to = from + num(req, "page_size", 20);
+            }
+            JsonArray page = new JsonArray();
+            for (JsonObject q : all.subList(Math.min(from, all.size()), Math.min(to, all.size()))) {
+                JsonObject item = q.deepCopy();
+                for (String k : q.keySet()) {
+                    item.add(k.toUpperCase(), q.get(k));
+                }
+                item.addProperty("TITLE", str(q, flows ? "sp_name" : "question_title"));
+                item.addProperty("CRTIME", str(q, "create_time"));
+                item.addProperty("STATUS", str(q, flows ? "sp_status" : "question_status"));
+                item.addProperty("GROUP_ID", str(q, "im_group_id"));
+                page.add(item);
+            }
+            res.add(op.equals("qryHistory") ? "result" : "questions", page);
+            return res;
+        }
+        case "qryquestion": {
+            JsonObject q = find("questions", "question_id", str(req, "question_id"));
+            if (q == null) {
+                return fail(res, "1", "no such question");
+            }
+            JsonObject question = q.deepCopy();
+            question.addProperty("status", str(q, "question_status"));
+            question.addProperty("current_no", str(q, "current_handler_name"));
+            question.addProperty("current_phone_no", str(q, "current_handler_id"));
+            res.add("question", question);
+            res.add("camera", attachments(q, "camera", "image"));
+            res.add("voices", attachments(q, "voices", "voice"));
+            res.add("scanCodes", attachments(q, "scan_code", "scan"));
+            return res;
+        }
+        case "handlequestion": {
+            JsonObject q = find("questions", "question_id", str(req, "question_id"));
+            if (q == null) {
+                return fail(res, "1", "no such question");
+            }
+            String to = req.has("question_to_ids") && req.getAsJsonArray("question_to_ids").size() > 0
+                    ? str(req.getAsJsonArray("question_to_ids").get(0).getAsJsonObject(), "to_user_id")
+                    : str(req, "question_owner_id");
+            q.addProperty("current_handler_id", to);
+            q.addProperty("current_handler_name", accounts.containsKey(to) ? str(accounts.get(to), "nickname") : to);
+            q.addProperty("question_status", str(req, "question_operation"));
+            q.addProperty("reason", str(req, "reason"));
+            res.addProperty("question_status", str(req, "question_operation"));
+            return res;
+        }
+        // short flows: kept as sent, plus ids, creator and state
+        case "addSpInfo": {
+            String sid = String.valueOf(System.nanoTime());
+            req.addProperty("serial_no", "S" + sid);
+            req.addProperty("im_group_id", "s" + sid);
+            req.addProperty("sp_content", str(req, "sp_note"));
+            req.addProperty("sp_status", "0");
+            req.addProperty("creator_id", mobile);
+            req.addProperty("creator_name", acc == null ? mobile : str(acc, "nickname"));
+            req.addProperty("create_time", now());
+            req.addProperty("last_modify_time", now());
+            req.remove("token");
+            add(res, "flows", "sid", req);
+            res.addProperty("im_group_id", str(req, "im_group_id"));
+            return res;
+        }
+        case "spInfoListNew":
+        case "queryMySpInfoList": {
+            JsonArray mine = new JsonArray();
+            for (JsonObject f : lists.getOrDefault("flows", List.of())) {
+                if (mobile.equals(str(f, "creator_id")) || mobile.equals(str(f, "current_handler_id"))) {
+                    mine.add(f);
+                }
+            }
+            res.add("sp_info_list", mine);
+            return res;
+        }
+        case "querySpInfo": {
+            JsonObject f = find("flows", "sid", str(req, "sid"));
+            if (f == null) {
+                return fail(res, "1", "no such flow");
+            }
+            copy(f, res);
+            return res;
+        }
+        case "retreatSpInfo":
+        case "doneSpInfo":
+        case "endSpInfo": {
+            JsonObject f = find("flows", "sid", str(req, "sid"));
+            if (f == null) {
+                return fail(res, "1", "no such flow");
+            }
+            copy(req, f);
+            f.addProperty("sp_status", op.equals("retreatSpInfo") ? "3" : op.equals("doneSpInfo") ? "1" : "2");
+            f.addProperty("retreat_flag", op.equals("retreatSpInfo") ? "1" : "0");
+            f.addProperty(op.equals("endSpInfo") ? "end_time" : "done_time", now());
+            f.addProperty("last_modify_time", now());
+            return res;
+        }
+        // chat rooms and groups: members and roles kept per room (the XMPP rooms themselves are prosody's)
+        case "m1_chatroom_member_add": {
+            Map<String, String> room = room(str(req, "roomJID"));
+            room.putIfAbsent(str(req, "userJID"), "owner");
+            for (JsonElement e : req.getAsJsonArray("memberlist")) {
+                room.put(str(e.getAsJsonObject(), "memberJID"), str(e.getAsJsonObject(), "role"));
+            }
+            return res;
+        }
+        case "m1_chatroom_leave":
+            return room(str(req, "roomJID")).remove(str(req, "memberJID")) != null ? res : fail(res, "1", "not a member");
+        case "m1_chatroom_role_set":
+            if (!"owner".equals(room(str(req, "roomJID")).get(str(req, "owner")))) {
+                return fail(res, "1", "not the owner");
+            }
+            room(str(req, "roomJID")).put(str(req, "user"), str(req, "role"));
+            return res;
+        case "m1_chatroom_dissolution":
+            if (!"owner".equals(room(str(req, "roomname")).get(str(req, "owner")))) {
+                return fail(res, "1", "not the owner");
+            }
+            rooms.remove(str(req, "roomname").split("@")[0]);
+            return res;
+        case "check_chatroom_role": {
+            String held = null;
+            for (Map.Entry<String, String> m : room(str(req, "roomId")).entrySet()) {
+                if (m.getKey().split("@")[0].equals(str(req, "username").split("@")[0])) {
+                    held = m.getValue();
+                }
+            }
+            if (held == null) {
+                return fail(res, "1", "not a member");
+            }
+            res.addProperty("role", held);
+            return res;
+        }
+        case "m1_chatroom_members_query":
+            res.add("memberlist", members(room(str(req, "roomJID"))));
+            return res;
+        case "m1_chatroom_query":
+        case "m1_chatroom_all_members": {
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, Map<String, String>> r : rooms.entrySet()) {
+                if (r.getValue().containsKey(str(req, "userJID"))) {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("roomJID", r.getKey() + "@conference");
+                    o.add("memberlist", members(r.getValue()));
+                    out.add(o);
+                }
+            }
+            res.add("roomlist", out);
+            return res;
+        }
+        case "m1_group_add":
+            req.addProperty("owner", str(req, "creator"));
+            add(res, "groups", "groupId", req);
+            room(str(req, "groupId")).put(str(req, "creator"), "owner");
+            return res;
+        case "m1_group_edit":
+            return update(res, "groups", "groupId", req);
+        case "m1_group_search": {
+            JsonArray out = new JsonArray();
+            for (JsonObject g : lists.getOrDefault("groups", List.of())) {
+                if (str(g, "subject").contains(str(req, "search")) || str(g, "groupId").equals(str(req, "search"))) {
+                    JsonObject o = g.deepCopy();
+                    o.addProperty("count", String.valueOf(room(str(g, "groupId")).size()));
+                    out.add(o);
+                }
+            }
+            res.add("list", out);
+            return res;
+        }
+        case "m1_group_join":
+            if (find("groups", "groupId", str(req, "groupId")) == null) {
+                return fail(res, "1", "no such group");
+            }
+            lists.computeIfAbsent("joins", k -> new CopyOnWriteArrayList<>()).add(req);
+            return res;
+        case "m1_group_audit": {
+            JsonObject g = find("groups", "groupId", str(req, "groupId"));
+            if (g == null || !str(g, "owner").equals(str(req, "auditor"))) {
+                return fail(res, "1", "not the owner");
+            }
+            if (lists.getOrDefault("joins", List.of()).removeIf(j -> str(j, "groupId").equals(str(req, "groupId"))
+                    && str(j, "joiner").equals(str(req, "joiner"))) && "1".equals(str(req, "operateType"))) {
+                room(str(req, "groupId")).put(str(req, "joiner"), "member");
+            }
+            return res;
+        }
+        // music catalogue (filled by addSong)
+        case "search.json":
+        case "show.json":
+        case "play.json": {
+            JsonObject response = new JsonObject();
+            JsonObject song = find("songs", "songId", str(req, "songId"));
+            response.addProperty("result", op.equals("search.json") || song != null ? "0" : "1");
+            if (op.equals("search.json")) {
+                JsonArray found = new JsonArray();
+                for (JsonObject o : lists.getOrDefault("songs", List.of())) {
+                    if ((str(o, "title") + str(o, "singer")).contains(str(req, "term"))) {
+                        found.add(o);
+                    }
+                }
+                JsonObject object = new JsonObject();
+                object.add("result", found);
+                response.add("object", object);
+            } else if (song != null) {
+                response.add("object", song);
+            }
+            JsonObject out = new JsonObject();
+            out.add("response", response);
+            return out;
+        }
+        // shop catalogue (filled by addGoods)
+        case "categorylist": {
+            JsonArray out = new JsonArray();
+            for (JsonObject c : lists.getOrDefault("categories", List.of())) {
+                if (str(req, "pid").isEmpty() || str(req, "pid").equals(str(c, "pid"))) {
+                    out.add(c);
+                }
+            }
+            res.add("categorylist", out);
+            return res;
+        }
+        case "goodslistc":
+        case "goodslistgm": {
+            List<JsonObject> all = new ArrayList<>(lists.getOrDefault("goods", List.of()));
+            boolean byCategory = op.equals("goodslistc");
+            all.removeIf(g -> byCategory ? !str(g, "category_id").equals(str(req, "category_id"))
+                    : !str(g, "name").contains(str(req, "goods_name")));
+            int count = num(req, "count", 20);
+            int from = Math.max(0, num(req, "start_page", 1) - 1) * count;
+            JsonArray out = new JsonArray();
+            all.subList(Math.min(from, all.size()), Math.min(from + count, all.size())).forEach(out::add);
+            res.add("goodslist", out);
+            return res;
+        }
+        // frequent contacts of a staff member, kept as phone numbers
+        case "addTopContact":
+        case "delTopContact": {
+            List<JsonObject> top = lists.computeIfAbsent("top:" + str(req, "userId"), k -> new CopyOnWriteArrayList<>());
+            top.removeIf(o -> str(o, "contecterId").equals(str(req, "contecterId")));
+            if (op.equals("addTopContact")) {
+                top.add(req);
+            }
+            return res;
+        }
+        case "qryTopContact": {
+            JsonArray top = new JsonArray();
+            lists.getOrDefault("top:" + mobile, List.of()).forEach(o -> top.add(str(o, "contecterId")));
+            res.add("contacts", top);
+            return res;
+        }
+        default:
+            return res;
+        }
+    }
+
+    /** A fresh session for a good login or registration: account, session id and password. */
+    private static JsonObject login(JsonObject res, String mobile, JsonObject acc) {
+        String session = Long.toHexString(RANDOM.nextLong());
+        acc.addProperty("sessionid", session);
+        tokens.put(session, mobile);
+        res.addProperty("mobile", mobile);
+        res.addProperty("username", mobile);
+        res.addProperty("bindphonenumber", mobile);
+        res.addProperty("sessionid", session);
+        res.addProperty("impassword", str(acc, "password"));
+        res.addProperty("password", str(acc, "password"));
+        res.addProperty("nickname", str(acc, "nickname"));
+        res.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        return res;
+    }
+
+    private static JsonObject fail(JsonObject res, String status, String desc) {
+        res.addProperty("status", status);
+        res.addProperty("desc", desc);
+        res.addProperty("errorcode", status);
+        res.addProperty("errormsg", desc);
+        return res;
+    }
+
+    /** The 9108 user and address apis answer errorcode/errormsg in place of status/desc. */
+    private static JsonObject ok(JsonObject res, String op) {
+        if (op.startsWith("userinfo") || op.startsWith("shippingaddress")) {
+            res.add("errorcode", res.get("status"));
+            res.add("errormsg", res.get("desc"));
+        }
+        return res;
+    }
+
+    private static JsonObject add(JsonObject res, String list, String idKey, JsonObject rec) {
+        String id = String.valueOf(System.nanoTime());
+        rec.addProperty(idKey, id);
+        rec.addProperty("list", list);
+        lists.computeIfAbsent(list, k -> new CopyOnWriteArrayList<>()).add(rec);
+        res.addProperty(idKey, id);
+        return res;
+    }
+
+    private static JsonObject update(JsonObject res, String list, String idKey, JsonObject req) {
+        JsonObject rec = findAny(idKey, str(req, idKey));
+        if (rec == null) {
+            return fail(res, "1", "not found");
+        }
+        copy(req, rec);
+        res.addProperty(idKey, str(rec, idKey));
+        return res;
+    }
+
+    private static JsonObject delete(JsonObject res, String idKey, String id) {
+        for (List<JsonObject> l : lists.values()) {
+            if (l.removeIf(o -> id.equals(str(o, idKey)))) {
+                res.addProperty(idKey, id);
+                return res;
+            }
+        }
+        return fail(res, "1", "not found");
+    }
+
+    private static JsonObject find(String list, String key, String value) {
+        for (JsonObject o : lists.getOrDefault(list, List.of())) {
+            if (value.equals(str(o, key))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject findAny(String key, String value) {
+        for (String list : lists.keySet()) {
+            JsonObject o = find(list, key, value);
+            if (o != null) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray list(String name) {
+        JsonArray a = new JsonArray();
+        lists.getOrDefault(name, List.of()).forEach(a::add);
+        return a;
+    }
+
+    /** Copies the fields other than the request envelope. */
+    private static void copy(JsonObject from, JsonObject to) {
+        for (Map.Entry<String, JsonElement> e : from.entrySet()) {
+            switch (e.getKey()) {
+            case "id": case "type": case "action": case "version": case "token": case "status": case "desc":
+                break;
+            default:
+                to.add(e.getKey(), e.getValue());
+            }
+        }
+    }
+
+    /** A question's attachments as sent (type/value, voice url) in the upper-case form the detail shows. */
+    private static JsonArray attachments(JsonObject q, String key, String kind) {
+        JsonArray out = new JsonArray();
+        if (q.has(key) && q.get(key).isJsonArray()) {
+            int i = 0;
+            for (JsonElement e : q.getAsJsonArray(key)) {
+                JsonObject a = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("ATTACHMENT_ID", str(q, "question_id") + "_" + kind + i++);
+                o.addProperty("ATTACHMENT_TYPE", kind);
+                o.addProperty("ATTACHMENT_URL", str(a, "attachmentUrl"));
+                o.addProperty("TYPE", str(a, "type"));
+                o.addProperty("VALUE", str(a, "value"));
+                o.addProperty("QUESTION_ID", str(q, "question_id"));
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private static Map<String, String> room(String jid) {
+        return rooms.computeIfAbsent(jid.split("@")[0], k -> new ConcurrentHashMap<>());
+    }
+
+    private static JsonArray members(Map<String, String> room) {
+        JsonArray out = new JsonArray();
+        room.forEach((jid, role) -> {
+            JsonObject m = new JsonObject();
+            m.addProperty("userJID", jid);
+            m.addProperty("role", role);
+            out.add(m);
+        });
+        return out;
+    }
+
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    private static int num(JsonObject o, String key, int dflt) {
+        try {
+            return Integer.parseInt(str(o, key));
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    private static String first(JsonObject o, String... keys) {
+        for (String k : keys) {
+            if (!str(o, k).isEmpty()) {
+                return str(o, k);
+            }
+        }
+        return "";
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static Map<String, String> form(String s) {
+        Map<String, String> m = new LinkedHashMap<>();
+        if (s != null && !s.isEmpty()) {
+            for (String kv : s.split("&")) {
+                int i = kv.indexOf('=');
+                m.put(URLDecoder.decode(i < 0 ? kv : kv.substring(0, i), StandardCharsets.UTF_8),
+                        i < 0 ? "" : URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return m;
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+}
