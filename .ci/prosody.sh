@@ -29,6 +29,7 @@ allow_registration = true
 VirtualHost "$DOMAIN"
 Component "conference.$DOMAIN" "muc"
 	restrict_room_creation = false
+	muc_room_locking = false
 CFGEOF
 chown -R prosody:prosody "$DIR"
 prosodyctl --config "$CFG" status >/dev/null 2>&1 || prosodyctl --config "$CFG" start

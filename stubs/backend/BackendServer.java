@@ -1,11 +1,12 @@
 /*
  * Stand-in for the app's HTTP back ends, which can't be had: the portal and its APIs (ContactApi,
  * ContactAccountApi, QuestionApi, ExpertApiClient), the IM web interface (NetInterface), the file
- * store (FastdfsHttp), the music API (MusicApiClient), the shop (ProductApi) and the upgrade check.
- * One small in-memory server on loopback that answers each request from what it was sent and what
- * it holds. The app reaches it through the system property backend.url (see ContactApi.local).
- * Start it in-process with BackendServer.start(0) (returns the port), or alone with
- *   java -cp ~/.m2/repository/com/google/code/gson/gson/2.13.2/gson-2.13.2.jar stubs/backend/BackendServer.java 9090
+ * store (FastdfsHttp), the music API (MusicApiClient) and the shop (ProductApi). One small
+ * in-memory server on loopback that answers each request from what it was sent and what it holds;
+ * on registration it makes the IM account on the XMPP server (prosody) as the portal does. The app
+ * reaches it through the system property backend.url (HttpHelper.local keeps each path).
+ * Start it in-process with BackendServer.start(0) (returns the port), or alone (from the project):
+ *   java -cp $HOME/.m2/repository/com/google/code/gson/gson/2.13.2/gson-2.13.2.jar:$HOME/.m2/repository/jivesoftware/smack/3.1.0/smack-3.1.0.jar stubs/backend/BackendServer.java 9090
  */
 package backend;
 
@@ -16,6 +17,20 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.jivesoftware.smack.ConnectionConfiguration;
+import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.PacketCollector;
+import org.jivesoftware.smack.XMPPException;
+import org.jivesoftware.smack.filter.PacketExtensionFilter;
+import org.jivesoftware.smack.filter.PacketIDFilter;
+import org.jivesoftware.smack.packet.DefaultPacketExtension;
+import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.Packet;
+import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smack.provider.PacketExtensionProvider;
+import org.jivesoftware.smack.provider.ProviderManager;
+import org.xmlpull.v1.XmlPullParser;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,7 +38,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,10 +48,16 @@ import java.util.Random;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class BackendServer {
 
     private static HttpServer server;
+    private static final String MAM = "urn:xmpp:mam:2";
     private static final Random RANDOM = new Random();
 
     /** mobile -> account (password, nickname, token, profile fields) */
@@ -107,6 +130,32 @@ public final class BackendServer {
         g.addProperty("image_url", "");
         g.addProperty("category_id", category);
         return add(new JsonObject(), "goods", "id", g).get("id").getAsString();
+    }
+
+    /** Puts a short-flow type in the flow catalogue under a category; flows of it go to handler. */
+    public static String addFlowType(String category, String name, String handler) {
+        JsonObject cat = find("flowcats", "cat_code", category);
+        if (cat == null) {
+            cat = new JsonObject();
+            cat.addProperty("cat_code", category);
+            cat.addProperty("cat_name", category);
+            cat.addProperty("cat_desc", category);
+            cat.addProperty("cat_parent_code", "-1");
+            cat.add("sps", new JsonArray());
+            cat.add("childs", new JsonArray());
+            lists.computeIfAbsent("flowcats", k -> new CopyOnWriteArrayList<>()).add(cat);
+        }
+        JsonObject sp = new JsonObject();
+        sp.addProperty("sp_name", name);
+        sp.addProperty("sp_desc", name);
+        sp.addProperty("sp_handler", handler);
+        sp.addProperty("sp_cat1", category);
+        sp.addProperty("sp_cat2", "");
+        sp.addProperty("timelimit", 3 * 24 * 60);
+        String id = add(new JsonObject(), "flowtypes", "sp_id", sp).get("sp_id").getAsString();
+        sp.addProperty("sp_code", id);
+        cat.getAsJsonArray("sps").add(sp);
+        return id;
     }
 
     /** The last validation code or dynamic password sent to this mobile, or null. */
@@ -213,10 +262,13 @@ public final class BackendServer {
                 acc = new JsonObject();
                 acc.addProperty("mobile", mobile);
                 acc.addProperty("password", String.valueOf(100000 + RANDOM.nextInt(900000)));
+                acc.addProperty("im_password", str(acc, "password"));
                 acc.addProperty("nickname", mobile);
                 accounts.put(mobile, acc);
+                registerIm(mobile, str(acc, "password"));
             }
-            return login(res, mobile, acc);
+            res.addProperty("password", str(acc, "password"));
+            return login(res, mobile, acc, "");
         case "m1_contact_easklogin":
             if (acc == null) {
                 return fail(res, "2", "account not exist");
@@ -224,7 +276,7 @@ public final class BackendServer {
             if (!str(acc, "password").equals(str(req, "password"))) {
                 return fail(res, "1", "password error");
             }
-            return login(res, mobile, acc);
+            return login(res, mobile, acc, str(req, "timestamp"));
         case "m1_contact_findPwd":
             if (acc == null || !str(req, "verify_code").equals(sms.get(mobile))) {
                 return fail(res, "1", "verify code error");
@@ -241,8 +293,9 @@ public final class BackendServer {
             String old = str(req, "mobile_old").replaceFirst("^0086", "");
             String neu = str(req, "mobile_new");
             acc = accounts.get(old);
-            if (acc == null || !str(req, "vcode").equals(sms.get(neu))) {
-                return fail(res, "1", "verify code error");
+            if (acc == null || !str(acc, "password").equals(str(req, "password"))
+                    || !str(req, "vcode").equals(sms.get(neu))) {
+                return fail(res, "1", "password or verify code error");
             }
             accounts.remove(old);
             acc.addProperty("mobile", neu);
@@ -295,7 +348,8 @@ public final class BackendServer {
             }
             copy(acc, res);
             res.remove("password");
-            res.remove("token");
+            res.remove("im_password");
+            res.remove("sessionId");
             return ok(res, op);
         case "account_background_show":
             res.add("joblist", list("job:" + mobile));
@@ -318,31 +372,70 @@ public final class BackendServer {
             req.addProperty("emajor", str(req, "major"));
             req.addProperty("edegree", str(req, "degree"));
             req.addProperty("etime", str(req, "time"));
-            return add(res, "edu:" + mobile, "eduid", req);
-        case "account_edu_update":
+            add(res, "edu:" + mobile, "eid", req);
             req.addProperty("eduid", str(req, "eid"));
+            return res;
+        case "account_edu_update":
             req.addProperty("ename", str(req, "school"));
             req.addProperty("emajor", str(req, "major"));
             req.addProperty("edegree", str(req, "degree"));
             req.addProperty("etime", str(req, "time"));
-            return update(res, "edu:" + mobile, "eduid", req);
+            return update(res, "edu:" + mobile, "eid", req);
         case "account_edu_delete":
-            return delete(res, "eduid", str(req, "eid"));
+            return delete(res, "eid", str(req, "eid"));
         case "shippingaddress_get":
             res.add("addresslist", list("address:" + mobile));
             return ok(res, op);
         case "shippingaddress_add":
-            return ok(add(res, "address:" + mobile, "address_id", req), op);
         case "shippingaddress_update":
-            return ok(update(res, null, "address_id", req), op);
+            req.addProperty("district_zh_cn", str(req, "district"));
+            req.addProperty("district_en", str(req, "district"));
+            if (op.equals("shippingaddress_update")) {
+                return ok(update(res, null, "address_id", req), op);
+            }
+            add(res, "address:" + str(req, "member"), "address_id", req);
+            req.addProperty("id", str(req, "address_id"));
+            return ok(res, op);
         case "shippingaddress_delete":
             return ok(delete(res, "address_id", str(req, "address_id")), op);
         case "m1_contact_label":
-            lists.put("label:" + mobile, new CopyOnWriteArrayList<>(List.of(req)));
+        case "m1_contact_photo_upload":
+            if (acc == null) {
+                return fail(res, "1", "not registered");
+            }
+            copy(req, acc);
+            acc.addProperty("photo_time", String.valueOf(System.currentTimeMillis()));
+            res.addProperty("timestamp", str(acc, "photo_time"));
             return res;
         case "m1_contact_label_query":
-            copy(lists.getOrDefault("label:" + mobile, List.of(new JsonObject())).get(0), res);
+            if (acc == null) {
+                return fail(res, "1", "not registered");
+            }
+            res.addProperty("labels", str(acc, "label_content"));
             return res;
+        case "m1_contact_photo_query":
+            if (acc == null || !acc.has("photo_content")) {
+                return fail(res, "1", "no photo");
+            }
+            res.addProperty("timestamp", str(acc, "photo_time"));
+            res.addProperty("photo_type", str(acc, "photo_type"));
+            res.addProperty("photo_content", str(acc, "photo_content"));
+            return res;
+        case "m1_contact_photo_isUpload":
+            // flag 0: the photo held is newer than the timestamp sent
+            res.addProperty("flag", acc != null && acc.has("photo_content")
+                    && time(acc, "photo_time") > time(req, "timestamp") ? "0" : "1");
+            return res;
+        case "m1_contact_imregstatus": {
+            JsonArray known = new JsonArray();
+            req.getAsJsonArray("userlist").forEach(u -> {
+                if (accounts.containsKey(u.getAsString())) {
+                    known.add(u);
+                }
+            });
+            res.add("userlist", known);
+            return res;
+        }
         // personal contacts kept by uuid; an empty op deletes; pages of 20 from index "number"
         case "sync_put":
         case "sync_get": {
@@ -377,6 +470,9 @@ public final class BackendServer {
             res.addProperty("number", String.valueOf(Math.max(0, contacts.size() - from - 20)));
             return res;
         }
+        case "put_send_invitation":
+            sms.put(str(req, "invited_person"), "invite from " + str(req, "invite_person"));
+            return res;
         // questions: kept as sent, plus ids, asker and state; listed newest first
         case "newquestion": {
             String qid = String.valueOf(System.nanoTime());
@@ -461,21 +557,64 @@ public final class BackendServer {
             q.addProperty("current_handler_name", accounts.containsKey(to) ? str(accounts.get(to), "nickname") : to);
             q.addProperty("question_status", str(req, "question_operation"));
             q.addProperty("reason", str(req, "reason"));
+            JsonObject step = new JsonObject();
+            step.addProperty("SWITCH_DATA", now());
+            step.addProperty("OPR_TYPE", str(req, "question_operation"));
+            step.addProperty("QUESTION_DISPATHER_NAME", name(str(req, "question_dispather_id")));
+            step.addProperty("QUESTION_OWNER_NAME", name(str(req, "question_owner_id")));
+            step.addProperty("QUESTION_TO_NAME", name(to));
+            step.addProperty("QUESTION_TO_DEPT", str(req, "question_to_dept"));
+            step.addProperty("REASON", str(req, "reason"));
+            if (!q.has("locus")) {
+                q.add("locus", new JsonArray());
+            }
+            q.getAsJsonArray("locus").add(step);
             res.addProperty("question_status", str(req, "question_operation"));
             return res;
         }
+        case "queryFlowLocus": {
+            JsonObject q = find("questions", "question_id", str(req, "question_id"));
+            if (q == null) {
+                return fail(res, "1", "no such question");
+            }
+            res.add("FLOWLOCUS", q.has("locus") ? q.get("locus") : new JsonArray());
+            return res;
+        }
         // short flows: kept as sent, plus ids, creator and state
+        case "findAllCatAndSp":
+            res.add("results", list("flowcats"));
+            return res;
+        case "querySpConfig": {
+            JsonObject t = find("flowtypes", "sp_id", str(req, "sp_id"));
+            if (t == null) {
+                return fail(res, "1", "no such flow type");
+            }
+            copy(t, res);
+            return res;
+        }
         case "addSpInfo": {
+            JsonObject t = find("flowtypes", "sp_id", str(req, "sp_id"));
+            if (t == null) {
+                return fail(res, "1", "no such flow type");
+            }
+            req.addProperty("sp_name", str(t, "sp_name"));
+            req.addProperty("sp_desc", str(t, "sp_desc"));
+            req.addProperty("sp_code", str(t, "sp_code"));
+            req.addProperty("current_handler_id", str(t, "sp_handler"));
+            req.addProperty("current_handler_name", accounts.containsKey(str(t, "sp_handler"))
+                    ? str(accounts.get(str(t, "sp_handler")), "nickname") : str(t, "sp_handler"));
             String sid = String.valueOf(System.nanoTime());
             req.addProperty("serial_no", "S" + sid);
             req.addProperty("im_group_id", "s" + sid);
             req.addProperty("sp_content", str(req, "sp_note"));
-            req.addProperty("sp_status", "0");
+            // given to its handler at once: 1 is "处理中" on the detail screen (0 待处理, 2 申请办结, 3 已结案)
+            req.addProperty("sp_status", "1");
             req.addProperty("creator_id", mobile);
             req.addProperty("creator_name", acc == null ? mobile : str(acc, "nickname"));
             req.addProperty("create_time", now());
             req.addProperty("last_modify_time", now());
             req.remove("token");
+            track(req, "0", "1", "0", str(req, "creator_name"), str(req, "current_handler_name"), "");
             add(res, "flows", "sid", req);
             res.addProperty("im_group_id", str(req, "im_group_id"));
             return res;
@@ -497,6 +636,29 @@ public final class BackendServer {
                 return fail(res, "1", "no such flow");
             }
             copy(f, res);
+            // a flow sent without attachments still answers its three (empty) lists
+            for (String k : new String[] {"voice_list", "camera_list", "scancode_list"}) {
+                if (!res.has(k)) {
+                    res.add(k, new JsonArray());
+                }
+            }
+            return res;
+        }
+        case "handleShortFlow": {
+            JsonObject f = find("flows", "sid", str(req, "sid"));
+            if (f == null) {
+                return fail(res, "1", "no such flow");
+            }
+            f.addProperty("opr_type", str(req, "opr_type"));
+            f.addProperty("last_modify_time", now());
+            return res;
+        }
+        case "queryShortFlowTrack": {
+            JsonObject f = find("flows", "sid", str(req, "sid"));
+            if (f == null) {
+                return fail(res, "1", "no such flow");
+            }
+            res.add("FLOWLOCUS", f.getAsJsonArray("locus"));
             return res;
         }
         case "retreatSpInfo":
@@ -506,13 +668,31 @@ public final class BackendServer {
             if (f == null) {
                 return fail(res, "1", "no such flow");
             }
+            String pre = str(f, "sp_status");
             copy(req, f);
-            f.addProperty("sp_status", op.equals("retreatSpInfo") ? "3" : op.equals("doneSpInfo") ? "1" : "2");
+            f.addProperty("sp_status", op.equals("retreatSpInfo") ? "4" : op.equals("doneSpInfo") ? "2" : "3");
+            // the progress log's short-flow actions: 2 办结, 3 结案, 6 退单
+            track(f, pre, str(f, "sp_status"), op.equals("retreatSpInfo") ? "6" : op.equals("doneSpInfo") ? "2" : "3",
+                    acc == null ? mobile : str(acc, "nickname"), str(f, "creator_name"),
+                    str(req, op.equals("retreatSpInfo") ? "retreat_content" : "done_content"));
             f.addProperty("retreat_flag", op.equals("retreatSpInfo") ? "1" : "0");
             f.addProperty(op.equals("endSpInfo") ? "end_time" : "done_time", now());
             f.addProperty("last_modify_time", now());
             return res;
         }
+        // message history: the account's one-to-one chats as prosody archives them (mod_mam), zipped
+        case "download_msg":
+        case "download_p2p_msg":
+            if (acc == null) {
+                return fail(res, "1", "not registered");
+            }
+            try {
+                res.addProperty("file_url", history(mobile, str(acc, "im_password"), str(req, "relator"),
+                        str(req, "filter_msgId")));
+            } catch (IOException | XMPPException e) {
+                return fail(res, "1", String.valueOf(e));
+            }
+            return res;
         // chat rooms and groups: members and roles kept per room (the XMPP rooms themselves are prosody's)
         case "m1_chatroom_member_add": {
             Map<String, String> room = room(str(req, "roomJID"));
@@ -650,6 +830,87 @@ public final class BackendServer {
             res.add("goodslist", out);
             return res;
         }
+        // experts: every account with an expert role, in one organisation per local group
+        case "qrySpecifiedOrgByLocalgroup": {
+            JsonArray experts = new JsonArray();
+            accounts.forEach((m, a) -> {
+                if (!a.has("role") || "1234".contains(str(a, "role"))) {
+                    JsonObject e = new JsonObject();
+                    e.addProperty("PHONE_NO", m);
+                    e.addProperty("ORG_GROUP", str(req, "local_group"));
+                    e.addProperty("EXPERT_DESC", str(a, "nickname"));
+                    experts.add(e);
+                }
+            });
+            JsonObject org = new JsonObject();
+            org.addProperty("local_group", str(req, "local_group"));
+            org.add("experts", experts);
+            org.add("depts", new JsonArray());
+            org.add("subjects", new JsonArray());
+            JsonArray orgs = new JsonArray();
+            orgs.add(org);
+            res.addProperty("defaultgrpid", str(req, "local_group"));
+            res.add("org_list", orgs);
+            return res;
+        }
+        case "saveExpertGroup":
+            req.remove("token");
+            return add(res, "expertgroups", "expert_group_id", req);
+        case "detail": {
+            JsonObject g = find("expertgroups", "group_id", str(req, "im_group_id"));
+            if (g == null) {
+                return fail(res, "1", "no such group");
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("CREATE_TIME", str(g, "create_time"));
+            result.addProperty("CREATEOR", str(g, "creator"));
+            result.addProperty("LOGIN_NAME", accounts.containsKey(str(g, "creator"))
+                    ? str(accounts.get(str(g, "creator")), "nickname") : str(g, "creator"));
+            result.addProperty("TITLE", str(g, "title"));
+            result.addProperty("STATUS", "0");
+            result.addProperty("CHIEF", str(g, "creator"));
+            res.add("result", result);
+            return res;
+        }
+        case "estimate": {
+            JsonObject q = find("questions", "question_id", str(req, "question_id"));
+            if (q == null) {
+                return fail(res, "1", "no such question");
+            }
+            req.remove("token");
+            q.add("estimate", req);
+            return res;
+        }
+        // staff presence: a heartbeat within ten minutes counts as online
+        case "holdStaffBeat": {
+            acc = accounts.get(str(req, "phone_no"));
+            if (acc == null) {
+                return fail(res, "0007", "no such staff");
+            }
+            acc.addProperty("beat", System.currentTimeMillis());
+            JsonObject state = new JsonObject();
+            state.addProperty("behavior", str(acc, "behavior"));
+            JsonObject result = new JsonObject();
+            result.add("STATUS", state);
+            res.add("result", result);
+            return res;
+        }
+        case "signinorout":
+            if (acc == null) {
+                return fail(res, "0007", "no such staff");
+            }
+            acc.addProperty("behavior", str(req, "behavior"));
+            return res;
+        case "qryonlinestaff": {
+            JsonArray online = new JsonArray();
+            accounts.forEach((m, a) -> {
+                if (System.currentTimeMillis() - time(a, "beat") < 600000) {
+                    online.add(m);
+                }
+            });
+            res.add("result", online);
+            return res;
+        }
         // frequent contacts of a staff member, kept as phone numbers
         case "addTopContact":
         case "delTopContact": {
@@ -672,19 +933,149 @@ public final class BackendServer {
     }
 
     /** A fresh session for a good login or registration: account, session id and password. */
-    private static JsonObject login(JsonObject res, String mobile, JsonObject acc) {
+    /**
+     * A fresh session for a good login or registration, in the fields the app's login keeps:
+     * the IM account (the mobile, with the password it was registered with, DES-encrypted as the
+     * app's DesCipher reads it), the labels and whether a newer head image waits on the server.
+     */
+    private static JsonObject login(JsonObject res, String mobile, JsonObject acc, String photoTime) {
         String session = Long.toHexString(RANDOM.nextLong());
-        acc.addProperty("sessionid", session);
+        acc.addProperty("sessionId", session);
         tokens.put(session, mobile);
+        res.addProperty("sessionId", session);
         res.addProperty("mobile", mobile);
         res.addProperty("username", mobile);
-        res.addProperty("bindphonenumber", mobile);
-        res.addProperty("sessionid", session);
-        res.addProperty("impassword", str(acc, "password"));
-        res.addProperty("password", str(acc, "password"));
         res.addProperty("nickname", str(acc, "nickname"));
-        res.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        res.addProperty("im_username", mobile);
+        res.addProperty("im_pwd", des(str(acc, "im_password")));
+        res.addProperty("sip_username", "");
+        res.addProperty("sip_pwd", "");
+        res.addProperty("labels", str(acc, "label_content"));
+        JsonObject sent = new JsonObject();
+        sent.addProperty("timestamp", photoTime);
+        res.addProperty("isUploadImg", acc.has("photo_content")
+                && time(acc, "photo_time") > time(sent, "timestamp") ? "1" : "0");
         return res;
+    }
+
+    /** DES with the app's all-zero key, as upper-case hex (the form DesCipher.decrypt takes). */
+    private static String des(String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(new byte[8], "DES"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : cipher.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Makes the IM account on the XMPP server (prosody, in-band registration), as the real portal
+     * does on registration. Its address is the system property backend.xmpp (host:port).
+     */
+    /**
+     * Reads the user's archive (with one peer when with is set) page by page, and keeps it as a zip of
+     * one p2p_ text file, a line a message: time###id###from###to###base64 body. Returns the zip's url.
+     */
+    private static String history(String user, String password, String with, String skipId)
+            throws IOException, XMPPException {
+        String domain = System.getProperty("backend.xmpp.domain", "im.chat.example");
+        String[] hostPort = System.getProperty("backend.xmpp", "127.0.0.1:5322").split(":");
+        ConnectionConfiguration cfg = new ConnectionConfiguration(hostPort[0], Integer.parseInt(hostPort[1]), domain);
+        cfg.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        ProviderManager.getInstance().addExtensionProvider("result", MAM,
+                (PacketExtensionProvider) BackendServer::archived);
+        XMPPConnection conn = new XMPPConnection(cfg);
+        StringBuilder txt = new StringBuilder();
+        try {
+            conn.connect();
+            conn.login(user, password, "history");
+            PacketCollector results = conn.createPacketCollector(new PacketExtensionFilter("result", MAM));
+            String after = "";
+            for (int n = -1; n != 0;) {
+                String form = with.isEmpty() ? "" : "<x xmlns='jabber:x:data' type='submit'><field var='FORM_TYPE' "
+                        + "type='hidden'><value>" + MAM + "</value></field><field var='with'><value>" + with + "@"
+                        + domain + "</value></field></x>";
+                String page = "<set xmlns='http://jabber.org/protocol/rsm'><max>50</max>"
+                        + (after.isEmpty() ? "" : "<after>" + after + "</after>") + "</set>";
+                IQ query = new IQ() {
+                    @Override
+                    public String getChildElementXML() {
+                        return "<query xmlns='" + MAM + "'>" + form + page + "</query>";
+                    }
+                };
+                query.setType(IQ.Type.SET);
+                PacketCollector done = conn.createPacketCollector(new PacketIDFilter(query.getPacketID()));
+                conn.sendPacket(query);
+                IQ fin = (IQ) done.nextResult(10000);
+                done.cancel();
+                if (fin == null || fin.getType() != IQ.Type.RESULT) {
+                    throw new IOException("archive query failed");
+                }
+                n = 0;
+                for (Packet p; (p = results.pollResult()) != null; n++) {
+                    DefaultPacketExtension r = (DefaultPacketExtension) p.getExtension("result", MAM);
+                    after = r.getValue("archive");
+                    if (r.getValue("body") == null || skipId.equals(r.getValue("id"))) {
+                        continue;
+                    }
+                    txt.append(java.time.Instant.parse(r.getValue("stamp")).toEpochMilli()).append("###")
+                            .append(r.getValue("id")).append("###")
+                            .append(r.getValue("from").split("@")[0]).append("###")
+                            .append(r.getValue("to").split("@")[0]).append("###")
+                            .append(Base64.getEncoder().encodeToString(r.getValue("body").getBytes(StandardCharsets.UTF_8)))
+                            .append("\n");
+                }
+            }
+        } finally {
+            conn.disconnect();
+        }
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("p2p_" + user + ".txt"));
+            out.write(txt.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        String key = "msgzip/" + System.nanoTime() + ".zip";
+        files.put(key, zip.toByteArray());
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + key;
+    }
+
+    /** One archive result: its archive id, and the forwarded message's id, from, to, body and delay stamp. */
+    private static PacketExtension archived(XmlPullParser p) throws Exception {
+        DefaultPacketExtension r = new DefaultPacketExtension("result", MAM);
+        r.setValue("archive", p.getAttributeValue("", "id"));
+        for (int e = p.next(); e != XmlPullParser.END_TAG || !"result".equals(p.getName()); e = p.next()) {
+            if (e == XmlPullParser.START_TAG && "delay".equals(p.getName())) {
+                r.setValue("stamp", p.getAttributeValue("", "stamp"));
+            } else if (e == XmlPullParser.START_TAG && "message".equals(p.getName())) {
+                r.setValue("id", p.getAttributeValue("", "id"));
+                r.setValue("from", p.getAttributeValue("", "from"));
+                r.setValue("to", p.getAttributeValue("", "to"));
+            } else if (e == XmlPullParser.START_TAG && "body".equals(p.getName())) {
+                r.setValue("body", p.nextText());
+            }
+        }
+        return r;
+    }
+
+    private static void registerIm(String user, String password) {
+        String[] hostPort = System.getProperty("backend.xmpp", "127.0.0.1:5322").split(":");
+        ConnectionConfiguration cfg = new ConnectionConfiguration(hostPort[0], Integer.parseInt(hostPort[1]),
+                System.getProperty("backend.xmpp.domain", "im.chat.example"));
+        cfg.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        XMPPConnection conn = new XMPPConnection(cfg);
+        try {
+            conn.connect();
+            conn.getAccountManager().createAccount(user, password);
+        } catch (XMPPException e) {
+            System.err.println("backend: no IM account for " + user + ": " + e);
+        } finally {
+            conn.disconnect();
+        }
     }
 
     private static JsonObject fail(JsonObject res, String status, String desc) {
@@ -707,7 +1098,6 @@ public final class BackendServer {
     private static JsonObject add(JsonObject res, String list, String idKey, JsonObject rec) {
         String id = String.valueOf(System.nanoTime());
         rec.addProperty(idKey, id);
-        rec.addProperty("list", list);
         lists.computeIfAbsent(list, k -> new CopyOnWriteArrayList<>()).add(rec);
         res.addProperty(idKey, id);
         return res;
@@ -805,8 +1195,39 @@ public final class BackendServer {
         return out;
     }
 
+    /** Puts a step in front of a flow's progress log, newest first. */
+    private static void track(JsonObject flow, String pre, String cur, String opr, String by, String to, String reason) {
+        JsonObject step = new JsonObject();
+        step.addProperty("FLOW_TIME", now());
+        step.addProperty("PRE_STATUS", pre);
+        step.addProperty("CUR_STATUS", cur);
+        step.addProperty("OPR_TYPE", opr);
+        step.addProperty("PRE_HANDLER_NAME", by);
+        step.addProperty("CUR_HANDLER_NAME", to);
+        step.addProperty("REASON", reason);
+        JsonArray locus = new JsonArray();
+        locus.add(step);
+        if (flow.has("locus")) {
+            locus.addAll(flow.getAsJsonArray("locus"));
+        }
+        flow.add("locus", locus);
+    }
+
+    /** An account's nickname, or the number itself when no account holds it. */
+    private static String name(String mobile) {
+        return accounts.containsKey(mobile) ? str(accounts.get(mobile), "nickname") : mobile;
+    }
+
     private static String now() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    private static long time(JsonObject o, String key) {
+        try {
+            return Long.parseLong(str(o, key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static int num(JsonObject o, String key, int dflt) {

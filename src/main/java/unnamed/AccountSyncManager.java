@@ -86,6 +86,8 @@ public final class AccountSyncManager extends BaseManager implements
 
     Context context2;
 
+    private final Work work = new Work();
+
     public AccountSyncManager(Context context) {
         super(context);
         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -104,6 +106,15 @@ public final class AccountSyncManager extends BaseManager implements
     // Always null: no terminal info is kept here.
     static TerminalInfo getTerminalInfo(AccountSyncManager manager) {
         return null;
+    }
+
+    static Work getWork(AccountSyncManager manager) {
+        return manager.work;
+    }
+
+    // The terminal customization store of the bound account, emptied before a new zip is unpacked.
+    static TerminalCstmHelper getDataHelper(AccountSyncManager manager) {
+        return TerminalCstmHelper.getInstance(AccountData.getInstance().getBindphonenumber());
     }
 
     public final List<AccountDataStruct> getRecentLogins() {
@@ -133,7 +144,7 @@ public final class AccountSyncManager extends BaseManager implements
     }
 
     public final void startLogin(AccountData account, boolean flag, int i) {
-        ApiTask task = new ApiTask(context2, new LoginResultCallback(this, account));
+        ProgressTaskRunner task = new ProgressTaskRunner(context2, new LoginResultCallback(this, account));
         task.setCancelable(flag);
 
         String s = account.getUsername();
@@ -440,7 +451,7 @@ public final class AccountSyncManager extends BaseManager implements
             string.append(context2.getString(R.string.mobile_or_email_binded));
             showToastText(string.toString());
         } else {
-            ApiTask task = new ApiTask(context2, new SendResultCallback(this));
+            ProgressTaskRunner task = new ProgressTaskRunner(context2, new SendResultCallback(this));
 
             task.execute(new BindRequest(task, mobileOrEmail, code));
         }
@@ -481,7 +492,7 @@ public final class AccountSyncManager extends BaseManager implements
             return;
         }
 
-        ApiTask task = new ApiTask(context2, new PasswordUpdateCallback(this, password));
+        ProgressTaskRunner task = new ProgressTaskRunner(context2, new PasswordUpdateCallback(this, password));
 
         String s3 = AccountData.getInstance().getUsername();
         String s4 = AccountData.getInstance().getSessionId();
@@ -1056,7 +1067,7 @@ public final class AccountSyncManager extends BaseManager implements
             }
         }
 
-        StringUtils2.saveFriends(friendsJoined, sharedName, MyApplication.getInstance());
+        StringUtils2.saveObject(friendsJoined, sharedName, MyApplication.getInstance());
         friendsJoined.clear();
     }
 
@@ -1480,7 +1491,7 @@ public final class AccountSyncManager extends BaseManager implements
             // last username.
             checkRegisteredUsers(AccountSyncManager.this, mobiles);
 
-            StringUtils2.saveFriends(friends, (new StringBuilder(
+            StringUtils2.saveObject(friends, (new StringBuilder(
                     String.valueOf(AppConstants.allKeyPrefix)
             )
             ).append(

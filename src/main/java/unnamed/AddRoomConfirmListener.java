@@ -22,7 +22,7 @@ final class AddRoomConfirmListener implements View.OnClickListener {
 	 */
 	public final void onClick(View v) {
     	this.dialog.dismiss();
-    	if ((this.mode == 0) && (!CommonUtil.isEmpty(this.roomId))) {
+    	if ((this.mode == 0) && (!StringUtils2.isNullOrEmpty(this.roomId))) {
     		this.dialog.submit(this.roomId, this.roomName, this.dialog.contentInput.getText().toString());
     	}
     	

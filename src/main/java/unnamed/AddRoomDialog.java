@@ -41,7 +41,7 @@ public final class AddRoomDialog extends Dialog {
 		hintView = (TextView) findViewById(R.id.tv_view);
 		contentInput = (EditText) findViewById(R.id.content);
 
-		titleView.setText(CommonUtil.toDisplayText(title));
+		titleView.setText(StringUtils2.nullToEmpty(title));
 		if (mode == 0) {
 			confirmView.setText(context.getResources().getString(R.string.circle_create));
 		}
@@ -88,16 +88,16 @@ public final class AddRoomDialog extends Dialog {
 			String str = (String) msg.obj;
 			switch(msg.what) {
 			case MSG_ADD_ROOM_SUCESS:
-				if (CommonUtil.isEmpty(str)) str = context.getResources().getString(R.string.add_room_suc);
-				CommonUtil.makeToast(context, str, Gravity.CENTER, 0, 0, 0).show();
+				if (StringUtils2.isNullOrEmpty(str)) str = context.getResources().getString(R.string.add_room_suc);
+				StringUtils2.makeResultToast(context, str, Gravity.CENTER, 0, 0, 0).show();
 				break;
 			case MSG_ADD_ROOM_REFUSE:
-				if (CommonUtil.isEmpty(str)) str = context.getResources().getString(R.string.add_room_refuse);
-				CommonUtil.makeToast(context, str, Gravity.CENTER, 0, 0, 0).show();
+				if (StringUtils2.isNullOrEmpty(str)) str = context.getResources().getString(R.string.add_room_refuse);
+				StringUtils2.makeResultToast(context, str, Gravity.CENTER, 0, 0, 0).show();
 				break;
 			case MSG_ADD_ROOM_FAIL:
-				if (CommonUtil.isEmpty(str)) str = context.getResources().getString(R.string.add_room_fail);
-				CommonUtil.makeToast(context, str, Gravity.CENTER, 0, 0, 0).show();
+				if (StringUtils2.isNullOrEmpty(str)) str = context.getResources().getString(R.string.add_room_fail);
+				StringUtils2.makeResultToast(context, str, Gravity.CENTER, 0, 0, 0).show();
 				break;
 			default:
 				break;

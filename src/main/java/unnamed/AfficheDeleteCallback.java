@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Status "0" forwards the result list as message 603; any other status sends 604 with no payload.
  */
-public final class AfficheDeleteCallback implements NetCallbackHost.ResponseListener {
+public final class AfficheDeleteCallback implements ProgressTaskRunner.ResultCallback {
 
     private AfficheActivity activity;
 

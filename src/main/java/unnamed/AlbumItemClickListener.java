@@ -23,7 +23,7 @@ public final class AlbumItemClickListener implements AdapterView.OnItemClickList
 		}
 		// A non-empty tag is an image path and opens the preview; an empty or missing tag opens
 		// the camera.
-		if (view.getTag() != null && !StringUtils.isEmpty(view.getTag().toString())) {
+		if (view.getTag() != null && !StringUtils2.isNullOrEmpty(view.getTag().toString())) {
 			Intent intent = new Intent(activity, AlbumItemAty.class);
 			intent.putExtra("path", view.getTag().toString());
 			activity.startActivity(intent);

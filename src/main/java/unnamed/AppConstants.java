@@ -12,6 +12,9 @@ public final class AppConstants {
     /** 邀请的地址 */
     public static String shareUrlPrefix = "http://s.cards.example/card/share?p=";
 
+    /** 通讯录当前列表: 1 为成员列表 */
+    public static int listType = 0;
+
     public static String regKeyPrefix = "reg_";
     public static String allKeyPrefix = "all_";
 

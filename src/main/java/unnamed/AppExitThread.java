@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.ralreno.oncon.activity.TabBaseActivity;
-import com.ralreno.oncon.application.MyApplication;
 
 /**
  * Runs app manager release and cleanup off the calling thread; the constructor argument is unused.
@@ -14,8 +13,8 @@ public final class AppExitThread extends Thread {
 
 	@Override
 	public final void run() {
-		MyApplication.getInstance().appManager.release();
-		StringUtils2.cleanUp();
+		ImManager.releaseInstance();
+		StringUtils2.exitApp();
 	}
 
 }

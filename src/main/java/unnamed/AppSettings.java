@@ -123,6 +123,19 @@ public final class AppSettings {
 		return prefs.getString("appKey", "");
 	}
 
+	// 联系人签名, kept for when the network is down
+	public void putSignature(String mobile, String signature) {
+		put("signature:" + mobile, signature);
+	}
+
+	public String getSignature(String mobile) {
+		return prefs.getString("signature:" + mobile, "");
+	}
+
+	public String getLabel(String mobile) {
+		return getSignature(mobile);
+	}
+
 	// 微博绑定
 	public String getBindToken() {
 		return prefs.getString("bindToken", "");

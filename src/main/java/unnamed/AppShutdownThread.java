@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.ralreno.oncon.activity.FragmentBaseActivity;
-import com.ralreno.oncon.application.MyApplication;
 
 /**
  * Stops the application service and releases StringUtils2 resources on a background thread.
@@ -13,8 +12,8 @@ public final class AppShutdownThread extends Thread {
 
     @Override
     public final void run() {
-        MyApplication.getInstance().service
+        MusicServiceManager.getInstance().musicService
                 .stop();
-        StringUtils2.releaseAll();
+        StringUtils2.exitApp();
     }
 }

@@ -22,7 +22,7 @@ final class ApplyCstmBitmapTask implements Runnable {
 				.getCSTMBitmapLocalPath(path);
 		// A missing or undecodable bitmap leaves the current background unchanged.
 		if (bitmap != null) {
-			IMListActivity.getListView(parent.activity).setBitmap(bitmap);
+			IMListActivity.getListView(parent.activity).setAvatar(bitmap);
 		}
 	}
 

@@ -43,7 +43,7 @@ public final class AreaItemClickListener implements AdapterView.OnItemClickListe
                 ArrayList<AreaInfoData> list = AreaInfoArrayData
                         .getArrayData(activity).getProvince(areacode);
                 if (list != null && list.size() > 0) {
-                    SettingAreaActivity.getAdapter(activity).setData(list);
+                    SettingAreaActivity.getAdapter(activity).setAreas(list);
                 } else {
                     SettingAreaActivity.returnResult(activity, areacode);
                 }
@@ -52,7 +52,7 @@ public final class AreaItemClickListener implements AdapterView.OnItemClickListe
                 ArrayList<AreaInfoData> list = AreaInfoArrayData
                         .getArrayData(activity).getCity(areacode);
                 if (list != null && list.size() > 0) {
-                    SettingAreaActivity.getAdapter(activity).setData(list);
+                    SettingAreaActivity.getAdapter(activity).setAreas(list);
                 } else {
                     SettingAreaActivity.returnResult(activity, areacode);
                 }
@@ -61,7 +61,7 @@ public final class AreaItemClickListener implements AdapterView.OnItemClickListe
                 ArrayList<AreaInfoData> list = AreaInfoArrayData
                         .getArrayData(activity).getArea(areacode);
                 if (list != null && list.size() > 0) {
-                    SettingAreaActivity.getAdapter(activity).setData(list);
+                    SettingAreaActivity.getAdapter(activity).setAreas(list);
                 } else {
                     SettingAreaActivity.returnResult(activity, areacode);
                 }
@@ -70,7 +70,7 @@ public final class AreaItemClickListener implements AdapterView.OnItemClickListe
                 ArrayList<AreaInfoData> list = AreaInfoArrayData
                         .getArrayData(activity).getArea(areacode);
                 if (list != null) {
-                    SettingAreaActivity.getAdapter(activity).setData(list);
+                    SettingAreaActivity.getAdapter(activity).setAreas(list);
                 }
                 
                 SettingAreaActivity.returnResult(activity, areacode);

@@ -25,7 +25,7 @@ public final class AskQuestionHandler extends Handler {
             case 1001:
                 AskQuestionIndexActivity.getListView(activity).onRefreshComplete();
                 if (AskQuestionIndexActivity.getAdapter(activity) == null) {
-                    AskQuestionIndexActivity.setAdapter(activity, new AskQuestionTypeAdapter(AskQuestionIndexActivity.getContext(activity), AskQuestionIndexActivity.getQuestionTypes(activity)));
+                    AskQuestionIndexActivity.setAdapter(activity, new AskQuestionTypeAdapter(AskQuestionIndexActivity.getActivityContext(activity), AskQuestionIndexActivity.getQuestionTypes(activity)));
                     AskQuestionIndexActivity.getListView(activity).setAdapter(AskQuestionIndexActivity.getAdapter(activity));
                 } else {
                     AskQuestionIndexActivity.getAdapter(activity).setItems(AskQuestionIndexActivity.getQuestionTypes(activity));

@@ -23,6 +23,6 @@ public final class AudioDownloadListener implements SIXmppMessage.OnDownloadFile
 			Handler localHandler = new Handler();
 			localHandler.post(new AudioPathRunnable(this, message));
 		}
-		view.showIdle();
+		view.hideLoading();
 	}
 }

@@ -14,7 +14,7 @@ final class AudioDownloadListener3 implements SIXmppMessage.OnDownloadFileFinish
 
 	@Override
 	public void onDownloadFinish(SIXmppMessage message, boolean isSucceed) {
-		this.selected.showIdle();
+		this.selected.hideLoading();
 
 	}
 

@@ -51,7 +51,7 @@ public final class AudioRecordTouchListener implements View.OnTouchListener {
     private CancelSendAudioView cancelView;
     private ImageView dragView;
     private SIXmppChat p2pChat;
-    private ImThreadInfo.ChatType threadType;
+    private ChatSession.SessionType threadType;
     private SIXmppGroupChat groupChat;
     /**
      * The recorder invokes this when it finishes; it decides whether to discard the clip or send
@@ -175,7 +175,7 @@ public final class AudioRecordTouchListener implements View.OnTouchListener {
      * otherwise the casts or the findViewById lookups fail.
      */
     public AudioRecordTouchListener(Context context, IMMessageInputBar inputBar,
-            String threadId, ImThreadInfo.ChatType threadType) {
+            String threadId, ChatSession.SessionType threadType) {
         this.context = context;
         this.threadType = threadType;
         this.recorder = new IlbcRecorder();

@@ -21,14 +21,14 @@ final class AvatarUploadCallback implements ProgressTaskRunner.ResultCallback {
             try {
                 File headImg = AccountSyncManager.getHeadFile(
                         AccountData.getInstance().getUsername(), ".png");
-                if (this.owner.avatar == null || this.owner.avatar.isRecycled()) {
+                if (this.owner.avatarBitmap == null || this.owner.avatarBitmap.isRecycled()) {
                     if (headImg.exists()) {
                         headImg.delete();
                     }
                 } else {
                     BitmapFileReader.getInstance();
                     BitmapFileReader.saveBitmap(headImg.getAbsolutePath(),
-                            this.owner.avatar);
+                            this.owner.avatarBitmap);
                 }
                 if (!StringUtils2.isNullOrEmpty(AccountData.getInstance()
                         .getBindphonenumber())) {

@@ -8,7 +8,7 @@ import com.ralreno.oncon.activity.ShortFlowEditAcitvity;
 /**
  * Sets a loaded image as the text view's background. A null drawable keeps the current background.
  */
-public final class BackgroundImageLoadListener implements AsyncImageLoader.ImageLoadListener {
+public final class BackgroundImageLoadListener implements ImageLoader2.ImageLoadListener {
    private final TextView textView;
 
    public BackgroundImageLoadListener(ShortFlowEditAcitvity activity, TextView textView) {

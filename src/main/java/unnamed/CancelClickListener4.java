@@ -19,7 +19,7 @@ public final class CancelClickListener4 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Released before finish() so nothing is still playing while the activity tears down.
-        MusicServiceManager.getInstance().musicService.release();
+        MusicServiceManager.getInstance().musicService.stop();
         activity.finish();
     }
 }

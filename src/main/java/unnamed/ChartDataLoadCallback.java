@@ -17,7 +17,7 @@ public final class ChartDataLoadCallback implements ApiRequest.ResponseListener 
 	}
 
 	@Override
-	public final  void onResponse(ApiResult result) {
+	public final  void onResult(ApiResult result) {
 		StatisticsChartList list = null;
 		if (("0").equals(result.status)) {
 			list = (StatisticsChartList)result.getData();

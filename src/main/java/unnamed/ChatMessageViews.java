@@ -430,7 +430,7 @@ public final class ChatMessageViews {
             } else {
                 String imageVersion = AccountData.getInstance().getBindphonenumber();
                 msgview.setImageResource(R.drawable.default_image);
-                if (!BitmapLoader.expiryChecker.isExpired(imageVersion)) {
+                if (!StringUtils2.isNullOrEmpty(imageVersion)) {
                     Handler handler = new Handler();
                     handler.post(new GifFaceLoadTask(context, imageVersion, content, handler, msgview));
                 }
@@ -442,7 +442,7 @@ public final class ChatMessageViews {
         } else if (xmppMessage.getContentType() == ContentType.TYPE_SNAP_PIC) {
             MsgSnapPicView msgview = new MsgSnapPicView(context);
             view = msgview;
-            ((MsgSnapPicView) view).setMessage(xmppMessage);
+            ((MsgSnapPicView) view).updateSnapState(xmppMessage);
         } else if (xmppMessage.getContentType() == ContentType.TYPE_INTERCOM) {
             // 对讲消息
             IntercomMessageView msgview = new IntercomMessageView(context);
@@ -546,7 +546,7 @@ public final class ChatMessageViews {
                 } else {
                     String imageVersion = AccountData.getInstance().getBindphonenumber();
                     msgview.setImageResource(R.drawable.default_image);
-                    if (!BitmapLoader.expiryChecker.isExpired(imageVersion)) {
+                    if (!StringUtils2.isNullOrEmpty(imageVersion)) {
                         Handler handler = new Handler();
                         handler.post(new GifFaceLoadTaskAlt(context, imageVersion, content, handler, msgview));
                     }

@@ -22,8 +22,8 @@ public final class CircleProgressThread
       // target.
       if (!QuestionImageCircle.getProgressBar(this.circle).isRunning()) {
          
-         QuestionImageCircle.getProgressBar(this.circle).setTarget(this.radius);
-         QuestionImageCircle.getProgressBar(this.circle).start();
+         QuestionImageCircle.getProgressBar(this.circle).setTargetProgress(this.radius);
+         QuestionImageCircle.getProgressBar(this.circle).startAnimation();
       }
    }
 

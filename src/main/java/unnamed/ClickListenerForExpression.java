@@ -28,9 +28,9 @@ final class ClickListenerForExpression implements View.OnClickListener
     @Override
     public final void onClick(View itemRL)
     {
-        // prepareSend runs before anything else, even when no send follows because the chat object
+        // The sound plays before anything else, even when no send follows because the chat object
         // is null.
-        this.panel.prepareSend();
+        FaceAdapter.playMessageSound(this.panel);
         
         // Assumes the clicked view is a ViewGroup whose first child is a ViewGroup whose first
         // child carries the GifFaceData as its tag; any other layout throws ClassCastException
@@ -47,11 +47,11 @@ final class ClickListenerForExpression implements View.OnClickListener
         {
             if (panel.chat != null)
             {
-                // A limit of zero routes to sendLocalExpression, and in that case nothing is added
+                // A limit of zero routes to onFaceClick, and in that case nothing is added
                 // to the session manager or to messages here.
                 if (panel.limit == 0)
                 {
-                    panel.sendLocalExpression(gifFace);
+                    FaceAdapter.onFaceClick(panel, gifFace);
                 }
                 else
                 {
@@ -85,7 +85,7 @@ final class ClickListenerForExpression implements View.OnClickListener
             {
                 if (panel.limit == 0)
                 {
-                    panel.sendLocalExpression(gifFace);
+                    FaceAdapter.onFaceClick(panel, gifFace);
                 }
                 else
                 {
@@ -126,7 +126,7 @@ final class ClickListenerForExpression implements View.OnClickListener
         // Runs after every branch, including those that sent nothing.
         if (this.panel.listener != null)
         {
-            this.panel.listener.onFaceSent();
+            this.panel.listener.onChanged();
         }
     }
     

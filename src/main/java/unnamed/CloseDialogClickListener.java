@@ -8,9 +8,9 @@ import com.ralreno.oncon.app.im.ui.common.IMMessageMoreBtnBar;
  * Closes the dialog only; the bar passed to the constructor is ignored.
  */
 public final class CloseDialogClickListener implements View.OnClickListener {
-    private final ActionDialog dialog;
+    private final CenteredProgressDialog dialog;
 
-    public CloseDialogClickListener(IMMessageMoreBtnBar bar, ActionDialog dialog) {
+    public CloseDialogClickListener(IMMessageMoreBtnBar bar, CenteredProgressDialog dialog) {
         this.dialog = dialog;
     }
 

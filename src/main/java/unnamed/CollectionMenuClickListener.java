@@ -46,7 +46,7 @@ public final class CollectionMenuClickListener implements View.OnClickListener {
                 MyCollectionsActivity.getSharePopup(this.activity).addItem(R.string.camera, new MyCollectionsDialogClickListener(this));
                 // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, so the popup shows at the
                 // bottom of the screen.
-                MyCollectionsActivity.getSharePopup(this.activity).showAtLocation(this.activity.findViewById(R.id.common_title_TV_right), 81, 0, 0);
+                MyCollectionsActivity.getSharePopup(this.activity).showAtLocation((View) this.activity.findViewById(R.id.common_title_TV_right), 81, 0, 0);
                 break;
             }
             case R.id.mycoll_textmenu: {

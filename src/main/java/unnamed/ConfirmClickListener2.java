@@ -28,11 +28,11 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
 
             Bundle bundle = new Bundle();
             bundle.putString("songId", SendMusicActivity.getSongPlayer(activity).songId);
-            bundle.putString("songName", SendMusicActivity.getSongPlayer(activity).songName);
+            bundle.putString("songName", SendMusicActivity.getSongPlayer(activity).title);
             // The player's singer can come back as the literal text "null". In that case, and when
             // it is empty, the activity's own singer is used instead.
-            if (StringUtils3.isEmpty(SendMusicActivity.getSongPlayer(activity).singer) || SendMusicActivity.getSongPlayer(activity).singer.equalsIgnoreCase("null")) {
-                if (StringUtils3.isEmpty(SendMusicActivity.getSinger(activity))) {
+            if (StringUtils2.isNullOrEmpty(SendMusicActivity.getSongPlayer(activity).singer) || SendMusicActivity.getSongPlayer(activity).singer.equalsIgnoreCase("null")) {
+                if (StringUtils2.isNullOrEmpty(SendMusicActivity.getSinger(activity))) {
                     // Normalised to "" so the result never carries a null singer.
                     SendMusicActivity.setSinger(activity, "");
                 }
@@ -40,25 +40,25 @@ public final class ConfirmClickListener2 implements View.OnClickListener {
             } else {
                 bundle.putString("singer", SendMusicActivity.getSongPlayer(activity).singer);
             }
-            bundle.putString("songPath", SendMusicActivity.getSongPlayer(activity).songPath);
+            bundle.putString("songPath", SendMusicActivity.getSongPlayer(activity).savePath);
             // Image paths are sent as "" rather than null, so the receiver can read every key
             // without a null check.
-            if (StringUtils3.isEmpty(SendMusicActivity.getSongPlayer(activity).bigImgPath)) {
+            if (StringUtils2.isNullOrEmpty(SendMusicActivity.getSongPlayer(activity).largeCover)) {
                 bundle.putString("bigImgPath", "");
             } else {
-                bundle.putString("bigImgPath", SendMusicActivity.getSongPlayer(activity).bigImgPath);
+                bundle.putString("bigImgPath", SendMusicActivity.getSongPlayer(activity).largeCover);
             }
-            if (StringUtils3.isEmpty(SendMusicActivity.getSongPlayer(activity).smallImgPath)) {
+            if (StringUtils2.isNullOrEmpty(SendMusicActivity.getSongPlayer(activity).smallCover)) {
                 bundle.putString("smallImgPath", "");
             } else {
-                bundle.putString("smallImgPath", SendMusicActivity.getSongPlayer(activity).smallImgPath);
+                bundle.putString("smallImgPath", SendMusicActivity.getSongPlayer(activity).smallCover);
             }
 
             intent.putExtras(bundle);
             activity.setResult(Activity.RESULT_OK, intent);
             // Release comes after setResult so the result is already recorded when playback stops
             // and the screen closes.
-            MusicServiceManager.getInstance().musicService.release();
+            MusicServiceManager.getInstance().musicService.stop();
             activity.finish();
         } else {
             // Not loaded yet means the song is still being fetched. Loaded but not playing means

@@ -76,7 +76,7 @@ public final class ContactActionClickListener implements View.OnClickListener
                     && !ContactMsgCenterActivity.getSelectionAdapter(activity).isShowing())
             {
                 ContactMsgCenterActivity.getSelectionAdapter(activity).showAtLocation(
-                        activity.findViewById(R.id.topLayout),
+                        (View) activity.findViewById(R.id.topLayout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                         0, 0);
             }

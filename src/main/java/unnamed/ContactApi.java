@@ -1401,7 +1401,7 @@ public final class ContactApi {
 			reqData.put("mobile_new", newPhoneNum);
 			reqData.put("vcode", vCode);
 			reqData.put("password", AccountData.getInstance().getPassword());
-			reqData.put("appid", AppConstants.appId);
+			reqData.put("appid", AppConstants.packageName);
 			data = reqData.toString();
 			String postResult = sendRequestChecked(templateApiUrl
 					+ "/update_mobile/v" + apiVersion, data, 30000, true);
@@ -1446,7 +1446,7 @@ public final class ContactApi {
 			reqData.put("entercode", entercode);
 			reqData.put("temp_type", type);
 			reqData.put("lang", "zh-cn");
-			reqData.put("appid", AppConstants.appId);
+			reqData.put("appid", AppConstants.packageName);
 			data = reqData.toString();
 			String postResult = sendRequestChecked(templateApiUrl
 					+ "/get_app_template_info/v" + apiVersion, data, 30000, true);
@@ -1503,7 +1503,7 @@ public final class ContactApi {
 			reqData.put("type", "get_dep_room_relation");
 			reqData.put("action", "request");
 			reqData.put("entercode", enter_code);
-			reqData.put("appid", AppConstants.appId);
+			reqData.put("appid", AppConstants.packageName);
 			reqData.put("mobile", mobile);
 			reqData.put("allflag", allflag);
 			reqData.put("depid", depId);
@@ -1663,7 +1663,7 @@ public final class ContactApi {
 			reqData.put("roomid", roomid);
 			reqData.put("appid", MyApplication.getInstance().getPackageName());
 			reqData.put("entercode",
-					MyApplication.getInstance().config.getEnterCode());
+					MyApplication.getInstance().settings.getEnterCode());
 			reqData.put("lang", "zh-cn");
 			data = reqData.toString();
 			String postResult = sendRequestChecked(contactApiUrl

@@ -29,7 +29,7 @@ public final class ContactBubbleRemovalListener implements
 	}
 
 	@Override
-	public void onContactRemoved(final String account) {
+	public void onContactSelected(final String account) {
 		// remove the bubble from the list.
 		IMNewMessageActivity.getBubbleContainer(activity).removeView(this.view);
 

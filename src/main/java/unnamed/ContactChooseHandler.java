@@ -23,7 +23,7 @@ public final class ContactChooseHandler extends Handler {
         case 0:
             // Hands the current display departments to the adapter before notifying it, so the
             // redraw shows the new data.
-            ContactChooseActivity.getDepartmentAdapter(activity).setFriends(ContactChooseActivity.getDisplayDepartments(activity));
+            ContactChooseActivity.getDepartmentAdapter(activity).setDepartments(ContactChooseActivity.getDisplayDepartments(activity));
             ContactChooseActivity.getDepartmentAdapter(activity).notifyDataSetChanged();
             return;
         }

@@ -19,7 +19,7 @@ public final class ContactChooseLoadTask implements Runnable {
         ContactChooseActivity.setChooserAdapter(activity, new FriendChooserAdapter2(activity, ContactChooseActivity.getFriends(activity), activity.resultHandler));
         // Existing selections are copied into the new adapter so checked rows stay checked after a
         // reload.
-        ContactChooseActivity.getChooserAdapter(activity).setMembers(ContactChooseActivity.getSelectedListView(activity).getSelectedList());
+        ContactChooseActivity.getChooserAdapter(activity).setSelectedMap(ContactChooseActivity.getSelectedListView(activity).getSelectedMap());
         // Message 3008 attaches the adapter on the UI thread and closes the progress dialog.
         this.activity.resultHandler.sendEmptyMessage(3008);
     }

@@ -75,10 +75,10 @@ public final class ContactChooseMessageHandler extends Handler {
             break;
         // Message 3027 sets the "select all" title, and 3028 sets the "cancel" title.
         case 3027:
-            ContactChooseActivity.getTitleView(activity).setTitle(true, activity.getResources().getString(R.string.all_chooser_contact));
+            ContactChooseActivity.getTitleView(activity).setRightTitleText(true, activity.getResources().getString(R.string.all_chooser_contact));
             break;
         case 3028:
-            ContactChooseActivity.getTitleView(activity).setTitle(true, activity.getResources().getString(R.string.cancal_chooser_contact));
+            ContactChooseActivity.getTitleView(activity).setRightTitleText(true, activity.getResources().getString(R.string.cancal_chooser_contact));
             break;
         case 9999:// dismiss progress dialog
             if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {

@@ -86,12 +86,12 @@ public final class ContactMessageHandler extends Handler
             
             // Codes 3027 and 3028 toggle the title button label between select all and cancel.
             case 3027:
-                activity.titleView.setRightText(true, activity.getResources().getString(
+                activity.titleView.setRightTitleText(true, activity.getResources().getString(
                         R.string.all_chooser_contact));
                 break;
             
             case 3028:
-                activity.titleView.setRightText(true, activity.getResources().getString(
+                activity.titleView.setRightTitleText(true, activity.getResources().getString(
                         R.string.cancal_chooser_contact));
                 break;
             

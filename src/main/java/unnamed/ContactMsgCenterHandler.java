@@ -21,7 +21,7 @@ public final class ContactMsgCenterHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
         case 0:
-            ContactMsgCenterActivity.getDepAdapter(this.activity).setFriends(this.activity.displayDepts);
+            ContactMsgCenterActivity.getDepAdapter(this.activity).setDepartments(this.activity.displayDepts);
             ContactMsgCenterActivity.getDepAdapter(this.activity).notifyDataSetChanged();
             return;
         }

@@ -19,7 +19,7 @@ public final class ContactMsgClearListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        StringUtils2.sendMessage(this.activity, ContactMsgCenterActivity.joinSelected(this.activity, ";"), "");
+        StringUtils2.saveSelectedKeys(this.activity, ContactMsgCenterActivity.joinSelected(this.activity, ";"), "");
         // The selection is reset only after sending, so the send still sees the chosen ids.
         SelectionManager.getInstance().reset();
         this.activity.finish();

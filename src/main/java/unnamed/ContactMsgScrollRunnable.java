@@ -17,6 +17,6 @@ public final class ContactMsgScrollRunnable implements Runnable {
     @Override
     public final void run() {
         // X is the measured list width minus the scroll view width, so the newest item is visible.
-        this.view.scrollView.smoothScrollTo((ChooserSelectedListView.getListLayout(this.view).getMeasuredWidth() - this.view.scrollView.getWidth()), (ContactMsgCenterActivity.displayHeight - ChooserSelectedListView.getListLayout(this.view).getHeight()));
+        this.view.scrollView.smoothScrollTo((ChooserSelectedListView.getListLayout(this.view).getMeasuredWidth() - this.view.scrollView.getWidth()), (ContactMsgCenterActivity.screenHeight3 - ChooserSelectedListView.getListLayout(this.view).getHeight()));
     }
 }

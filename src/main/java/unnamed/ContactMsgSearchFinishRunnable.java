@@ -25,7 +25,7 @@ final class ContactMsgSearchFinishRunnable implements Runnable {
             ContactMsgCenterActivity.getSearchListView(this.task.activity).setAdapter(this.task.activity.memberAdapter);
             // The search page counter restarts at 1 for the new result set.
             SearchState.counter = 1;
-            this.task.activity.titleView.setSearchMode(true);
+            this.task.activity.titleView.setRightVisible(true);
             ContactMsgCenterActivity.getSearchLayout(this.task.activity).setVisibility(View.VISIBLE);
             ContactMsgCenterActivity.getOrgLayout(this.task.activity).setVisibility(View.GONE);
         }

@@ -36,7 +36,7 @@ public final class ContactSignatureLoader {
   }
 
   // Returns cached labels at once, otherwise fetches them in the background
-  public final synchronized String loadLabels(String contactCode, SignatureCallback labelCallback) {
+  public final synchronized String loadSignature(String contactCode, SignatureCallback labelCallback) {
     // The handler binds to the calling thread, which therefore needs a Looper. A cache hit both
     // returns the labels and notifies the callback. A miss or collected entry returns null and
     // fetches in the background.
@@ -86,7 +86,7 @@ public final class ContactSignatureLoader {
 
   public static abstract interface SignatureCallback {
 
-    abstract void onLabelsLoaded(String labels, String contactCode);
+    abstract void onSignatureLoaded(String labels, String contactCode);
 
   }
   

@@ -12,7 +12,7 @@ import java.io.IOException;
  * Shows a loaded cover image and caches it to a file under the music directory, named by the
  * activity's cover file name.
  */
-public final class CoverImageCallback implements AsyncImageLoader.Callback {
+public final class CoverImageCallback implements ImageLoader.Callback {
    private ShowMusicActivity activity;
 
    public CoverImageCallback(ShowMusicActivity a) {

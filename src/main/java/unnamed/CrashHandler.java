@@ -52,11 +52,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
         }
         StringUtils2.stopAllServices();
-        StringUtils2.clearNotifications();
+        StringUtils2.cancelNotifications();
         MyApplication.getInstance().activityStack.finishAll();
-        StringUtils2.releaseResources();
+        StringUtils2.exitApp();
         MyApplication.getInstance().activityStack.finishAll();
-        StringUtils2.clearCache();
+        StringUtils2.clearTempData();
         StringUtils2.exitApp();
     }
 }

@@ -29,7 +29,7 @@ public final class CreateGroupTask2 implements Runnable {
 	
     public final void run() {
         StringBuffer groupName = new StringBuffer();
-        groupName.append(new StringBuilder(String.valueOf(RaiseQuestionAcitvity.getResourceLoader(activity).getName(AccountData.getInstance().getBindphonenumber()))).append("[").append(nickname).append("]").toString());
+        groupName.append(new StringBuilder(String.valueOf(RaiseQuestionAcitvity.getResourceLoader(activity).getDisplayName(AccountData.getInstance().getBindphonenumber()))).append("[").append(nickname).append("]").toString());
         String[] groupKinds = MyApplication.getInstance().getResources().getStringArray(R.array.group_kinds);
         String[] groupKindIds = MyApplication.getInstance().getResources().getStringArray(R.array.group_kindsid);
         // Always uses the first group kind and its matching id; both arrays must be non-empty and

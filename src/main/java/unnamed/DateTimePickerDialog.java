@@ -166,10 +166,10 @@ public final class DateTimePickerDialog implements
         String now4Num = nowHour.substring(nowHour.length() - 2,
                 nowHour.length())
                 + nowMin.substring(nowMin.length() - 2, nowMin.length());
-        String startTime = MyApplication.getInstance().preferences
-                .getStartTime();
-        String endTime = MyApplication.getInstance().preferences
-                .getEndTime();
+        String startTime = MyApplication.getInstance().settings
+                .getDisturbStartTime();
+        String endTime = MyApplication.getInstance().settings
+                .getDisturbEndTime();
         if(startTime != null && startTime.length() != 0 && endTime != null
                 && endTime.length() != 0) {
             String startHour = "";

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /** Deferred eight-arg API call A. */
-final class DeferredEightArgCallA implements ApiTaskRunner.BackgroundTask {
+final class DeferredEightArgCallA implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     private final String arg1;
     private final String arg2;

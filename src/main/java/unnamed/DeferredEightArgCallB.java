@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Deferred eight-arg API call B. */
-final class DeferredEightArgCallB implements ApiTaskRunner.BackgroundTask {
+final class DeferredEightArgCallB implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     private final String arg1;
     private final String arg2;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Deferred five-String-arg API call A — getEvaluationInfo.
  */
-final class DeferredFiveArgCallA implements ApiTaskRunner.BackgroundTask {
+final class DeferredFiveArgCallA implements ProgressTaskRunner.BackgroundTask {
 
     private final MusicTaskQueue holder;
     private final String arg1;

@@ -4,7 +4,7 @@ package unnamed;
  * Deferred API call B — handleQuestionRational, passing the first, second,
  * fourth and fifth of its five String args.
  */
-final class DeferredFourArgCallB implements ApiTaskRunner.BackgroundTask {
+final class DeferredFourArgCallB implements ProgressTaskRunner.BackgroundTask {
 
     private final MusicTaskQueue holder;
     private final String arg1;

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /** Deferred list-arg API call A. */
-final class DeferredListCallA implements ApiTaskRunner.BackgroundTask {
+final class DeferredListCallA implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     private final String arg1;
     /**

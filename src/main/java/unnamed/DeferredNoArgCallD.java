@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Deferred no-arg API call D. */
-final class DeferredNoArgCallD implements ApiTaskRunner.BackgroundTask {
+final class DeferredNoArgCallD implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     DeferredNoArgCallD(MusicTaskQueue holder) {
         this.holder = holder;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Deferred no-arg API call E. */
-final class DeferredNoArgCallE implements ApiTaskRunner.BackgroundTask {
+final class DeferredNoArgCallE implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     DeferredNoArgCallE(MusicTaskQueue holder) {
         this.holder = holder;

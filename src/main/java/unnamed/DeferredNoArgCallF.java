@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Deferred no-arg API call F. */
-final class DeferredNoArgCallF implements ApiTaskRunner.BackgroundTask {
+final class DeferredNoArgCallF implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     DeferredNoArgCallF(MusicTaskQueue holder) {
         this.holder = holder;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Deferred one-String-arg API call C. */
-final class DeferredOneArgCallC implements ApiTaskRunner.BackgroundTask {
+final class DeferredOneArgCallC implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     private final String arg1;
     DeferredOneArgCallC(MusicTaskQueue holder, String arg1) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Deferred one-String-arg API call E. */
-final class DeferredOneArgCallE implements ApiTaskRunner.BackgroundTask {
+final class DeferredOneArgCallE implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     private final String arg1;
     DeferredOneArgCallE(MusicTaskQueue holder, String arg1) {

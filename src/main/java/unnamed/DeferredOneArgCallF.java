@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Deferred one-String-arg API call F. */
-final class DeferredOneArgCallF implements ApiTaskRunner.BackgroundTask {
+final class DeferredOneArgCallF implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     private final String arg1;
     DeferredOneArgCallF(MusicTaskQueue holder, String arg1) {

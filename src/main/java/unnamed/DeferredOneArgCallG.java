@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Deferred one-String-arg API call G. */
-final class DeferredOneArgCallG implements ApiTaskRunner.BackgroundTask {
+final class DeferredOneArgCallG implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     private final String arg1;
     DeferredOneArgCallG(MusicTaskQueue holder, String arg1) {

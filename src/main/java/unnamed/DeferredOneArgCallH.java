@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Deferred one-String-arg API call H. */
-final class DeferredOneArgCallH implements ApiTaskRunner.BackgroundTask {
+final class DeferredOneArgCallH implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     private final String arg1;
     DeferredOneArgCallH(MusicTaskQueue holder, String arg1) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Deferred one-String-arg API call I. */
-final class DeferredOneArgCallI implements ApiTaskRunner.BackgroundTask {
+final class DeferredOneArgCallI implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     private final String arg1;
     DeferredOneArgCallI(MusicTaskQueue holder, String arg1) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Deferred one-String-arg API call J. */
-final class DeferredOneArgCallJ implements ApiTaskRunner.BackgroundTask {
+final class DeferredOneArgCallJ implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     private final String arg1;
     DeferredOneArgCallJ(MusicTaskQueue holder, String arg1) {

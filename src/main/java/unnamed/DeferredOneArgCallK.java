@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Deferred one-String-arg API call K. */
-final class DeferredOneArgCallK implements ApiTaskRunner.BackgroundTask {
+final class DeferredOneArgCallK implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     private final String arg1;
     DeferredOneArgCallK(MusicTaskQueue holder, String arg1) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Deferred one-String-arg API call L. */
-final class DeferredOneArgCallL implements ApiTaskRunner.BackgroundTask {
+final class DeferredOneArgCallL implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     private final String arg1;
     DeferredOneArgCallL(MusicTaskQueue holder, String arg1) {

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Deferred six-String-arg API call — submitEstimate.
  */
-final class DeferredSixArgCall implements ApiTaskRunner.BackgroundTask {
+final class DeferredSixArgCall implements ProgressTaskRunner.BackgroundTask {
 
     private final MusicTaskQueue holder;
     private final String arg1;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Deferred three-String-arg API call F. */
-final class DeferredThreeArgCallF implements ApiTaskRunner.BackgroundTask {
+final class DeferredThreeArgCallF implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     private final String arg1;
     private final String arg2;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Deferred two-String-arg API call F. */
-final class DeferredTwoArgCallF implements ApiTaskRunner.BackgroundTask {
+final class DeferredTwoArgCallF implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     private final String arg1;
     private final String arg2;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Deferred two-String-arg API call G. */
-final class DeferredTwoArgCallG implements ApiTaskRunner.BackgroundTask {
+final class DeferredTwoArgCallG implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     private final String arg1;
     private final String arg2;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Deferred two-String-arg API call I. */
-final class DeferredTwoArgCallI implements ApiTaskRunner.BackgroundTask {
+final class DeferredTwoArgCallI implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     private final String arg1;
     private final String arg2;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Deferred two-String-arg API call Y. */
-final class DeferredTwoArgCallY implements ApiTaskRunner.BackgroundTask {
+final class DeferredTwoArgCallY implements ProgressTaskRunner.BackgroundTask {
     private final MusicTaskQueue holder;
     private final String arg1;
     private final String arg2;

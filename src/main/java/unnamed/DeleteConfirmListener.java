@@ -27,9 +27,9 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
 			ImageItem item = ((Fc_LocalImageView) Fc_PicPreviewOrDeleteActivity.getPageViews(activity).get(Fc_PicPreviewOrDeleteActivity.getCurrentPosition(activity))).currentImage;
 			if (item != null) {
 				// Only the first entry with the same path is removed from selectedList.
-				for (int i = 0; i < PreviewImageList.selectedList.size(); i++) {
-					if (PreviewImageList.selectedList.get(i) != null && PreviewImageList.selectedList.get(i).imagePath.equals(item.imagePath)) {
-						PreviewImageList.selectedList.remove(i);
+				for (int i = 0; i < PreviewImageList.images.size(); i++) {
+					if (PreviewImageList.images.get(i) != null && PreviewImageList.images.get(i).imagePath.equals(item.imagePath)) {
+						PreviewImageList.images.remove(i);
 						break;
 					}
 				}

@@ -22,18 +22,18 @@ final class DeleteQuestionRunnable implements Runnable {
         AdapterView.AdapterContextMenuInfo menuInfo =
                 (AdapterView.AdapterContextMenuInfo) this.menuItem.getMenuInfo();
         // position is offset by one because the list has a header row; position 0 would index -1.
-        String threadId = (String) QuestionPagerActivity.getThreads(this.parent.activity)
+        String threadId = (String) QuestionPagerActivity.getThreadIds(this.parent.activity)
                 .get(menuInfo.position - 1); 
         
         MessageSessionManager.getInstance().deleteSession(threadId);
         // Marks the group read so no unread notification stays behind for the deleted session.
         ImNotificationManager.getInstance().markGroupRead(threadId, "");
         
-        QuestionPagerActivity.loadFirstThreads(this.parent.activity);
+        QuestionPagerActivity.refreshClosedThreads(this.parent.activity);
         
         // Only the first adapter is refreshed, so this assumes the context menu came from the
         // first page.
-        QuestionPagerActivity.getFirstAdapter(this.parent.activity)
+        QuestionPagerActivity.getClosedAdapter(this.parent.activity)
         	.notifyDataSetChanged();
     }
 }

@@ -17,9 +17,9 @@ public final class DepartmentInfoCallback implements ProgressTaskRunner.ResultCa
         // Only status "0" counts as success; any other value, including null, sends 1002.
         if ("0".equals(result.status)) {
             this.activity.infoTag = (String) result.getData();
-            this.activity.handler10.sendEmptyMessage(1001);
+            this.activity.handler.sendEmptyMessage(1001);
         } else {
-            this.activity.handler10.sendEmptyMessage(1002);
+            this.activity.handler.sendEmptyMessage(1002);
         }
     }
 }

@@ -29,6 +29,6 @@ public final class DepartmentItemClickListener implements AdapterView.OnItemClic
                 break;
         }
         // Runs for every position, including after finish().
-        DepartmentActivity.getPopupMenu(activity).dialog.dismiss();
+        DepartmentActivity.getPopupMenu(activity).popupWindow.dismiss();
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Status "0" with a non-empty list stores the relations under roomId and sends message 0. Any
  * other status sends message 1.
  */
-public final class DepartmentRoomCallback implements BaseApi.ResultCallback {
+public final class DepartmentRoomCallback implements ProgressTaskRunner.ResultCallback {
 
     private DepartmentActivity context;
     private final String roomId;

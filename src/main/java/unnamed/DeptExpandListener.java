@@ -49,7 +49,7 @@ final class DeptExpandListener implements OnClickListener{
 			
 			if (data.isHidePro()) {
 				list = new ArrayList<DeptUserTreeData>();
-				ArrayList<DeptUserTreeData> deptList = adapter.departmentMap.get("E_" + id);
+				ArrayList<DepartmentData> deptList = adapter.departmentMap.get("E_" + id);
 				list = adapter.filterChildList(deptList);
 				for (int i = 0; i < list.size(); i++) {
 					((DepartmentData)list.get(i)).setSearchExpanded(false);
@@ -61,7 +61,7 @@ final class DeptExpandListener implements OnClickListener{
 			}
 			if (data.isHideMem()) {
 				list = new ArrayList<DeptUserTreeData>();
-				ArrayList<DeptUserTreeData> memberList = adapter.memberMap.get("E_" + id);
+				ArrayList<MemberData> memberList = adapter.memberMap.get("E_" + id);
 				list = adapter.filterChildMemberList(memberList);
 				for (int i = 0; i < list.size(); i++) {
 					((MemberData)list.get(i)).setS_level(data.getLevel()+1);

@@ -80,6 +80,33 @@ public final class DeptMemberAdapter extends BaseAdapter {
 		this.departmentMap = departmentMap;
 	}
 
+	/**
+	 * Clones of the hidden child departments shown on expand, so the inserted rows leave the
+	 * objects in departmentMap unchanged; none when there is no list.
+	 */
+	final ArrayList<DeptUserTreeData> filterChildList(ArrayList<DepartmentData> children) {
+		ArrayList<DeptUserTreeData> list = new ArrayList<DeptUserTreeData>();
+		if (children != null) {
+			for (DepartmentData child : children) {
+				list.add((DepartmentData) child.clone());
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * Clones of the hidden members shown on expand, as filterChildList does for departments.
+	 */
+	final ArrayList<DeptUserTreeData> filterChildMemberList(ArrayList<MemberData> children) {
+		ArrayList<DeptUserTreeData> list = new ArrayList<DeptUserTreeData>();
+		if (children != null) {
+			for (MemberData child : children) {
+				list.add((MemberData) child.clone());
+			}
+		}
+		return list;
+	}
+
 	public final void setOnlineMap(HashMap<String, String> onlineMap) {
 		if (onlineMap == null)
 			onlineMap = new HashMap<String, String>();

@@ -9,9 +9,9 @@ import com.ralreno.oncon.app.im.ui.IMGroupMessageListActivity;
  */
 public final class DismissOnClickListener2 implements View.OnClickListener
 {
-    private final ActionDialog dialog;
+    private final CenteredProgressDialog dialog;
     
-    public DismissOnClickListener2(IMGroupMessageListActivity activity, ActionDialog dialog)
+    public DismissOnClickListener2(IMGroupMessageListActivity activity, CenteredProgressDialog dialog)
     {
         this.dialog = dialog;
     }

@@ -5,7 +5,7 @@ import com.ralreno.oncon.app.im.ui.IMMessageListActivity;
 /**
  * 空实现事件
  */
-public final class EmptyMessageListListener implements PreviewHelper.PreviewCallback {
+public final class EmptyMessageListListener implements QuestionPopupWindow.PreviewCallback {
 
     public EmptyMessageListListener(IMMessageListActivity activity) {
 

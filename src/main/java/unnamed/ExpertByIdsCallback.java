@@ -30,7 +30,7 @@ public final class ExpertByIdsCallback implements ProgressTaskRunner.ResultCallb
 
             Message msg = new Message();
             msg.what = 1001;
-            FindExpertActivity.getHandler(activity).sendMessage(msg);
+            FindExpertActivity.getUiHandler(activity).sendMessage(msg);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class ExpertGroupItemClickListener2 implements AdapterView.OnItemCl
 		// Only group entries trigger a load; other row types are ignored and leave the popup open.
 		if (object instanceof TitleTopCenterData) {
 			SelectExpertActivity.setBusy(activity, true);
-			SelectExpertActivity.requestDepartmentData(activity, ((TitleTopCenterData)object).dempGroupId);
+			SelectExpertActivity.startFetchDepartmentData(activity, ((TitleTopCenterData)object).dempGroupId);
 			// 1014 changes the title's right-side icon.
 			SelectExpertActivity.getHandler(activity).sendEmptyMessage(1014);
 			SelectExpertActivity.getDeptPopup(activity).dismiss();

@@ -35,7 +35,7 @@ public final class ExpertListCallback implements ProgressTaskRunner.ResultCallba
 
 					Message message = new Message();
 					message.what = 1018;
-					FindExpertActivity.getHandler(activity)
+					FindExpertActivity.getUiHandler(activity)
 							.sendMessage(message);
 				}
 			}

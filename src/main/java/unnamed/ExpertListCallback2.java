@@ -4,6 +4,7 @@ import android.os.Message;
 
 import com.ralreno.oncon.activity.SelectExpertActivity;
 import com.ralreno.oncon.data.FindExpertActivityData;
+import com.ralreno.oncon.data.FindExpertData;
 
 import java.util.ArrayList;
 
@@ -22,7 +23,7 @@ public final class ExpertListCallback2 implements ProgressTaskRunner.ResultCallb
 	public final void onResult(ApiResult result) {
 		// Status "0" is success; an empty or null list on success sends no message at all.
 		if ("0".equals(result.status)) {
-			ArrayList<FindExpertActivityData> expertList = (ArrayList<FindExpertActivityData>) result.getData();
+			ArrayList<FindExpertData> expertList = (ArrayList<FindExpertData>) result.getData();
 			if(expertList!=null&&expertList!=null&& expertList.size()>0){
 				// Group id "-1" skips deleting old rows before the insert.
 				if(!"-1".equals(depGroupId)){

@@ -26,7 +26,7 @@ public final class ExpertLoadThread extends Thread {
     @Override
     public final void run() {
         // What 1010 is sent first, and 1007 then 1009 are sent at the end.
-        FindExpertActivity.getHandler(activity).sendEmptyMessage(
+        FindExpertActivity.getUiHandler(activity).sendEmptyMessage(
                 1010);
 
         FindExpertActivity.markDataReady(activity, true);
@@ -78,7 +78,7 @@ public final class ExpertLoadThread extends Thread {
         // The position map is rebuilt each run and holds a level for each department id.
         FindExpertActivity.setPositionMap(activity, new HashMap<String, Integer>());
         if (FindExpertActivity.getTreeData(activity) == null) {
-            FindExpertActivity.setTreeData(activity, new ArrayList<Object>());
+            FindExpertActivity.setTreeData(activity, new ArrayList<>());
         } else {
             FindExpertActivity.getTreeData(activity).clear();
         }
@@ -94,7 +94,7 @@ public final class ExpertLoadThread extends Thread {
                 FindExpertActivity.getPositionMap(activity).put(departmentData.getDeptid(), 0);
                 // The member and child maps are not cleared here; entries with the same dept ids
                 // are replaced by empty lists.
-                FindExpertActivity.getDeptIdToMembers(activity).put(departmentData.getDeptid(), new ArrayList<Object>());
+                FindExpertActivity.getDeptIdToMembers(activity).put(departmentData.getDeptid(), new ArrayList<MemberData>());
                 FindExpertActivity.getDeptIdToChildDepts(activity).put(departmentData.getDeptid(),
                         new ArrayList<DepartmentData>());
                 FindExpertActivity.getTreeData(activity).add(departmentData);
@@ -109,7 +109,7 @@ public final class ExpertLoadThread extends Thread {
                 DepartmentData departmentData = FindExpertActivity.getExpertDepartments(activity).get(i);
                 // Every sub-department gets an empty member list, even when its parent is not
                 // found.
-                FindExpertActivity.getDeptIdToMembers(activity).put(departmentData.getDeptid(), new ArrayList<Object>());
+                FindExpertActivity.getDeptIdToMembers(activity).put(departmentData.getDeptid(), new ArrayList<MemberData>());
 
                 String parentId = departmentData.getParentid();
                 Integer positionInteger = FindExpertActivity.getPositionMap(activity).get(parentId);
@@ -138,7 +138,7 @@ public final class ExpertLoadThread extends Thread {
                 Integer positionInteger = FindExpertActivity.getPositionMap(activity).get(deptId);
                 if (positionInteger != null) {
                     memberData.setLevel(positionInteger.intValue() + 1);
-                    ArrayList<Object> memberDatas = FindExpertActivity.getDeptIdToMembers(activity).get(deptId);
+                    ArrayList<MemberData> memberDatas = FindExpertActivity.getDeptIdToMembers(activity).get(deptId);
                     if (memberDatas != null) {
                         memberDatas.add(memberData);
                     }
@@ -148,8 +148,8 @@ public final class ExpertLoadThread extends Thread {
 
         Message msg = new Message();
         msg.what = 1007;
-        FindExpertActivity.getHandler(activity).sendMessage(msg);
-        FindExpertActivity.getHandler(activity).sendEmptyMessage(
+        FindExpertActivity.getUiHandler(activity).sendMessage(msg);
+        FindExpertActivity.getUiHandler(activity).sendEmptyMessage(
                 1009);
     }
 

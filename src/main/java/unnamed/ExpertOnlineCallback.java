@@ -37,12 +37,12 @@ public final class ExpertOnlineCallback implements ProgressTaskRunner.ResultCall
                 if (showResult) {
                     msg.arg1 = 1;
                 }
-                FindExpertActivity.getHandler(activity).sendMessage(msg);
+                FindExpertActivity.getUiHandler(activity).sendMessage(msg);
             }
         } else {
             Message msg = new Message();
             msg.what = 1021;
-            FindExpertActivity.getHandler(activity).sendMessage(msg);
+            FindExpertActivity.getUiHandler(activity).sendMessage(msg);
         }
     }
 }

@@ -15,7 +15,7 @@ public final class ExpertRefreshCallback implements QuestionPopupWindow.PreviewC
 
     @Override
     public final void onPreviewDone() {
-        FindExpertActivity.getHandler(activity).sendEmptyMessage(
+        FindExpertActivity.getUiHandler(activity).sendEmptyMessage(
                 1014);
     }
 }

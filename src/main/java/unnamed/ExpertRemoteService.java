@@ -40,11 +40,11 @@ public final class ExpertRemoteService implements DialogInterface.OnCancelListen
     public static String getUserInfoByType(String usertype) {
         String userInfo = null;
         if ("0".equals(usertype)) {
-            userInfo = MyApplication.getInstance().userTypeInfo.getType0Info();
+            userInfo = MyApplication.getInstance().settings.getBindToken();
         } else if ("5".equals(usertype)) {
-            userInfo = MyApplication.getInstance().userTypeInfo.getType5Info();
+            userInfo = MyApplication.getInstance().settings.getBindSecret();
         } else if ("1".equals(usertype)) {
-            userInfo = MyApplication.getInstance().userTypeInfo.getType1Info();
+            userInfo = MyApplication.getInstance().settings.getBindUserId();
         }
         return userInfo;
     }

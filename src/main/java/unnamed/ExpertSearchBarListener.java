@@ -16,7 +16,7 @@ public final class ExpertSearchBarListener implements SearchBar.SearchCallback{
 
 	@Override
 	public final void onSearchCancel() {
-		SelectExpertActivity.runSearch(activity);
+		SelectExpertActivity.reloadData(activity);
 	}
 
 	@Override

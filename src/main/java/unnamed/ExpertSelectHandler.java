@@ -43,14 +43,14 @@ public final class ExpertSelectHandler extends Handler{
 			// the local store, then asks for the department tree.
 			case 1018:
 				SelectExpertActivity.setLoaded(activity, true);
-				SelectExpertActivity.triggerLocalLoad(activity);
-				SelectExpertActivity.requestDeptTree(activity);
+				SelectExpertActivity.startLoadLocalData(activity);
+				SelectExpertActivity.startFetchDeptTree(activity);
 				break;
 			// Only refreshes the tree list while the search layout is hidden; during a search only
 			// the search adapter's selection marks are updated.
 			case 1000:
 				if(SelectExpertActivity.getSearchLayout(activity).getVisibility()==View.GONE){
-					SelectExpertActivity.finishLoading(activity);
+					SelectExpertActivity.onLoadFinished(activity);
 					if (SelectExpertActivity.getTreeItems(activity) != null) {
 						// The adapter is created once and reused; later results only swap its
 						// items and maps before notifying.
@@ -101,9 +101,9 @@ public final class ExpertSelectHandler extends Handler{
 				// When forwarding straight to a department, that department's data is requested
 				// from the server instead of reading the local store.
 				if(SelectExpertActivity.isForwardDepart(activity)){//如果直接转发到部门
-					SelectExpertActivity.requestDepartmentData(activity,SelectExpertActivity.getDefaultDepgroupId(activity));
+					SelectExpertActivity.startFetchDepartmentData(activity,SelectExpertActivity.getDefaultDepgroupId(activity));
 		    	}else{
-		    		SelectExpertActivity.triggerLocalLoad(activity);
+		    		SelectExpertActivity.startLoadLocalData(activity);
 		    	}
 		    	break;
 		    case 1019:
@@ -114,10 +114,10 @@ public final class ExpertSelectHandler extends Handler{
 		    case 1021:
 		    	activity.showToastText("获取专家在线状态失败");
 		    	SelectExpertActivity.setLoaded(activity, true);
-		    	SelectExpertActivity.triggerLocalLoad(activity);
+		    	SelectExpertActivity.startLoadLocalData(activity);
 		    	break;
 			case 1014:
-				SelectExpertActivity.getTitleView(activity).setRightImage(com.ralreno.yiwen_expert.R.drawable.findexpert_right);
+				SelectExpertActivity.getTitleView(activity).setRightIcon(com.ralreno.yiwen_expert.R.drawable.findexpert_right);
 				break;
 		    case 3026:
 		    	activity.showDialog(1);
@@ -189,7 +189,7 @@ public final class ExpertSelectHandler extends Handler{
 			// Same flow as 1000 but for the flat expert member list and its adapter.
 			case 1001:
 				if(SelectExpertActivity.getSearchLayout(activity).getVisibility()==View.GONE){
-					SelectExpertActivity.finishLoading(activity);
+					SelectExpertActivity.onLoadFinished(activity);
 					if (SelectExpertActivity.getExpertMembers(activity) != null) {
 						if (SelectExpertActivity.getMemberAdapter(activity) == null) {
 							SelectExpertActivity.setMemberAdapter(activity, new ContactListAdapter(activity, SelectExpertActivity.getExpertMembers(activity),

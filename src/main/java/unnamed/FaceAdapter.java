@@ -135,7 +135,7 @@ public final class FaceAdapter extends BaseAdapter {
 		// named name plus the extension.
 		if (gifdata.getIsdefault() != null && gifdata.getIsdefault().equals("0")) {
 			try {
-				int faceResId = FaceResourceUtils.getFaceResId(name);
+				int faceResId = FaceResourceUtils.getResId(name);
 				holder.faceImage.setImageResource(faceResId);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -229,7 +229,7 @@ public final class FaceAdapter extends BaseAdapter {
 			// inputView is used here before its null check, so a null input throws.
 			String text = adapter.inputView.getText().toString().trim();
 			if (adapter.inputView != null && StringUtils2.isNullOrEmpty(text)) {
-				((BaseActivity) adapter.context).showToast("\u6d88\u606f\u4e0d\u80fd\u4e3a\u7a7a");
+				((BaseActivity) adapter.context).showToastText("\u6d88\u606f\u4e0d\u80fd\u4e3a\u7a7a");
 			} else if (adapter.chatId != null && !adapter.chatId.equals("")) {
 				// Session type is matched by ordinal against the thread type enum, so both enums
 				// must keep the same order.
@@ -247,7 +247,7 @@ public final class FaceAdapter extends BaseAdapter {
 								.sendQuestionTextMessage(adapter.questionId, "1", text,
 										SIXmppThreadInfo.Type.GROUP);
 					}
-					((IMGroupMessageListActivity) adapter.context).onMessageSent(message);
+					((IMGroupMessageListActivity) adapter.context).addMessage(message);
 				} else if (SIXmppThreadInfo.Type.P2P.ordinal() == adapter.chatType.ordinal()) {
 					SIXmppMessage message;
 					if ("-999".equals(adapter.questionId)) {
@@ -260,21 +260,21 @@ public final class FaceAdapter extends BaseAdapter {
 								.sendQuestionTextMessage(adapter.questionId, "1", text,
 										SIXmppThreadInfo.Type.P2P);
 					}
-					((IMMessageListActivity) adapter.context).onMessageSent(message);
+					((IMMessageListActivity) adapter.context).appendMessage(message);
 				} else if (SIXmppThreadInfo.Type.BATCH.ordinal() == adapter.chatType.ordinal()) {
 					SIXmppMessage message = ImManager.getInstance().connection.sendBatchMsg(
 							adapter.chatId, text, SIXmppMessage.ContentType.TYPE_TEXT);
 					if (adapter.context instanceof IMBatchMessageListActivity) {
-						((IMBatchMessageListActivity) adapter.context).onMessageSent(message);
+						((IMBatchMessageListActivity) adapter.context).addMessage(message);
 					} else {
 						// Outside the batch activity, a batch session is created on first send so
 						// the message has a session to go into.
-						if (SessionManager.getInstance().getSessions().get(adapter.chatId) == null) {
+						if (MessageSessionManager.getInstance().getSessions().get(adapter.chatId) == null) {
 							ChatSession session = new ChatSession(adapter.chatId, adapter.chatId,
 									new ArrayList<>(), ChatSession.SessionType.BATCH);
-							SessionManager.getInstance().putSession(adapter.chatId, session);
+							MessageSessionManager.getInstance().addSession(adapter.chatId, session);
 						}
-						SessionManager.getInstance().addMessage(adapter.chatId, message);
+						MessageSessionManager.getInstance().addMessage(adapter.chatId, message);
 					}
 				}
 				// Input is cleared only after a send to a non-empty chatId.
@@ -285,7 +285,7 @@ public final class FaceAdapter extends BaseAdapter {
 			String name = display != null && display.indexOf(".") != -1
 					? display.substring(0, display.indexOf(".")) : display;
 			try {
-				int faceResId = FaceResourceUtils.getFaceResId(name);
+				int faceResId = FaceResourceUtils.getResId(name);
 				// The inserted text is "[desc]" with the image over it, so delete can remove it as
 				// one token.
 				String faceText = "[" + gifdata.getImage_des() + "]";

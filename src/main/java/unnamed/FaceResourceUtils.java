@@ -63,6 +63,13 @@ public final class FaceResourceUtils {
     }
 
     /**
+     * The drawable of a built-in face; throws when the app has no drawable of that name.
+     */
+    public static int getResId(String fieldName) throws Exception {
+        return new FaceResourceUtils(MyApplication.getInstance(), "drawable").getResourceId(fieldName);
+    }
+
+    /**
      * @return 可用的资源ID，如果为-1，表示没找到该资源
      */
     public static int getRawResourceId(String fieldName) {

@@ -27,7 +27,7 @@ final class FileImageLoadTask implements Runnable {
     // A missing local file first sends null. handled stays false for that case and for an empty
     // path with a URL, and both continue to the download step.
     boolean handled = false;
-    if (!BitmapLoader.StringUtil.isEmpty(path)) {
+    if (!StringUtils2.isNullOrEmpty(path)) {
       if (new File(path).exists()) {
         Drawable drawable = ImageLoader2.loadDrawableFromFile(path);
         if (drawable != null) {
@@ -43,7 +43,7 @@ final class FileImageLoadTask implements Runnable {
         handler.sendMessage(message);
       }
     } else {
-      if (BitmapLoader.StringUtil.isEmpty(url)) {
+      if (StringUtils2.isNullOrEmpty(url)) {
         Message message = handler.obtainMessage(0, null);
         handler.sendMessage(message);
         handled = true;

@@ -49,9 +49,9 @@ public final class FileUploadTask  implements Runnable {
                 // Cleared on every pass so an item with no local path adds null, which the upload
                 // loop below skips.
                 fastData =null;
-                if(!StringUtils.isEmpty(imageItem.imageLocalUrl)){//图片
+                if(!StringUtils2.isNullOrEmpty(imageItem.imageLocalUrl)){//图片
                 	String path = imageItem.imageLocalUrl;
-                	if(!StringUtils.isEmpty(path)){
+                	if(!StringUtils2.isNullOrEmpty(path)){
                 		// A thumbnail path ending in .jpg stands for a video, so the matching .mp4
                 		// under "Video" is uploaded instead.
                 		if(path.indexOf("Thumbnail")!=-1 &&path.indexOf(".jpg")!=-1){//传的是视频
@@ -71,7 +71,7 @@ public final class FileUploadTask  implements Runnable {
             }
             for (int i = 0; i < audioPaths.size(); i++) {
             	fastData = new FastData();
-            	if(!StringUtils.isEmpty((String) audioPaths.get(i))){
+            	if(!StringUtils2.isNullOrEmpty((String) audioPaths.get(i))){
                 	fastData.localfilePath = (String) audioPaths.get(i);
                     fastData.fileType = FastData.AUDIO_TYPE;
                     uploadList.add(fastData);
@@ -80,7 +80,7 @@ public final class FileUploadTask  implements Runnable {
             for (int i = 0; i < scanBeans.size(); i++) {
             	fastData = new FastData();
             	ScanBean scanData = (ScanBean) scanBeans.get(i);
-                if(scanData!=null && !StringUtils.isEmpty(scanData.scan_imagepath)){
+                if(scanData!=null && !StringUtils2.isNullOrEmpty(scanData.scan_imagepath)){
                 	fastData.localfilePath = scanData.scan_imagepath;
             		fastData.fileType = FastData.SCAN_TYPE;
             		uploadList.add(fastData);
@@ -94,7 +94,7 @@ public final class FileUploadTask  implements Runnable {
     	
         if (uploadList.size() > 0) {
             for (int i = 0; i < uploadList.size(); i++) {
-            	if (uploadList.get(i) != null && !StringUtils.isEmpty(((FastData) uploadList.get(i)).localfilePath)) {
+            	if (uploadList.get(i) != null && !StringUtils2.isNullOrEmpty(((FastData) uploadList.get(i)).localfilePath)) {
             		FastData fastData = (FastData) uploadList.get(i);
             		Fastdfs fastdfs = FastdfsFactory.create(activity, FastdfsFactory.NetworkType.HTTP);
             		File f=null;
@@ -115,7 +115,7 @@ public final class FileUploadTask  implements Runnable {
                 			}
                 		}
             		String url = fastdfs.uploadFile(fastData.localfilePath);
-                    if (!StringUtils.isEmpty(url)) {
+                    if (!StringUtils2.isNullOrEmpty(url)) {
                         if (fastData.fileType == FastData.IMAGE_TYPE) {
                         	ImagesAndCameralist imagesData = new ImagesAndCameralist();
 	            			// Keeps only the part of the URL after its first 11 characters, so a

@@ -20,7 +20,7 @@ public final class FindExpertExitListener implements DialogInterface.OnClickList
         dialog.dismiss();
         // The ids must be joined before reset clears them.
         String temp = FindExpertActivity.joinSelectedIds(this.activity, ";");
-        StringUtils2.showMessage(this.activity, temp, "");
+        StringUtils2.saveSelectedKeys(this.activity, temp, "");
         SelectionManager.getInstance().reset();
         this.activity.finish();
     }

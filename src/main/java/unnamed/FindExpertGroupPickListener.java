@@ -23,9 +23,9 @@ public final class FindExpertGroupPickListener implements AdapterView.OnItemClic
         if (obj instanceof TitleTopCenterData) {
             FindExpertActivity.markDataReady(this.activity, true);
             // Sent before the request so the tips show while loading.
-            FindExpertActivity.getHandler(this.activity).sendEmptyMessage(1010);
+            FindExpertActivity.getUiHandler(this.activity).sendEmptyMessage(1010);
             FindExpertActivity.requestDepartmentData(this.activity, ((TitleTopCenterData) obj).dempGroupId);
-            FindExpertActivity.getHandler(this.activity).sendEmptyMessage(1014);
+            FindExpertActivity.getUiHandler(this.activity).sendEmptyMessage(1014);
             FindExpertActivity.getPopupWindow(this.activity).dismiss();
         }
     }

@@ -65,7 +65,7 @@ public final class FindExpertHandler extends Handler {
                     // Builds the adapter on first data and reuses it afterwards, so the list keeps
                     // its adapter.
                     if (FindExpertActivity.getDeptAdapter(this.activity) == null) {
-                        FindExpertActivity.setDeptAdapter(this.activity, new DeptMemberAdapter(this.activity, FindExpertActivity.getTreeData(this.activity), null, Boolean.valueOf(false), 0, 5, FindExpertActivity.getHandler(this.activity)));
+                        FindExpertActivity.setDeptAdapter(this.activity, new DeptMemberAdapter(this.activity, FindExpertActivity.getTreeData(this.activity), null, Boolean.valueOf(false), 0, 5, FindExpertActivity.getUiHandler(this.activity)));
                         FindExpertActivity.getDeptAdapter(this.activity).setDepartmentMap(FindExpertActivity.getDeptIdToChildDepts(this.activity));
                         FindExpertActivity.getDeptAdapter(this.activity).setMemberMap(FindExpertActivity.getDeptIdToMembers(this.activity));
                         FindExpertActivity.getListViewThree(this.activity).setAdapter(FindExpertActivity.getDeptAdapter(this.activity));
@@ -94,8 +94,8 @@ public final class FindExpertHandler extends Handler {
                 return;
             case 1007:
                 // Refreshes the second and third lists in that order.
-                FindExpertActivity.getHandler(this.activity).sendEmptyMessage(1002);
-                FindExpertActivity.getHandler(this.activity).sendEmptyMessage(1003);
+                FindExpertActivity.getUiHandler(this.activity).sendEmptyMessage(1002);
+                FindExpertActivity.getUiHandler(this.activity).sendEmptyMessage(1003);
                 return;
             case 1008:
                 // Closes progress before checking the result, so it closes on failure as well.
@@ -188,13 +188,13 @@ public final class FindExpertHandler extends Handler {
                 }
                 FindExpertActivity.getSearchAdapter(this.activity);
                 selectedContactList.addSelectedItem(pid, pname, item);
-                // Sets the adapter twice; only the second, the department adapter, stays attached.
-                FindExpertActivity.getSelectedContactList(this.activity).setAdapter(FindExpertActivity.getPlaceholderTwo(this.activity));
+                // Sets the list adapter as the listener, then the department adapter.
+                FindExpertActivity.getSelectedContactList(this.activity).setListener(FindExpertActivity.getPlaceholderTwo(this.activity));
                 FindExpertActivity.getSelectedContactList(this.activity).setAdapter(FindExpertActivity.getDeptAdapter(this.activity));
                 return;
             case 3010:
                 FindExpertActivity.getSelectedContactList(this.activity).removeSelectedItem((String) msg.obj, FindExpertActivity.getSearchAdapter(this.activity));
-                FindExpertActivity.getSelectedContactList(this.activity).setAdapter(FindExpertActivity.getPlaceholderTwo(this.activity));
+                FindExpertActivity.getSelectedContactList(this.activity).setListener(FindExpertActivity.getPlaceholderTwo(this.activity));
                 FindExpertActivity.getSelectedContactList(this.activity).setAdapter(FindExpertActivity.getDeptAdapter(this.activity));
                 // The selected list is hidden once the last selection is removed.
                 if (SelectionManager.getInstance().count() == 0) {

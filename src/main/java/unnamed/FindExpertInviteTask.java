@@ -34,7 +34,7 @@ public final class FindExpertInviteTask implements Runnable {
         }
         try {
             // Only status "0" counts as a successful save.
-            if ("0".equals(new QuestionApi(this.activity).saveExpertGroup(AccountData.getInstance().getBindphonenumber(), this.groupId, FindExpertActivity.getGroupIdBuffer(this.activity).toString(), StringUtils2.replace("-", ":")).status)) {
+            if ("0".equals(new QuestionApi(this.activity).saveExpertGroup(AccountData.getInstance().getBindphonenumber(), this.groupId, FindExpertActivity.getGroupIdBuffer(this.activity).toString(), StringUtils2.formatDateWithSeparators("-", ":")).status)) {
                 Intent i = new Intent(this.activity, IMGroupMessageListActivity.class);
                 i.putExtra("data", this.groupId);
                 i.putExtra("expertID", FindExpertActivity.getLastKeyword(this.activity));
@@ -45,7 +45,7 @@ public final class FindExpertInviteTask implements Runnable {
                 this.activity.finish();
                 // Selection is cleared only after a successful save.
                 SelectionManager.getInstance().clearSelection();
-                FindExpertActivity.getHandler(this.activity).sendEmptyMessage(9999);
+                FindExpertActivity.getUiHandler(this.activity).sendEmptyMessage(9999);
                 return;
             }
             FindExpertActivity findExpertActivity = this.activity;

@@ -10,7 +10,7 @@ import com.ralreno.oncon.data.ImlistFindExpertTabListData;
  * Handles the join-group reply by setting isInGroup to 1 on the cached expert row, so the next
  * load of the list shows the user as a member.
  */
-public final class FindExpertJoinCallback implements ApiClient.ResultCallback {
+public final class FindExpertJoinCallback implements ProgressTaskRunner.ResultCallback {
     private final String expertGroupId;
 
     public FindExpertJoinCallback(final IMListFindExpertCommonRefreshListActivity activity, final String expertGroupId) {

@@ -8,7 +8,7 @@ import com.ralreno.oncon.app.im.ui.common.IMMessageMoreBtnBar;
 /**
  * Reports a forward result: 313 with the view on status "0", otherwise 314 with no payload.
  */
-public final class ForwardResultCallback implements NetCallbackHost.ResponseListener {
+public final class ForwardResultCallback implements ProgressTaskRunner.ResultCallback {
     private IMMessageMoreBtnBar moreBar;
     private final View view;
 
@@ -18,7 +18,7 @@ public final class ForwardResultCallback implements NetCallbackHost.ResponseList
     }
 
     @Override
-    public final void onResponse(ApiResult result) {
+    public final void onResult(ApiResult result) {
         String status = result.status;
         if ("0".equals(status)) {
             Message msg = Message.obtain();

@@ -122,7 +122,7 @@ public final class FriendListAdapter extends BaseAdapter {
 
 		String phone = StringUtils2.formatPhoneNumber(friend.getMobile());
 		holder.avatar.setMobile(phone);
-		String signature = MyApplication.getInstance().signatureCache.getSignature(phone);
+		String signature = MyApplication.getInstance().settings.getSignature(phone);
 		// "unknown" means the cache has no entry yet, so the row is hidden and a load starts; an
 		// empty string means a known empty signature, and the row stays hidden without reloading.
 		if("unknown".equals(signature)) {

@@ -19,7 +19,7 @@ public final class FriendNameListener implements ContactSignatureLoader.Signatur
     public final void onSignatureLoaded(String signature, String id) {
         // The result is cached before the empty check, so empty signatures are cached too. A null
         // signature throws at the equals call.
-        MyApplication.getInstance().friendNameCache.put(id, signature);
+        MyApplication.getInstance().settings.putSignature(id, signature);
         if (!signature.equals("")) {
             FriendDetailActivity.getDriverView(activity).setVisibility(View.VISIBLE);
             activity.labelLayout.setVisibility(View.VISIBLE);

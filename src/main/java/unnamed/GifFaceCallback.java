@@ -9,7 +9,7 @@ import com.ralreno.oncon.data.GifFaceData;
  * On success it posts a GIF load. When the result carries no data it posts the default image. A
  * null result does nothing at all.
  */
-final class GifFaceCallback implements RemoteApi.ResultCallback {
+final class GifFaceCallback implements ProgressTaskRunner.ResultCallback {
 	private final String fileName;
 	private final Handler handler;
 	private final Context context;

@@ -9,7 +9,7 @@ import com.ralreno.oncon.data.GifFaceData;
  * A null result is ignored. A result with missing data posts the default image, and one with data
  * posts a GIF load.
  */
-final class GifFaceCallbackAlt implements RemoteApi.ResultCallback {
+final class GifFaceCallbackAlt implements ProgressTaskRunner.ResultCallback {
  private final String fileName;
  private final Handler handler;
  private final Context context;

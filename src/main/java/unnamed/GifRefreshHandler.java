@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
-import com.ant.liao.GifView;
+import com.ralreno.oncon.app.im.ui.GifSHowActivity.GifView;
 
 /**
  * Redraws the GIF view each time any message arrives, whatever its content.

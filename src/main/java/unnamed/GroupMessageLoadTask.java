@@ -25,7 +25,7 @@ public final class GroupMessageLoadTask
 
     // Query starts from a fixed timestamp in yyyyMMddHHmmss form.
     result = IMGroupMessageListActivity.getProgressHelper(activity).
-        fetchGroupSummary(IMGroupMessageListActivity.getGroupId(activity), "20150101000000", StringUtils2.getTimestampSeconds());
+        downloadGroupMessages(IMGroupMessageListActivity.getGroupId(activity), "20150101000000", StringUtils2.getTimestampSeconds());
 
     if (result != null)
     {

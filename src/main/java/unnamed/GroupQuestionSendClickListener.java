@@ -19,7 +19,7 @@ public final class GroupQuestionSendClickListener implements
 
 	private final String type;
 
-	private final ActionDialog dialog;
+	private final CenteredProgressDialog dialog;
 
 	private IMGroupMessageListActivity activity;
 
@@ -37,7 +37,7 @@ public final class GroupQuestionSendClickListener implements
 	 */
 	public GroupQuestionSendClickListener(
 			IMGroupMessageListActivity activity, final EditText i,
-			final ArrayList list, final String t, final ActionDialog d) {
+			final ArrayList list, final String t, final CenteredProgressDialog d) {
 		super();
 		this.activity = activity;
 		this.input = i;

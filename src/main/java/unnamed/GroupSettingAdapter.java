@@ -83,7 +83,7 @@ public final class GroupSettingAdapter extends BaseAdapter {
 		// Unlike getItem, this index is not range-checked and items is not null-checked; getView
 		// relies on the list view asking only for positions below getCount.
 		final String contact = this.items.get(position);
-		holder.avatar.setAccount(contact);
+		holder.avatar.setMobile(contact);
 
 		holder.nameView.setText(this.nameHelper.getDisplayName(contact));
 

@@ -3,7 +3,7 @@ package unnamed;
 import com.ralreno.oncon.activity.ConsummationInfoActivity;
 import com.ralreno.yiwen_expert.R;
 
-public final class HeadPicCallback implements ImagePicker.ImagePickerListener {
+public final class HeadPicCallback implements ListenerHost.PickListener {
 
     private ConsummationInfoActivity activity;
 
@@ -12,7 +12,7 @@ public final class HeadPicCallback implements ImagePicker.ImagePickerListener {
     }
 
     @Override
-    public void onStatusChanged(int status) {
+    public void onStateChanged(int status) {
         // Only status 2 acts.
         if (2 == status) {
             // Recycles the head bitmap only if it exists and is not already recycled.

@@ -8,9 +8,9 @@ import com.ralreno.oncon.app.im.ui.common.IMMessageMoreBtnBar;
  * Closes the dialog only; the bar argument is not stored.
  */
 public final class HideDialogClickListener implements View.OnClickListener {
-    private final ActionDialog dialog;
+    private final CenteredProgressDialog dialog;
 
-    public HideDialogClickListener(IMMessageMoreBtnBar bar, ActionDialog dialog) {
+    public HideDialogClickListener(IMMessageMoreBtnBar bar, CenteredProgressDialog dialog) {
         this.dialog = dialog;
     }
 

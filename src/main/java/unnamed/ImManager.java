@@ -68,7 +68,7 @@ public final class ImManager
     this.heartbeatIntent = PendingIntent.getBroadcast(MyApplication.getInstance(), 0, new Intent("ONCON_IM_HEARTBEAT"), 0);
   }
 
-  void initAccount()
+  public void initAccount()
   {
     updateAccount();
     // Set after credentials are loaded so the account is marked for authentication.
@@ -80,7 +80,7 @@ public final class ImManager
     this.account.setAccoutInfo(
             AccountData.getInstance().getIMUsername(),
             AccountData.getInstance().getIMPassword(),
-            ChatMessageFormatter.getXmppResource()
+            ChatMessageFormatter.getAppVersionTag()
     );
   }
 

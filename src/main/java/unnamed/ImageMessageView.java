@@ -56,7 +56,7 @@ public final class ImageMessageView extends FrameLayout {
                     File imageFile = new File(message.getThumbnailPath());
                     if (imageFile.exists()) {
                         adjustImageSize(imageFile.getPath());
-                        imageLoader.display(!StringUtils2.isNullOrEmpty(message.getThumbnailPath())? 
+                        imageLoader.displayImage(!StringUtils2.isNullOrEmpty(message.getThumbnailPath())? 
                                 (message.getThumbnailPath().indexOf("file:///")<0?"file:///"
                                         +message.getThumbnailPath():message.getThumbnailPath())
                                 :"", imageView, options);
@@ -68,7 +68,7 @@ public final class ImageMessageView extends FrameLayout {
                     File imageFile = new File(message.getImagePath());
                     if (imageFile.exists()) {
                         adjustImageSize(imageFile.getPath());
-                        imageLoader.display(!StringUtils2.isNullOrEmpty(message.getImagePath())? 
+                        imageLoader.displayImage(!StringUtils2.isNullOrEmpty(message.getImagePath())? 
                                 (message.getImagePath().indexOf("file:///")<0?"file:///"
                                         +message.getImagePath():message.getImagePath())
                                 :"", imageView, options);
@@ -81,7 +81,7 @@ public final class ImageMessageView extends FrameLayout {
             // The first 11 characters of the thumbnail file id are dropped before being appended
             // to the download base URL; ids of 11 characters or fewer give no URL.
             if (message.getThumbnailFileId().length() > 11) {
-                tempPathUrl = ServerConfig.dfsDownloadUrl + message.getThumbnailFileId().substring(11);
+                tempPathUrl = ContactApi.dfsDownloadUrl + message.getThumbnailFileId().substring(11);
             }
             String tempPath = "";
             tempPath = IMDataDB.FILE_TEMP_DIC + message.getThumbnailFileId();
@@ -94,7 +94,7 @@ public final class ImageMessageView extends FrameLayout {
         
             if (!StringUtils2.isNullOrEmpty(tempPath)) {
                 if(new File(tempPath).exists()) {
-                    imageLoader.display(
+                    imageLoader.displayImage(
                             !StringUtils2.isNullOrEmpty(tempPath)?
                                     (tempPath.indexOf("file:///")<0?"file:///"
                                             +tempPath:tempPath)
@@ -102,12 +102,12 @@ public final class ImageMessageView extends FrameLayout {
                     
                 }else { 
                     if (!StringUtils2.isNullOrEmpty(tempPathUrl)) {
-                        imageLoader.display(tempPathUrl, imageView, options);
+                        imageLoader.displayImage(tempPathUrl, imageView, options);
                     }
                 }
             } else {
                 if (!StringUtils2.isNullOrEmpty(tempPathUrl)) {
-                    imageLoader.display(tempPathUrl, imageView, options);
+                    imageLoader.displayImage(tempPathUrl, imageView, options);
                 }
             }
         } catch (Exception e) {
@@ -135,8 +135,8 @@ public final class ImageMessageView extends FrameLayout {
         int imageHeight = (int)(options.outHeight * density);
         int imageWidth = (int)(options.outWidth * density);
         int size = imageHeight > imageWidth ? imageHeight : imageWidth;
-        int imageSizeMin  = ImageUtils.dpToPx(MyApplication.getInstance() , 80);//图片显示的最小尺寸
-        int imageSizeMax  = ImageUtils.dpToPx(MyApplication.getInstance() , 220);//图片显示的最大尺寸
+        int imageSizeMin  = StringUtils2.dpToPx(MyApplication.getInstance() , 80);//图片显示的最小尺寸
+        int imageSizeMax  = StringUtils2.dpToPx(MyApplication.getInstance() , 220);//图片显示的最大尺寸
         
         double temp = 0;
         if (size > imageSizeMax) {

@@ -139,9 +139,9 @@ public final class ImageMessageView2 extends LinearLayout {
 		// before clamping.
 		int imageHeight = (int) (opts.outHeight *density);
 		int imageWidth = (int) (opts.outWidth * density);
-		int minWidth = ImageUtils.dpToPx(MyApplication.getInstance(), 80);
+		int minWidth = StringUtils2.dpToPx(MyApplication.getInstance(), 80);
 		double ratio;
-		int maxWidth = ImageUtils.dpToPx(MyApplication.getInstance(), 220);
+		int maxWidth = StringUtils2.dpToPx(MyApplication.getInstance(), 220);
 		// The longer side is clamped and the shorter scaled by the same ratio; e.g. 400x100
 		// becomes 220dp wide and 55dp tall, in pixels.
 		if (imageHeight > imageWidth) {

@@ -24,8 +24,8 @@ final class ImageSelectClickListener2 implements View.OnClickListener {
         IMMessageMoreBtnBar.getEvaluationPopup(MoreBarItemClickListener.getMoreBar(owner)).dismiss();
 
         PreviewImageList.images.clear();
-        PreviewImageList.selected.clear();
-        PreviewImageList.path = "";
+        PreviewImageList.selectedPaths.clear();
+        PreviewImageList.currentSource = "";
         Intent chooseIntent = new Intent(MoreBarItemClickListener.getMoreBar(owner).getContext(),
                 FriendCicleSelectImageActivity.class);
         chooseIntent.putExtra("channel", "btn_im_image");

@@ -9,7 +9,7 @@ import com.ralreno.oncon.app.mall.widget.ProductView;
  * 为{@link ProductView}加载链接图片
  * 
  */
-public final class ImageViewLoadCallback implements AsyncImageLoader.ImageLoadListener {
+public final class ImageViewLoadCallback implements ImageLoader2.ImageLoadListener {
 	/**
 	 * Only the target view is kept; the product view argument is not used.
 	 */

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.ralreno.oncon.activity.ConsummationInfoActivity;
 
-public final class InfoFetchCallback implements NetCallbackHost.ResponseListener {
+public final class InfoFetchCallback implements ProgressTaskRunner.ResultCallback {
 
     private ConsummationInfoActivity activity;
 

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import com.ralreno.oncon.activity.ConsummationInfoActivity;
 
-public final class InfoSaveCallback implements NetCallbackHost.ResponseListener {
+public final class InfoSaveCallback implements ProgressTaskRunner.ResultCallback {
 
     private ConsummationInfoActivity activity;
 

@@ -20,11 +20,11 @@ final class InviteResultToast implements Runnable {
     public final void run() {
         try {
             if (res) {
-                task.context.showMessage(task.context.getString(R.string.add_contact)
+                task.context.showToastText(task.context.getString(R.string.add_contact)
                         + task.context.getString(R.string.success));
 
             } else {
-                task.context.showMessage(task.context.getString(R.string.add_contact)
+                task.context.showToastText(task.context.getString(R.string.add_contact)
                         + task.context.getString(R.string.fail));
             }
         } catch (Exception e) {

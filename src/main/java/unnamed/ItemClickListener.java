@@ -28,7 +28,7 @@ final class ItemClickListener implements View.OnClickListener {
 			RecentContactManager store = adapter.store;
 			// Stamps the current time, then inserts or updates the record so it moves up in recent
 			// order.
-			data.setLast_time(StringUtils2.e());
+			data.setLast_time(StringUtils2.getTimestampMillis());
 			if (!store.getCurrentHelper().isExist(data)) {
 				store.getCurrentHelper().add(data);
 			} else {

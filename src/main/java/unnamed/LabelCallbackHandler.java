@@ -20,6 +20,6 @@ final class LabelCallbackHandler extends Handler {
   @Override
   public final void handleMessage(Message message) {
     String labels = (String) message.obj;
-    callback.onLabelsLoaded(labels, this.key);
+    callback.onSignatureLoaded(labels, this.key);
   }
 }

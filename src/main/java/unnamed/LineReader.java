@@ -6,6 +6,7 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Implements readLine with a buffer.
@@ -54,7 +55,7 @@ final class LineReader implements Closeable
         
         // Only UTF-8 is accepted, because LF is found by scanning raw bytes, which is only valid
         // when 0x0A never occurs inside a multi-byte character.
-        if (!(charset.equals(Charsets.UTF_8)))
+        if (!(charset.equals(StandardCharsets.UTF_8)))
         {
             throw new IllegalArgumentException("Unsupported encoding");
         }

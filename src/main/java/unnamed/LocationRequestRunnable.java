@@ -14,7 +14,7 @@ final class LocationRequestRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LocationHelper.getInstance().requestLocation(null, IMMessageMoreBtnBar.getDialogCallback(
+        LocationManager.getInstance().requestLocation(null, IMMessageMoreBtnBar.getDialogCallback(
                 MoreBarItemClickListener.getMoreBar(owner)));
     }
 }

@@ -28,7 +28,7 @@ public final class LoginTextWatcher2 implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         // Empty or missing text disables the button.
-        if(TextUtils.isEmpty(this.activity.usernameSpinner.getInputText()) || TextUtils.isEmpty(this.activity.passwordInput.getText().toString())) {
+        if(TextUtils.isEmpty(this.activity.usernameSpinner.getText()) || TextUtils.isEmpty(this.activity.passwordInput.getText().toString())) {
             // The background is set from a fresh drawable each time.
             this.activity.loginButton.setBackgroundDrawable(this.activity.getResources().getDrawable(R.drawable.login_btn_default));
             // setClickable(false) blocks taps but does not disable the view.

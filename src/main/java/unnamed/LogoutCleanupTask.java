@@ -18,7 +18,7 @@ public final class LogoutCleanupTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			StringUtils2.disconnect();
+			StringUtils2.stopBackgroundConnection();
 			// accountData may be null here, so the current account is only cleared when it exists.
 			if(activity.accountData != null) {
 				activity.accountData.clearCurrAcc();

@@ -23,7 +23,7 @@ public final class LogoutTask implements Runnable {
     @Override
     public final void run() {
         try {
-            StringUtils2.disconnect();
+            StringUtils2.stopBackgroundConnection();
             // The login state is set to "0" before the caches and account data are cleared.
             MyApplication.getInstance().settings.setLoginState("0");
             StringUtils2.clearUserCache();

@@ -25,12 +25,12 @@ public final class LogoutTask2 implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			StringUtils2.clearCachedFiles();
+			StringUtils2.clearTempData();
 			// Logged-out state is set before accounts are cleared; a failure part way still
 			// reaches the finally block.
 			MyApplication.getInstance().settings.setLoginState("0");
-			StringUtils2.clearSessionState();
-			StringUtils2.clearPendingTasks();
+			StringUtils2.clearLoginState();
+			StringUtils2.clearUserCache();
 
 			AccountData.getInstance().clearCurrAcc();
 			AccountData.getInstance().clearLastAcc();

@@ -11,7 +11,7 @@ import com.ralreno.oncon.data.SMSTemplateData;
  * Handles the invite template reply: it sends the template or the built-in text, and caches a
  * template that comes back.
  */
-public final class MailInviteTemplateCallback implements NetInterface.ResultCallback {
+public final class MailInviteTemplateCallback implements ProgressTaskRunner.ResultCallback {
 
     final ContactMsgCenterActivity activity;
 
@@ -21,7 +21,7 @@ public final class MailInviteTemplateCallback implements NetInterface.ResultCall
     }
 
     @Override
-    public final void onResult(NetResult result) {
+    public final void onResult(ApiResult result) {
         // A missing result or status falls back to the built-in invite text.
         if (result == null || result.status == null) {
             this.activity.runOnUiThread(new InviteSmsFailRunnable(this));
@@ -33,7 +33,7 @@ public final class MailInviteTemplateCallback implements NetInterface.ResultCall
 
             this.activity.runOnUiThread(new InviteTemplateUpdateRunnable(this, data));
 
-            PreferenceStore store = MyApplication.getInstance().preferenceStore;
+            AppSettings store = MyApplication.getInstance().settings;
             // The template is the text plus a space plus the link, the same string that is sent.
             String template = data.text + " " + data.href;
             SharedPreferences.Editor editor = store.preferences.edit();
@@ -41,7 +41,7 @@ public final class MailInviteTemplateCallback implements NetInterface.ResultCall
             // template and fetch time.
             editor.putString(AccountData.getInstance().getBindphonenumber() + ":mailInviteTemplate", template);
             editor.commit();
-            PreferenceStore timeStore = MyApplication.getInstance().preferenceStore;
+            AppSettings timeStore = MyApplication.getInstance().settings;
             Long time = System.currentTimeMillis();
             SharedPreferences.Editor timeEditor = timeStore.preferences.edit();
             // The fetch time in milliseconds is stored beside the template, under its own key.

@@ -26,7 +26,7 @@ public final class MainFindHandler extends Handler {
 			activity.stopHeartBeat();
 			break;
 		case 3:
-			if (StringUtils2.isEmpty((String) msg.obj)) {
+			if (StringUtils2.isNullOrEmpty((String) msg.obj)) {
 				activity.showToast(com.ralreno.yiwen_expert.R.string.fail);
 			} else {
 				activity.showToastText((String) msg.obj);

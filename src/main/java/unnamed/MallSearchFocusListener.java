@@ -16,7 +16,7 @@ public final class MallSearchFocusListener implements View.OnFocusChangeListener
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            String keyword = activity.titleBar.searchBar.searchEdit.getText().toString().trim();
+            String keyword = activity.titleBar.searchBar.searchWord.getText().toString().trim();
             MallListActivity.showRecords(activity, keyword);
         }
     }

@@ -16,7 +16,7 @@ public final class MallSearchTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        if (activity.titleBar.searchBar.searchEdit.hasFocus() == true) {
+        if (activity.titleBar.searchBar.searchWord.hasFocus() == true) {
             MallListActivity.showRecords(activity, s.toString().trim());
         }
     }

@@ -18,7 +18,7 @@ public final class MallSuggestItemClickListener implements AdapterView.OnItemCli
     public final void onItemClick(AdapterView<?> arg0, View arg1, int position,
             long arg3) {
         if (position < activity.historyKeywords.size()) {
-            activity.titleBar.searchBar.searchEdit
+            activity.titleBar.searchBar.searchWord
                     .setText(activity.historyKeywords.get(position));
             MallListActivity.submitSearch(activity);
         }

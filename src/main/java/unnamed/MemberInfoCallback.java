@@ -6,7 +6,7 @@ import com.ralreno.oncon.app.im.ui.UnInstalledClientMemListActivity;
  * Forwards the result data as message 0 only when status is "0". Any other status is dropped
  * silently.
  */
-public final class MemberInfoCallback implements RemoteApi.ResultCallback {
+public final class MemberInfoCallback implements ProgressTaskRunner.ResultCallback {
 
 	private UnInstalledClientMemListActivity.InviteHandler host;
 

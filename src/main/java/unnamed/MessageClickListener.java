@@ -173,9 +173,8 @@ public final class MessageClickListener implements View.OnClickListener {
 			baseInfoString = baseInfoString
 					+ ","
 					+ StringUtils2
-							.sessionSecretOf(MyApplication
-									.getInstance().appSession
-									.getSessionValue());
+							.nullToEmpty(AccountData
+									.getInstance().getSessionId());
 			String parifix = StringUtils2
 					.signParams(
 							baseInfoString,
@@ -244,22 +243,22 @@ public final class MessageClickListener implements View.OnClickListener {
 					.startsWith(
 							"{md5}")) {
 				paramSign = StringUtils2
-						.signRequest(
+						.buildAuthString(
 								signUrl,
 								userName,
 								password,
-								Constants.publicKey);
+								AppConstants.publicKey);
 				paramSign = DesCipher
 						.encrypt(paramSign);
 			} else {
 				paramSign = StringUtils2
-						.signRequest(
+						.buildAuthString(
 								signUrl,
 								userName,
 								"{MD5}"
 										+ StringUtils2
 												.digestString(password),
-								Constants.publicKey);
+								AppConstants.publicKey);
 				paramSign = DesCipher
 						.encrypt(paramSign);
 			}

@@ -128,7 +128,7 @@ public final class MessageListAdapter extends BaseAdapter {
 		builder.failRes = R.drawable.default_image_crack;
 		builder.cacheOnDisk = true;
 		displayOptions = builder.cacheInMemory(true).
-				setBitmapConfig(Bitmap.Config.RGB_565).build();
+				bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 	}
 	
@@ -351,13 +351,13 @@ public final class MessageListAdapter extends BaseAdapter {
 		if (chatType.ordinal() == ChatSession.SessionType.GROUP.ordinal()) {
 			contentView = ChatMessageViews.createMessageView(context, 
 					cm, position, contactNameResolver, false, false, backgroundBitmap, imageCache, 
-					displayOptions, peerId, inputBar, StringUtils2.convert(peerName));
+					displayOptions, peerId, inputBar, StringUtils2.nullToEmpty(peerName));
 		} else {
 		
 			
 			contentView = ChatMessageViews.createMessageView(context, 
 				cm, position, contactNameResolver, isSipError, isMissedSipError, backgroundBitmap, imageCache, 
-				displayOptions, peerId, inputBar, StringUtils2.convert(peerName));
+				displayOptions, peerId, inputBar, StringUtils2.nullToEmpty(peerName));
 		
 		}
 		
@@ -504,7 +504,7 @@ public final class MessageListAdapter extends BaseAdapter {
 					playingId = "";	
 				}
 				if (playingId.equals(cm.getId())) {
-					MusicService.State state = MusicServiceManager.getInstance().player.state;
+					MusicService.PlayerState state = MusicServiceManager.getInstance().musicService.state;
 					// States not listed here leave the music view as it was created.
 					switch (state) {
 					case PREPARING:

@@ -5,7 +5,7 @@ import com.ralreno.oncon.app.im.ui.IMMessageListActivity;
 /**
  * Posts the same message 300 as the update listener, so both have the same effect.
  */
-public final class MessageListReloadListener implements FaceLoader.FaceChangeListener {
+public final class MessageListReloadListener implements FaceAdapter.FaceChangeListener {
 
     private IMMessageListActivity activity;
 

@@ -5,7 +5,7 @@ import com.ralreno.oncon.app.im.ui.IMMessageListActivity;
 /**
  * Posts message 312 to the activity's handler once the preview is done.
  */
-public final class MessageListStatusListener implements PreviewHelper.PreviewCallback {
+public final class MessageListStatusListener implements QuestionPopupWindow.PreviewCallback {
 
     private IMMessageListActivity activity;
 

@@ -5,7 +5,7 @@ import com.ralreno.oncon.app.im.ui.IMMessageListActivity;
 /**
  * Asks the activity's handler to redraw the list with message 300 when faces change.
  */
-public final class MessageListUpdateListener implements FaceLoader.FaceChangeListener {
+public final class MessageListUpdateListener implements FaceAdapter.FaceChangeListener {
 
     private IMMessageListActivity activity;
 

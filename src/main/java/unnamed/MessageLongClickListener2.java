@@ -108,4 +108,11 @@ public final class MessageLongClickListener2 implements View.OnLongClickListener
 		return true;
 	}
 
+	/**
+	 * A choice in a message's long-press menu, carried out on the message at position as the
+	 * default menu does.
+	 */
+	static void handleDialogOption(MessageLongClickListener2 host, int which, int position, int unused) {
+		new DefaultMenuClickListener(host, position).onClick(null, which);
+	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Hands the API result to the work handler as message 3025 instead of acting on the calling
  * thread.
  */
-final class MessageSendCallback implements ApiClient.ResponseListener {
+final class MessageSendCallback implements ProgressTaskRunner.ResultCallback {
 
     private ContactActionClickListener owner;
 

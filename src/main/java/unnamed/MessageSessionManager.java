@@ -6,6 +6,7 @@ import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.ralreno.oncon.api.core.im.core.OnconIMMessage;
 import com.ralreno.oncon.api.SIXmppGroupInfo;
 import com.ralreno.oncon.api.SIXmppGroupManagerListener;
 import com.ralreno.oncon.api.SIXmppHistoryManager;
@@ -1191,7 +1192,7 @@ public final class MessageSessionManager {
     public final boolean setP2pAttributes(String workeruserid, String title,
                                           String nickName) {
         return historyManager
-                .p2p_setAttributes(workeruserid, title, nickName);
+                .p2p_setAttributes(workeruserid, title, nickName) == 0;
     }
 
     /**
@@ -1206,7 +1207,7 @@ public final class MessageSessionManager {
      */
     static void handleChatroomMessage(MessageSessionManager manager, String sessionId,
                                       SIXmppMessage message) {
-        HashMap<String, String> params = MessageParser.parse(message.getTextContent());
+        HashMap<String, String> params = OnconIMMessage.parseExtMsg(message.getTextContent());
         params.get("appid");
         // Throws StringIndexOutOfBoundsException if the content is shorter than 48 characters,
         // even though the result is not used.

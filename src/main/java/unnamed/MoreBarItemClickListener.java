@@ -48,8 +48,8 @@ public final class MoreBarItemClickListener implements AdapterView.OnItemClickLi
             case R.drawable.btn_im_image:
                 // Clears the shared selection state first so the picker opens empty.
                 PreviewImageList.images.clear();
-                PreviewImageList.selected.clear();
-                PreviewImageList.path = "";
+                PreviewImageList.selectedPaths.clear();
+                PreviewImageList.currentSource = "";
                 Intent chooseIntent = new Intent(moreBar.getContext(), FriendCicleSelectImageActivity.class);
                 chooseIntent.putExtra("channel", "btn_im_image");
                 ((Activity) moreBar.getContext()).startActivityForResult(chooseIntent, 200100);
@@ -114,21 +114,21 @@ public final class MoreBarItemClickListener implements AdapterView.OnItemClickLi
                 break;
 
             case R.drawable.btn_im_face:
-                moreBar.inputBar.faceView.setVisibility(View.VISIBLE);
+                moreBar.inputBar.faceBar.setVisibility(View.VISIBLE);
                 moreBar.setVisibility(View.GONE);
-                moreBar.inputBar.faceView.show();
+                moreBar.inputBar.faceBar.refresh();
                 break;
 
             case R.drawable.btn_im_cameraimage:
                 // A new popup replaces any earlier one each time, so the isShowing check below
                 // always sees the new popup.
-                IMMessageMoreBtnBar.setEvaluationPopup(moreBar, new ReasonPopupWindow((Activity) moreBar.getContext()));
-                IMMessageMoreBtnBar.getEvaluationPopup(moreBar).addButton(R.string.image, new ImageSelectClickListener2(this));
-                IMMessageMoreBtnBar.getEvaluationPopup(moreBar).addButton(R.string.incall_notif_video, new AlbumClickListener2(this));
+                IMMessageMoreBtnBar.setEvaluationPopup(moreBar, new EvaluationPopup((Activity) moreBar.getContext()));
+                IMMessageMoreBtnBar.getEvaluationPopup(moreBar).addItem(R.string.image, new ImageSelectClickListener2(this));
+                IMMessageMoreBtnBar.getEvaluationPopup(moreBar).addItem(R.string.incall_notif_video, new AlbumClickListener2(this));
                 if (IMMessageMoreBtnBar.getEvaluationPopup(moreBar) != null
                         && !IMMessageMoreBtnBar.getEvaluationPopup(moreBar).isShowing()) {
                     IMMessageMoreBtnBar.getEvaluationPopup(moreBar).showAtLocation(
-                            ((Activity) moreBar.getContext()).findViewById(R.id.root),
+                            (View) ((Activity) moreBar.getContext()).findViewById(R.id.root),
                             Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
                 break;
@@ -137,13 +137,13 @@ public final class MoreBarItemClickListener implements AdapterView.OnItemClickLi
                 // Cancelling uses the popup for "question" flows and a dialog for "shortflow";
                 // other flow types do nothing.
                 if ("question".equals(moreBar.flowType)) {
-                    IMMessageMoreBtnBar.setEvaluationPopup(moreBar, new ReasonPopupWindow((Activity) moreBar.getContext()));
-                    IMMessageMoreBtnBar.getEvaluationPopup(moreBar).setMessage(R.string.cancellation_message);
-                    IMMessageMoreBtnBar.getEvaluationPopup(moreBar).addButton(R.string.confirm, new CancelMessageClickListener(this, view));
+                    IMMessageMoreBtnBar.setEvaluationPopup(moreBar, new EvaluationPopup((Activity) moreBar.getContext()));
+                    IMMessageMoreBtnBar.getEvaluationPopup(moreBar).setTitle(R.string.cancellation_message);
+                    IMMessageMoreBtnBar.getEvaluationPopup(moreBar).addItem(R.string.confirm, new CancelMessageClickListener(this, view));
                     if (IMMessageMoreBtnBar.getEvaluationPopup(moreBar) != null
                             && !IMMessageMoreBtnBar.getEvaluationPopup(moreBar).isShowing()) {
                         IMMessageMoreBtnBar.getEvaluationPopup(moreBar).showAtLocation(
-                                ((Activity) moreBar.getContext()).findViewById(R.id.root),
+                                (View) ((Activity) moreBar.getContext()).findViewById(R.id.root),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                 } else if ("shortflow".equals(moreBar.flowType)) {
@@ -160,13 +160,13 @@ public final class MoreBarItemClickListener implements AdapterView.OnItemClickLi
                     // Region "1" first asks whether the closing is reasonable; other regions go
                     // straight to the input dialog with an empty flag.
                     if ("1".equals(AccountData.getInstance().getRegion_id())) {
-                        IMMessageMoreBtnBar.setEvaluationPopup(moreBar, new ReasonPopupWindow((Activity) moreBar.getContext()));
-                        IMMessageMoreBtnBar.getEvaluationPopup(moreBar).addButton("不合理", new UnreasonableClickListener(this, view), true);
-                        IMMessageMoreBtnBar.getEvaluationPopup(moreBar).addButton("合理", new ReasonableClickListener(this, view), true);
+                        IMMessageMoreBtnBar.setEvaluationPopup(moreBar, new EvaluationPopup((Activity) moreBar.getContext()));
+                        IMMessageMoreBtnBar.getEvaluationPopup(moreBar).addItem("不合理", new UnreasonableClickListener(this, view), true);
+                        IMMessageMoreBtnBar.getEvaluationPopup(moreBar).addItem("合理", new ReasonableClickListener(this, view), true);
                         if (IMMessageMoreBtnBar.getEvaluationPopup(moreBar) != null
                                 && !IMMessageMoreBtnBar.getEvaluationPopup(moreBar).isShowing()) {
                             IMMessageMoreBtnBar.getEvaluationPopup(moreBar).showAtLocation(
-                                    ((Activity) moreBar.getContext()).findViewById(R.id.root),
+                                    (View) ((Activity) moreBar.getContext()).findViewById(R.id.root),
                                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         }
                     } else {

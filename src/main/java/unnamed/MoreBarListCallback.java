@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Turns a member-list response into handler message 307 carrying the list, or 308 when there is
  * nothing to show.
  */
-public final class MoreBarListCallback implements NetCallbackHost.ResponseListener {
+public final class MoreBarListCallback implements ProgressTaskRunner.ResultCallback {
     private IMMessageMoreBtnBar moreBar;
 
     public MoreBarListCallback(IMMessageMoreBtnBar bar) {
@@ -18,7 +18,7 @@ public final class MoreBarListCallback implements NetCallbackHost.ResponseListen
     }
 
     @Override
-    public final void onResponse(ApiResult result) {
+    public final void onResult(ApiResult result) {
         String status = result.status;
         // A status other than "0", a null list or an empty list all end in 308, so the handler
         // sees one failure code.

@@ -2,6 +2,7 @@ package unnamed;
 
 public final class NewsItem {
 	public String url;
+	public String title;
 	public String brief;
 
 	public String imageUrl;

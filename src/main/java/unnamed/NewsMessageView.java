@@ -88,7 +88,7 @@ public final class NewsMessageView extends LinearLayout implements
 			ImageView singlePic = (ImageView) findViewById(R.id.singlePic);
 			TextView singleBrief = (TextView) findViewById(R.id.singleBrief);
 
-			singleTitle.setText(StringUtils2.toDisplayText(newsData.title));
+			singleTitle.setText(StringUtils2.nullToEmpty(newsData.title));
 			singleWhen.setText(ChatMessageFormatter.formatMessageTime(context,
 					message.getTime()));
 
@@ -203,7 +203,7 @@ public final class NewsMessageView extends LinearLayout implements
 	 * Same file-first, URL-fallback behaviour as loadImage.
 	 */
 	public static void loadImageSecondary(String imageUrlBig, String wholeUrl,
-										  String absolutePath, ImageView pic, ImageLoader3 imageLoader,
+										  String absolutePath, ImageView pic, ImageCache imageLoader,
 										  DisplayOptions imageCallback) {
 		if (TextUtils.isEmpty(imageUrlBig)) {
 			pic.setVisibility(View.GONE);

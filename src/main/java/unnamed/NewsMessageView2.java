@@ -109,7 +109,7 @@ public final class NewsMessageView2 extends LinearLayout {
 			String fileName = TextUtils.isEmpty(imageUrl) ? "" : ChatMessageFormatter.lastPathSegment(this.imageUrl);
 			String localFileUrl = AppDirs.newsPicDir + messageId
 					+ fileName;
-			NewsImageLoader.loadImageSecondary(fileName, this.imageUrl, localFileUrl,
+			NewsMessageView.loadImageSecondary(fileName, this.imageUrl, localFileUrl,
 					coverView, cache, options);
 			// Any exception leaves the click listener of a previously bound message in place.
 			this.contentLayout.setOnClickListener(new NewsClickListener(

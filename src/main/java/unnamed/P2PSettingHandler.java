@@ -62,7 +62,7 @@ public final class P2PSettingHandler extends Handler {
 						// Each listener is isolated, so one failure does not stop the rest from
 						// refreshing.
 						try {
-							copies.get(i).refresh();
+							copies.get(i).dismissPopup();
 						} catch (Exception e) {
 							// ignore a failing listener
 						}

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.ralreno.oncon.application.MyApplication;
 import com.ralreno.oncon.data.AccountData;
 
-final class PasswordUpdateCallback implements ApiClient.ResponseListener {
+final class PasswordUpdateCallback implements ProgressTaskRunner.ResultCallback {
     private AccountSyncManager controller;
     private final String newPassword;
     

@@ -6,7 +6,7 @@ import com.ralreno.oncon.data.PersonalData;
 /**
  * 个人资料业务回调
  */
-public final class PersonalDataCallback2 implements BaseApi.ResultCallback {
+public final class PersonalDataCallback2 implements ProgressTaskRunner.ResultCallback {
     /**
      * 主界面
      */

@@ -29,12 +29,12 @@ public final class PersonalRankingsCallback implements
                         .getData();
                 msg.what = 1003;
                 msg.obj = data;
-                PersonalRankingsActivity.getMessageHandler(activity).sendMessage(msg);
+                PersonalRankingsActivity.getHandler(activity).sendMessage(msg);
             } else {
                 msg.what = 1004;
                 // On failure the handler gets the server's description text as the message object.
                 msg.obj = res.desc;
-                PersonalRankingsActivity.getMessageHandler(activity).sendMessage(msg);
+                PersonalRankingsActivity.getHandler(activity).sendMessage(msg);
             }
         }
     }

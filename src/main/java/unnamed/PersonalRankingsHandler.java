@@ -32,12 +32,12 @@ public final class PersonalRankingsHandler extends Handler {
             case 1003:
             	activity.dataList = (PersonalRankingsDataList) msg.obj;
             	PersonalRankingsActivity.initPages(activity);
-            	PersonalRankingsActivity.getMessageHandler(activity).sendEmptyMessage(1001);
+            	PersonalRankingsActivity.getHandler(activity).sendEmptyMessage(1001);
                 break;
             case 1004:
                 String resultStr = (String) msg.obj;
                 // With no text from the server, the default failure message is shown.
-                if (StringUtils.isEmpty(resultStr)) {
+                if (StringUtils2.isNullOrEmpty(resultStr)) {
                 	activity.showToast(R.string.personal_rankings_fail);
                 } else {
                 	activity.showToastText(resultStr);

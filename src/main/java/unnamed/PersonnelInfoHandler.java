@@ -38,7 +38,7 @@ public final class PersonnelInfoHandler extends Handler {
             break;
         // 获取数据失败
         case 1002:
-            activity.showMessage("获取数据失败");
+            activity.showToastText("获取数据失败");
             break;
         // Codes 1003 and 1004 report having no network and a connection timeout.
         case 1003:

@@ -5,7 +5,7 @@ import com.ralreno.oncon.activity.friendcircle.image.Fc_PicPreviewOrSelectActivi
 /**
  * Sends the selected count as message 1 with text, and over-limit as message 0.
  */
-final class PreviewSelectListener implements Fc_PicPreviewOrSelectActivity.OnImageSelectListener {
+final class PreviewSelectListener implements Fc_PicPreviewOrSelectActivity.OnSelectListener {
 
 	private PreviewRefreshRunnable outer;
 	

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * 商品接口
  * 
  */
-public final class ProductApi extends BaseApi {
+public final class ProductApi extends ExpertApiClient {
 
     /**
      * These URLs capture the bound phone number once, at class initialisation, and do not follow a

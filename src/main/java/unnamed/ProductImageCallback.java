@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.ralreno.oncon.app.mall.widget.ProductView;
 
-public final class ProductImageCallback implements AsyncImageLoader.ImageLoadListener {
+public final class ProductImageCallback implements ImageLoader2.ImageLoadListener {
 
 	private final ImageView image_view;
 	private final String product_id;

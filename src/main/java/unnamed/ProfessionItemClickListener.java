@@ -30,7 +30,7 @@ public final class ProfessionItemClickListener implements
                     .getAdapter().getItem(pos);
             // In direction mode a tap ends the selection: the accumulated IDs and names go back as
             // the result and the activity closes.
-            if (ProfessionInfoActivity.getAdapter(activity).directionMode) {
+            if (ProfessionInfoActivity.getAdapter(activity).showDirection) {
                 activity.appendDirection(data.directionID);
                 activity.appendProfession(data.directionName);
                 Intent result = new Intent();
@@ -47,7 +47,7 @@ public final class ProfessionItemClickListener implements
                 activity.appendProfession(data.professionName);
                 final ArrayList directions = ProfessionInfoActivity.getDirectionData(activity,
                         data.professionID);
-                ProfessionInfoActivity.getAdapter(activity).load(directions, true);
+                ProfessionInfoActivity.getAdapter(activity).updateProfessions(directions, true);
             }
         }
     }

@@ -6,7 +6,7 @@ import com.ralreno.oncon.data.QueryQuestionData;
 /**
  * Stores the question data on the activity only when the status is "0" and the data is non-null.
  */
-public final class QueryQuestionListener implements ApiTask.ResultCallback {
+public final class QueryQuestionListener implements ProgressTaskRunner.ResultCallback {
 
     private IMMessageListActivity activity;
 

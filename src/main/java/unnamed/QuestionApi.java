@@ -899,7 +899,7 @@ public final class QuestionApi extends ExpertApiClient {
             jsonObj.put("token", AccountData.getInstance().getSessionId());
             // sp_id goes through StringUtils2.toParam before it is sent. The other request values
             // that are passed through toParam get the same treatment.
-            jsonObj.put("sp_id", StringUtils2.toParam(sp_id));
+            jsonObj.put("sp_id", StringUtils2.nullToEmpty(sp_id));
             
             String content = jsonObj.toString();
             String response = sendWithRetry(baseUrl + "spservice/querySpConfig", content, 30000, true);
@@ -959,9 +959,9 @@ public final class QuestionApi extends ExpertApiClient {
         try {
             jsonObj.put("user_id", AccountData.getInstance().getBindphonenumber());
             jsonObj.put("token", AccountData.getInstance().getSessionId());
-            jsonObj.put("page_no", StringUtils2.toParam(page_no));
-            jsonObj.put("page_size", StringUtils2.toParam(page_size));
-            jsonObj.put("sp_tag", StringUtils2.toParam(sp_tag));
+            jsonObj.put("page_no", StringUtils2.nullToEmpty(page_no));
+            jsonObj.put("page_size", StringUtils2.nullToEmpty(page_size));
+            jsonObj.put("sp_tag", StringUtils2.nullToEmpty(sp_tag));
             
             String content = jsonObj.toString();
             String response = sendWithRetry(baseUrl + "spservice/queryMySpInfoList", content, 30000, true);
@@ -1026,9 +1026,9 @@ public final class QuestionApi extends ExpertApiClient {
                     sfdata.sp_content = sp_content_temp;
                     // Times arrive as numeric strings passed to Long.parseLong before formatting.
                     // A missing or empty value becomes "".
-                    sfdata.create_time = StringUtils2.isNullOrEmpty(create_time_temp) ? "" : StringUtils2.formatTime(Long.parseLong(create_time_temp));
-                    sfdata.done_time = StringUtils2.isNullOrEmpty(done_time_temp) ? "" : StringUtils2.formatTime(Long.parseLong(done_time_temp));
-                    sfdata.end_time = StringUtils2.isNullOrEmpty(end_time_temp) ? "" : StringUtils2.formatTime(Long.parseLong(end_time_temp));
+                    sfdata.create_time = StringUtils2.isNullOrEmpty(create_time_temp) ? "" : StringUtils2.formatDateTime(Long.parseLong(create_time_temp));
+                    sfdata.done_time = StringUtils2.isNullOrEmpty(done_time_temp) ? "" : StringUtils2.formatDateTime(Long.parseLong(done_time_temp));
+                    sfdata.end_time = StringUtils2.isNullOrEmpty(end_time_temp) ? "" : StringUtils2.formatDateTime(Long.parseLong(end_time_temp));
                     sfdata.im_group_id = im_group_id_temp;
                     sfdata.num = num_temp;
                     
@@ -1053,9 +1053,9 @@ public final class QuestionApi extends ExpertApiClient {
         ApiResult result = new ApiResult();
         try {
             jsonObj.put("user_id", AccountData.getInstance().getBindphonenumber());
-            jsonObj.put("page_no", StringUtils2.toParam(page_no));
-            jsonObj.put("page_size", StringUtils2.toParam(page_size));
-            jsonObj.put("sp_tag", StringUtils2.toParam(sp_tag));
+            jsonObj.put("page_no", StringUtils2.nullToEmpty(page_no));
+            jsonObj.put("page_size", StringUtils2.nullToEmpty(page_size));
+            jsonObj.put("sp_tag", StringUtils2.nullToEmpty(sp_tag));
             
             String content = jsonObj.toString();
             String response = sendWithRetry(baseUrl + "questionservice/qryquestionlistwithtag4pc", content, 30000, true);
@@ -2450,7 +2450,7 @@ public final class QuestionApi extends ExpertApiClient {
 			jsonObj.put("version", context.getString(R.string.app_version));
 
 			String postData = jsonObj.toString();
-			String userAllinfo = sendPost(baseUrl + "staffservice/loginlog", postData, 30 * 1000, true);
+			String userAllinfo = sendChunked(baseUrl + "staffservice/loginlog", postData, 30 * 1000, true);
 
 			if (StringUtils2.isNullOrEmpty(userAllinfo)) {
 				response.status = "1";
@@ -2494,7 +2494,7 @@ public final class QuestionApi extends ExpertApiClient {
 			jsonObj.put("done_content", done_content);
 			
 			String postData = jsonObj.toString();
-			String userAllinfo = sendPost(baseUrl + "spservice/urgeSpInfo", postData, 30 * 1000, true);
+			String userAllinfo = sendChunked(baseUrl + "spservice/urgeSpInfo", postData, 30 * 1000, true);
 			
 			if(StringUtils2.isNullOrEmpty(userAllinfo)) {
 				response.status = "1";
@@ -2532,7 +2532,7 @@ public final class QuestionApi extends ExpertApiClient {
 			jsonObj.put("token", AccountData.getInstance().getSessionId());
 			
 			String postData = jsonObj.toString();
-			String userAllinfo = sendPost(baseUrl + "spservice/findAllCatAndSp", postData, 30 * 1000, true);
+			String userAllinfo = sendChunked(baseUrl + "spservice/findAllCatAndSp", postData, 30 * 1000, true);
 			if(StringUtils2.isNullOrEmpty(userAllinfo)) {
 				response.status = "1";
 				response.desc = MyApplication.getInstance().getString( R.string.fail);
@@ -2577,7 +2577,7 @@ public final class QuestionApi extends ExpertApiClient {
 			jsonObj.put("clean_time", clearTime);
 			
 			String postData = jsonObj.toString();
-			String userAllinfo = sendPost(baseUrl + "afficheService/saveReadTime", postData, 30 * 1000, true);
+			String userAllinfo = sendChunked(baseUrl + "afficheService/saveReadTime", postData, 30 * 1000, true);
 			if(StringUtils2.isNullOrEmpty(userAllinfo)) {
 				response.status = "1";
 				response.desc = MyApplication.getInstance().getString( R.string.fail);
@@ -2629,7 +2629,7 @@ public final class QuestionApi extends ExpertApiClient {
 			}
 			
 			String postData = jsonObj.toString();
-			String userAllinfo = sendPost(baseUrl + "questionservice/handlequestion", postData, 30 * 1000, true);
+			String userAllinfo = sendChunked(baseUrl + "questionservice/handlequestion", postData, 30 * 1000, true);
 			if(StringUtils2.isNullOrEmpty(userAllinfo)) {
 				response.status = "1";
 				response.desc = MyApplication.getInstance().getString( R.string.fail);
@@ -2691,7 +2691,7 @@ public final class QuestionApi extends ExpertApiClient {
 			jsonObj.put("is_default", is_default);
 			
 			String postData = jsonObj.toString();
-			String userAllinfo = sendPost(baseUrl + "questionservice/handlequestion", postData, 30 * 1000, true);
+			String userAllinfo = sendChunked(baseUrl + "questionservice/handlequestion", postData, 30 * 1000, true);
 			if(StringUtils2.isNullOrEmpty(userAllinfo)) {
 				response.status = "1";
 				response.desc = MyApplication.getInstance().getString( R.string.fail);
@@ -2743,7 +2743,7 @@ public final class QuestionApi extends ExpertApiClient {
 				jsonObj.put("sp_tag", StringUtils2.parseNumber("1"));
 				String url = QuestionApi.baseUrl+"questionservice/qryquestionlistwithtag4pc";
 				String postData = jsonObj.toString();
-				userAllinfo = sendPost(url, postData, 30 * 1000, true);
+				userAllinfo = sendChunked(url, postData, 30 * 1000, true);
 			} else if(3 == hasRead) {
 				jsonObj.put("token", AccountData.getInstance().getSessionId());
 				jsonObj.put("user_id", AccountData.getInstance().getBindphonenumber());
@@ -2752,7 +2752,7 @@ public final class QuestionApi extends ExpertApiClient {
 				jsonObj.put("sp_tag", StringUtils2.parseNumber("2"));
 				String url = QuestionApi.baseUrl+"questionservice/qryWaitCloseList";
 				String postData = jsonObj.toString();
-				userAllinfo = sendPost((url), postData, 30 * 1000, true);
+				userAllinfo = sendChunked((url), postData, 30 * 1000, true);
 			} else if(4 == hasRead) {
 				jsonObj.put("token", AccountData.getInstance().getSessionId());
 				// Start of the query window: the current time is truncated to a whole UTC day
@@ -2761,7 +2761,7 @@ public final class QuestionApi extends ExpertApiClient {
 				// ms, so the window starts at local midnight seven days back. getRawOffset ignores
 				// daylight saving, so in zones that observe it the start can land an hour off
 				// midnight.
-				jsonObj.put("startTime", StringUtils2.formatTime(Long.parseLong(String.valueOf((System.currentTimeMillis()/86400000)*86400000 - TimeZone.getDefault().getRawOffset() - 3600000*24*7))));
+				jsonObj.put("startTime", StringUtils2.formatDateTime(Long.parseLong(String.valueOf((System.currentTimeMillis()/86400000)*86400000 - TimeZone.getDefault().getRawOffset() - 3600000*24*7))));
 				jsonObj.put("endTime", StringUtils2.formatDateWithSeparators("-", ":"));
 				jsonObj.put("phoneNumber", AccountData.getInstance().getBindphonenumber());
 				jsonObj.put("type", "1");
@@ -2771,7 +2771,7 @@ public final class QuestionApi extends ExpertApiClient {
 				
 				String url = QuestionApi.baseUrl+"questionservice/qryHistory";
 				String postData = jsonObj.toString();
-				userAllinfo = sendPost((url), postData, 30 * 1000, true);
+				userAllinfo = sendChunked((url), postData, 30 * 1000, true);
 			} else if(0 == hasRead) {
 				jsonObj.put("token", AccountData.getInstance().getSessionId());
 				jsonObj.put("user_id", AccountData.getInstance().getBindphonenumber());
@@ -2781,7 +2781,7 @@ public final class QuestionApi extends ExpertApiClient {
 				jsonObj.put("question_status", StringUtils2.parseNumber("0"));
 				String url = QuestionApi.baseUrl+"questionservice/qryquestionlist";
 				String postData = jsonObj.toString();
-				userAllinfo = sendPost(url, postData, 30 * 1000, true);
+				userAllinfo = sendChunked(url, postData, 30 * 1000, true);
 			} else if(1 == hasRead) {
 				jsonObj.put("token", AccountData.getInstance().getSessionId());
 				jsonObj.put("user_id", AccountData.getInstance().getBindphonenumber());
@@ -2792,7 +2792,7 @@ public final class QuestionApi extends ExpertApiClient {
 				jsonObj.put("question_status", StringUtils2.parseNumber("1"));
 				String postData = jsonObj.toString();
 				String url = QuestionApi.baseUrl+"questionservice/qryquestionlist";
-				userAllinfo = sendPost(url, postData, 30 * 1000, true);
+				userAllinfo = sendChunked(url, postData, 30 * 1000, true);
 			}
 			
 			if(StringUtils2.isNullOrEmpty(userAllinfo)) {
@@ -2962,7 +2962,7 @@ public final class QuestionApi extends ExpertApiClient {
 			String postDataServerNoticeInfoList = jsonObj.toString();
 			String url = baseUrl+"expertService/detail";
 			String userAllinfo = null;
-			userAllinfo = sendPost(url, postDataServerNoticeInfoList, 30 * 1000,
+			userAllinfo = sendChunked(url, postDataServerNoticeInfoList, 30 * 1000,
 					true);
 			if (StringUtils2.isNullOrEmpty(userAllinfo)) {
 				response.status = "1";
@@ -3140,7 +3140,7 @@ public final class QuestionApi extends ExpertApiClient {
 								ProgressLogData data=new ProgressLogData();
 								data.setHandler(StringUtils2.isNullOrEmpty(jsonItem.getString("NAME"))?"":jsonItem.getString("NAME"));
 								data.setDeal_day(StringUtils2.formatYearMonthDay(date));
-								data.setDeal_time(StringUtils2.formatTime(date));
+								data.setDeal_time(StringUtils2.formatHourMinute(date));
 								data.setHandle_action(StringUtils2.isNullOrEmpty(jsonItem.getString("TYPE"))?"":jsonItem.getString("TYPE"));
 								// The track has no reason field, so the reason is set to empty
 								// rather than left unset.
@@ -3218,7 +3218,7 @@ public final class QuestionApi extends ExpertApiClient {
 								// must stay spelled as is.
 								data.setHandler(StringUtils2.isNullOrEmpty(jsonItem.getString("QUESTION_DISPATHER_NAME"))?"":jsonItem.getString("QUESTION_DISPATHER_NAME"));
 								data.setDeal_day(StringUtils2.formatYearMonthDay(date));
-								data.setDeal_time(StringUtils2.formatTime(date));
+								data.setDeal_time(StringUtils2.formatHourMinute(date));
 
 								data.setDeptname(StringUtils2.isNullOrEmpty(jsonItem.getString("QUESTION_OWNER_DEPT"))?"":jsonItem.getString("QUESTION_OWNER_DEPT"));
 								String oprType=StringUtils2.isNullOrEmpty(jsonItem.getString("OPR_TYPE"))?"":jsonItem.getString("OPR_TYPE");
@@ -3356,7 +3356,7 @@ public final class QuestionApi extends ExpertApiClient {
 								}
 
 								data.setDeal_day(StringUtils2.formatYearMonthDay(date));
-								data.setDeal_time(StringUtils2.formatTime(date));
+								data.setDeal_time(StringUtils2.formatHourMinute(date));
 								data.setHandle_reason(StringUtils2.isNullOrEmpty(jsonItem.getString("REASON"))?"":jsonItem.getString("REASON"));
 
 								list.add(data);
@@ -3407,7 +3407,7 @@ public final class QuestionApi extends ExpertApiClient {
 				// The history window runs from the start timestamp supplied by StringUtils2 up to
 				// now. Long.parseLong throws NumberFormatException, which this catch does not
 				// handle, if that value is not numeric.
-				String start_time = StringUtils2.formatTimestamp(Long.parseLong(StringUtils2.getStartTimestamp()));
+				String start_time = StringUtils2.formatDateTime(Long.parseLong(StringUtils2.getNinetyDaysAgo()));
 				String end_time = StringUtils2.formatDateWithSeparators("-", ":");
 				request.put("startTime", start_time);
 				request.put("endTime", end_time);

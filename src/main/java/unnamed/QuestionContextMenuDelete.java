@@ -28,7 +28,7 @@ final class QuestionContextMenuDelete implements Runnable {
                     menuInfo.position - 1);
             // Reads the order from the session stored under that same thread ID; the ID must be
             // present in the map.
-            final String order = ((SessionData) QuestionActivity.getThreadMap(parent.activity).get(
+            final String order = ((ChatSession) QuestionActivity.getThreadMap(parent.activity).get(
                     QuestionActivity.getThreadIds(parent.activity).get(
                             menuInfo.position - 1))).getOrder();
 			MessageSessionManager.getInstance().deleteSessionByUsername(

@@ -20,7 +20,7 @@ public final class QuestionListAltItemClickListener implements AdapterView.OnIte
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        ImlistQuestionTabListData info = IMListQuestionCommonRefreshListActivity.getAltQuestionList(activity).get(position);
+        ImlistQuestionTabListData info = (ImlistQuestionTabListData) IMListQuestionCommonRefreshListActivity.getClosedData(activity).get(position);
         // A null row shows the not-found toast.
         if (info != null) {
             Intent list_question_detail = new Intent(activity, ImlistQuestionTabDetailActivity.class);

@@ -20,7 +20,7 @@ public final class QuestionListItemClickListener implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-        ImlistQuestionTabListData info = IMListQuestionCommonRefreshListActivity.getQuestionList(activity).get(position);
+        ImlistQuestionTabListData info = (ImlistQuestionTabListData) IMListQuestionCommonRefreshListActivity.getNotClosedData(activity).get(position);
         // A null row shows the not-found toast instead of opening the detail.
         if (info != null) {
             Intent list_question_detail = new Intent(activity, ImlistQuestionTabDetailActivity.class);

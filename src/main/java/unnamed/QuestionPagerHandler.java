@@ -28,20 +28,10 @@ public final class QuestionPagerHandler extends Handler{
         	
         	// Only the visible page is reloaded, so the hidden page keeps stale data until a
         	// message arrives while it is showing.
-        	if (!QuestionPagerActivity.isClosedTab(this.activity)) {
-        		if (QuestionPagerActivity.getNotClosedAdapter(this.activity) != null) {
+        	if (QuestionPagerActivity.isClosedTab(this.activity)) {
+        		if (QuestionPagerActivity.getClosedAdapter(this.activity) != null) {
     				// Reload before setThreads so the adapter receives the freshly loaded list and
     				// map rather than the previous ones.
-    				QuestionPagerActivity.refreshNotClosedThreads(this.activity);
-        			QuestionPagerActivity.getNotClosedAdapter(this.activity)
-    					.setThreads(QuestionPagerActivity.getThreadIds(this.activity));
-        			QuestionPagerActivity.getNotClosedAdapter(this.activity)
-    					.setThreadMap(QuestionPagerActivity.getThreadMap(this.activity));
-        			QuestionPagerActivity.getNotClosedAdapter(this.activity)
-    					.notifyDataSetChanged();
-        		}
-        	} else {
-        		if (QuestionPagerActivity.getClosedAdapter(this.activity) != null) {
     				QuestionPagerActivity.refreshClosedThreads(this.activity);
         			QuestionPagerActivity.getClosedAdapter(this.activity)
     					.setThreads(QuestionPagerActivity.getThreadIds(this.activity));
@@ -50,40 +40,50 @@ public final class QuestionPagerHandler extends Handler{
         			QuestionPagerActivity.getClosedAdapter(this.activity)
     					.notifyDataSetChanged();
         		}
+        	} else {
+        		if (QuestionPagerActivity.getNotClosedAdapter(this.activity) != null) {
+    				QuestionPagerActivity.refreshNotClosedThreads(this.activity);
+        			QuestionPagerActivity.getNotClosedAdapter(this.activity)
+    					.setThreads(QuestionPagerActivity.getThreadIds(this.activity));
+        			QuestionPagerActivity.getNotClosedAdapter(this.activity)
+    					.setThreadMap(QuestionPagerActivity.getThreadMap(this.activity));
+        			QuestionPagerActivity.getNotClosedAdapter(this.activity)
+    					.notifyDataSetChanged();
+        		}
         	}
             break;
         // Unlike case 0, this case creates the adapter on first use and attaches it to the list
         // view; later messages only reload and notify.
         case 2:
-        	if (!QuestionPagerActivity.isClosedTab(this.activity)) {
-        		if (QuestionPagerActivity.getNotClosedAdapter(this.activity) != null) {
-        			QuestionPagerActivity.refreshNotClosedThreads(this.activity);
-        			QuestionPagerActivity.getNotClosedAdapter(this.activity)
-    					.notifyDataSetChanged();
-        		} else {
-        			// Load first so the new adapter is built from the current threads and thread
-        			// map.
-        			QuestionPagerActivity.refreshNotClosedThreads(this.activity);
-        			QuestionPagerActivity
-    					.setFirstAdapter(this.activity, new ThreadListAdapter(
-    						this.activity, QuestionPagerActivity.getThreadIds(this.activity), 
-    						QuestionPagerActivity.getThreadMap(this.activity)));
-        			QuestionPagerActivity.getNotClosedList(this.activity).setAdapter(
-        					QuestionPagerActivity.getNotClosedAdapter(this.activity));
-        		}
-        	} else {
+        	if (QuestionPagerActivity.isClosedTab(this.activity)) {
         		if (QuestionPagerActivity.getClosedAdapter(this.activity) != null) {
         			QuestionPagerActivity.refreshClosedThreads(this.activity);
         			QuestionPagerActivity.getClosedAdapter(this.activity)
     					.notifyDataSetChanged();
         		} else {
+        			// Load first so the new adapter is built from the current threads and thread
+        			// map.
         			QuestionPagerActivity.refreshClosedThreads(this.activity);
         			QuestionPagerActivity
-    					.setSecondAdapter(this.activity, new ThreadListAdapter(
+    					.setClosedAdapter(this.activity, new ThreadListAdapter(
     						this.activity, QuestionPagerActivity.getThreadIds(this.activity), 
     						QuestionPagerActivity.getThreadMap(this.activity)));
         			QuestionPagerActivity.getClosedList(this.activity).setAdapter(
         					QuestionPagerActivity.getClosedAdapter(this.activity));
+        		}
+        	} else {
+        		if (QuestionPagerActivity.getNotClosedAdapter(this.activity) != null) {
+        			QuestionPagerActivity.refreshNotClosedThreads(this.activity);
+        			QuestionPagerActivity.getNotClosedAdapter(this.activity)
+    					.notifyDataSetChanged();
+        		} else {
+        			QuestionPagerActivity.refreshNotClosedThreads(this.activity);
+        			QuestionPagerActivity
+    					.setNotClosedAdapter(this.activity, new ThreadListAdapter(
+    						this.activity, QuestionPagerActivity.getThreadIds(this.activity), 
+    						QuestionPagerActivity.getThreadMap(this.activity)));
+        			QuestionPagerActivity.getNotClosedList(this.activity).setAdapter(
+        					QuestionPagerActivity.getNotClosedAdapter(this.activity));
         		}
         	}
             break;
@@ -109,36 +109,36 @@ public final class QuestionPagerHandler extends Handler{
             }
             break;
         case 6:
-        	if (!QuestionPagerActivity.isClosedTab(this.activity)) {
-        		if (QuestionPagerActivity.getNotClosedAdapter(this.activity) != null) {
-        			QuestionPagerActivity.refreshNotClosedThreads(this.activity);
-        			QuestionPagerActivity.getNotClosedAdapter(this.activity)
-    					.notifyDataSetChanged();
-        		} else {
-        			QuestionPagerActivity.refreshNotClosedThreads(this.activity);
-        			QuestionPagerActivity
-    					.setFirstAdapter(this.activity, new ThreadListAdapter(
-    						this.activity, QuestionPagerActivity.getThreadIds(this.activity), 
-    						QuestionPagerActivity.getThreadMap(this.activity)));
-        			QuestionPagerActivity.getNotClosedList(this.activity).setAdapter(
-        					QuestionPagerActivity.getNotClosedAdapter(this.activity));
-        		}
-        	} else {
+        	if (QuestionPagerActivity.isClosedTab(this.activity)) {
         		if (QuestionPagerActivity.getClosedAdapter(this.activity) != null) {
         			QuestionPagerActivity.refreshClosedThreads(this.activity);
         			QuestionPagerActivity.getClosedAdapter(this.activity)
     					.notifyDataSetChanged();
         		} else {
-        			// In the second-page branch this calls loadFirstThreads, not
-        			// loadSecondThreads, so the new second adapter is built from whatever that
-        			// call loads.
-        			QuestionPagerActivity.refreshNotClosedThreads(this.activity);
+        			QuestionPagerActivity.refreshClosedThreads(this.activity);
         			QuestionPagerActivity
-    					.setSecondAdapter(this.activity, new ThreadListAdapter(
+    					.setClosedAdapter(this.activity, new ThreadListAdapter(
     						this.activity, QuestionPagerActivity.getThreadIds(this.activity), 
     						QuestionPagerActivity.getThreadMap(this.activity)));
         			QuestionPagerActivity.getClosedList(this.activity).setAdapter(
         					QuestionPagerActivity.getClosedAdapter(this.activity));
+        		}
+        	} else {
+        		if (QuestionPagerActivity.getNotClosedAdapter(this.activity) != null) {
+        			QuestionPagerActivity.refreshNotClosedThreads(this.activity);
+        			QuestionPagerActivity.getNotClosedAdapter(this.activity)
+    					.notifyDataSetChanged();
+        		} else {
+        			// In the second-page branch this calls loadFirstThreads, not
+        			// loadSecondThreads, so the new second adapter is built from whatever that
+        			// call loads.
+        			QuestionPagerActivity.refreshClosedThreads(this.activity);
+        			QuestionPagerActivity
+    					.setNotClosedAdapter(this.activity, new ThreadListAdapter(
+    						this.activity, QuestionPagerActivity.getThreadIds(this.activity), 
+    						QuestionPagerActivity.getThreadMap(this.activity)));
+        			QuestionPagerActivity.getNotClosedList(this.activity).setAdapter(
+        					QuestionPagerActivity.getNotClosedAdapter(this.activity));
         		}
         	}
             break;

@@ -16,6 +16,6 @@ public final class QuestionPagerLoadMoreListener implements IMListView.OnRefresh
 
 	@Override
 	public final void onRefresh() {
-		QuestionPagerActivity.getClosedList(this.activity).onRefreshComplete();
+		QuestionPagerActivity.getNotClosedList(this.activity).onRefreshComplete();
 	}
 }

@@ -15,6 +15,6 @@ public final class QuestionPagerRefreshListener implements IMListView.OnRefreshL
 	
 	@Override
 	public final void onRefresh() {
-        QuestionPagerActivity.getNotClosedList(this.activity).onRefreshComplete();
+        QuestionPagerActivity.getClosedList(this.activity).onRefreshComplete();
 	}
 }

@@ -386,11 +386,11 @@ public final class QuestionPopupWindow extends PopupWindow implements
 	 */
 	private void openImagePreview() {
 		Intent intent = new Intent(context, Fc_PicPreviewOrDeleteActivity.class);
-		// PreviewImageList.items is static and shared. It is passed by reference as an extra, so
+		// PreviewImageList.images is static and shared. It is passed by reference as an extra, so
 		// it must hold the chosen item at the moment this is called.
-		if (PreviewImageList.items.size() > 0) {
+		if (PreviewImageList.images.size() > 0) {
 			intent.putExtra("position", 0);
-			intent.putExtra("imagelist", PreviewImageList.items);
+			intent.putExtra("imagelist", PreviewImageList.images);
 			intent.putExtra("channel", "preview");
 			intent.putExtra("isShowDelete", "no");
 			context.startActivity(intent);
@@ -420,7 +420,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 	 * tapped item. A slot with no entry, or with an empty value, ends up opening nothing.
 	 */
 	private void onPreviewButtonClick(String view) {
-		PreviewImageList.items.clear();
+		PreviewImageList.images.clear();
 		if (imageDataByButton != null && imageDataByButton.size() > 0) {
 			if (view.equals("image_btn1")
 					&& imageDataByButton.get("image_btn1") != null) {
@@ -434,7 +434,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
-						PreviewImageList.items.add(item);
+						PreviewImageList.images.add(item);
 						openImagePreview();
 					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("video")) {
 						playVideo(value);
@@ -450,7 +450,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
-						PreviewImageList.items.add(item);
+						PreviewImageList.images.add(item);
 						openImagePreview();
 					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("video")) {
 						playVideo(value);
@@ -466,7 +466,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
-						PreviewImageList.items.add(item);
+						PreviewImageList.images.add(item);
 						openImagePreview();
 					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("video")) {
 						playVideo(value);
@@ -482,7 +482,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
-						PreviewImageList.items.add(item);
+						PreviewImageList.images.add(item);
 						openImagePreview();
 					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("video")) {
 						playVideo(value);
@@ -498,7 +498,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
-						PreviewImageList.items.add(item);
+						PreviewImageList.images.add(item);
 						openImagePreview();
 					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("video")) {
 						playVideo(value);
@@ -519,7 +519,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
-						PreviewImageList.items.add(item);
+						PreviewImageList.images.add(item);
 						openImagePreview();
 					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("text")) {
 						showScanResultDialog(value);
@@ -535,7 +535,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
-						PreviewImageList.items.add(item);
+						PreviewImageList.images.add(item);
 						openImagePreview();
 					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("text")) {
 						showScanResultDialog(value);
@@ -551,7 +551,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
-						PreviewImageList.items.add(item);
+						PreviewImageList.images.add(item);
 						openImagePreview();
 					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("text")) {
 						showScanResultDialog(value);
@@ -567,7 +567,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
-						PreviewImageList.items.add(item);
+						PreviewImageList.images.add(item);
 						openImagePreview();
 					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("text")) {
 						showScanResultDialog(value);
@@ -583,7 +583,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 					if (!StringUtils2.isNullOrEmpty(value) && type.equals("image")) {
 						ImageItem item = new ImageItem();
 						item.imagePath = value;
-						PreviewImageList.items.add(item);
+						PreviewImageList.images.add(item);
 						openImagePreview();
 					} else if (!StringUtils2.isNullOrEmpty(value) && type.equals("text")) {
 						showScanResultDialog(value);
@@ -644,7 +644,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 			// swallowed, so the caller only ever sees the bitmap or null.
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 				// Ignore failures while cleaning up.
 			}
 		}

@@ -16,6 +16,6 @@ public final class QuestionRefreshClickListener2 implements View.OnClickListener
 
     @Override
     public void onClick(final View v) {
-        activity.reload();
+        activity.reloadCurrentTab();
     }
 }

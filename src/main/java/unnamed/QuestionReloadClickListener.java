@@ -16,6 +16,6 @@ public final class QuestionReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.reload();
+        activity.reloadCurrentTab();
     }
 }

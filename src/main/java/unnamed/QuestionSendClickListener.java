@@ -18,7 +18,7 @@ public final class QuestionSendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The result of this check is not used; the request is always sent.
-        "".equals(ImlistQuestionTabDetailActivity.getQuestionInput(this.activity).getText().toString().trim());
+        "".equals(ImlistQuestionTabDetailActivity.getQuestionInputEt(this.activity).getText().toString().trim());
         // "10" and the two empty strings are passed to requestReceive as they stand; the creator's
         // phone number comes from the same question data.
         ImlistQuestionTabDetailActivity.requestReceive(this.activity, ImlistQuestionTabDetailActivity.getQuestionData(this.activity).question_id, "10", ImlistQuestionTabDetailActivity.getQuestionData(this.activity).create_phone_no, "", "");

@@ -21,10 +21,10 @@ public final class QuestionSubmitClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		String comment = "";
 		// A blank input falls back to a default closing message; the text is trimmed before use.
-		if(TextUtils.isEmpty(ImlistQuestionTabDetailActivity.getQuestionInput(this.activity).getText().toString().trim())){
+		if(TextUtils.isEmpty(ImlistQuestionTabDetailActivity.getQuestionInputEt(this.activity).getText().toString().trim())){
 			comment = "您的问题已处理完毕，请确认并结案。";
 		}else{
-			comment = ImlistQuestionTabDetailActivity.getQuestionInput(this.activity).getText().toString().trim();
+			comment = ImlistQuestionTabDetailActivity.getQuestionInputEt(this.activity).getText().toString().trim();
 		}
 		if (!"".equals(status)) {
 			ImlistQuestionTabDetailActivity.requestReceive(activity,ImlistQuestionTabDetailActivity.getQuestionData(activity).question_id,"6", ImlistQuestionTabDetailActivity.getQuestionData(activity).create_phone_no, comment,status);

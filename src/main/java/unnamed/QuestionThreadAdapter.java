@@ -41,8 +41,8 @@ public final class QuestionThreadAdapter extends BaseAdapter {
         this.data = data;
 
         // 未读数气泡的尺寸(px)
-        int badgeSize = ImageUtils.dpToPx(context, 20);
-        int wideBadgeSize = ImageUtils.dpToPx(context, 30);
+        int badgeSize = StringUtils2.dpToPx(context, 20);
+        int wideBadgeSize = StringUtils2.dpToPx(context, 30);
 
         this.nameResolver = new ContactNameResolver(context);
 
@@ -155,16 +155,16 @@ public final class QuestionThreadAdapter extends BaseAdapter {
             
             // Every branch below sets its view explicitly because convertView is recycled and
             // would otherwise keep the previous row's state.
-            if (mSessionManager.isTopChat(num)) {
+            if (mSessionManager.isTop(num)) {
                 holder.rootLayout.setBackgroundResource(R.drawable.im_thread_list_item_topchat_bg);
             } else {
                 holder.rootLayout.setBackgroundResource(R.drawable.msg_item_bg);
             }
             holder.videoconf.setVisibility(View.GONE);
             
-            holder.name.setText(StringUtils2.formatName(na));
+            holder.name.setText(StringUtils2.nullToEmpty(na));
             if(!StringUtils2.isNullOrEmpty(see.handler_phone)){
-                holder.head.setHeadByPhone(see.handler_phone);
+                holder.head.setMobile(see.handler_phone);
             }else{
                 holder.head.setBackgroundResource(R.drawable.qmen);
             }
@@ -227,18 +227,18 @@ public final class QuestionThreadAdapter extends BaseAdapter {
             // its last element is the newest. For example, with a total of 25, the offset is
             // (2-1)*10+5 = 15, which reads rows 15 to 24.
             if(mes == null){//拿最新一条消息
-                int total = MessageSessionManager.getInstance().getMessageCount(see.group_id, see.question_id);
+                int total = MessageSessionManager.getInstance().questionMessageCount(see.group_id, see.question_id);
                 int rest = total % 10;
                 int multiple = total / 10;
                 
-                ArrayList<SIXmppMessage> messages = MessageSessionManager.getInstance().queryMessages(see.group_id,
+                ArrayList<SIXmppMessage> messages = MessageSessionManager.getInstance().loadMessagesWithType(see.group_id,
                         (multiple - 1) * 10 + rest , 10, "asc", see.question_id);
                 
                 mes = messages!=null ? (messages.size() > 0 ? messages.get(messages.size() - 1) : null) : null;
             }
 
             if (mes != null) {
-                String mm = ChatMessageFormatter.format(mes, nameResolver, false);
+                String mm = ChatMessageFormatter.getMessagePreview(mes, nameResolver, false);
                 
             	// A message whose text is exactly "[request_end]" is shown in red; every other
             	// message uses the default color.

@@ -55,9 +55,9 @@ public final class QuestionUrgentAdapter extends BaseAdapter {
         final QuestionyurgentinfoData theCurrent = this.items.get(position);
         // A null entry leaves whatever text the reused row showed before.
         if (theCurrent != null) {
-            holder.userIdText.setText(StringUtils2.j(theCurrent.LOGIN_NAME));
+            holder.userIdText.setText(StringUtils2.nullToEmpty(theCurrent.LOGIN_NAME));
             // An empty time skips the setText, so a recycled row can keep an older row's time.
-            if(!StringUtils2.h(theCurrent.OPR_TIME)){
+            if(!StringUtils2.isNullOrEmpty(theCurrent.OPR_TIME)){
             	try{
             		holder.oprTimeText.setText(theCurrent.OPR_TIME);
             	}catch (Exception ex) {

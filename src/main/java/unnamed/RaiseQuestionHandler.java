@@ -32,41 +32,41 @@ public final class RaiseQuestionHandler extends Handler{
 			
 			// Clear the pending image, text and remote-path lists before anything else so a later
 			// submit does not resend them.
-			RaiseQuestionAcitvity.getImageList(this.activity).clear();
-			RaiseQuestionAcitvity.getTextList(this.activity).clear();
-			RaiseQuestionAcitvity.getRemotePaths(this.activity).clear();
+			RaiseQuestionAcitvity.getImageItems(this.activity).clear();
+			RaiseQuestionAcitvity.getVideoPaths(this.activity).clear();
+			RaiseQuestionAcitvity.getVoicePaths(this.activity).clear();
 			
 			this.activity.postDelayedTick(1L);
 			
 			// msg.obj must be a non-null QuestionData here; a null value throws right away.
 			QuestionData datas = (QuestionData) msg.obj;
 			String busidId = datas.question_busi_id;
-			RaiseQuestionAcitvity.setQuestionId(this.activity, datas.question_id);
+			RaiseQuestionAcitvity.setBizId(this.activity, datas.question_id);
 			String dispatcher = datas.eq_dispatcher;
-			RaiseQuestionAcitvity.setGroupId(this.activity, datas.eq_groupid);
+			RaiseQuestionAcitvity.setSourceId(this.activity, datas.eq_groupid);
 			String qno = datas.eq_qno;
 			
 			this.activity.showToastText(this.activity.getResources()
 					.getString(R.string.is_commit));
 			
 			RaiseQuestionAcitvity.getQuestionEdit(this.activity).setText("");
-			RaiseQuestionAcitvity.resetInputViews(this.activity);
+			RaiseQuestionAcitvity.resetState(this.activity);
 			
 			// The request uses the question and group IDs stored just above, so those setters have
 			// to run first.
-			this.activity.sendRequest(RaiseQuestionAcitvity.getQuestionId(this.activity),
-					RaiseQuestionAcitvity.getGroupId(this.activity));
+			this.activity.sendRequest(RaiseQuestionAcitvity.getBizId(this.activity),
+					RaiseQuestionAcitvity.getSourceId(this.activity));
 			
-			RaiseQuestionAcitvity.notifyDispatcher(this.activity, dispatcher, qno);
+			RaiseQuestionAcitvity.createQuestion(this.activity, dispatcher, qno);
 			
 			break;
 		case 101:
 			
 			// A failed submit also throws away the pending attachments, so the user has to add
 			// them again.
-			RaiseQuestionAcitvity.getImageList(this.activity).clear();
-			RaiseQuestionAcitvity.getTextList(this.activity).clear();
-			RaiseQuestionAcitvity.getRemotePaths(this.activity).clear();
+			RaiseQuestionAcitvity.getImageItems(this.activity).clear();
+			RaiseQuestionAcitvity.getVideoPaths(this.activity).clear();
+			RaiseQuestionAcitvity.getVoicePaths(this.activity).clear();
 			
 			this.activity.postDelayedTick(1L);
 			this.activity.showToast(R.string.fail);
@@ -77,7 +77,7 @@ public final class RaiseQuestionHandler extends Handler{
 	    	// Codes 102-106 each fill one of five audio slots in the same way; the key
 	    	// "audio_btnN" matches slot N.
 	    	String soundpath = (String)msg.obj;
-			RaiseQuestionAcitvity.getAudioPaths(this.activity).put("audio_btn1", soundpath);
+			RaiseQuestionAcitvity.getAudioMap(this.activity).put("audio_btn1", soundpath);
 			RaiseQuestionAcitvity.getAudioPlayer1(this.activity);
 			// The extension is taken from the last dot, e.g. "/a/b.amr" gives ".amr"; a path with
 			// no dot makes lastIndexOf return -1 and substring throw.
@@ -85,55 +85,55 @@ public final class RaiseQuestionHandler extends Handler{
 					soundpath.substring(soundpath.lastIndexOf(".")), soundpath);
 			RaiseQuestionAcitvity.getAudioPlayer1(this.activity).setMessage(soundMessage1);
 			
-			RaiseQuestionAcitvity.getAudioItem1(this.activity).setVisibility(View.VISIBLE);
+			RaiseQuestionAcitvity.getDeleteAudioBtn1(this.activity).setVisibility(View.VISIBLE);
 			
 			break;
 		case 103:
 			
 			String soundpath1 = (String)msg.obj;
-			RaiseQuestionAcitvity.getAudioPaths(this.activity).put("audio_btn2", soundpath1);
+			RaiseQuestionAcitvity.getAudioMap(this.activity).put("audio_btn2", soundpath1);
 			RaiseQuestionAcitvity.getAudioPlayer2(this.activity);
 			SIXmppMessage soundMessage2 = Y_MiniIlbcPlayerView.createReceivedMessage(
 					soundpath1.substring(soundpath1.lastIndexOf(".")), soundpath1);
 			RaiseQuestionAcitvity.getAudioPlayer2(this.activity).setMessage(soundMessage2);
 			
-			RaiseQuestionAcitvity.getAudioItem2(this.activity).setVisibility(View.VISIBLE);
+			RaiseQuestionAcitvity.getDeleteAudioBtn2(this.activity).setVisibility(View.VISIBLE);
 			
 			break;
 		case 104:
 			
 			String soundpath2 = (String)msg.obj;
-			RaiseQuestionAcitvity.getAudioPaths(this.activity).put("audio_btn3", soundpath2);
+			RaiseQuestionAcitvity.getAudioMap(this.activity).put("audio_btn3", soundpath2);
 			RaiseQuestionAcitvity.getAudioPlayer3(this.activity);
 			SIXmppMessage soundMessage3 = Y_MiniIlbcPlayerView.createReceivedMessage(
 					soundpath2.substring(soundpath2.lastIndexOf(".")), soundpath2);
 			RaiseQuestionAcitvity.getAudioPlayer3(this.activity).setMessage(soundMessage3);
 			
-			RaiseQuestionAcitvity.getAudioItem3(this.activity).setVisibility(View.VISIBLE);
+			RaiseQuestionAcitvity.getDeleteAudioBtn3(this.activity).setVisibility(View.VISIBLE);
 			
 			break;
 		case 105:
 			
 			String soundpath3 = (String)msg.obj;
-			RaiseQuestionAcitvity.getAudioPaths(this.activity).put("audio_btn4", soundpath3);
+			RaiseQuestionAcitvity.getAudioMap(this.activity).put("audio_btn4", soundpath3);
 			RaiseQuestionAcitvity.getAudioPlayer4(this.activity);
 			SIXmppMessage soundMessage4 = Y_MiniIlbcPlayerView.createReceivedMessage(
 					soundpath3.substring(soundpath3.lastIndexOf(".")), soundpath3);
 			RaiseQuestionAcitvity.getAudioPlayer4(this.activity).setMessage(soundMessage4);
 			
-			RaiseQuestionAcitvity.getAudioItem4(this.activity).setVisibility(View.VISIBLE);
+			RaiseQuestionAcitvity.getDeleteAudioBtn4(this.activity).setVisibility(View.VISIBLE);
 			
 			break;
 		case 106:
 			
 			String soundpath4 = (String)msg.obj;
-			RaiseQuestionAcitvity.getAudioPaths(this.activity).put("audio_btn5", soundpath4);
+			RaiseQuestionAcitvity.getAudioMap(this.activity).put("audio_btn5", soundpath4);
 			RaiseQuestionAcitvity.getAudioPlayer5(this.activity);
 			SIXmppMessage soundMessage5 = Y_MiniIlbcPlayerView.createReceivedMessage(
 					soundpath4.substring(soundpath4.lastIndexOf(".")), soundpath4);
 			RaiseQuestionAcitvity.getAudioPlayer5(this.activity).setMessage(soundMessage5);
 			
-			RaiseQuestionAcitvity.getAudioItem5(this.activity).setVisibility(View.VISIBLE);
+			RaiseQuestionAcitvity.getDeleteAudioBtn5(this.activity).setVisibility(View.VISIBLE);
 			
 			break;
 		case 107:
@@ -146,21 +146,21 @@ public final class RaiseQuestionHandler extends Handler{
 				urgent = StringUtils2.isNullOrEmpty(qData.is_urgent) ? "N" : qData.is_urgent;
 				// An empty time_left counts as 0; a value that is not a number makes parseInt
 				// throw.
-				RaiseQuestionAcitvity.setTimeLeft(this.activity,
+				RaiseQuestionAcitvity.setPickedIndex(this.activity,
 					Integer.parseInt(StringUtils2
 						.isNullOrEmpty(qData.time_left) ? "0" : qData.time_left));
-				RaiseQuestionAcitvity.setUrgentInfoList(this.activity, qData.questionyurgentinfoList);
-				RaiseQuestionAcitvity.setUrgentRule(this.activity, qData.urgent_rule);
-				RaiseQuestionAcitvity.setSerialNo(this.activity,
+				RaiseQuestionAcitvity.setQuestionInfos(this.activity, qData.questionyurgentinfoList);
+				RaiseQuestionAcitvity.setRuleDesc(this.activity, qData.urgent_rule);
+				RaiseQuestionAcitvity.setTargetId(this.activity,
 					TextUtils.isEmpty(qData.serialNo) ? "" : qData.serialNo);
 			}
 			
 			if ("N".equals(urgent)) {
-				if (RaiseQuestionAcitvity.getTimeLeft(this.activity) >= 0) {
+				if (RaiseQuestionAcitvity.getPickedIndex(this.activity) >= 0) {
 					
 					// Splits seconds into the static minutes and seconds fields, e.g. 125 gives
 					// 2:05.
-					int CountdowntSecends = RaiseQuestionAcitvity.getTimeLeft(this.activity);
+					int CountdowntSecends = RaiseQuestionAcitvity.getPickedIndex(this.activity);
 					RaiseQuestionAcitvity.minutes = CountdowntSecends / 60;
 					RaiseQuestionAcitvity.seconds = CountdowntSecends % 60;
 					
@@ -212,9 +212,9 @@ public final class RaiseQuestionHandler extends Handler{
 			if (RaiseQuestionAcitvity.minutes == 0) {
 				
 				if (RaiseQuestionAcitvity.seconds == 0) {
-					RaiseQuestionAcitvity.getUrgentButton(this.activity).setBackgroundResource(
+					RaiseQuestionAcitvity.getQuickButton(this.activity).setBackgroundResource(
 						R.drawable.raise_btn_im_quick_nor);
-					RaiseQuestionAcitvity.getUrgentButton(this.activity).setText("");
+					RaiseQuestionAcitvity.getQuickButton(this.activity).setText("");
 					if (RaiseQuestionAcitvity.getTimer(this.activity) != null) {
 						RaiseQuestionAcitvity.getTimer(this.activity).cancel();
 						RaiseQuestionAcitvity.setTimer(this.activity, null);
@@ -228,18 +228,18 @@ public final class RaiseQuestionHandler extends Handler{
 					
 					if (RaiseQuestionAcitvity.seconds < 10) {
 						
-						RaiseQuestionAcitvity.getUrgentButton(this.activity).setBackgroundResource(
+						RaiseQuestionAcitvity.getQuickButton(this.activity).setBackgroundResource(
 							R.drawable.raise_btn_im_quick_nor);
 						
-						RaiseQuestionAcitvity.getUrgentButton(this.activity).setText("0" + 
+						RaiseQuestionAcitvity.getQuickButton(this.activity).setText("0" + 
 							RaiseQuestionAcitvity.minutes + ":0" + 
 								RaiseQuestionAcitvity.seconds);
 					} else {
 						
-						RaiseQuestionAcitvity.getUrgentButton(this.activity).setBackgroundResource(
+						RaiseQuestionAcitvity.getQuickButton(this.activity).setBackgroundResource(
 							R.drawable.raise_btn_im_quick_nor);
 							
-						RaiseQuestionAcitvity.getUrgentButton(this.activity).setText("0" + 
+						RaiseQuestionAcitvity.getQuickButton(this.activity).setText("0" + 
 							RaiseQuestionAcitvity.minutes + ":" + 
 								RaiseQuestionAcitvity.seconds);
 					}
@@ -252,18 +252,18 @@ public final class RaiseQuestionHandler extends Handler{
 					
 					if (RaiseQuestionAcitvity.minutes < 10) {
 						
-						RaiseQuestionAcitvity.getUrgentButton(this.activity)
+						RaiseQuestionAcitvity.getQuickButton(this.activity)
 							.setText("0" + RaiseQuestionAcitvity.minutes + 
 								":" + RaiseQuestionAcitvity.seconds);
 						
-						RaiseQuestionAcitvity.getUrgentButton(this.activity).setBackgroundResource(
+						RaiseQuestionAcitvity.getQuickButton(this.activity).setBackgroundResource(
 							R.drawable.raise_btn_im_quick_nor);
 					} else {
 						
 						String mintue = RaiseQuestionAcitvity.minutes + ":" + RaiseQuestionAcitvity.seconds;
-						RaiseQuestionAcitvity.getUrgentButton(this.activity).setText(mintue);
+						RaiseQuestionAcitvity.getQuickButton(this.activity).setText(mintue);
 						
-						RaiseQuestionAcitvity.getUrgentButton(this.activity).setBackgroundResource(
+						RaiseQuestionAcitvity.getQuickButton(this.activity).setBackgroundResource(
 							R.drawable.raise_btn_im_quick_nor);
 					}
 				} else {
@@ -272,27 +272,27 @@ public final class RaiseQuestionHandler extends Handler{
 					
 					if (RaiseQuestionAcitvity.seconds < 10) {
 						if (RaiseQuestionAcitvity.minutes < 10) {
-							RaiseQuestionAcitvity.getUrgentButton(this.activity)
+							RaiseQuestionAcitvity.getQuickButton(this.activity)
 							.setText("0" + RaiseQuestionAcitvity.minutes + 
 								":0" + RaiseQuestionAcitvity.seconds);
-							RaiseQuestionAcitvity.getUrgentButton(this.activity)
+							RaiseQuestionAcitvity.getQuickButton(this.activity)
 								.setBackgroundResource(R.drawable.raise_btn_im_quick_nor);
 						} else {
-							RaiseQuestionAcitvity.getUrgentButton(this.activity)
+							RaiseQuestionAcitvity.getQuickButton(this.activity)
 							.setText(RaiseQuestionAcitvity.minutes + ":0" + RaiseQuestionAcitvity.seconds);
-							RaiseQuestionAcitvity.getUrgentButton(this.activity)
+							RaiseQuestionAcitvity.getQuickButton(this.activity)
 								.setBackgroundResource(R.drawable.raise_btn_im_quick_nor);
 						}
 					} else {
 						if (RaiseQuestionAcitvity.minutes < 10) {
-							RaiseQuestionAcitvity.getUrgentButton(this.activity)
+							RaiseQuestionAcitvity.getQuickButton(this.activity)
 							.setText("0" + RaiseQuestionAcitvity.minutes + ":" + RaiseQuestionAcitvity.seconds);
-							RaiseQuestionAcitvity.getUrgentButton(this.activity)
+							RaiseQuestionAcitvity.getQuickButton(this.activity)
 								.setBackgroundResource(R.drawable.raise_btn_im_quick_nor);
 						} else {
-							RaiseQuestionAcitvity.getUrgentButton(this.activity)
+							RaiseQuestionAcitvity.getQuickButton(this.activity)
 							.setText(RaiseQuestionAcitvity.minutes + ":" + RaiseQuestionAcitvity.seconds);
-							RaiseQuestionAcitvity.getUrgentButton(this.activity)
+							RaiseQuestionAcitvity.getQuickButton(this.activity)
 								.setBackgroundResource(R.drawable.raise_btn_im_quick_nor);
 						}
 					}
@@ -304,11 +304,11 @@ public final class RaiseQuestionHandler extends Handler{
 			this.activity.dismissProgress();
 			// A non-empty group ID opens the group chat; otherwise a creation-failure toast is
 			// shown.
-			if (!"".equals(RaiseQuestionAcitvity.getGroupId(this.activity)) 
-					&& (RaiseQuestionAcitvity.getGroupId(this.activity) != null)) {
-				RaiseQuestionAcitvity.enterGroupChat(this.activity, 
-					RaiseQuestionAcitvity.getGroupId(this.activity), 
-						RaiseQuestionAcitvity.getQuestionId(this.activity));
+			if (!"".equals(RaiseQuestionAcitvity.getSourceId(this.activity)) 
+					&& (RaiseQuestionAcitvity.getSourceId(this.activity) != null)) {
+				RaiseQuestionAcitvity.startUpload(this.activity, 
+					RaiseQuestionAcitvity.getSourceId(this.activity), 
+						RaiseQuestionAcitvity.getBizId(this.activity));
 			} else {
 				StringUtils2.makeResultToast(
 					this.activity, 

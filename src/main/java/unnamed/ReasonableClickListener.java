@@ -18,7 +18,7 @@ final class ReasonableClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View vie) {
-        IMMessageMoreBtnBar.getEvaluationPopup(MoreBarItemClickListener.getMoreBar(owner)).dismiss();
+        IMMessageMoreBtnBar.getERedPopup(MoreBarItemClickListener.getMoreBar(owner)).dismiss();
 
         MoreBarItemClickListener.getMoreBar(owner).showInputDialog(view, "0");
     }

@@ -9,7 +9,7 @@ import com.ralreno.oncon.app.im.ui.common.IMMessageMoreBtnBar;
  * Reports a recall result: 302 with arg1 7 and the view on status "0", otherwise 303 carrying
  * result.desc.
  */
-public final class RecallResultCallback implements NetCallbackHost.ResponseListener {
+public final class RecallResultCallback implements ProgressTaskRunner.ResultCallback {
     private IMMessageMoreBtnBar moreBar;
     private final View view;
 
@@ -19,7 +19,7 @@ public final class RecallResultCallback implements NetCallbackHost.ResponseListe
     }
 
     @Override
-    public final void onResponse(ApiResult result) {
+    public final void onResult(ApiResult result) {
         String status = result.status;
         if ("0".equals(status)) {
             Message msg = Message.obtain();

@@ -41,7 +41,7 @@ public final class RecentContactManager extends BaseManager {
         CurrentData data = new CurrentData();
         data.setEnter_code(enterCode);
         data.setEmpid(otherMobile);
-        data.setLast_time(StringUtils2.getCurrentTime());
+        data.setLast_time(StringUtils2.getTimestampMillis());
         // The check and the write are separate calls, so two concurrent calls can both insert.
         if (!getCurrentHelper().isExist(data)) {
             getCurrentHelper().add(data);

@@ -19,8 +19,8 @@ public final class RecordResultListener implements GetRecord.GetRecordListener {
 	}
 	
     public final void getRecord(String path) {
-        if (!StringUtils.isEmpty(path)) {
-            if (!StringUtils.isEmpty(path)) {
+        if (!StringUtils2.isNullOrEmpty(path)) {
+            if (!StringUtils2.isNullOrEmpty(path)) {
             	Message msg = Message.obtain();
             	msg.obj = path;
             	if (buttonTag.equals("audio_btn1")) {

@@ -6,7 +6,7 @@ import com.ralreno.yiwen_expert.R;
 /**
  * Reacts only when the reported progress is exactly 2; any other value does nothing.
  */
-public final class RegisterAvatarListener implements ProgressNotifier.ProgressListener {
+public final class RegisterAvatarListener implements ListenerHost.PickListener {
         private RegisterActivity3 activity;
 
         public RegisterAvatarListener(RegisterActivity3 activity) {
@@ -14,7 +14,7 @@ public final class RegisterAvatarListener implements ProgressNotifier.ProgressLi
         }
 
 		@Override
-		public final void onProgress(int percent) {
+		public final void onStateChanged(int percent) {
 			if (2 == percent) {
                 if (RegisterActivity3.getScaledBitmap(activity) != null
                         && !RegisterActivity3.getScaledBitmap(activity).isRecycled()) {

@@ -27,8 +27,8 @@ public final class RegisterPasswordCallback implements
 				final AccountHelper helper = new AccountHelper();
 				// The local record is keyed by username and the encrypted bound phone number.
 				helper.updatePassword(password,
-                        AccountData.getInstance().getUsername(), StringUtils2
-                                .encryptPhone(AccountData.getInstance()
+                        AccountData.getInstance().getUsername(), DesCipher
+                                .encrypt(AccountData.getInstance()
                                         .getBindphonenumber()));
                 AccountData.getInstance().setPassword(password);
 				// 刚注册过的不需要重新登录了

@@ -24,13 +24,13 @@ public final class RegisterPasswordWatcher implements TextWatcher {
 			// An empty value greys the button and turns off both its click handling and enabled
 			// state; otherwise all three are restored.
 			if (StringUtils2.isNullOrEmpty(password)) {
-                activity.titleView.getRightButton().setTextColor(Color.GRAY);
-                activity.titleView.getRightButton().setClickable(false);
-                activity.titleView.getRightButton().setEnabled(false);
+                activity.titleView.getRightText().setTextColor(Color.GRAY);
+                activity.titleView.getRightText().setClickable(false);
+                activity.titleView.getRightText().setEnabled(false);
 			} else {
-                activity.titleView.getRightButton().setTextColor(Color.BLACK);
-                activity.titleView.getRightButton().setClickable(true);
-                activity.titleView.getRightButton().setEnabled(true);
+                activity.titleView.getRightText().setTextColor(Color.BLACK);
+                activity.titleView.getRightText().setClickable(true);
+                activity.titleView.getRightText().setEnabled(true);
 			}
 		}
 

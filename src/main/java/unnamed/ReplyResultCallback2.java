@@ -9,7 +9,7 @@ import com.ralreno.oncon.app.im.ui.common.IMMessageMoreBtnBar;
  * Reports a reply result to the bar: 302 with arg1 9 and the view on success, 303 with the error
  * text otherwise.
  */
-public final class ReplyResultCallback2 implements NetCallbackHost.ResponseListener {
+public final class ReplyResultCallback2 implements ProgressTaskRunner.ResultCallback {
     private final View view;
 
     private IMMessageMoreBtnBar moreBar;
@@ -20,7 +20,7 @@ public final class ReplyResultCallback2 implements NetCallbackHost.ResponseListe
     }
 
     @Override
-    public final void onResponse(ApiResult result) {
+    public final void onResult(ApiResult result) {
         String status = result.status;
         if ("0".equals(status)) {
             Message msg = Message.obtain();

@@ -41,7 +41,7 @@ public final class RequestEndView extends LinearLayout {
 			if (extMap != null){
 				m = extMap.get("message") == null ? "" : extMap.get("message").toString();
 			}
-			briefView.setText(StringUtils2.formatMessageText(m));
+			briefView.setText(StringUtils2.nullToEmpty(m));
 		} else {
 			briefView.setText(name.concat(
 					getResources().getString(R.string.request_end_tip)));

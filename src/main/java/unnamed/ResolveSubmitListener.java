@@ -14,10 +14,10 @@ public final class ResolveSubmitListener implements View.OnClickListener {
     private final EditText input;
     private final String extraText;
     private final View anchorView;
-    private final ActionDialog dialog;
+    private final CenteredProgressDialog dialog;
 
     public ResolveSubmitListener(IMMessageMoreBtnBar bar,
-            EditText input, String extraText, View anchorView, ActionDialog dialog) {
+            EditText input, String extraText, View anchorView, CenteredProgressDialog dialog) {
         this.bar = bar;
         this.input = input;
         this.extraText = extraText;

@@ -3,7 +3,7 @@ package unnamed;
 import com.ralreno.oncon.service.HeartBeatService;
 
 /** Result callback whose status check has no effect. */
-public final class ResultLogger implements ApiTaskRunner.ResultCallback {
+public final class ResultLogger implements ProgressTaskRunner.ResultCallback {
     public ResultLogger(HeartBeatService heartBeatService) {}
 
     /**

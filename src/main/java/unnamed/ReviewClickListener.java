@@ -22,14 +22,14 @@ public final class ReviewClickListener implements View.OnClickListener {
 			// A new popup replaces the stored one on every click, so options never pile up on an
 			// old popup.
 			ImlistQuestionTabDetailActivity.setExtraInfo(activity, new EvaluationPopup(activity));
-			ImlistQuestionTabDetailActivity.getExtraInfo(activity).addOption("不合理",
+			ImlistQuestionTabDetailActivity.getExtraInfo(activity).addItem("不合理",
 					new ReasonPositiveClickListener(this), true);
-			ImlistQuestionTabDetailActivity.getExtraInfo(activity).addOption("合理",
+			ImlistQuestionTabDetailActivity.getExtraInfo(activity).addItem("合理",
 					new ReasonNegativeClickListener(this), true);
 			if ((ImlistQuestionTabDetailActivity.getExtraInfo(activity) != null)
 					&& (!ImlistQuestionTabDetailActivity.getExtraInfo(activity).isShowing())) {
 				ImlistQuestionTabDetailActivity.getExtraInfo(activity).showAtLocation(
-						activity.findViewById(R.id.root), 81, 0, 0);
+						(View) activity.findViewById(R.id.root), 81, 0, 0);
 			}
 		} else {
 			activity.showForwardDialog("");

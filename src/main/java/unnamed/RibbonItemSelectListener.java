@@ -19,9 +19,9 @@ public final class RibbonItemSelectListener
    public final void onItemClick(AdapterView<?> adapterView, View v, int idx, long id) {
 
       // The menu listener and the tapped item are looked up but their results are not used.
-      if (RibbonMenuView.getMenuListener(this.ribbon) != null) {
-         RibbonMenuView.getMenuListener(this.ribbon);
-         RibbonMenuView.getMenuItems().get(idx);
+      if (RibbonMenuView.getMenuHelper(this.ribbon) != null) {
+         RibbonMenuView.getMenuHelper(this.ribbon);
+         RibbonMenuView.getItems().get(idx);
       }
 
       this.ribbon.hideMenu();

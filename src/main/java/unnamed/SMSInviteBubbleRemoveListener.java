@@ -21,7 +21,7 @@ public final class SMSInviteBubbleRemoveListener implements
 		}
 
 		@Override
-		public final void onContactRemoved(final String address) {
+		public final void onContactSelected(final String address) {
             SMSInviteActivity.getMembersLayout(activity)
                     .removeView(bubbleView);
 			// 同时也在list中删除

@@ -60,7 +60,7 @@ final class ScanResultHandler
             if ( (!StringUtils2.isNullOrEmpty(this.popup.imageUrl))
                && (!StringUtils2.isNullOrEmpty(lastimg)))
             {
-               imgLoader.loadImage(this.popup.imageUrl,
+               imgLoader.load(this.popup.imageUrl,
                      localPath,
                      new ScanImageLoadedCallback(this.popup, this.popup.scanImage));
             }

@@ -105,7 +105,7 @@ public final class SearchResultAdapter extends BaseAdapter {
             }
 
             // set the head of each friend
-            viewHolder.head.loadHead(memberData.getMobile());
+            viewHolder.head.setMobile(memberData.getMobile());
         }
         // Friend Data
         else if (items.get(position) instanceof FriendData) {
@@ -120,7 +120,7 @@ public final class SearchResultAdapter extends BaseAdapter {
             viewHolder.positionText.setText(friendData.getMobile());
 
             // set the head of each friend
-            viewHolder.head.loadHead(friendData.getMobile());
+            viewHolder.head.setMobile(friendData.getMobile());
         }
         // SIXmppGroupInfo
         else if (items.get(position) instanceof SIXmppGroupInfo) {
@@ -150,7 +150,7 @@ public final class SearchResultAdapter extends BaseAdapter {
             // keep old heads; with two members, slots 2 and 3 are set to null.
             for (int i = 0; i < 4; i++) {
                 if (i < members.size()) {
-                    viewHolder.memberHeads[i].loadHead(members.get(i));
+                    viewHolder.memberHeads[i].setMobile(members.get(i));
                 } else {
                     viewHolder.memberHeads[i].setImageBitmap(null);
                 }
@@ -168,7 +168,7 @@ public final class SearchResultAdapter extends BaseAdapter {
             viewHolder.positionText.setVisibility(View.GONE);
             viewHolder.positionText.setText("");
 
-            viewHolder.head.loadHead(publicAccountData.id);
+            viewHolder.head.setMobile(publicAccountData.id);
         }
 
         return convertView;

@@ -24,7 +24,7 @@ public final class SearchTextWatcher2 implements TextWatcher {
     }
 
     public final void afterTextChanged(Editable s) {
-        if (StringUtils.isEmpty(s.toString()))
+        if (StringUtils2.isNullOrEmpty(s.toString()))
         	MyCollectionsActivity.getSearchCancel(activity).setVisibility(View.GONE);
         else {
             MyCollectionsActivity.getSearchCancel(activity).setVisibility(View.VISIBLE);

@@ -25,14 +25,14 @@ public final class SearchTextWatcher4 implements TextWatcher {
          
          // Both listeners are optional and checked for null before use.
          if (this.searchBar.listener != null) {
-            this.searchBar.listener.onClear();
+            this.searchBar.listener.onSearchCleared();
          }
          
       } else {
          this.searchBar.cancelButton.setVisibility(View.VISIBLE);
          
          if (this.searchBar.contactAction != null) {
-            this.searchBar.contactAction.onTextInput();
+            this.searchBar.contactAction.exitSearch();
          }
       }
    }

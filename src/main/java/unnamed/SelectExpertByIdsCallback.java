@@ -11,7 +11,7 @@ import java.util.List;
  * Looks up local expert records for the ids returned by the server; posts 1001 on success and 1019
  * on failure.
  */
-public final class SelectExpertByIdsCallback implements ApiClient.ResultCallback
+public final class SelectExpertByIdsCallback implements ProgressTaskRunner.ResultCallback
 {
   private SelectExpertActivity activity;
   

@@ -27,23 +27,23 @@ public final class SelectExpertDataLoader extends Thread
   {
 	Message message;  
     // Query the database when nothing is cached or the flag asks for a reload, else reuse the cache
-    if(FindExpertActivityData.isNull() || SelectExpertActivity.isLoadDataSuccess(activity)){
+    if(FindExpertActivityData.isNull() || SelectExpertActivity.isLoaded(activity)){
     	// The queried results are saved in FindExpertActivityData so later starts can reuse them.
-    	SelectExpertActivity.setDepGroupId(activity, SelectExpertActivity.getExpertsHelper(activity).findDefaultDepgroupid());
+    	SelectExpertActivity.setDefaultDepgroupId(activity, SelectExpertActivity.getExpertsHelper(activity).findDefaultDepgroupid());
         // With no default group id, members and departments are left unset, and the cache gets
         // those values.
-        if (!StringUtils2.isNullOrEmpty(SelectExpertActivity.getDepGroupId(activity))) {
-          SelectExpertActivity.setMembers(activity, SelectExpertActivity.getExpertsHelper(activity).findAllExpertsMemberBydepgroupid(MyApplication.dbName, SelectExpertActivity.getDepGroupId(activity)));
-          SelectExpertActivity.setDepartments(activity, SelectExpertActivity.getExpertsHelper(activity).findAllDepartBydepgroupid(MyApplication.dbName, SelectExpertActivity.getDepGroupId(activity)));
-          SelectExpertActivity.setChildDepartments(activity, SelectExpertActivity.getExpertsHelper(activity).findAllProfessionalBydepgroupid(MyApplication.dbName, SelectExpertActivity.getDepGroupId(activity)));
+        if (!StringUtils2.isNullOrEmpty(SelectExpertActivity.getDefaultDepgroupId(activity))) {
+          SelectExpertActivity.setMembers(activity, SelectExpertActivity.getExpertsHelper(activity).findAllExpertsMemberBydepgroupid(MyApplication.dbName, SelectExpertActivity.getDefaultDepgroupId(activity)));
+          SelectExpertActivity.setDepartments(activity, SelectExpertActivity.getExpertsHelper(activity).findAllDepartBydepgroupid(MyApplication.dbName, SelectExpertActivity.getDefaultDepgroupId(activity)));
+          SelectExpertActivity.setChildDepartments(activity, SelectExpertActivity.getExpertsHelper(activity).findAllProfessionalBydepgroupid(MyApplication.dbName, SelectExpertActivity.getDefaultDepgroupId(activity)));
         }
-        FindExpertActivityData.setInstance(SelectExpertActivity.getDepGroupId(activity), SelectExpertActivity.getDepGroups(activity), SelectExpertActivity.getDepartments(activity), SelectExpertActivity.getChildDepartments(activity), SelectExpertActivity.getMembers(activity), null);
+        FindExpertActivityData.setInstance(SelectExpertActivity.getDefaultDepgroupId(activity), SelectExpertActivity.getDepGroups(activity), SelectExpertActivity.getDepartments(activity), SelectExpertActivity.getChildDepartments(activity), SelectExpertActivity.getMembers(activity), null);
         // The flag is reset after a load, so the next start reads the cache unless the flag is set
         // again.
-        SelectExpertActivity.setLoadDataSuccess(activity, false);
+        SelectExpertActivity.setLoaded(activity, false);
     }
     else{
-    	SelectExpertActivity.setDepGroupId(activity, FindExpertActivityData.mDepgroupid);
+    	SelectExpertActivity.setDefaultDepgroupId(activity, FindExpertActivityData.mDepgroupid);
         SelectExpertActivity.setMembers(activity, FindExpertActivityData.mMemExpertsAllList);
         SelectExpertActivity.setDepartments(activity, FindExpertActivityData.mSubDepartList);
         SelectExpertActivity.setChildDepartments(activity, FindExpertActivityData.mProfessionalList);

@@ -10,7 +10,7 @@ import java.util.HashMap;
 /**
  * Rebuilds the selected-id map from the result list, then tells the handler which view to show.
  */
-public final class SelectExpertMapCallback implements ApiClient.ResultCallback
+public final class SelectExpertMapCallback implements ProgressTaskRunner.ResultCallback
 {
   private SelectExpertActivity activity;
   

@@ -24,9 +24,9 @@ public final class SelectImageClickListener2 implements View.OnClickListener {
       // The source view name is stored on this activity's intent so the result for request 200100
       // can tell which view asked.
       activity.getIntent().putExtra("fromViewName", viewName);
-      PreviewImageList.imageList.clear();
-      PreviewImageList.cameraList.clear();
-      PreviewImageList.channelName = "";
+      PreviewImageList.selectedImages.clear();
+      PreviewImageList.selectedPaths.clear();
+      PreviewImageList.currentSource = "";
       Intent intent = new Intent(activity, FriendCicleSelectImageActivity.class);
       intent.putExtra("need_select", 1);
       intent.putExtra("show_limit_num", "1");

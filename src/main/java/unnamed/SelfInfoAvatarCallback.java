@@ -6,7 +6,7 @@ import com.ralreno.yiwen_expert.R;
 /**
  * Reacts to the avatar option popup; only state 2 resets the head picture and starts an upload.
  */
-public final class SelfInfoAvatarCallback implements OptionPopup.ProgressListener {
+public final class SelfInfoAvatarCallback implements ListenerHost.PickListener {
     private MngSelfInfoActivity activity;
 
     public SelfInfoAvatarCallback(MngSelfInfoActivity activity1) {

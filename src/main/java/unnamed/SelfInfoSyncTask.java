@@ -18,6 +18,6 @@ public final class SelfInfoSyncTask implements Runnable {
     public final void run() {
         MngSelfInfoActivity.getUploader(this.activity).downloadHeadPhoto(AccountData.getInstance(), "0");
         // Posting only after the download returns means the refresh sees the new file.
-        this.activity.handler.post(this.activity.runnable);
+        this.activity.handler.post(this.activity.refreshRunnable);
     }
 }

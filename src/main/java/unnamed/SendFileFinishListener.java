@@ -39,13 +39,13 @@ public final class SendFileFinishListener implements SIXmppMessage.OnSendFileFin
                 if ((bean != null)
 					&& (!StringUtils2
 						.isNullOrEmpty(((ScanBean) bean).scan_imagepath))
-							&& (RaiseQuestionAcitvity.getRemotePaths(this.activity)
+							&& (RaiseQuestionAcitvity.getVoicePaths(this.activity)
 									.size() > 0)) {
                 	for (int l = 0; l < RaiseQuestionAcitvity
-							.getRemotePaths(this.activity).size();l++) {
+							.getVoicePaths(this.activity).size();l++) {
                          ScanBean realimage = new ScanBean();
                          realimage.scan_remotepath = ((String) RaiseQuestionAcitvity
-									.getRemotePaths(this.activity).get(l));
+									.getVoicePaths(this.activity).get(l));
                          this.sentBeans.add(realimage);
                     }
                 } else if ((bean != null)
@@ -56,8 +56,8 @@ public final class SendFileFinishListener implements SIXmppMessage.OnSendFileFin
                 }
             }
             this.activity.postQuestion(this.busiId, this.dispatcher, this.qno,
-				RaiseQuestionAcitvity.getImageList(this.activity),
-					RaiseQuestionAcitvity.getTextList(this.activity), this.sentBeans,
+				RaiseQuestionAcitvity.getImageItems(this.activity),
+					RaiseQuestionAcitvity.getVideoPaths(this.activity), this.sentBeans,
 						this.remark);
 		} else {
 			// On upload failure the question is still posted, with no images, texts or beans.

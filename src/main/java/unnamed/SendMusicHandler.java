@@ -52,7 +52,7 @@ public final class SendMusicHandler extends Handler {
                     if (!StringUtils2.isNullOrEmpty(SendMusicActivity.getSongPlayer(this.activity).largeCover)) {
                         // Only a song with a largeCover value gets a download; otherwise no cover
                         // is shown.
-                        SendMusicActivity.getImageLoader(this.activity).display("http://media2.myyule.cn/" + SendMusicActivity.getSongPlayer(this.activity).largeCover, R.id.music_send_pic,
+                        SendMusicActivity.getImageLoader(this.activity).load("http://media2.myyule.cn/" + SendMusicActivity.getSongPlayer(this.activity).largeCover, R.id.music_send_pic,
                                 new MusicImageCallback(this));
                     }
                 }

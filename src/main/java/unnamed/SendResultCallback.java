@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Message;
 
-final class SendResultCallback implements ApiClient.ResponseListener {
+final class SendResultCallback implements ProgressTaskRunner.ResultCallback {
     private AccountSyncManager controller;
     
     SendResultCallback(AccountSyncManager manager) {

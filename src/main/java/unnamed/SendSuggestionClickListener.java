@@ -13,10 +13,10 @@ public final class SendSuggestionClickListener implements View.OnClickListener {
     private IMMessageMoreBtnBar bar;
     private final EditText input;
     private final View anchorView;
-    private final ActionDialog dialog;
+    private final CenteredProgressDialog dialog;
 
     public SendSuggestionClickListener(IMMessageMoreBtnBar bar, EditText input,
-            View anchorView, ActionDialog dialog) {
+            View anchorView, CenteredProgressDialog dialog) {
         this.bar = bar;
         this.input = input;
         this.anchorView = anchorView;

@@ -12,10 +12,10 @@ import com.ralreno.oncon.app.im.ui.common.IMMessageMoreBtnBar;
 public final class SendTextClickListener implements View.OnClickListener {
     private IMMessageMoreBtnBar bar;
     private final EditText input;
-    private final ActionDialog dialog;
+    private final CenteredProgressDialog dialog;
 
     public SendTextClickListener(IMMessageMoreBtnBar bar,
-            EditText input, ActionDialog dialog) {
+            EditText input, CenteredProgressDialog dialog) {
         this.bar = bar;
         this.input = input;
         this.dialog = dialog;

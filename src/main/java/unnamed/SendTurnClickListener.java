@@ -12,9 +12,9 @@ public final class SendTurnClickListener implements View.OnClickListener {
 	private final EditText inputText;
 	private final ArrayList selectedList;
 	private final String type;
-	private final ActionDialog popup;
+	private final CenteredProgressDialog popup;
 
-	public SendTurnClickListener(ImlistQuestionTabDetailActivity activity, EditText inputText, ArrayList selectedList, String type, ActionDialog popup) {
+	public SendTurnClickListener(ImlistQuestionTabDetailActivity activity, EditText inputText, ArrayList selectedList, String type, CenteredProgressDialog popup) {
 		this.activity = activity;
 		this.inputText = inputText;
 		this.selectedList = selectedList;

@@ -24,12 +24,12 @@ public final void run()
 {
 try
 {	
-	StringUtils2.prepareLogout();
+	StringUtils2.stopBackgroundConnection();
 	// The last account is kept here, unlike in logout.
 	AccountData.getInstance().clearCurrAcc();
-	StringUtils2.clearLoginInfo();
-	StringUtils2.clearSessionCache();
-	StringUtils2.exitApplication();
+	StringUtils2.clearLoginState();
+	StringUtils2.clearUserCache();
+	StringUtils2.exitApp();
 }
 catch (Exception ex)
 {

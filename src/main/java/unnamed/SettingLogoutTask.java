@@ -25,11 +25,11 @@ public final void run()
 {
 try
 {
-	StringUtils2.prepareLogout();
+	StringUtils2.stopBackgroundConnection();
 	// The login status is set to "0" before the account data is cleared.
 	MyApplication.getInstance().settings.setLoginStatus("0");
-	StringUtils2.clearLoginInfo();
-	StringUtils2.clearSessionCache();
+	StringUtils2.clearLoginState();
+	StringUtils2.clearUserCache();
 	AccountData.getInstance().clearCurrAcc();
 	// Unlike exit, this also clears the last account.
 	AccountData.getInstance().clearLastAcc();

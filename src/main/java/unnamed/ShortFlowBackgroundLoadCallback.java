@@ -10,7 +10,7 @@ import com.ralreno.oncon.data.QueryImagesAndAudiosData;
  * When a remote image arrives, uses it as the text view's background and records the data in the
  * scan map.
  */
-public final class ShortFlowBackgroundLoadCallback implements AsyncImageLoader.ImageLoadListener {
+public final class ShortFlowBackgroundLoadCallback implements ImageLoader2.ImageLoadListener {
     private ShortFlowTabDetailActivity activity;
     private final String cacheKey;
     private final TextView view;

@@ -11,7 +11,7 @@ import com.ralreno.oncon.data.QueryImagesAndAudiosData;
 /**
  * When a remote image arrives, shows it and records its data in the image map under cacheKey.
  */
-public final class ShortFlowImageLoadCallback implements AsyncImageLoader.ImageLoadListener {
+public final class ShortFlowImageLoadCallback implements ImageLoader2.ImageLoadListener {
     private ShortFlowTabDetailActivity activity;
     private final String cacheKey;
     private final ImageView imageView;

@@ -6,7 +6,7 @@ import com.ralreno.oncon.data.ShortFlowConfigData;
 /**
  * Stores sp_desc before posting 1001, so the handler reads the new value.
  */
-public final class ShortFlowInfoCallback implements ApiTask.ResultCallback {
+public final class ShortFlowInfoCallback implements ProgressTaskRunner.ResultCallback {
    private ShortFlowInfoActivity activity;
    
    public ShortFlowInfoCallback(ShortFlowInfoActivity activity) {

@@ -13,9 +13,9 @@ public final class ShortFlowInputConfirmListener implements View.OnClickListener
 {
     private ShortFlowTabDetailActivity activity;
     private final EditText input;
-    private final ActionDialog dialog;
+    private final CenteredProgressDialog dialog;
 
-    public ShortFlowInputConfirmListener(ShortFlowTabDetailActivity paramShortFlowTabDetailActivity, EditText paramEditText, ActionDialog paramActionDialog) {
+    public ShortFlowInputConfirmListener(ShortFlowTabDetailActivity paramShortFlowTabDetailActivity, EditText paramEditText, CenteredProgressDialog paramActionDialog) {
         activity = paramShortFlowTabDetailActivity;
         input = paramEditText;
         dialog = paramActionDialog;

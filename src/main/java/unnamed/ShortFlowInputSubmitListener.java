@@ -13,9 +13,9 @@ public final class ShortFlowInputSubmitListener
 {
   private ShortFlowTabDetailActivity activity;
   private final EditText input;
-  private final ActionDialog dialog;
+  private final CenteredProgressDialog dialog;
   
-  public ShortFlowInputSubmitListener(ShortFlowTabDetailActivity activity, EditText input, ActionDialog dialog)
+  public ShortFlowInputSubmitListener(ShortFlowTabDetailActivity activity, EditText input, CenteredProgressDialog dialog)
   {
     this.activity = activity;
     this.input = input;

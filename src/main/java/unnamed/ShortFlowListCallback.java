@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Turns the list reply into message 1014 when the list has items, and 1015 otherwise.
  */
-public final class ShortFlowListCallback implements ApiClient.ResultCallback {
+public final class ShortFlowListCallback implements ProgressTaskRunner.ResultCallback {
     private ShortFlowTabDetailActivity activity;
 
     public ShortFlowListCallback(final ShortFlowTabDetailActivity activity) {

@@ -8,7 +8,7 @@ import com.ralreno.oncon.data.ShortFlowSpInfoData;
 /**
  * Posts 1001 with the data when info loads, and 1002 on status "0" with null data.
  */
-public final class ShortFlowSpInfoCallback implements ApiClient.ResultCallback
+public final class ShortFlowSpInfoCallback implements ProgressTaskRunner.ResultCallback
 {
 	private ShortFlowTabDetailActivity activity;
 	

@@ -8,7 +8,7 @@ import com.ralreno.oncon.activity.ShortFlowTabDetailActivity;
  * Turns the status reply into handler message 1005 on success, or 1006 with the server's desc as
  * obj.
  */
-public final class ShortFlowStatusCallback implements ApiClient.ResultCallback {
+public final class ShortFlowStatusCallback implements ProgressTaskRunner.ResultCallback {
     private ShortFlowTabDetailActivity activity;
 
     public ShortFlowStatusCallback(final ShortFlowTabDetailActivity activity) {

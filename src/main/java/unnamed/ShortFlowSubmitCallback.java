@@ -7,7 +7,7 @@ import com.ralreno.oncon.activity.ShortFlowEditAcitvity;
 /**
  * Relays the config request result to the edit handler as 113 with data, or 114 without.
  */
-public final class ShortFlowSubmitCallback implements ApiTask.ResultCallback {
+public final class ShortFlowSubmitCallback implements ProgressTaskRunner.ResultCallback {
    private ShortFlowEditAcitvity activity;
    
    public ShortFlowSubmitCallback(ShortFlowEditAcitvity activity) {

@@ -7,7 +7,7 @@ import com.ralreno.oncon.activity.ShortFlowTabDetailActivity;
 /**
  * Turns the submit reply into message 1016 on success, or 1017 with the server's desc.
  */
-public final class ShortFlowSubmitCallback2 implements ApiClient.ResultCallback {
+public final class ShortFlowSubmitCallback2 implements ProgressTaskRunner.ResultCallback {
     private ShortFlowTabDetailActivity activity;
 
     public ShortFlowSubmitCallback2(final ShortFlowTabDetailActivity activity) {

@@ -17,7 +17,7 @@ final class SignatureLoadCallbackImpl implements ContactSignatureLoader.Signatur
 	@Override
 	public final void onSignatureLoaded(String signature, String account) {
 		// The result is cached even when empty, so the adapter will not request it again.
-		MyApplication.getInstance().signatureCache.putSignature(account, signature);
+		MyApplication.getInstance().settings.putSignature(account, signature);
 
 		// A null signature throws here.
 		if (!signature.equals("")) {

@@ -36,7 +36,7 @@ public final class SipMessageView extends LinearLayout {
 
 	public final void bind(SIXmppMessage message, Bitmap selfAvatar) {
 		if (message.getSourceType() == SIXmppMessage.SourceType.RECEIVE_MESSAGE) {
-			fromAvatar.setAccount(message.getFrom());
+			fromAvatar.setMobile(message.getFrom());
 			// A null self avatar falls back to the default drawable.
 			if (selfAvatar == null) {
 				toAvatar.setImageResource(R.drawable.qmen);
@@ -49,7 +49,7 @@ public final class SipMessageView extends LinearLayout {
 			} else {
 				fromAvatar.setImageBitmap(selfAvatar);
 			}
-			toAvatar.setAccount(message.getFrom());
+			toAvatar.setMobile(message.getFrom());
 		}
 
 		// Marks a missed call only on an exact match with the constant; any other text, including

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 public final class SmsInviteManager extends BaseManager {
     public InviteCallback callback;
-    public WaitDialog progressDialog;
+    public LoadingDialog progressDialog;
     /**
      * Made on the thread that constructs the manager, which must have a Looper; results are
      * delivered there.
@@ -39,7 +39,7 @@ public final class SmsInviteManager extends BaseManager {
     
     public SmsInviteManager(Context context) {
         super(context);
-        this.progressDialog = new WaitDialog(context);
+        this.progressDialog = new LoadingDialog(context);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class SmsInviteManager extends BaseManager {
      * Shows the wait dialog unless it is already showing, then sends on a background thread.
      */
     public final void sendSms(ArrayList<String> arrayList, String str){
-    	WaitDialog progressDialog = this.progressDialog;
+    	LoadingDialog progressDialog = this.progressDialog;
         if(progressDialog != null && !progressDialog.isShowing()){
         	progressDialog.setMessage(context.getString(R.string.send));
             progressDialog.show();

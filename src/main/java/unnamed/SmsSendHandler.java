@@ -25,7 +25,7 @@ final class SmsSendHandler extends Handler {
                 		Gravity.CENTER, 0, 0, 0).show();
                 // The dialog is closed before the callback runs, because a success callback
                 // finishes the activity.
-                WaitDialog progressDialog = owner.progressDialog;
+                LoadingDialog progressDialog = owner.progressDialog;
                 if (progressDialog != null && progressDialog.isShowing()) {
                     owner.progressDialog.dismiss();
                 }
@@ -36,7 +36,7 @@ final class SmsSendHandler extends Handler {
             case 3:
                 StringUtils2.makeResultToast(owner.context, owner.context.getString(R.string.send_sms_fail),
                 		Gravity.CENTER, 0, 0, 0).show();
-                WaitDialog waitDialog = owner.progressDialog;
+                LoadingDialog waitDialog = owner.progressDialog;
                 if (waitDialog != null && waitDialog.isShowing()) {
                     owner.progressDialog.dismiss();
                 }

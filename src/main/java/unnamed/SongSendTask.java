@@ -27,9 +27,9 @@ public final class SongSendTask implements Runnable {
         // Offline and a failed search both post 1003, so the handler cannot tell the two cases
         // apart.
         if (ChooseSongActivity.getNetworkUtil(this.activity).isAvailable()) {
-            final String term = ChooseSongActivity.getSearchInput(this.activity).getText().toString();
+            final String term = ChooseSongActivity.getEditText(this.activity).getText().toString();
             
-            final MusicApiClient fetcher = ChooseSongActivity.getSongFetcher(this.activity);
+            final MusicApiClient fetcher = ChooseSongActivity.getSongLoader(this.activity);
             final ApiResult searchResult = fetcher.searchSongs("song", this.pageNo, this.pageSize, term);
             // Only status "0" counts as success; a parse failure leaves status unset and also
             // lands in 1003.

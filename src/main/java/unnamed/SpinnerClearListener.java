@@ -20,7 +20,7 @@ public final class SpinnerClearListener implements View.OnClickListener {
     public final void onClick(View view) {
         EditableSpinner.getEditText(spinner).requestFocus();
         EditableSpinner.getEditText(spinner).setText("");
-        EditableSpinner.getClearButton(spinner).setVisibility(View.GONE);
+        EditableSpinner.getDeleteButton(spinner).setVisibility(View.GONE);
     }
 
 }

@@ -21,11 +21,11 @@ public final class SpinnerFocusChangeListener implements View.OnFocusChangeListe
     public final void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
             if (StringUtils2.getUtf8Length(((EditText) view).getText().toString()) > 0)
-                EditableSpinner.getClearButton(spinner).setVisibility(View.VISIBLE);
+                EditableSpinner.getDeleteButton(spinner).setVisibility(View.VISIBLE);
             else
-                EditableSpinner.getClearButton(spinner).setVisibility(View.GONE);
+                EditableSpinner.getDeleteButton(spinner).setVisibility(View.GONE);
         }
         else
-            EditableSpinner.getClearButton(spinner).setVisibility(View.GONE);
+            EditableSpinner.getDeleteButton(spinner).setVisibility(View.GONE);
     }
 }

@@ -20,9 +20,9 @@ public final class SpinnerTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         if (StringUtils2.getUtf8Length(s.toString()) > 0)
-            EditableSpinner.getClearButton(spinner).setVisibility(View.VISIBLE);
+            EditableSpinner.getDeleteButton(spinner).setVisibility(View.VISIBLE);
         else
-            EditableSpinner.getClearButton(spinner).setVisibility(View.GONE);
+            EditableSpinner.getDeleteButton(spinner).setVisibility(View.GONE);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.ralreno.oncon.data.StatisticsChartList;
 /**
  * Sends the chart data to the handler as message 1003, or sends 1004 when the call fails.
  */
-public final class StatisticsChartCallback implements ApiClient.ResultCallback {
+public final class StatisticsChartCallback implements ProgressTaskRunner.ResultCallback {
     private StatisticsChartActivity activity;
 
     public StatisticsChartCallback(final StatisticsChartActivity activity) {

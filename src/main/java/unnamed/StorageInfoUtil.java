@@ -26,7 +26,7 @@ public final class StorageInfoUtil {
 		
 		String dataStr = MyApplication.getInstance().settings.preferences.
 				getString(cacheKey, "");
-		boolean cacheExpired = BitmapLoader.CacheExpiryChecker.isExpired(dataStr);
+		boolean cacheExpired = StringUtils2.isNullOrEmpty(dataStr);
 		
 		try {
 			if(!cacheExpired) {

@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -37,6 +40,8 @@ import com.ralreno.oncon.activity.AddFriendActivity;
 import com.ralreno.oncon.activity.FriendDetailActivity;
 import com.ralreno.oncon.activity.LoginActivity;
 import com.ralreno.oncon.activity.TabMainActivity;
+import com.ralreno.oncon.api.SIXmppMessage;
+import com.ralreno.oncon.app.im.contact.ContactMsgCenterActivity;
 import com.ralreno.oncon.application.MyApplication;
 import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.data.db.DatabaseMan;
@@ -1244,8 +1249,9 @@ public static Toast makeResultToast(Context ctx, String msg, int g, int xOffset,
     
     public static void restartApp() {
 		try {
-			if (MyApplication.getInstance().h != null && MyApplication.getInstance().h.isStarted()) {
-				MyApplication.getInstance().h.stop();
+			MusicService service = MusicServiceManager.getInstance().musicService;
+			if (service != null && MusicService.isStarted(service)) {
+				service.stop();
 			}
 		} catch (Exception e) {
 		}
@@ -2255,5 +2261,198 @@ public static Toast makeResultToast(Context ctx, String msg, int g, int xOffset,
 			throw new IllegalArgumentException(
 					"Dataset and renderer should be not null and should have the same number of series");
 		}
+	}
+
+	/** Text or file path shared into the app, handed on to the chat that the user picks. */
+	private static String parseMessage;
+
+	public static void handleShare(Context ctx, String content) {
+		parseMessage = content;
+	}
+
+	public static String getParseMessage(Activity activity) {
+		return parseMessage;
+	}
+
+	/**
+	 * 字符串转为整数，不是数字时返回0
+	 */
+	public static int parseNumber(String str) {
+		try {
+			return Integer.parseInt(str.trim());
+		} catch (Exception e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * 还原HTML转义字符，例如"&lt;"变为"<"
+	 */
+	public static String unescape(String str) {
+		if (str == null) {
+			return "";
+		}
+		return str.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'")
+				.replace("&nbsp;", " ").replace("&amp;", "&");
+	}
+
+	/**
+	 * 时间选择的结果格式化为HH:mm，例如"8:5"变为"08:05"
+	 */
+	public static String formatTime(String time) {
+		String[] parts = time.split(":");
+		if (parts.length < 2) {
+			return time;
+		}
+		return String.format("%02d:%02d", parseNumber(parts[0]), parseNumber(parts[1]));
+	}
+
+	/**
+	 * 时间戳为空时返回"0"
+	 */
+	public static String formatTimestamp(String timestamp) {
+		return isNullOrEmpty(timestamp) ? "0" : timestamp;
+	}
+
+	public static void clearLoginState() {
+		MyApplication.getInstance().settings.setLoginState("0");
+	}
+
+	/**
+	 * 清除当前用户的缓存：关闭其数据库
+	 */
+	public static void clearUserCache() {
+		closeDatabase();
+	}
+
+	/**
+	 * 删除消息附件的临时目录中的文件
+	 */
+	public static void clearTempData() {
+		File[] files = new File(SIXmppMessage.FILE_TEMP_DIC).listFiles();
+		if (files != null) {
+			for (File f : files) {
+				f.delete();
+			}
+		}
+	}
+
+	/**
+	 * 退出应用：断开IM，停止服务，关闭数据库，关闭所有界面
+	 */
+	public static void exitApp() {
+		stopBackgroundConnection();
+		stopAllServices();
+		closeDatabase();
+		if (ActivityStack.instance != null) {
+			ActivityStack.instance.finishAll();
+		}
+	}
+
+	/**
+	 * 注销：断开IM，清除登录状态和当前账号，回到登录界面；restart为true时重启应用
+	 */
+	public static void logout(boolean restart) {
+		stopBackgroundConnection();
+		clearLoginState();
+		AccountData.getInstance().clearCurrAcc();
+		if (restart) {
+			restartApp();
+			return;
+		}
+		Intent intent = getLoginIntent(MyApplication.getInstance());
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		MyApplication.getInstance().startActivity(intent);
+	}
+
+	/**
+	 * 登录成功后：记下登录状态并开始同步
+	 */
+	public static void initAfterLogin() {
+		MyApplication.getInstance().settings.setLoginState("1");
+		restartSynService(false);
+	}
+
+	/**
+	 * 打开或关闭本账号的通讯录同步
+	 */
+	public static void setContactSyncEnabled(boolean enabled) {
+		MyApplication.getInstance().settings.prefs.edit()
+				.putBoolean(AccountData.getInstance().getUsername() + "_sync_personalcontact", enabled).commit();
+		Intent intent = new Intent(MyApplication.getInstance(), SyncPersonalContactService.class);
+		if (enabled) {
+			MyApplication.getInstance().startService(intent);
+		} else {
+			MyApplication.getInstance().stopService(intent);
+		}
+	}
+
+	/**
+	 * 选择界面把选中的号码（分号分隔）和名称交回调用它的界面
+	 */
+	public static void saveSelectedKeys(Activity activity, String keys, String names) {
+		Intent data = new Intent();
+		data.putExtra("data", keys);
+		data.putExtra("names", names);
+		activity.setResult(Activity.RESULT_OK, data);
+	}
+
+	/**
+	 * 确认后退出应用
+	 */
+	public static void showExitDialog(Activity activity) {
+		new AlertDialog.Builder(activity).setMessage(com.ralreno.yiwen_expert.R.string.exit)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						dialog.dismiss();
+						exitApp();
+					}
+				}).setNegativeButton(android.R.string.cancel, null).show();
+	}
+
+	public static String encodeAppKey(String appkey) {
+		return Base642.encode(nullToEmpty(appkey).getBytes());
+	}
+
+	/**
+	 * 拼出认证串：各字段以逗号分隔
+	 */
+	public static String buildAuthString(String appkey, String mobile, String password, String key) {
+		return appkey + "," + mobile + "," + password + "," + key;
+	}
+
+	/**
+	 * 会话信息后接密钥，以逗号分隔
+	 */
+	public static String signParams(String info, String key) {
+		return info + "," + key;
+	}
+
+	/**
+	 * 转发文字消息：选择联系人后在其聊天中发出
+	 */
+	public static void forwardMessage(Context ctx, String from, String text) {
+		handleShare(ctx, text);
+		Intent intent = new Intent(ctx, ContactMsgCenterActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("launch", 10);
+		intent.putExtra("contentType", SIXmppMessage.ContentType.TYPE_TEXT.ordinal());
+		ctx.startActivity(intent);
+	}
+
+	/**
+	 * 去掉XML中不允许的字符（制表、换行、回车以外的控制字符）
+	 */
+	public static String checkXmlChar(String str) {
+		StringBuilder sb = new StringBuilder(str.length());
+		for (int i = 0; i < str.length(); i++) {
+			char c = str.charAt(i);
+			if (c == 0x9 || c == 0xA || c == 0xD || (c >= 0x20 && c <= 0xD7FF) || (c >= 0xE000 && c <= 0xFFFD)
+					|| Character.isSurrogate(c)) {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }

@@ -34,7 +34,7 @@ public final class SubmitQuestionRunnable implements Runnable {
 	public final void run() {
 		// When the network is down no message is sent at all, so the UI gets neither a success nor
 		// a failure callback.
-		if (RaiseQuestionAcitvity.getNetworkChecker(this.activity).isAvailable()) {
+		if (RaiseQuestionAcitvity.getNetworkHelper(this.activity).isAvailable()) {
 			QuestionApi api = new QuestionApi(this.activity);
 			ApiResult result = api.submitNewQuestion(this.busiId, this.dispatcher, this.qno, this.imageList, this.textList, this.sentBeans);
 			

@@ -22,7 +22,7 @@ public final class SyncAllChatTask implements Runnable {
     public final void run() {
         ApiResult apiResult = new ApiResult();
 
-        apiResult = IMP2PSettingActivity.getSyncService(activity).syncAllMessages("", "");
+        apiResult = IMP2PSettingActivity.getSyncService(activity).downloadMessages("", "");
         if (apiResult != null) {
             // Any status besides "0" and "1" sends no message.
             if (apiResult.status.equals("0")) {

@@ -20,6 +20,6 @@ public final class SyncContactsConfirmListener implements DialogInterface.OnClic
 		public final void onClick(DialogInterface dialog, int which) {
 			dialog.dismiss();
 			MobclickAgent.onEvent(activity, "oncon_register_syncentercontacts");
-			StringUtils2.setSyncContacts(true);
+			StringUtils2.setContactSyncEnabled(true);
 		}
 	}

@@ -22,7 +22,7 @@ public final class SyncCurrentChatTask implements Runnable {
     @Override
     public final void run() {
         ApiResult apiResult = new ApiResult();
-        apiResult = IMP2PSettingActivity.getSyncService(activity).syncChatMessages(IMP2PSettingActivity.getChatId(activity), "", "", "");
+        apiResult = IMP2PSettingActivity.getSyncService(activity).downloadP2PMessages(IMP2PSettingActivity.getChatId(activity), "", "", "");
 
         if (apiResult != null) {
             // A status other than "0" or "1" sends nothing, so the progress shown earlier is not

@@ -2,11 +2,10 @@ package unnamed;
 
 import android.content.Intent;
 
-import com.ralreno.oncon.activity.SynEnterContactActivity;
 import com.ralreno.oncon.application.MyApplication;
 import com.ralreno.oncon.service.SynService;
 
-public final class SyncResultListener implements ContactSyncer.SyncListener {
+public final class SyncResultListener implements AccountSyncManager.SyncListener {
 	private SynService.SyncTask syncHandler;
 
 	public SyncResultListener(SynService.SyncTask arg) {
@@ -40,7 +39,7 @@ public final class SyncResultListener implements ContactSyncer.SyncListener {
 		// The result broadcast is sent in every case so the contact screen can refresh.
 		final Intent intent = new Intent();
 		intent.putExtra("sync_result", status);
-		intent.setAction(SynEnterContactActivity.refreshAction);
+		intent.setAction("com.ralreno.rhtx.synentercontact.refresh");
         ((SynService.SyncTask) this.syncHandler).getOwner(syncHandler).sendBroadcast(intent);
 		
 	}

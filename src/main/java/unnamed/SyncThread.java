@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.ralreno.oncon.activity.BaseActivity;
-import com.ralreno.oncon.application.MyApplication;
 
 public final class SyncThread extends Thread {
 
@@ -15,7 +14,7 @@ public final class SyncThread extends Thread {
     @Override
     public void run() {
         // Releases the manager before restarting the app.
-        MyApplication.getInstance().manager.release();
+        ImManager.releaseInstance();
         StringUtils2.restartApp();
     }
 

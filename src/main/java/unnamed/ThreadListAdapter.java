@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.api.SIXmppMessage.SendStatus;
+import com.ralreno.oncon.api.SIXmppVideoConfInfo;
 import com.ralreno.oncon.api.SIXmppMessage.SourceType;
 import com.ralreno.oncon.api.core.im.data.IMDataDB;
 import com.ralreno.oncon.data.AccountData;
@@ -51,8 +52,8 @@ public final class ThreadListAdapter extends BaseAdapter {
 		this.threads = threads;
 		this.threadMap = threadMap;
 		
-		int uiHeight = ImageUtils.dpToPx(this.context,  20);
-		int wideWidth = ImageUtils.dpToPx(this.context,  30);
+		int uiHeight = StringUtils2.dpToPx(this.context,  20);
+		int wideWidth = StringUtils2.dpToPx(this.context,  30);
 		
 		wideBadgeParams = new RelativeLayout.LayoutParams(wideWidth, uiHeight);
 		squareBadgeParams = new RelativeLayout.LayoutParams(uiHeight, uiHeight);
@@ -195,7 +196,7 @@ public final class ThreadListAdapter extends BaseAdapter {
 				holder.headView.setMembers(id1, members);
 
 				MessageSessionManager tm = MessageSessionManager.getInstance();
-				VideoConferenceData vd = tm.findVideoConf(id1);
+				SIXmppVideoConfInfo vd = tm.findVideoConf(id1);
 				if (vd != null) {
 					holder.videoconfView.setVisibility(ImageView.VISIBLE);
 				}

@@ -11,7 +11,7 @@ import com.ralreno.oncon.app.im.ui.common.IMMessageMoreBtnBar;
  * Stores the returned draft for the group thread, reloads it into the cached session, then reports
  * success or failure to the bar.
  */
-public final class ThreadStateUpdateCallback implements NetCallbackHost.ResponseListener {
+public final class ThreadStateUpdateCallback implements ProgressTaskRunner.ResultCallback {
     private final View view;
     private final String threadKey;
     private IMMessageMoreBtnBar moreBar;
@@ -23,7 +23,7 @@ public final class ThreadStateUpdateCallback implements NetCallbackHost.Response
     }
 
     @Override
-    public final void onResponse(ApiResult result) {
+    public final void onResult(ApiResult result) {
         String status = result.status;
         String draft = (String) result.getData();
 

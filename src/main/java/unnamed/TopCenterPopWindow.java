@@ -91,6 +91,13 @@ public final class TopCenterPopWindow {
 		popView.setOnKeyListener(new TopCenterKeyListener(this));
 	}
 
+	/**
+	 * Shows the menu below the given view.
+	 */
+	public final void showPop(View anchor) {
+		popupWindow.showAsDropDown(anchor);
+	}
+
 	public final void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
 
 		listView.setOnItemClickListener(onItemClickListener);

@@ -18,7 +18,7 @@ final class UnreasonableClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        IMMessageMoreBtnBar.getEvaluationPopup(MoreBarItemClickListener.getMoreBar(owner)).dismiss();
+        IMMessageMoreBtnBar.getERedPopup(MoreBarItemClickListener.getMoreBar(owner)).dismiss();
 
         MoreBarItemClickListener.getMoreBar(owner).showInputDialog(view, "1");
     }

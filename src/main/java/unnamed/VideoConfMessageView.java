@@ -83,10 +83,10 @@ public final class VideoConfMessageView extends LinearLayout {
 			// and the result starts at the marker length, not at zero.
 			roomId = content.substring(content.indexOf("1b5764c3687efbdf?roomid=") + "1b5764c3687efbdf?roomid=".length());
 			VideoConfManager.VideoConfCallback callback = new VideoConfManager.VideoConfCallback(this);
-			VideoConfData data = confManager.confDao.find(msgId);
+			VideoConfData data = confManager.videoConfHelper.find(msgId);
 			// 本地没有记录时异步查询
 			if (data == null) {
-				confManager.executor.execute(confManager.new QueryTask(msgId, roomId, callback));
+				confManager.threadPool.execute(confManager.new VideoConfFetchThread(msgId, roomId, callback));
 			}
 			confData = data;
 			// With no local record this returns at once and the texts stay empty until message 0

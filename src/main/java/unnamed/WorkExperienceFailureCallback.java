@@ -5,7 +5,7 @@ import com.ralreno.oncon.activity.WorkExperienceDetailActivity;
 /**
  * 工作经历回调，以消息2通知界面
  */
-public final class WorkExperienceFailureCallback implements BaseApi.ResultCallback {
+public final class WorkExperienceFailureCallback implements ProgressTaskRunner.ResultCallback {
     /**
      * 获取工作经历Activity
      */

@@ -9,7 +9,7 @@ import com.ralreno.oncon.data.WorkExperienceData;
 /**
  * 工作经历保存操作回调
  */
-public final class WorkExperienceSaveCallback implements BaseApi.ResultCallback {
+public final class WorkExperienceSaveCallback implements ProgressTaskRunner.ResultCallback {
     /**
      * 工作经历Activity
      */

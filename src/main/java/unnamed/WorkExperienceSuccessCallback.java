@@ -5,7 +5,7 @@ import com.ralreno.oncon.activity.WorkExperienceDetailActivity;
 /**
  * 获取工作经历回调，以消息1通知界面
  */
-public final class WorkExperienceSuccessCallback implements BaseApi.ResultCallback {
+public final class WorkExperienceSuccessCallback implements ProgressTaskRunner.ResultCallback {
     /**
      * 工作经历Activity
      */

@@ -14,7 +14,7 @@ final class YiwenAudioDownloadListener implements SIXmppMessage.OnDownloadFileFi
 
 	@Override
 	public void onDownloadFinish(SIXmppMessage message, boolean isSucceed) {
-		this.selected.showIdle();
+		this.selected.hideLoading();
 
 	}
 

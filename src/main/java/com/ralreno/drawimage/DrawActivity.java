@@ -281,7 +281,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,
 				ImageItem item = new ImageItem();
 				item.isSelected = true;
 				item.imagePath = value;
-				PreviewImageList.images.put(value, item);
+				PreviewImageList.images.add(item);
 				Intent intent = new Intent();
 				// The caller gets back the same image position it passed in, which tells it which
 				// slot to replace.
@@ -472,8 +472,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,
 					}
 					try {
 						activity.bitmap = StringUtils2
-								.decodeSampledBitmap(activity.bitmapPath,
-										screenHeight, screenWidth);
+								.decodeSampledBitmap(activity.bitmapPath, false);
 						activity.drawView.loadBitmap(activity.bitmap);
 						activity.drawView.setDrawMode(true);
 					} catch (Exception e) {

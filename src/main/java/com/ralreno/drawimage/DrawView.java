@@ -746,7 +746,7 @@ public class DrawView extends ImageView implements Runnable {
 		// The overlay is merged into the base permanently before encoding. Repeated exports
 		// composite the overlay again each time.
 		baseCanvas.drawBitmap(overlayBitmap, 0, 0, null);
-		return StringUtils2.bitmapToString(baseBitmap);
+		return StringUtils2.saveDrawing(baseBitmap);
 	}
 
 	/**

@@ -110,7 +110,7 @@ public class AboutActivity extends BaseActivity {
 				// The dialog is only set up and shown when it exists and is not already showing,
 				// so repeated taps never stack dialogs.
 				if (progressDialog != null && !progressDialog.isShowing()) {
-					progressDialog.setTip("正在检查版本...");
+					progressDialog.setMessage("正在检查版本...");
 					progressDialog.setCancelable(false);
 					progressDialog.show();
 				}
@@ -215,7 +215,7 @@ public class AboutActivity extends BaseActivity {
 					String apkName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1, apkUrl.length());
 					intent.putExtra("appversion", version);
 					intent.putExtra("url", apkUrl);
-					intent.putExtra("localFilePath", AppDirs.downloadDir + result.version + apkName);
+					intent.putExtra("localFilePath", AppDirs.newVersionDir + result.version + apkName);
 					
 					// Versions are expected in "x.y.z" form. indexOf(".") returns -1 when a dot is
 					// missing, which makes substring throw.

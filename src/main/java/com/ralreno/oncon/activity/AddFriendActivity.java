@@ -69,7 +69,7 @@ public class AddFriendActivity extends BaseActivity implements
         new Thread(new FriendRequestTask(this)).start();
         new Thread(new FriendSearchTask(this)).start();
         HeadBitmapData.getInstance().loadHeadBitmap(
-                StringUtils2.toHeadBitmapKey(mobile), true, this);
+                StringUtils2.formatPhoneNumber(mobile), true, this);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class AddFriendActivity extends BaseActivity implements
                         Intent intent = new Intent(AddFriendActivity.this,
                                 IMMessageListActivity.class);
                         intent.putExtra(
-                                "data", StringUtils2.toImAccount(mobile));
+                                "data", StringUtils2.formatPhoneNumber(mobile));
                         intent.putExtra("key_contactinfo_name",
                                 nickname);
                         startActivity(intent);
@@ -208,7 +208,7 @@ public class AddFriendActivity extends BaseActivity implements
                     }
                     break;
                 case 2:
-                	String[] friendinfo = nickNameHelper.find(StringUtils2.toNickNameKey(mobile));
+                	String[] friendinfo = nickNameHelper.find(StringUtils2.formatPhoneNumber(mobile));
                     // find is expected to return an array. An empty first element means the
                     // nickname is not cached yet, so "loading" is shown.
                     if (friendinfo[0] == null || "".equals(friendinfo[0])) {

@@ -289,7 +289,7 @@ public class AskQuestionIndexActivity extends BaseActivity implements View.OnCli
 	private void cacheNewMessages() {
 		ImNotificationManager nm =  ImNotificationManager.getInstance();
 		
-		ArrayList<SIXmppMessage> unreadMessages = nm.collectUnreadMessages().messages;
+		ArrayList<SIXmppMessage> unreadMessages = nm.collectUnreadMessages().unreadMessages;
 
 		if (unreadMessages != null && unreadMessages.size() > 0) {
 			ImlistQuestionTabCacheListData questionsNeedReadListDatas;

@@ -111,7 +111,7 @@ public class ConsummationInfoActivity extends BaseActivity {
 		// The avatar is read on a separate thread while base info is fetched remotely; the results
 		// come back through the handler and callbacks.
 		new Thread(new PhotoLoadTask(this)).start();
-		new ExpertRemoteService(this, new InfoFetchCallback(this)).loadBaseInfo();
+		new ExpertRemoteService(this, new InfoFetchCallback(this)).fetchDefault();
 	}
 	
 	@Override
@@ -137,7 +137,7 @@ public class ConsummationInfoActivity extends BaseActivity {
 		
 		// Experience is reloaded on every resume so that edits made in ExperienceActivity appear
 		// when returning.
-		new ExpertRemoteService(this, new TagFetchCallback(this)).loadExperience();
+		new ExpertRemoteService(this, new TagFetchCallback(this)).fetchAll();
 	}
 
 	/**
@@ -175,7 +175,7 @@ public class ConsummationInfoActivity extends BaseActivity {
 						if (pickedBitmap != null && !pickedBitmap.isRecycled()) {
 							pickedBitmap.recycle();
 						}
-						pickedBitmap = ImageUtils.decodeRotatedBitmap(
+						pickedBitmap = StringUtils2.decodeSampledBitmap(
 							CameraLauncher.getPhotoPath(), true);
 						CameraLauncher.startCrop(this, pickedBitmap);
 						// The stored camera path is cleared once cropping starts, so a later
@@ -202,7 +202,7 @@ public class ConsummationInfoActivity extends BaseActivity {
 								cursor.close();
 						}
 						
-						pickedBitmap = ImageUtils.decodeRotatedBitmap(imgPath, true);
+						pickedBitmap = StringUtils2.decodeSampledBitmap(imgPath, true);
 						CameraLauncher.startCrop(this, pickedBitmap);
 						break;
 					case 2002:
@@ -267,7 +267,7 @@ public class ConsummationInfoActivity extends BaseActivity {
 					if (pickedBitmap != null && !pickedBitmap.isRecycled()) {
 						pickedBitmap.recycle();
 					}
-					pickedBitmap = ImageUtils.decodeRotatedBitmap(ListenerHost.getPhotoPath(), true);
+					pickedBitmap = StringUtils2.decodeSampledBitmap(ListenerHost.getPhotoPath(), true);
 					CameraLauncher.startCrop(this, pickedBitmap);
 				} else {
 					CropImage.ignoreResult = false;
@@ -446,7 +446,7 @@ public class ConsummationInfoActivity extends BaseActivity {
 				break;
 			case R.id.mng_selfinfo_IV_headpic:
 				Intent intent = new Intent(this, HeadBigActivity.class);
-				intent.putExtra("data", StringUtils2.getHeadPicData(AccountData.getInstance().getBindphonenumber()));
+				intent.putExtra("data", StringUtils2.formatPhoneNumber(AccountData.getInstance().getBindphonenumber()));
 				startActivity(intent);
 				overridePendingTransition(R.anim.slide_in_left_top, R.anim.slide_out_left);
 				break;
@@ -505,7 +505,7 @@ public class ConsummationInfoActivity extends BaseActivity {
 												mustInputHint.equals(emailEdit.getText().toString())? "" : emailEdit.getText().toString(),
 												mustInputHint.equals(wechatEdit.getText().toString())? "" : wechatEdit.getText().toString(),
 												mustInputHint.equals(qqEdit.getText().toString())? "" : qqEdit.getText().toString());
-									new ExpertRemoteService(this, new InfoSaveCallback(this)).saveBaseInfo(userBaseInfo);
+									new ExpertRemoteService(this, new InfoSaveCallback(this)).saveUserInfo(userBaseInfo);
 								 }else{
 									 showToast(R.string.must_input_info_not_null);
 								 }

@@ -545,7 +545,7 @@ public class ContactDetailActivity extends BaseActivity implements ViewPager.OnP
 				}
 			}
 		  
-			favoritePopup.showAtLocation(findViewById(R.id.common_title_TV_right), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			favoritePopup.showAtLocation((View) findViewById(R.id.common_title_TV_right), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
         case R.id.detail_headpic:
             intent = new Intent(this, HeadBigActivity.class);// 大头像

@@ -307,7 +307,7 @@ public class EduExperienceDetailActivity extends BaseActivity {
                     experienceData.description = descriptionEdit.getText().toString();
                     EduExperienceData updateEduExperienceData = experienceData;
                     ExpertRemoteService remoteService2 = new ExpertRemoteService(
-                            this, new EduSaveCallback(this));
+                            this, new EduLoadCallback(this));
                     remoteService2
                             .updateEducation(updateEduExperienceData);
                 } else {
@@ -325,7 +325,7 @@ public class EduExperienceDetailActivity extends BaseActivity {
                                 timeValue.getText().toString(),
                                 descriptionEdit.getText().toString());
                         ExpertRemoteService remoteService3 = new ExpertRemoteService(
-                                this, new EduLoadCallback(this, data));
+                                this, new EduSaveCallback(this, data));
                         remoteService3.saveEducation(data);
                     } else {
                         showToast(R.string.must_input_info_not_null);

@@ -23,7 +23,7 @@ public class ExpertInfoActivity extends BaseActivity {
         String expertInfoDetail = getIntent().getStringExtra("expertInfoDetail");
         // Blank or whitespace-only text gets the placeholder and keeps the layout's default color.
         if (!TextUtils.isEmpty(expertInfoDetail) && !StringUtils2.isNullOrEmpty(expertInfoDetail)) {
-            detailView.setText(StringUtils2.formatText(expertInfoDetail));
+            detailView.setText(StringUtils2.nullToEmpty(expertInfoDetail));
             detailView.setTextColor(getResources().getColor(R.color.black));
         } else {
             detailView.setText(getResources().getString(R.string.expert_info_null));

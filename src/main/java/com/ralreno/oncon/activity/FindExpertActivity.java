@@ -72,7 +72,6 @@ import unnamed.FindExpertHandler;
 import unnamed.FindExpertInviteTask;
 import unnamed.FindExpertSearchListener;
 import unnamed.ImageLoader3;
-import unnamed.ImageUtils;
 import unnamed.MessageSessionManager;
 import unnamed.MusicTaskQueue;
 import unnamed.ScrollLoadListener;
@@ -503,7 +502,7 @@ public class FindExpertActivity extends BaseActivity implements AdapterView.OnIt
 		searchLayout = (LinearLayout) findViewById(R.id.searchLayout);
 		searchListView = (ListView) findViewById(R.id.search_lv);
 		searchBar = (SearchBar) findViewById(R.id.search_bar);
-		searchBar.searchListener = new FindExpertSearchListener(this);
+		searchBar.listener = new FindExpertSearchListener(this);
 		selectedContactList = (ChooserSelectedListView) findViewById(R.id.im_contactchooser_selectedlist);
 		selectedContactList.getOkButton().setOnClickListener(new FindExpertClickListener(this));
 		titleView.hideLeftTexts();
@@ -930,7 +929,7 @@ public class FindExpertActivity extends BaseActivity implements AdapterView.OnIt
 					// clicks.
 					this.allDeptGroups = expertsHelper.findAllDepGroup(MyApplication.dbName);
 					if(allDeptGroups == null){
-						StringUtils2.setFlag(false);
+						StringUtils2.restartSynService(false);
 					}
 				}
 				if (this.allDeptGroups != null) {
@@ -944,7 +943,7 @@ public class FindExpertActivity extends BaseActivity implements AdapterView.OnIt
 				          	View localView = LayoutInflater.from(this).inflate(R.layout.message_news_top, null);
 				          	// The popup is anchored to the top of the window and shifted down 74
 				          	// dp, converted to pixels for this device.
-				          	this.popupWindow2.showAtLocation(localView, Gravity.TOP, 0, ImageUtils.dpToPx(this, 74));
+				          	this.popupWindow2.showAtLocation(localView, Gravity.TOP, 0, StringUtils2.dpToPx(this, 74));
 				        }
 					}
 				}
@@ -999,7 +998,7 @@ public class FindExpertActivity extends BaseActivity implements AdapterView.OnIt
 		// If the group is unknown, both lists stay empty and the invite task still starts with an
 		// empty list when online.
 		if (localGroup != null) {
-			HashMap<String, String> selectedMap = SelectionManager.getInstance().getSelected();
+			HashMap<String, Object> selectedMap = SelectionManager.getInstance().getSelected();
 			if (selectedMap != null) {
 				Iterator<String> iterator = selectedMap.keySet().iterator();
 				ArrayList<String> list = localGroup.getAllMembers();

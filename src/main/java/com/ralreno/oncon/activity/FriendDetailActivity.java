@@ -355,7 +355,7 @@ public class FriendDetailActivity extends BaseActivity implements
 		case R.id.common_title_TV_left:
 			// When opened from a QR scan, Back launches the back intent instead of just finishing.
 			if (isQRCode) {
-				startActivity(StringUtils2.getBackIntent(this));
+				startActivity(StringUtils2.getTabMainIntent(this));
 			} else
 				finish();
 			break;

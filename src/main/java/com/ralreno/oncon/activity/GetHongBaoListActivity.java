@@ -125,7 +125,7 @@ public class GetHongBaoListActivity extends BaseActivity implements
 		super.onDestroy();
 		// Clears the messages and unread count of session "900_10" when the screen goes away.
 		MessageSessionManager.getInstance().deleteMessages("900_10");
-		ImNotificationManager.getInstance().clearUnreadCount("900_10");
+		ImNotificationManager.getInstance().markGroupRead("900_10", "");
 	}
 
 	@Override

@@ -36,7 +36,7 @@ public class IMListFindExpertTabActivity extends IMListFindExpertCommonRefreshLi
 	public static String cacheKeyPrefix = "imlistexperttab";
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		// The tab must be set before the cache load because the handler uses tabIndex to pick

@@ -35,7 +35,7 @@ public class IMListQuestionTabActivity extends IMListQuestionCommonRefreshListAc
 	public static String cacheKeyPrefix = "imlistquestiontab" + AccountData.getInstance().getBindphonenumber();
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
 		tabIndex = 0;

@@ -53,7 +53,6 @@ import unnamed.EvaluationPopup;
 import unnamed.ImNotificationManager;
 import unnamed.ImageItem;
 import unnamed.ImageLoader2;
-import unnamed.ImageUtils;
 import unnamed.MessageSessionManager;
 import unnamed.MusicTaskQueue;
 import unnamed.NoOpDismissListener;
@@ -268,6 +267,11 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 			activity = ImlistQuestionTabDetailActivity.this;
 		}
 
+		public static ImlistQuestionTabDetailActivity getActivity(UiHandler handler)
+		{
+			return handler.activity;
+		}
+
 		@Override
 		public final void handleMessage(Message msg)
 		{
@@ -417,7 +421,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 						}
 					}
 
-					activity.demandContentTv.setText(StringUtils2.formatText(StringUtils2.unescape(getQuestionData(activity).question_desc)));
+					activity.demandContentTv.setText(StringUtils2.nullToEmpty(StringUtils2.unescape(getQuestionData(activity).question_desc)));
 
 					if (!StringUtils2.isNullOrEmpty(getQuestionData(activity).reason))
 					{
@@ -1034,19 +1038,19 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 		netInterface = new NetInterface();
 
 		// 标题栏
-		titleCenterTv.setText(StringUtils2.formatText(titleString));
-		int buttonDimension = ImageUtils.dpToPx(this, 20);
-		int width = ImageUtils.dpToPx(this, 20);
+		titleCenterTv.setText(StringUtils2.nullToEmpty(titleString));
+		int buttonDimension = StringUtils2.dpToPx(this, 20);
+		int width = StringUtils2.dpToPx(this, 20);
 		imageBtnLayoutParams = new RelativeLayout.LayoutParams(width, buttonDimension);
 		numberBadgeLayoutParams = new RelativeLayout.LayoutParams(buttonDimension, buttonDimension);
 		imageBtnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		imageBtnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		imageBtnLayoutParams.topMargin = ImageUtils.dpToPx(this, 2);
-		imageBtnLayoutParams.rightMargin = ImageUtils.dpToPx(this, 10);
+		imageBtnLayoutParams.topMargin = StringUtils2.dpToPx(this, 2);
+		imageBtnLayoutParams.rightMargin = StringUtils2.dpToPx(this, 10);
 		numberBadgeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		numberBadgeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		numberBadgeLayoutParams.topMargin = ImageUtils.dpToPx(this, 2);
-		numberBadgeLayoutParams.rightMargin = ImageUtils.dpToPx(this, 15);
+		numberBadgeLayoutParams.topMargin = StringUtils2.dpToPx(this, 2);
+		numberBadgeLayoutParams.rightMargin = StringUtils2.dpToPx(this, 15);
 		disQuestionIds = new HashSet<String>();
 		prefs = this.getSharedPreferences("userdisquestionid", Context.MODE_WORLD_READABLE);
 		disQuestionIds = prefs.getStringSet("disQSet" + AccountData.getInstance().getBindphonenumber(), null);
@@ -1209,7 +1213,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 			{
 				retriever.release();
 			}
-			catch (RuntimeException ex)
+			catch (RuntimeException | java.io.IOException ex)
 			{
 				// Ignore failures while cleaning up.
 			}
@@ -1291,7 +1295,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 					if (creatorInfoPopup != null && !creatorInfoPopup.isShowing())
 					{
 						View view = LayoutInflater.from(this).inflate(R.layout.questioncreatorinfo, null);
-						creatorInfoPopup.showAtLocation(view, Gravity.TOP, 0, ImageUtils.dpToPx(this, 74));
+						creatorInfoPopup.showAtLocation(view, Gravity.TOP, 0, StringUtils2.dpToPx(this, 74));
 					}
 				}
 				else

@@ -212,7 +212,7 @@ public class MainFindActivity extends BaseActivity implements
 	 * 设置消息数目
 	 * */
 	@Override
-	public final void onNotiEvent(String event) {
+	public final void onNotiReceived(String event) {
 		// New IM messages refresh the badge. The init begin and end events set notiInitializing
 		// and post messages 117 and 116 to handler20.
 		if ("ONCON_IM_RECVNEWMSG".equals(event)) {

@@ -340,7 +340,7 @@ public class MngSelfInfoActivity extends BaseActivity {
 	 */
 	private void requestPersonalInfo(String sessionid,String bindnum,String mobile) {
     	try {
-    		new MusicTaskQueue(this, new SelfInfoResultCallback(this)).queryPersonalInfo(sessionid,bindnum,mobile);
+    		new MusicTaskQueue(this, new SelfInfoResultCallback(this)).submitThreeStrings(sessionid,bindnum,mobile);
 		} catch (Exception e) {
 			e.getStackTrace();
 		}
@@ -420,7 +420,7 @@ public class MngSelfInfoActivity extends BaseActivity {
 							cursor.close();
 						}
 					}
-					pickedBitmap = ImageUtils.decodeRotatedBitmap(filePath, true);
+					pickedBitmap = StringUtils2.decodeSampledBitmap(filePath, true);
 					CameraLauncher.applyBitmap(this, pickedBitmap);
 				} catch (Exception e) {
 					Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
@@ -431,7 +431,7 @@ public class MngSelfInfoActivity extends BaseActivity {
 					if (pickedBitmap != null && !pickedBitmap.isRecycled()) {
 						pickedBitmap.recycle();
 					}
-					pickedBitmap=ImageUtils.decodeRotatedBitmap(CameraLauncher.getPhotoPath(), true);
+					pickedBitmap=StringUtils2.decodeSampledBitmap(CameraLauncher.getPhotoPath(), true);
 					CameraLauncher.applyBitmap(this, pickedBitmap);
 					// Clearing the path stops a later result from decoding the same photo again.
 					CameraLauncher.photoPath=null;//避免被复用
@@ -492,7 +492,7 @@ public class MngSelfInfoActivity extends BaseActivity {
 						if(pickedBitmap!=null&&!pickedBitmap.isRecycled()){
 							pickedBitmap.recycle();
 						}
-						pickedBitmap=ImageUtils.decodeRotatedBitmap(ListenerHost.getCameraPath(), true);
+						pickedBitmap=StringUtils2.decodeSampledBitmap(ListenerHost.getCameraPath(), true);
 					    CameraLauncher.applyBitmap(this, pickedBitmap);
 					}else{
 						CropImage.ignoreResult=false;

@@ -130,7 +130,7 @@ public class ModifyNickActivity extends BaseActivity {
                         activity.dismissProgress();
                         activity.showToast(R.string.my_modifynick_success);
                         // On success the next screen opens on the More tab and this screen closes.
-                        Intent i = StringUtils2.buildNextIntent(activity);
+                        Intent i = StringUtils2.getTabMainIntent(activity);
                         i.putExtra("ActivityWillSwitch",
                                 AppConstants.HomeTab.More);
                         activity.startActivity(i);

@@ -191,7 +191,7 @@ public class MoreActivity extends BaseActivity implements
 		boolean result = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			StringUtils2.handleBackKey(this);
+			StringUtils2.showExitDialog(this);
 			result = true;
 			break;
 		default:
@@ -299,7 +299,7 @@ public class MoreActivity extends BaseActivity implements
 				return;
 			}
 			if (progressDialog != null && !progressDialog.isShowing()) {
-				progressDialog.setMessageText("正在检查版本...");
+				progressDialog.setMessage("正在检查版本...");
 				progressDialog.setCancelable(false);
 				progressDialog.show();
 			}

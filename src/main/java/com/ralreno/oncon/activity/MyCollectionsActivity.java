@@ -412,7 +412,7 @@ public class MyCollectionsActivity extends BaseActivity implements TextView.OnEd
         return acti.adapter;
     }
 
-    public static ArrayList getCollections(MyCollectionsActivity acti) {
+    public static ArrayList<MyCollData> getCollections(MyCollectionsActivity acti) {
         return acti.collections;
     }
 

@@ -271,7 +271,7 @@ public class MycollAddVoiceActivity extends BaseActivity implements OnTouchListe
 							activity.message.setAudioFileId(path.substring(path.lastIndexOf(".")));
 							activity.collHelper.insertMessage("", false, activity.message);
 							// Tells the collection screen to reload before it is opened.
-							AppConstants.isRefresh = true;
+							AppConstants.debugMode = true;
 							Intent intent = new Intent(activity,MyCollectionsActivity.class);
 							activity.startActivity(intent);
 						}

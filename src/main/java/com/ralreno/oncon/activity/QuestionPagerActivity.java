@@ -495,7 +495,7 @@ public class QuestionPagerActivity extends BaseActivity implements
 	}
 	
 	@Override
-	public final void dismissPopup() {
+	public final void onDataChanged() {
 
 	}
 

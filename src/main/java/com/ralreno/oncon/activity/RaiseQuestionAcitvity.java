@@ -177,6 +177,9 @@ public class RaiseQuestionAcitvity extends BaseActivity {
 	 */
 	public static int expertCount = -1; //会话中的专家列表，人数大于0可以进入人员详情列表
 	public static int ruleCount = -1; //规则数，问题规则数大于0可以进入人员详情列表
+
+	public static int minutes; // 加急倒计时分
+	public static int seconds; // 加急倒计时秒
 	
 	private String ruleDesc = "";//规则描述
 	
@@ -420,8 +423,8 @@ protected void onCreate(Bundle savedInstanceState) {
 		
 		imageLoader=ImageLoader3.getInstance();
 		DisplayOptions.DisplayOptionsBuilder builder=new DisplayOptions.DisplayOptionsBuilder();
-		builder.imageOnLoadingRes=R.drawable.icon_add;
-		builder.imageOnFailRes=R.drawable.icon_add;
+		builder.loadingRes=R.drawable.icon_add;
+		builder.failRes=R.drawable.icon_add;
 		builder.cacheInMemory=true;
 		// Thumbnails are cached in memory only and decoded as RGB_565, which takes half the memory
 		// of ARGB_8888. The "add" icon shows while loading and on failure.
@@ -554,9 +557,9 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 	 */
 	private void showImagePreview(HashMap<String, ImagesAndCameralist> mapview, String viewNameTag) {
 		int position = 0;
-		// PreviewImageList.items is static and shared with the preview screen, so it is cleared
+		// PreviewImageList.images is static and shared with the preview screen, so it is cleared
 		// before every rebuild.
-		PreviewImageList.items.clear();
+		PreviewImageList.images.clear();
 		if (mapview!=null && mapview.size()>0) { // 图片
 			if (mapview.get("image_btn1")!=null) { // 第一张
 				ImageItem imageItem = new ImageItem();	
@@ -572,10 +575,10 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 					}
 				}
 				imageItem.imagePath = imgService.imageLocalUrl;
-				PreviewImageList.items.add(imageItem);
+				PreviewImageList.images.add(imageItem);
 				// 根据传入的viewNameTag，找到应该从第几张开始滑动
 				if (viewNameTag.equals("image_btn1")) {
-					position = PreviewImageList.items.size() - 1;
+					position = PreviewImageList.images.size() - 1;
 				}
 			}
 			if (mapview.get("image_btn2")!=null) { // 第二张
@@ -589,9 +592,9 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 					}
 				}
 				imageItem.imagePath = imgService.imageLocalUrl;
-				PreviewImageList.items.add(imageItem);
+				PreviewImageList.images.add(imageItem);
 				if (viewNameTag.equals("image_btn2")) {
-					position = PreviewImageList.items.size() - 1;
+					position = PreviewImageList.images.size() - 1;
 				}
 			}
 			if (mapview.get("image_btn3")!=null) { // 第三张
@@ -605,9 +608,9 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 					}
 				}
 				imageItem.imagePath = imgService.imageLocalUrl;
-				PreviewImageList.items.add(imageItem);
+				PreviewImageList.images.add(imageItem);
 				if (viewNameTag.equals("image_btn3")) {
-					position = PreviewImageList.items.size() - 1;
+					position = PreviewImageList.images.size() - 1;
 				}
 			}
 			if (mapview.get("image_btn4")!=null) { // 第四张
@@ -621,9 +624,9 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 					}
 				}
 				imageItem.imagePath = imgService.imageLocalUrl;
-				PreviewImageList.items.add(imageItem);
+				PreviewImageList.images.add(imageItem);
 				if (viewNameTag.equals("image_btn4")) {
-					position = PreviewImageList.items.size() - 1;
+					position = PreviewImageList.images.size() - 1;
 				}
 			}
 			if (mapview.get("image_btn5")!=null) { // 第五张
@@ -637,22 +640,22 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 					}
 				}
 				imageItem.imagePath = imgService.imageLocalUrl;
-				PreviewImageList.items.add(imageItem);
+				PreviewImageList.images.add(imageItem);
 				if (viewNameTag.equals("image_btn5")) {
-					position = PreviewImageList.items.size() - 1;
+					position = PreviewImageList.images.size() - 1;
 				}
 			}
 		}
 		//读取SD卡中文件进行查看。
 		Intent intent = new Intent(RaiseQuestionAcitvity.this, Fc_PicPreviewOrDeleteActivity.class);
 		// Nothing opens when no slot is filled.
-		if (PreviewImageList.items.size() > 0) {
+		if (PreviewImageList.images.size() > 0) {
 			// Blanking the slot tag makes onActivityResult take the slot from the returned
 			// "imagePostion" instead.
 			getIntent().putExtra("fromViewName", "");
 			// Clamps to 0 if position is ever past the end of the list.
-			intent.putExtra("position", position >= PreviewImageList.items.size() ? 0 : position);
-			intent.putExtra("imagelist", PreviewImageList.items);
+			intent.putExtra("position", position >= PreviewImageList.images.size() ? 0 : position);
+			intent.putExtra("imagelist", PreviewImageList.images);
 			intent.putExtra("channel", "preview_edit");
 			intent.putExtra("isShowDelete", "no");
 			//进入浏览界面。
@@ -680,7 +683,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 	private void previewScanItem(HashMap<String, ScanBean> mapview, String viewNameTag) {
 		
 		int position = 0;
-		PreviewImageList.items.clear();
+		PreviewImageList.images.clear();
 		if ("scan_btn1".equals(viewNameTag)) {
 			ScanBean sb=mapview.get("scan_btn1");
 			if (sb!=null && !StringUtils2.isNullOrEmpty(sb.scan_text)) {
@@ -688,16 +691,16 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 			}else if (sb!=null && !StringUtils2.isNullOrEmpty(sb.scan_imagepath)) {
 				ImageItem imageItem = new ImageItem();	
 				imageItem.imagePath =sb.scan_imagepath;
-				PreviewImageList.items.add(imageItem);
+				PreviewImageList.images.add(imageItem);
 				// 根据传入的viewNameTag，找到应该从第几张开始滑动
 				if (viewNameTag.equals("scan_btn1")) {
-					position = PreviewImageList.items.size() - 1;
+					position = PreviewImageList.images.size() - 1;
 				}
 				//读取SD卡中文件进行查看。
 				Intent intent = new Intent(this, Fc_PicPreviewOrDeleteActivity.class);
-				if (PreviewImageList.items.size() > 0) {
-					intent.putExtra("position", position >= PreviewImageList.items.size() ? 0 : position);
-					intent.putExtra("imagelist", PreviewImageList.items);
+				if (PreviewImageList.images.size() > 0) {
+					intent.putExtra("position", position >= PreviewImageList.images.size() ? 0 : position);
+					intent.putExtra("imagelist", PreviewImageList.images);
 					// "preview" channel with startActivity: unlike the image slots, no result
 					// comes back from a scan preview.
 					intent.putExtra("channel", "preview");
@@ -714,16 +717,16 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 			}else if (sb!=null && !StringUtils2.isNullOrEmpty(sb.scan_imagepath)) {
 				ImageItem imageItem = new ImageItem();	
 				imageItem.imagePath =sb.scan_imagepath;
-				PreviewImageList.items.add(imageItem);
+				PreviewImageList.images.add(imageItem);
 				// 根据传入的viewNameTag，找到应该从第几张开始滑动
 				if (viewNameTag.equals("scan_btn2")) {
-					position = PreviewImageList.items.size() - 1;
+					position = PreviewImageList.images.size() - 1;
 				}
 				//读取SD卡中文件进行查看。
 				Intent intent = new Intent(this, Fc_PicPreviewOrDeleteActivity.class);
-				if (PreviewImageList.items.size() > 0) {
-					intent.putExtra("position", position >= PreviewImageList.items.size() ? 0 : position);
-					intent.putExtra("imagelist", PreviewImageList.items);
+				if (PreviewImageList.images.size() > 0) {
+					intent.putExtra("position", position >= PreviewImageList.images.size() ? 0 : position);
+					intent.putExtra("imagelist", PreviewImageList.images);
 					intent.putExtra("channel", "preview");
 					intent.putExtra("isShowDelete", "no");
 					//进入浏览界面。
@@ -738,16 +741,16 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 			}else if (sb!=null && !StringUtils2.isNullOrEmpty(sb.scan_imagepath)) {
 				ImageItem imageItem = new ImageItem();	
 				imageItem.imagePath =sb.scan_imagepath;
-				PreviewImageList.items.add(imageItem);
+				PreviewImageList.images.add(imageItem);
 				// 根据传入的viewNameTag，找到应该从第几张开始滑动
 				if (viewNameTag.equals("scan_btn3")) {
-					position = PreviewImageList.items.size() - 1;
+					position = PreviewImageList.images.size() - 1;
 				}
 				//读取SD卡中文件进行查看。
 				Intent intent = new Intent(this, Fc_PicPreviewOrDeleteActivity.class);
-				if (PreviewImageList.items.size() > 0) {
-					intent.putExtra("position", position >= PreviewImageList.items.size() ? 0 : position);
-					intent.putExtra("imagelist", PreviewImageList.items);
+				if (PreviewImageList.images.size() > 0) {
+					intent.putExtra("position", position >= PreviewImageList.images.size() ? 0 : position);
+					intent.putExtra("imagelist", PreviewImageList.images);
 					intent.putExtra("channel", "preview");
 					intent.putExtra("isShowDelete", "no");
 					//进入浏览界面。
@@ -762,16 +765,16 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 			}else if (sb!=null && !StringUtils2.isNullOrEmpty(sb.scan_imagepath)) {
 				ImageItem imageItem = new ImageItem();	
 				imageItem.imagePath =sb.scan_imagepath;
-				PreviewImageList.items.add(imageItem);
+				PreviewImageList.images.add(imageItem);
 				// 根据传入的viewNameTag，找到应该从第几张开始滑动
 				if (viewNameTag.equals("scan_btn4")) {
-					position = PreviewImageList.items.size() - 1;
+					position = PreviewImageList.images.size() - 1;
 				}
 				//读取SD卡中文件进行查看。
 				Intent intent = new Intent(this, Fc_PicPreviewOrDeleteActivity.class);
-				if (PreviewImageList.items.size() > 0) {
-					intent.putExtra("position", position >= PreviewImageList.items.size() ? 0 : position);
-					intent.putExtra("imagelist", PreviewImageList.items);
+				if (PreviewImageList.images.size() > 0) {
+					intent.putExtra("position", position >= PreviewImageList.images.size() ? 0 : position);
+					intent.putExtra("imagelist", PreviewImageList.images);
 					intent.putExtra("channel", "preview");
 					intent.putExtra("isShowDelete", "no");
 					//进入浏览界面。
@@ -786,16 +789,16 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 			}else if (sb!=null && !StringUtils2.isNullOrEmpty(sb.scan_imagepath)) {
 				ImageItem imageItem = new ImageItem();	
 				imageItem.imagePath =sb.scan_imagepath;
-				PreviewImageList.items.add(imageItem);
+				PreviewImageList.images.add(imageItem);
 				// 根据传入的viewNameTag，找到应该从第几张开始滑动
 				if (viewNameTag.equals("scan_btn5")) {
-					position = PreviewImageList.items.size() - 1;
+					position = PreviewImageList.images.size() - 1;
 				}
 				//读取SD卡中文件进行查看。
 				Intent intent = new Intent(this, Fc_PicPreviewOrDeleteActivity.class);
-				if (PreviewImageList.items.size() > 0) {
-					intent.putExtra("position", position >= PreviewImageList.items.size() ? 0 : position);
-					intent.putExtra("imagelist", PreviewImageList.items);
+				if (PreviewImageList.images.size() > 0) {
+					intent.putExtra("position", position >= PreviewImageList.images.size() ? 0 : position);
+					intent.putExtra("imagelist", PreviewImageList.images);
 					intent.putExtra("channel", "preview");
 					intent.putExtra("isShowDelete", "no");
 					//进入浏览界面。
@@ -826,7 +829,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 		actionSheet.addItem(R.string.incall_notif_video,new AlbumClickListener(this, viewNameTag));
 		if (null != actionSheet && !actionSheet.isShowing()) {
 			actionSheet.showAtLocation(
-					findViewById(R.id.yiwen_sendimagetxt_root),
+					(View) findViewById(R.id.yiwen_sendimagetxt_root),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		}
 	}
@@ -868,7 +871,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 				playTv1.setVisibility(View.GONE);
 				imagesAndCameralist.type=0;
 			}
-			imageLoader.display(imagePath, imageBtn1, displayOptions);
+			imageLoader.displayImage(imagePath, imageBtn1, displayOptions);
 			deleteImageBtn1.setVisibility(View.VISIBLE);
 
 			imagesAndCameralist.imageLocalUrl = y_ImageTextViewData.image_localpath;
@@ -881,7 +884,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 				playTv2.setVisibility(View.GONE);
 				imagesAndCameralist.type=0;
 			}
-			imageLoader.display(imagePath, imageBtn2, displayOptions);
+			imageLoader.displayImage(imagePath, imageBtn2, displayOptions);
 			deleteImageBtn2.setVisibility(View.VISIBLE);
 
 			imagesAndCameralist.imageLocalUrl = y_ImageTextViewData.image_localpath;
@@ -894,7 +897,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 				playTv3.setVisibility(View.GONE);
 				imagesAndCameralist.type=0;
 			}
-			imageLoader.display(imagePath, imageBtn3, displayOptions);
+			imageLoader.displayImage(imagePath, imageBtn3, displayOptions);
 			deleteImageBtn3.setVisibility(View.VISIBLE);
 
 			imagesAndCameralist.imageLocalUrl = y_ImageTextViewData.image_localpath;
@@ -907,7 +910,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 				playTv4.setVisibility(View.GONE);
 				imagesAndCameralist.type=0;
 			}
-			imageLoader.display(imagePath, imageBtn4, displayOptions);
+			imageLoader.displayImage(imagePath, imageBtn4, displayOptions);
 			deleteImageBtn4.setVisibility(View.VISIBLE);
 
 			imagesAndCameralist.imageLocalUrl = y_ImageTextViewData.image_localpath;
@@ -920,7 +923,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 				playTv5.setVisibility(View.GONE);
 				imagesAndCameralist.type=0;
 			}
-			imageLoader.display(imagePath, imageBtn5, displayOptions);
+			imageLoader.displayImage(imagePath, imageBtn5, displayOptions);
 			deleteImageBtn5.setVisibility(View.VISIBLE);
 
 			imagesAndCameralist.imageLocalUrl = y_ImageTextViewData.image_localpath;
@@ -1612,7 +1615,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 				// afterwards so they do not leak into the next pick.
 				if (200100 == requestCode) {
 					ArrayList<Y_ImageTextViewData> images = new ArrayList<Y_ImageTextViewData>();
-					List<ImageItem> ls = PreviewImageList.getItems();
+					List<ImageItem> ls = PreviewImageList.getSelectedImages();
 					if (ls!=null&&ls.size() > 0) {
 						for (int i = 0; i < ls.size(); i++) {
 							Y_ImageTextViewData y_ImageTextViewData = new Y_ImageTextViewData();
@@ -1621,7 +1624,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 							images.add(y_ImageTextViewData);
 						}
 						MemberListHolder.selectedMembers.clear();
-						PreviewImageList.items.clear();
+						PreviewImageList.images.clear();
 					}
 					if (images.size() > 0
 							&& !StringUtils2.isNullOrEmpty(images.get(0).image_localpath)) {

@@ -153,6 +153,11 @@ public class RegisterActivity1 extends BaseActivity implements AccountSyncManage
             activityRef = new WeakReference<RegisterActivity1>(activity);
         }
 
+        /** The screen the handler reports to. */
+        public static RegisterActivity1 getActivity(RegisterMessageHandler handler) {
+            return handler.activityRef.get();
+        }
+
         @Override
         public final void handleMessage(Message msg) {
             final RegisterActivity1 activity = activityRef.get();
@@ -186,7 +191,7 @@ public class RegisterActivity1 extends BaseActivity implements AccountSyncManage
                 // The call below only runs when autoLogin is set, which starts as true.
                 // RegisterActivity3 opens in either case.
                 if (activity.autoLogin) {
-                    MyApplication.getInstance().a.a(true);
+                    MyApplication.getInstance().settings.setAutoLogin(true);
                 }
                 activity.startActivity(new Intent(activity, RegisterActivity3.class));
                 break;

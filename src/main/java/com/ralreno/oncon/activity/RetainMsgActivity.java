@@ -80,15 +80,15 @@ public class RetainMsgActivity extends BaseActivity {
         // 保留三个月确认弹窗
         threeMonthDialog = new EvaluationPopup(this);
         threeMonthDialog.setTitle(R.string.delete_three_month);
-        threeMonthDialog.setButton(R.string.confirm, new RetainMsgDeleteSelectedListener(this));
+        threeMonthDialog.addItem(R.string.confirm, new RetainMsgDeleteSelectedListener(this));
         // 保留七天确认弹窗
         sevenDayDialog = new EvaluationPopup(this);
         sevenDayDialog.setTitle(R.string.delete_seven_day);
-        sevenDayDialog.setButton(R.string.confirm, new RetainMsgDeleteOtherListener(this));
+        sevenDayDialog.addItem(R.string.confirm, new RetainMsgDeleteOtherListener(this));
         // 清空聊天记录确认弹窗
         clearRecordDialog = new EvaluationPopup(this);
         clearRecordDialog.setTitle(R.string.will_clear_msg_record);
-        clearRecordDialog.setButton(R.string.confirm, new RetainMsgClearRecordListener(this));
+        clearRecordDialog.addItem(R.string.confirm, new RetainMsgClearRecordListener(this));
 
         // Stored choice: empty or "1" marks three months, "2" forever, "3" seven days. Exactly one
         // tick is shown.
@@ -114,7 +114,7 @@ public class RetainMsgActivity extends BaseActivity {
                 break;
             case R.id.retain_three_month:
                 if (threeMonthDialog != null && !threeMonthDialog.isShowing())
-                    threeMonthDialog.showAtLocation(findViewById(R.id.topLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    threeMonthDialog.showAtLocation((View) findViewById(R.id.topLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.retain_forever:
                 // Forever needs no confirmation because nothing is deleted. The choice is saved at
@@ -126,11 +126,11 @@ public class RetainMsgActivity extends BaseActivity {
                 break;
             case R.id.retain_seven_day:
                 if (sevenDayDialog != null && !sevenDayDialog.isShowing())
-                    sevenDayDialog.showAtLocation(findViewById(R.id.topLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    sevenDayDialog.showAtLocation((View) findViewById(R.id.topLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.clearMsgRecordRL:
                 if (clearRecordDialog != null && !clearRecordDialog.isShowing())
-                    clearRecordDialog.showAtLocation(findViewById(R.id.topLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    clearRecordDialog.showAtLocation((View) findViewById(R.id.topLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                 break;
         }

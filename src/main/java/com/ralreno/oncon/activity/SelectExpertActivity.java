@@ -55,7 +55,6 @@ import unnamed.ExpertSearchBarListener;
 import unnamed.ExpertSelectHandler;
 import unnamed.GroupMembersLoader;
 import unnamed.ImageLoader3;
-import unnamed.ImageUtils;
 import unnamed.MusicTaskQueue;
 import unnamed.ScrollLoadListener;
 import unnamed.SelectExpertByIdsCallback;
@@ -295,7 +294,7 @@ public class SelectExpertActivity extends BaseActivity implements
 		if (depGroups == null) {
 			if (!MyApplication.isInitializing) {
 				AccountData.getInstance().setLasttime("0");
-				StringUtils2.syncData(false);
+				StringUtils2.restartSynService(false);
 			}
 		} else {
 			if (treeItems == null) {
@@ -376,7 +375,7 @@ public class SelectExpertActivity extends BaseActivity implements
 					depGroups = expertsHelper.findAllDepGroup(MyApplication.dbName);
 					if (depGroups == null) {
 						if (!MyApplication.isInitializing) {
-							StringUtils2.syncData(false);
+							StringUtils2.restartSynService(false);
 						}
 					}
 				}
@@ -391,7 +390,7 @@ public class SelectExpertActivity extends BaseActivity implements
 							View parentView = LayoutInflater.from(SelectExpertActivity.this).inflate(R.layout.message_news_top, null);
 							// The popup is anchored to the top of a freshly inflated, detached
 							// view and pushed down by 74 dp.
-							deptPopup.showAtLocation(parentView, Gravity.TOP, 0, ImageUtils.dpToPx(this, 74));
+							deptPopup.showAtLocation(parentView, Gravity.TOP, 0, StringUtils2.dpToPx(this, 74));
 						}
 					}
 				}
@@ -629,7 +628,7 @@ public class SelectExpertActivity extends BaseActivity implements
 					String mobile = data.getMobile() != null ? data.getMobile() : "";
 					String name = data.getName() != null ? data.getName() : "";
 					String desc = data.getDesc() != null ? data.getDesc() : "";
-					String nameEnc = StringUtils2.encodeName(name);
+					String nameEnc = StringUtils2.toPinyin(name);
 					
 					if (mobile.toLowerCase().contains(keyword) ||
 							name.toLowerCase().contains(keyword) ||
@@ -701,7 +700,7 @@ public class SelectExpertActivity extends BaseActivity implements
 								memberData.setSearchLevel("");
 								String mobile = memberData.getMobile() != null ? memberData.getMobile() : "";
 								String name = memberData.getName() != null ? memberData.getName() : "";
-								String nameEnc = StringUtils2.encodeName(name);
+								String nameEnc = StringUtils2.toPinyin(name);
 								String descz = memberData.getDesc() != null ? memberData.getDesc() : "";
 								if (mobile.toLowerCase().contains(keyword) || 
 										name.toLowerCase().contains(keyword) ||
@@ -723,7 +722,7 @@ public class SelectExpertActivity extends BaseActivity implements
 							String mobile = memberData.getMobile() != null ? memberData.getMobile() : "";
 							String name = memberData.getName() != null ? memberData.getName() : "";
 							String descz = memberData.getDesc() != null ? memberData.getDesc() : "";
-							String nameEnc = StringUtils2.encodeName(name);
+							String nameEnc = StringUtils2.toPinyin(name);
 							if (mobile.toLowerCase().contains(keyword) ||
 									name.toLowerCase().contains(keyword) || 
 									descz.toLowerCase().contains(keyword) ||

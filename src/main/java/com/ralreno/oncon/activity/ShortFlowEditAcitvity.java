@@ -251,8 +251,8 @@ public class ShortFlowEditAcitvity extends BaseActivity {
         limitTimeWheel = (WheelView) findViewById(R.id.y_limit_time);
         imageLoader = ImageLoader3.getInstance();
         DisplayOptions.DisplayOptionsBuilder builder = new DisplayOptions.DisplayOptionsBuilder();
-        builder.imageResOnLoading = R.drawable.icon_add;
-        builder.imageResOnFail = R.drawable.icon_add;
+        builder.loadingRes = R.drawable.icon_add;
+        builder.failRes = R.drawable.icon_add;
         builder.cacheOnDisk = true;
         displayOptions = builder.cacheInMemory(false).bitmapConfig(Bitmap.Config.RGB_565).build();
         initWheelDays();
@@ -326,7 +326,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
      * Empty slots are skipped, so the list index is not the slot number.
      */
     private void previewImages(HashMap<String, ImagesAndCameralist> imageMap, String viewName) {
-        PreviewImageList.imageItems.clear();
+        PreviewImageList.images.clear();
         // This is the index of the tapped slot within the compacted list. For example, if only
         // slots 2 and 4 are filled and slot 4 was tapped, it is 1.
         int position = 0;
@@ -351,10 +351,10 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                 
                 image1Item.imagePath = imageCamera1.imageLocalUrl;
                 
-                PreviewImageList.imageItems.add(image1Item);
+                PreviewImageList.images.add(image1Item);
                 
                 if(viewName.equals("image_btn1")) {
-                    position = PreviewImageList.imageItems.size()-1;
+                    position = PreviewImageList.images.size()-1;
                 }
             }
             
@@ -372,10 +372,10 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                 
                 image2Item.imagePath = imageCamera2.imageLocalUrl;
                 
-                PreviewImageList.imageItems.add(image2Item);
+                PreviewImageList.images.add(image2Item);
                 
                 if(viewName.equals("image_btn2")) {
-                    position = PreviewImageList.imageItems.size()-1;
+                    position = PreviewImageList.images.size()-1;
                 }
             }
             
@@ -390,10 +390,10 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                     }
                 }
                 image3Item.imagePath = imageCamera3.imageLocalUrl;
-                PreviewImageList.imageItems.add(image3Item);
+                PreviewImageList.images.add(image3Item);
                 
                 if(viewName.equals("image_btn3")) {
-                    position = PreviewImageList.imageItems.size()-1;
+                    position = PreviewImageList.images.size()-1;
                 }
             }
             
@@ -409,10 +409,10 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                     }
                 }
                 image4Item.imagePath = imageCamera4.imageLocalUrl;
-                PreviewImageList.imageItems.add(image4Item);
+                PreviewImageList.images.add(image4Item);
                 
                 if(viewName.equals("image_btn4")) {
-                    position = PreviewImageList.imageItems.size()-1;
+                    position = PreviewImageList.images.size()-1;
                 }
             }
             
@@ -427,23 +427,23 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                     }
                 }
                 image5Item.imagePath = imageCamera5.imageLocalUrl;
-                PreviewImageList.imageItems.add(image5Item);
+                PreviewImageList.images.add(image5Item);
                 
                 if(viewName.equals("image_btn5")) {
-                    position = PreviewImageList.imageItems.size()-1;
+                    position = PreviewImageList.images.size()-1;
                 }
             }
         }
         
         Intent intent = new Intent(ShortFlowEditAcitvity.this,Fc_PicPreviewOrDeleteActivity.class);
-        if(PreviewImageList.imageItems.size()>0){
+        if(PreviewImageList.images.size()>0){
             // The launch intent's fromViewName is cleared so that onActivityResult maps the
             // returned imagePostion to a slot instead.
             getIntent().putExtra("fromViewName", "");
             // The position is clamped to 0 if it falls outside the list. When the list is empty no
             // preview opens.
-            intent.putExtra("position", position < PreviewImageList.imageItems.size() ? position : 0);
-            intent.putExtra("imagelist", PreviewImageList.imageItems);
+            intent.putExtra("position", position < PreviewImageList.images.size() ? position : 0);
+            intent.putExtra("imagelist", PreviewImageList.images);
             intent.putExtra("channel", "preview_edit");
             intent.putExtra("isShowDelete", "no");
             // The request code 200100 is the one onActivityResult handles as a preview result.
@@ -470,7 +470,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
     private void previewScanItem(HashMap<String, ScanBean> scanMap, String viewName) {
         // The shared preview list is cleared even when no preview opens, for example when the slot
         // is empty or holds only text.
-        PreviewImageList.imageItems.clear();
+        PreviewImageList.images.clear();
         
         if("scan_btn1".equals(viewName)) {
             ScanBean scan = scanMap.get("scan_btn1");
@@ -480,17 +480,17 @@ public class ShortFlowEditAcitvity extends BaseActivity {
             } else if(scan != null && !StringUtils2.isNullOrEmpty(scan.scan_imagepath)) {
                 ImageItem image1Item = new ImageItem();
                 image1Item.imagePath = scan.scan_imagepath;
-                PreviewImageList.imageItems.add(image1Item);
+                PreviewImageList.images.add(image1Item);
                 
                 int position = 0;
                 // The list holds just one item here, so the position is always 0.
                 if(viewName.equals("scan_btn1")) {
-                    position = PreviewImageList.imageItems.size()-1;
+                    position = PreviewImageList.images.size()-1;
                 }
                 Intent intent = new Intent(ShortFlowEditAcitvity.this, Fc_PicPreviewOrDeleteActivity.class);
-                if(PreviewImageList.imageItems.size() > 0){
-                    intent.putExtra("position", position < PreviewImageList.imageItems.size() ? position : 0);
-                    intent.putExtra("imagelist", PreviewImageList.imageItems);
+                if(PreviewImageList.images.size() > 0){
+                    intent.putExtra("position", position < PreviewImageList.images.size() ? position : 0);
+                    intent.putExtra("imagelist", PreviewImageList.images);
                     intent.putExtra("channel", "preview");
                     intent.putExtra("isShowDelete", "no");
                     startActivity(intent);
@@ -504,16 +504,16 @@ public class ShortFlowEditAcitvity extends BaseActivity {
             } else if(scan != null && !StringUtils2.isNullOrEmpty(scan.scan_imagepath)) {
                 ImageItem image1Item = new ImageItem();
                 image1Item.imagePath = scan.scan_imagepath;
-                PreviewImageList.imageItems.add(image1Item);
+                PreviewImageList.images.add(image1Item);
                 
                 int position = 0;
                 if(viewName.equals("scan_btn2")) {
-                    position = PreviewImageList.imageItems.size()-1;
+                    position = PreviewImageList.images.size()-1;
                 }
                 Intent intent = new Intent(ShortFlowEditAcitvity.this,Fc_PicPreviewOrDeleteActivity.class);
-                if(PreviewImageList.imageItems.size() > 0){
-                    intent.putExtra("position", position < PreviewImageList.imageItems.size() ? position : 0);
-                    intent.putExtra("imagelist", PreviewImageList.imageItems);
+                if(PreviewImageList.images.size() > 0){
+                    intent.putExtra("position", position < PreviewImageList.images.size() ? position : 0);
+                    intent.putExtra("imagelist", PreviewImageList.images);
                     intent.putExtra("channel", "preview");
                     intent.putExtra("isShowDelete", "no");
                     startActivity(intent);
@@ -527,16 +527,16 @@ public class ShortFlowEditAcitvity extends BaseActivity {
             } else if(scan != null && !StringUtils2.isNullOrEmpty(scan.scan_imagepath)) {
                 ImageItem image1Item = new ImageItem();
                 image1Item.imagePath = scan.scan_imagepath;
-                PreviewImageList.imageItems.add(image1Item);
+                PreviewImageList.images.add(image1Item);
                 
                 int position = 0;
                 if(viewName.equals("scan_btn3")) {
-                    position = PreviewImageList.imageItems.size()-1;
+                    position = PreviewImageList.images.size()-1;
                 }
                 Intent intent = new Intent(ShortFlowEditAcitvity.this,Fc_PicPreviewOrDeleteActivity.class);
-                if(PreviewImageList.imageItems.size() > 0){
-                    intent.putExtra("position", position < PreviewImageList.imageItems.size() ? position : 0);
-                    intent.putExtra("imagelist", PreviewImageList.imageItems);
+                if(PreviewImageList.images.size() > 0){
+                    intent.putExtra("position", position < PreviewImageList.images.size() ? position : 0);
+                    intent.putExtra("imagelist", PreviewImageList.images);
                     intent.putExtra("channel", "preview");
                     intent.putExtra("isShowDelete", "no");
                     startActivity(intent);
@@ -550,16 +550,16 @@ public class ShortFlowEditAcitvity extends BaseActivity {
             } else if(scan != null && !StringUtils2.isNullOrEmpty(scan.scan_imagepath)) {
                 ImageItem image1Item = new ImageItem();
                 image1Item.imagePath = scan.scan_imagepath;
-                PreviewImageList.imageItems.add(image1Item);
+                PreviewImageList.images.add(image1Item);
                 
                 int position = 0;
                 if(viewName.equals("scan_btn4")) {
-                    position = PreviewImageList.imageItems.size()-1;
+                    position = PreviewImageList.images.size()-1;
                 }
                 Intent intent = new Intent(ShortFlowEditAcitvity.this,Fc_PicPreviewOrDeleteActivity.class);
-                if(PreviewImageList.imageItems.size() > 0){
-                    intent.putExtra("position", position < PreviewImageList.imageItems.size() ? position : 0);
-                    intent.putExtra("imagelist", PreviewImageList.imageItems);
+                if(PreviewImageList.images.size() > 0){
+                    intent.putExtra("position", position < PreviewImageList.images.size() ? position : 0);
+                    intent.putExtra("imagelist", PreviewImageList.images);
                     intent.putExtra("channel", "preview");
                     intent.putExtra("isShowDelete", "no");
                     startActivity(intent);
@@ -573,16 +573,16 @@ public class ShortFlowEditAcitvity extends BaseActivity {
             } else if(scan != null && !StringUtils2.isNullOrEmpty(scan.scan_imagepath)) {
                 ImageItem image1Item = new ImageItem();
                 image1Item.imagePath = scan.scan_imagepath;
-                PreviewImageList.imageItems.add(image1Item);
+                PreviewImageList.images.add(image1Item);
                 
                 int position = 0;
                 if(viewName.equals("scan_btn5")) {
-                    position = PreviewImageList.imageItems.size()-1;
+                    position = PreviewImageList.images.size()-1;
                 }
                 Intent intent = new Intent(ShortFlowEditAcitvity.this,Fc_PicPreviewOrDeleteActivity.class);
-                if(PreviewImageList.imageItems.size() > 0){
-                    intent.putExtra("position", position < PreviewImageList.imageItems.size() ? position : 0);
-                    intent.putExtra("imagelist", PreviewImageList.imageItems);
+                if(PreviewImageList.images.size() > 0){
+                    intent.putExtra("position", position < PreviewImageList.images.size() ? position : 0);
+                    intent.putExtra("imagelist", PreviewImageList.images);
                     intent.putExtra("channel", "preview");
                     intent.putExtra("isShowDelete", "no");
                     startActivity(intent);
@@ -608,7 +608,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
         
         // 显示菜单
         if (popupWindow3 != null && !popupWindow3.isShowing()) {
-            popupWindow3.showAtLocation(findViewById(R.id.yiwen_sendimagetxt_root), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow3.showAtLocation((View) findViewById(R.id.yiwen_sendimagetxt_root), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
     
@@ -737,7 +737,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
         try {
             ImageLoader2 imageLoader = ImageLoader2.getInstance();
             if(!StringUtils2.isNullOrEmpty(imagePath) && !StringUtils2.isNullOrEmpty(fileName)) {
-                imageLoader.displayImage(imagePath, bgImagePath, new BackgroundImageLoadListener(this, scanButton));
+                imageLoader.load(imagePath, bgImagePath, new BackgroundImageLoadListener(this, scanButton));
             }
         } catch (Exception e) {
         }
@@ -1479,7 +1479,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                     
                     // Only the first item returned from the preview is applied. It is marked as a
                     // plain image (type 0), even when the slot held a video thumbnail before.
-                    List<ImageItem> tempImageList = PreviewImageList.getImageItems();
+                    List<ImageItem> tempImageList = PreviewImageList.getSelectedImages();
                     if(tempImageList != null && tempImageList.size() > 0){
                         for(int i = 0; i < tempImageList.size(); i++) {
                             Y_ImageTextViewData viewData = new Y_ImageTextViewData();
@@ -1490,7 +1490,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                         // The shared selection and preview lists are cleared only once they have
                         // been read, so a later result does not pick up stale entries.
                         MemberListHolder.selectedMembers.clear();
-                        PreviewImageList.imageItems.clear();
+                        PreviewImageList.images.clear();
                     }
                     if(listData.size() > 0) {
                         if(!StringUtils2.isNullOrEmpty(listData.get(0).image_localpath)) {

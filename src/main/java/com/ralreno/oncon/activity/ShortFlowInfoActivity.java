@@ -39,4 +39,11 @@ public class ShortFlowInfoActivity extends BaseActivity {
         }
         new MusicTaskQueue(this, new ShortFlowInfoCallback(this)).submitOne(getIntent().getStringExtra("noteid"));
     }
+
+    /**
+     * With no description there is nothing to show, so the info screen closes.
+     */
+    public final void dismissPopup() {
+        finish();
+    }
 }

@@ -263,9 +263,9 @@ public class ShortFlowTabActivity extends ShortFlowCommonRefreshListActivity imp
             // The refresh indicator of the current tab is stopped for every message, including
             // code 5.
             if (tabActivity.tabIndex == 1) {
-                activity.closedListView.stopRefreshing();
+                activity.closedListView.onRefreshComplete();
             } else {
-                activity.noClosedListView.stopRefreshing();
+                activity.noClosedListView.onRefreshComplete();
             }
             switch (msg.what) {
                 case 2:

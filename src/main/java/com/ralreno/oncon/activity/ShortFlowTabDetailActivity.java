@@ -43,7 +43,6 @@ import unnamed.EvaluationPopup;
 import unnamed.ImNotificationManager;
 import unnamed.ImageItem;
 import unnamed.ImageLoader2;
-import unnamed.ImageUtils;
 import unnamed.MessageSessionManager;
 import unnamed.MusicTaskQueue;
 import unnamed.PreviewImageList;
@@ -237,23 +236,23 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 
 		titleTv.setText(StringUtils2.nullToEmpty(titleName));
 
-		int unreadBadgeHeight = ImageUtils.dpToPx(ShortFlowTabDetailActivity.this,
+		int unreadBadgeHeight = StringUtils2.dpToPx(ShortFlowTabDetailActivity.this,
 				20);	
-		int unreadBadgeWidth = ImageUtils.dpToPx(ShortFlowTabDetailActivity.this,
+		int unreadBadgeWidth = StringUtils2.dpToPx(ShortFlowTabDetailActivity.this,
 				20);
 		badgeParamsWide =new RelativeLayout.LayoutParams(unreadBadgeWidth, unreadBadgeHeight);{
 			badgeParams =new RelativeLayout.LayoutParams(unreadBadgeHeight, unreadBadgeHeight);
 			badgeParamsWide.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			badgeParamsWide.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			badgeParamsWide.topMargin =ImageUtils.dpToPx(ShortFlowTabDetailActivity.this,
+			badgeParamsWide.topMargin =StringUtils2.dpToPx(ShortFlowTabDetailActivity.this,
 					2);
-			badgeParamsWide.rightMargin =ImageUtils.dpToPx(ShortFlowTabDetailActivity.this,
+			badgeParamsWide.rightMargin =StringUtils2.dpToPx(ShortFlowTabDetailActivity.this,
 					10);
 			badgeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			badgeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			badgeParams.topMargin =ImageUtils.dpToPx(ShortFlowTabDetailActivity.this,
+			badgeParams.topMargin =StringUtils2.dpToPx(ShortFlowTabDetailActivity.this,
 					2);
-			badgeParams.rightMargin =ImageUtils.dpToPx(ShortFlowTabDetailActivity.this,
+			badgeParams.rightMargin =StringUtils2.dpToPx(ShortFlowTabDetailActivity.this,
 					15);
 		}
 	}
@@ -300,7 +299,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | java.io.IOException ex) {
                 // Ignore failures while cleaning up.
             }
         }
@@ -342,7 +341,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                 if (configPopup != null && !configPopup.isShowing()) {
                     View parentl = LayoutInflater.from(ShortFlowTabDetailActivity.this).inflate(
                             R.layout.message_news_top, null);
-                    configPopup.showAtLocation(parentl, Gravity.TOP, 0, ImageUtils.dpToPx(ShortFlowTabDetailActivity.this, 74));
+                    configPopup.showAtLocation(parentl, Gravity.TOP, 0, StringUtils2.dpToPx(ShortFlowTabDetailActivity.this, 74));
                 }
                 break;
 
@@ -1306,7 +1305,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
                 		evaluationPopup.addItem(data.getEvaluation_msg(), new ShortFlowEvaluationClickListener(this, data), "1".equals(data.getIscanclick()));
                 	}
                     if (evaluationPopup != null && !evaluationPopup.isShowing()) {
-                    	evaluationPopup.showAtLocation(ShortFlowTabDetailActivity.this.findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    	evaluationPopup.showAtLocation((View) ShortFlowTabDetailActivity.this.findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     }
                     break;
                 case 1015:

@@ -13,7 +13,6 @@ import com.ralreno.yiwen_expert.R;
 
 import unnamed.AccountSyncManager;
 import unnamed.BaseManager;
-import unnamed.ImageUtils;
 import unnamed.StringUtils2;
 
 /**
@@ -49,18 +48,18 @@ public class UpdPasswordActivity extends BaseActivity {
 		this.newPasswordLayout = (RelativeLayout) this
 				.findViewById(R.id.updpwd_RL_newpwd);
 		// 设置用户名
-		this.usernameView.setText(StringUtils2.toDisplayText(AccountData.getInstance()
+		this.usernameView.setText(StringUtils2.nullToEmpty(AccountData.getInstance()
 				.getUsername()));
 
 		/* 使用已保存密码时隐藏输入原密码的控件 */
-		if (MyApplication.getInstance().accountConfig.hasStoredPassword()) {
+		if (MyApplication.getInstance().settings.hasStoredPassword()) {
 			oldPasswordLayout.setVisibility(LinearLayout.GONE);
 			// 画面布局设置
 			LinearLayout.LayoutParams rllp = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
-			rllp.topMargin = ImageUtils.dpToPx(MyApplication.getInstance(), 20);
-			rllp.leftMargin = ImageUtils.dpToPx(MyApplication.getInstance(), 10);
+			rllp.topMargin = StringUtils2.dpToPx(MyApplication.getInstance(), 20);
+			rllp.leftMargin = StringUtils2.dpToPx(MyApplication.getInstance(), 10);
 			rllp.rightMargin = rllp.leftMargin;
 			newPasswordLayout
 					.setBackgroundResource(R.drawable.group_settings_rename_selector_top);
@@ -76,7 +75,7 @@ public class UpdPasswordActivity extends BaseActivity {
 			this.finish();
 			break;
 		case R.id.common_title_TV_right:
-			if (MyApplication.getInstance().accountConfig.hasStoredPassword()) {
+			if (MyApplication.getInstance().settings.hasStoredPassword()) {
 				password = AccountData.getInstance().getPassword();
 			} else {
 				password = oldPasswordInput.getText().toString();

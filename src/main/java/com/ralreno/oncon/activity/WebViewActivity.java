@@ -152,7 +152,7 @@ public class WebViewActivity extends BaseActivity {
             webView.bridgeConnected = true;
             if (historySize >= 0) {
                 WebHistoryItem item = list.getItemAtIndex(historySize);
-                titleView.setTitle(StringUtils2.toDisplayText(item.getTitle()));
+                titleView.setTitle(StringUtils2.nullToEmpty(item.getTitle()));
             }
         } else {
             finish();

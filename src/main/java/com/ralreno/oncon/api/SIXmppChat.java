@@ -90,6 +90,28 @@ public class SIXmppChat {
 		return OnconIMCore.getInstance().sendQuestionDynExpMessage(to, bizId, subtype, name, chatType, desc);
 	}
 
+	public SIXmppMessage sendPublicAccountNameCardMessage(String pa_id, String pa_name, SIXmppThreadInfo.Type chatType) {
+		return OnconIMCore.getInstance().sendPublicAccountNameCardMessage(to, pa_id, pa_name, chatType);
+	}
+
+	public SIXmppMessage sendImageTextMessage(String title, String description, String picurl, String url,
+			String time, String digest, SIXmppThreadInfo.Type chatType) {
+		return OnconIMCore.getInstance().sendImageTextMessage(to, title, description, picurl, url, time, digest,
+				chatType);
+	}
+
+	public SIXmppMessage sendLinkMessage(SIXmppMessage.LinkMsgType linkMsgType, String title, String description,
+			String url, String source_name, String title1, String description1, String picurl,
+			SIXmppThreadInfo.Type chatType) {
+		return OnconIMCore.getInstance().sendLinkMessage(to, linkMsgType, title, description, url, source_name,
+				title1, description1, picurl, chatType);
+	}
+
+	public SIXmppMessage forwardMessage(String content, String to, SIXmppThreadInfo.Type chatType,
+			SIXmppMessage.ContentType contentType) {
+		return OnconIMCore.getInstance().forwardMessage(content, to, chatType, contentType);
+	}
+
 	public SIXmppMessage sendMessage(SIXmppMessage message, SIXmppThreadInfo.Type chatType) {
 		return OnconIMCore.getInstance().sendMessage(message, chatType, false, true, false);
 	}

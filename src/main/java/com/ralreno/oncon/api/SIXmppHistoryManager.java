@@ -43,12 +43,11 @@ public class SIXmppHistoryManager {
 	}
 
 	public SIXmppMessage getFirstMsgById(String threadId, String bizid) {
-		ArrayList<SIXmppMessage> first = IMDataDB.getInstance().queryMsgByLimit(threadId, username, 0, 1, "asc", bizid);
-		return first.isEmpty() ? null : first.get(0);
+		return IMDataDB.getInstance().getFirstMsgById(threadId, username, bizid);
 	}
 
 	public int getMsgCount(String threadId) {
-		return IMDataDB.getInstance().queryNormalMsgCount(threadId);
+		return IMDataDB.getInstance().queryAllMsgCount(threadId);
 	}
 
 	public int getAllNormalMsgCount(String threadId) {
@@ -65,6 +64,19 @@ public class SIXmppHistoryManager {
 
 	public ArrayList<SIXmppGroupInfo> getAllGroupInfos() {
 		return IMDataDB.getInstance().group_queryAll();
+	}
+
+	public SIXmppGroupInfo getGroupById(String groupId) {
+		return IMDataDB.getInstance().getGroupById(groupId);
+	}
+
+	/**
+	 * The conversations from start on, count of them; a count of -1 means all.
+	 */
+	public ArrayList<SIXmppThreadInfo> getUsernames(int start, int count) {
+		ArrayList<SIXmppThreadInfo> threads = IMDataDB.getInstance().queryAllThreads();
+		int end = count < 0 ? threads.size() : Math.min(threads.size(), start + count);
+		return new ArrayList<SIXmppThreadInfo>(threads.subList(Math.min(start, end), end));
 	}
 
 	public ArrayList<SIXmppGroupInfo> getContactGroup() {
@@ -94,6 +106,10 @@ public class SIXmppHistoryManager {
 
 	public SIXmppP2PInfo p2p_query(String threadId) {
 		return IMDataDB.getInstance().p2p_query(threadId);
+	}
+
+	public int p2p_setAttributes(String threadId, String key, String value) {
+		return IMDataDB.getInstance().p2p_setAttributes(threadId, key, value);
 	}
 
 	public ArrayList<SIXmppMessage> queryAllImageMsgOfThread(String threadId) {

@@ -8,13 +8,14 @@ import com.ralreno.oncon.api.core.util.fastdfs.Fastdfs;
 import com.ralreno.oncon.api.core.util.fastdfs.FastdfsFactory;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.Map;
 
 /**
  * One IM message as the app keeps it: who sent it to whom, what it holds (text or a file on the
  * file server), and where it stands in sending.
  */
-public class SIXmppMessage
+public class SIXmppMessage implements Serializable
 {
     public enum ContentType
     {

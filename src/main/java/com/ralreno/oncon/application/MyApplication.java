@@ -55,14 +55,20 @@ public class MyApplication extends Application {
 	public static boolean lockUnlocked;
 	/** 通知是否已清除 */
 	public static boolean d;
-	/** 手势锁类型 */
-	public static int handLockType;
+	/** 手势锁类型: -1 未开启, 0 自动锁定, 1 手动锁定 */
+	public static int handLockType = -1;
 	/** 当前企业编码，本地库按它查询 */
 	public static String dbName = "";
 	/** 手机号 -> 成员 */
 	public static HashMap<String, MemberData> memberMap = new HashMap<String, MemberData>();
 	/** 部门id -> 部门 */
 	public static HashMap<String, DepartmentData> deptMap = new HashMap<String, DepartmentData>();
+	/** 表情描述 -> 表情资源名 */
+	private static HashMap<String, String> faceMap = new HashMap<String, String>();
+
+	public static HashMap<String, String> getFaceMap() {
+		return faceMap;
+	}
 
 	public static MyApplication getInstance() {
 		return instance;

@@ -21,10 +21,10 @@ import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
-import unnamed.Base64Helper;
+import unnamed.Base642;
 import unnamed.BitmapFileReader;
 import unnamed.ContactApi;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 /** 单例：管理头像缓存 */
 public class HeadBitmapData {
@@ -133,13 +133,13 @@ public class HeadBitmapData {
 				// The GET and PUT are separate synchronized calls, so two callers can each create
 				// a thread for the same number and the later PUT replaces the earlier one.
 				HeadBitmapUpdateThread headBitmapUpdateThread = threadDataOper(
-						StringUtils
-								.formatMobile(mobile),
+						StringUtils2
+								.formatPhoneNumber(mobile),
 						THREAD_DATA_OPER_GET, null);
 				if (headBitmapUpdateThread == null) {
 					headBitmapUpdateThread = new HeadBitmapUpdateThread(
-							StringUtils.formatMobile(mobile));
-					threadDataOper(StringUtils.formatMobile(mobile),
+							StringUtils2.formatPhoneNumber(mobile));
+					threadDataOper(StringUtils2.formatPhoneNumber(mobile),
 							THREAD_DATA_OPER_PUT, headBitmapUpdateThread);
 				}
 
@@ -148,15 +148,15 @@ public class HeadBitmapData {
 				}
 				// START submits the stored thread to the pool again on every call, so repeated
 				// requests for one number can run its update more than once.
-				threadDataOper(StringUtils.formatMobile(mobile),
+				threadDataOper(StringUtils2.formatPhoneNumber(mobile),
 						THREAD_DATA_OPER_START, null);
 			} else {
 
-				bitmap = loadHeadBitmapFromFile(StringUtils
-						.formatMobile(mobile));
+				bitmap = loadHeadBitmapFromFile(StringUtils2
+						.formatPhoneNumber(mobile));
 				if (callback != null) {
 					callback.headBitmapLoaded(
-							StringUtils.formatMobile(mobile), bitmap);
+							StringUtils2.formatPhoneNumber(mobile), bitmap);
 				}
 			}
 		}
@@ -337,7 +337,7 @@ public class HeadBitmapData {
 	 */
 	public String getBitmapLocalPath(String mobile) {
 		String goalPath = null;
-		if (StringUtils.isExternalStorageAvailable()) {
+		if (StringUtils2.isExternalStorageMounted()) {
 			goalPath = Environment.getExternalStorageDirectory()
 					.getAbsolutePath()
 					+ File.separator
@@ -375,7 +375,7 @@ public class HeadBitmapData {
 
 		String goalPath = null;
 		Bitmap bitmap = null;
-		if (StringUtils.isExternalStorageAvailable()) {
+		if (StringUtils2.isExternalStorageMounted()) {
 			goalPath = Environment.getExternalStorageDirectory()
 					.getAbsolutePath()
 					+ File.separator
@@ -421,7 +421,7 @@ public class HeadBitmapData {
 	public Bitmap saveBitmapToLocal(String mobile, String photo_content) {
 		// The old file is deleted before decoding, so a payload that fails to decode leaves no
 		// local photo.
-		byte[] decode = Base64Helper.decode(photo_content);
+		byte[] decode = Base642.decode(photo_content);
 		String photoPath = getBitmapLocalPath(mobile);
 		File photoFile = new File(photoPath);
 		if (photoFile.exists()) {

@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 
 import unnamed.ApiResult;
 import unnamed.ContactApi;
-import unnamed.StringUtils;
+import unnamed.StringUtils2;
 
 /**
  * Keeps a per-user nickname cache in NickNameHelper and refreshes it from the server on a
@@ -52,7 +52,7 @@ public class NickNameData {
 		String nickname = null;
 		String[] result = mHelper.find(mobile);
 		// result[0] is the nickname and result[1] is its save time in "yyyy-MM-dd HH:mm:ss".
-		if (StringUtils.isEmpty(result[0])) {
+		if (StringUtils2.isNullOrEmpty(result[0])) {
 			nickname = loadNickName(mobile, true, callback);
 		} else {
 			String nowDatetime = result[1];
@@ -142,9 +142,9 @@ public class NickNameData {
 	private String loadNickNameFromServer(String mobile){
 		String nickname = "";
 		ContactApi api = new ContactApi(MyApplication.getInstance().getApplicationContext());
-		ApiResult apiResult = api.queryNickName(mobile);
+		ApiResult apiResult = api.queryNickname(mobile);
 		// Only status "0" with a non-empty name is stored; any other reply yields "".
-		if ("0".equals(apiResult.status) && !StringUtils.isEmpty((String) apiResult.getData())) {
+		if ("0".equals(apiResult.status) && !StringUtils2.isNullOrEmpty((String) apiResult.getData())) {
 			nickname = (String) apiResult.getData();
 			saveNickName(mobile, nickname);
 		}	

@@ -151,6 +151,21 @@ public class MusicService extends Service {
 		}
 	}
 
+	/**
+	 * Halts the song where it is, for a call; the views show it as stopped.
+	 */
+	public final void pause() {
+		try {
+			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+				mediaPlayer.pause();
+			}
+			sendBroadcast(new Intent("stoped"));
+			state = PlayerState.STOPED;
+		} catch (IllegalStateException e) {
+			e.printStackTrace();
+		}
+	}
+
 	public static boolean isStarted(MusicService service) {
 		return service.started;
 	}

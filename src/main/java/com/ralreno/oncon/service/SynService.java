@@ -70,6 +70,11 @@ public class SynService extends Service {
 			AccountSyncManager.checkServerUpdates(SynService.this, new SyncResultListener(this), needAlert);
 		}
 
+		/** The service the task runs for. */
+		public final SynService getOwner(SyncTask task) {
+			return SynService.this;
+		}
+
 	}
 	
 	

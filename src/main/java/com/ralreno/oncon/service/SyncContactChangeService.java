@@ -33,7 +33,7 @@ public class SyncContactChangeService extends Service {
 	public final void uploadContacts() {
 		this.friends.addAll(this.contactManager.search(""));
 
-		StringUtils2.uploadFriends(this.friends, AppConstants.allKeyPrefix
+		StringUtils2.saveObject(this.friends, AppConstants.allKeyPrefix
 				+ AccountData.getInstance().getBindphonenumber(),
 				MyApplication.getInstance());
 

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.ralreno.yiwen_expert.R;
 
-import unnamed.ImageUtils;
+import unnamed.StringUtils2;
 import unnamed.SpinnerTextWatcher;
 import unnamed.SpinnerDropdownClickListener;
 import unnamed.SpinnerFocusChangeListener;
@@ -65,8 +65,8 @@ public class EditableSpinner extends RelativeLayout {
 		super(context);
 		this.context = context ;
 		// popupOffset is -6dp in pixels and narrows the popup relative to this view.
-		popupOffset = ImageUtils.dpToPx(this.context, -6) ;
-		ImageUtils.dpToPx(this.context, -2) ;
+		popupOffset = StringUtils2.dpToPx(this.context, -6) ;
+		StringUtils2.dpToPx(this.context, -2) ;
 		initViews();
 	}
 
@@ -80,8 +80,8 @@ public class EditableSpinner extends RelativeLayout {
 		hintResId = a.getResourceId(R.styleable.EditableSpinnerAttrs_hint, 0);
 		a.getInt(R.styleable.EditableSpinnerAttrs_input_type, 0);
 		a.getInt(R.styleable.EditableSpinnerAttrs_max_length, 0) ;
-		popupOffset = ImageUtils.dpToPx(this.context, -6) ;
-		ImageUtils.dpToPx(this.context, -2) ;
+		popupOffset = StringUtils2.dpToPx(this.context, -6) ;
+		StringUtils2.dpToPx(this.context, -2) ;
 		initViews();
 	}
 
@@ -94,8 +94,8 @@ public class EditableSpinner extends RelativeLayout {
 		hintResId = a.getResourceId(R.styleable.EditableSpinnerAttrs_hint, 0);
 		a.getInt(R.styleable.EditableSpinnerAttrs_input_type, 0);
 		a.getInt(R.styleable.EditableSpinnerAttrs_max_length, 0) ;
-		popupOffset = ImageUtils.dpToPx(this.context, -6) ;
-		ImageUtils.dpToPx(this.context, -2) ;
+		popupOffset = StringUtils2.dpToPx(this.context, -6) ;
+		StringUtils2.dpToPx(this.context, -2) ;
 		initViews();
 	}
 	

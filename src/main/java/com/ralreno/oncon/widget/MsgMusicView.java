@@ -19,7 +19,7 @@ import unnamed.CachePaths;
 import unnamed.ImageLoader2;
 import unnamed.MusicImageCallback2;
 import unnamed.MusicItemClickListener;
-import unnamed.MusicPlayerManager;
+import unnamed.MusicPlayerState;
 import unnamed.StringUtils2;
 
 public final class MsgMusicView extends LinearLayout {
@@ -57,10 +57,10 @@ public final class MsgMusicView extends LinearLayout {
 		filter.addAction("preparing");
 		this.context.registerReceiver(receiver, filter);
 
-		if (MusicPlayerManager.getInstance().receivers == null) {
-			MusicPlayerManager.getInstance().receivers = new ArrayList<>();
+		if (MusicPlayerState.getInstance().playList == null) {
+			MusicPlayerState.getInstance().playList = new ArrayList<>();
 		}
-		MusicPlayerManager.getInstance().receivers.add(receiver);
+		MusicPlayerState.getInstance().playList.add(receiver);
 	}
 
 	/**
@@ -91,7 +91,7 @@ public final class MsgMusicView extends LinearLayout {
 			if (StringUtils2.isNullOrEmpty(netPath) || StringUtils2.isNullOrEmpty(coverImageUrl)) {
 				coverImage.setImageResource(R.drawable.music_default_s);
 			} else {
-				im.loadImage(netPath, localPath, new MusicImageCallback2(this));
+				im.load(netPath, localPath, new MusicImageCallback2(this));
 			}
 		} catch (Exception e) {}
 
@@ -103,7 +103,7 @@ public final class MsgMusicView extends LinearLayout {
 	 * keep their icon.
 	 */
 	public final void showPlaying() {
-		if (currentMessage.getId().equals(MusicPlayerManager.getInstance().getPlayingId())) {
+		if (currentMessage.getId().equals(MusicPlayerState.getInstance().getPlayingId())) {
 			playStopButton.setImageResource(R.drawable.music_stop);
 		}
 	}

@@ -20,7 +20,7 @@ import com.ralreno.yiwen_expert.R;
 
 import java.io.File;
 
-import unnamed.ImageUtils;
+import unnamed.StringUtils2;
 import unnamed.NetImageDownloadListener;
 
 /**
@@ -39,6 +39,10 @@ public class NetImageView extends AbsoluteLayout {
      * the view, normally the UI thread.
      */
     private LoadHandler handler = new LoadHandler();
+
+    public static Handler getHandler(NetImageView view) {
+        return view.handler;
+    }
 
 	public NetImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -132,7 +136,7 @@ public class NetImageView extends AbsoluteLayout {
 
                         // 1024 * 1024 * 4 = 4,194,304, the limit passed to the sample size helper.
                         int MAX_SIZE = 1024 * 1024 * 4;
-                        opt.inSampleSize = ImageUtils.calculateInSampleSize(opt, -1, MAX_SIZE);
+                        opt.inSampleSize = StringUtils2.calculateInSampleSize(opt, -1, MAX_SIZE);
                         opt.inJustDecodeBounds = false;
 
                         bitmap = BitmapFactory.decodeFile(imagePath, opt);

@@ -69,7 +69,7 @@ public class ProgressBarAtt extends View {
 		int centre = getWidth() / 2;
 		// Screen metrics are loaded before any dip2px call, because every size below is given in
 		// dp and converted to pixels.
-		StringUtils2.loadScreenMetrics(context);
+		StringUtils2.getScreenWidth(context);
 		int radius = StringUtils2.dpToPxRounded(context, 80.0F);
 		if(("2".equals(style)) || ("3".equals(style))) {
 			radius = StringUtils2.dpToPxRounded(context, 60.0F);

@@ -39,6 +39,10 @@ public class PublicAccSearchBar extends LinearLayout {
 		return bar.context;
 	}
 	
+	public static Context contextOf(PublicAccSearchBar bar) {
+		return bar.context;
+	}
+
 	public PublicAccSearchBar(Context context) {
 		super(context);
 		new SearchHandler();

@@ -241,6 +241,11 @@ public class TitleView extends RelativeLayout {
 		centerTabLayout.setVisibility(View.VISIBLE);
 	}
 
+	/** An icon after the title, for example the arrow of a drop-down. */
+	public final void setTitleIcon(int resId) {
+		centerText.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
+	}
+
 	public final void setRightVisible(boolean show) {
 		if (show == true) {
 			rightText.setVisibility(View.VISIBLE);
@@ -290,16 +295,16 @@ public class TitleView extends RelativeLayout {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
-				titleView.centerText.setText(StringUtils2.toDisplayText((String) msg.obj));
+				titleView.centerText.setText(StringUtils2.nullToEmpty((String) msg.obj));
 				break;
 			case 2:
-				titleView.leftText.setText(StringUtils2.toDisplayText((String) msg.obj));
+				titleView.leftText.setText(StringUtils2.nullToEmpty((String) msg.obj));
 				break;
 			case 3:
-				titleView.rightText.setText(StringUtils2.toDisplayText((String) msg.obj));
+				titleView.rightText.setText(StringUtils2.nullToEmpty((String) msg.obj));
 				break;
 			case 4:
-				titleView.rightText2.setText(StringUtils2.toDisplayText((String) msg.obj));
+				titleView.rightText2.setText(StringUtils2.nullToEmpty((String) msg.obj));
 				break;
 			}
 		}

@@ -47,9 +47,9 @@ public class WebViewUI extends WebView {
 		public void resetView(WebView webView) {
 			webView.stopLoading();
 			webView.clearView();
-			Message msg=activity.handler54.obtainMessage();
+			Message msg=activity.handler.obtainMessage();
 			msg.what=3016;
-        	activity.handler54.sendMessage(msg);
+        	activity.handler.sendMessage(msg);
 		}
 	}
     public boolean bridgeConnected = false;// js文件是否加载成功

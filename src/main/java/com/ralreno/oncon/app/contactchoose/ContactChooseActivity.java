@@ -738,7 +738,7 @@ public class ContactChooseActivity extends BaseActivity implements
 						titleView.setRightVisible(true);
 						mode = ChooserMode.PHONECONTACT;
 						if (progressDialog != null&& !progressDialog.isShowing()) {
-							progressDialog.setMessageText(getString(R.string.loading));
+							progressDialog.setMessage(getString(R.string.loading));
 							progressDialog.show();
 						}
 						// Friends load on a background thread with the progress dialog shown.

@@ -42,7 +42,7 @@ import unnamed.ProductGridAdapter;
 import unnamed.SearchRecordAdapter;
 import unnamed.SearchRecordStore;
 
-public class MallListActivity extends BaseActivity implements DragListView.DragListener {
+public class MallListActivity extends BaseActivity implements DragListView.OnRefreshListener {
    
     HorizontalIndicatorView indicator;
     public TitleViewWithSearch titleBar;
@@ -144,14 +144,14 @@ public class MallListActivity extends BaseActivity implements DragListView.DragL
         new QueryTask().execute("mall_categorylist");
         loadProducts();
         
-        indicator.indicatorListener = new HorizontalIndicatorView.IndicatorClickListener(this);
+        indicator.onTabSelectedListener = new HorizontalIndicatorView.IndicatorClickListener(this);
         titleBar.searchBar.listener = new TitleSearchBar.MallListAction(this);
         titleBar.searchBar.searchWord.setOnFocusChangeListener(new MallSearchFocusListener(this));
         titleBar.searchBar.searchWord.addTextChangedListener(new MallSearchTextWatcher(this));
         titleBar.getRightText().setBackgroundResource(R.drawable.ic_scan);
         titleBar.getRightText().setText("");
         titleBar.getRightText().setOnClickListener(new MallScanButtonListener(this));
-        productList.setDragListener(this);
+        productList.setOnRefreshListener(this);
         recordList.setOnItemClickListener(new MallSuggestItemClickListener(this));
     }
 
@@ -210,7 +210,7 @@ public class MallListActivity extends BaseActivity implements DragListView.DragL
             indicatorLayout.setVisibility(View.VISIBLE);
         }
         resetList();
-        productList.setRefreshState(DragListView.RefreshState.LV_LOADING);
+        productList.setHeaderState(DragListView.HeaderState.LV_LOADING);
         hideFooter();
         // Loading from the tabs switches back to the category goods list, so later refresh and
         // load-more requests use category paging instead of the last search.
@@ -251,7 +251,7 @@ public class MallListActivity extends BaseActivity implements DragListView.DragL
             }
 
             activity.hideRecordPanel();
-            activity.productList.setRefreshState(DragListView.RefreshState.LV_LOADING);
+            activity.productList.setHeaderState(DragListView.HeaderState.LV_LOADING);
             activity.hideFooter();
             // From here on, refresh and load-more repeat the keyword search until loadProducts
             // switches the action back.
@@ -352,18 +352,18 @@ public class MallListActivity extends BaseActivity implements DragListView.DragL
                             }
                         }
                         int listSize = list == null?0:list.size();
-                        activity.productList.onRefreshComplete();
+                        activity.productList.resetHeader();
                         activity.refreshing = false;
                         activity.goodsAdapter.notifyDataSetChanged();
                         // only a full page means more goods may follow
                         if (listSize >= activity.pageSize && listSize != 0 && listSize % activity.pageSize == 0) {
-							activity.productList.setFooterHidden(false);
+							activity.productList.setFooterHasMore(false);
                             // currentPage advances on both branches, so after a short or empty
                             // page the next load-more asks for the following page number, not the
                             // same one again.
                             activity.currentPage++;
                         } else {
-							activity.productList.setFooterHidden(true);
+							activity.productList.setFooterHasMore(true);
                             activity.currentPage++;
                         }
 
@@ -392,15 +392,15 @@ public class MallListActivity extends BaseActivity implements DragListView.DragL
                             }
                         }
                         int listSize = list == null?0:list.size();
-                        activity.productList.onRefreshComplete();
+                        activity.productList.resetHeader();
                         activity.refreshing = false;
                         activity.goodsAdapter.notifyDataSetChanged();
                         // only a full page means more goods may follow
                         if (listSize >= activity.pageSize && listSize != 0 && listSize % activity.pageSize == 0) {
-							activity.productList.setFooterHidden(false);
+							activity.productList.setFooterHasMore(false);
                             activity.currentPage++;
                         } else {
-							activity.productList.setFooterHidden(true);
+							activity.productList.setFooterHasMore(true);
                             activity.currentPage++;
                         }
 
@@ -422,14 +422,14 @@ public class MallListActivity extends BaseActivity implements DragListView.DragL
                     // the same page.
                     if (activity.currentPage > 1) {
                         activity.showToast(R.string.mall_qry_goods_fail);
-                        activity.productList.setLoadMoreState(DragListView.LoadMoreState.LV_RETRY);
+                        activity.productList.setFooterState(DragListView.FooterState.LV_RETRY);
                     } else {
-						activity.productList.setLoadMoreState(DragListView.LoadMoreState.LV_OVER);
+						activity.productList.setFooterState(DragListView.FooterState.LV_OVER);
                     }
                     // onRefreshComplete is called only when a pull refresh started this request,
                     // since a load-more failure has no refresh header to close.
                     if (activity.refreshing) {
-                        activity.productList.onRefreshComplete();
+                        activity.productList.resetHeader();
                         activity.refreshing = false;
                     }
                     if (!activity.networkChecker.isWifiConnected() && !activity.networkChecker.isMobileConnected()) {
@@ -520,15 +520,15 @@ public class MallListActivity extends BaseActivity implements DragListView.DragL
     }
 
 	@Override
-	public final void dismissPopup() {
+	public final void onRefresh() {
 		// refreshing marks this request as a pull refresh so the failure path in QueryTask knows
 		// to close the refresh header.
 		refreshing = true;
 
         resetList();
-		productList.setFooterHidden(true);
-		productList.moreProgress.setVisibility(View.GONE);
-		productList.moreText.setVisibility(View.GONE);
+		productList.setFooterHasMore(true);
+		productList.footProgress.setVisibility(View.GONE);
+		productList.footText.setVisibility(View.GONE);
         emptyText.setText(R.string.mall_searching_product);
         // requestAction repeats whichever list is showing, category list or keyword search, from
         // page 1 because resetList set currentPage back to 1.
@@ -537,7 +537,7 @@ public class MallListActivity extends BaseActivity implements DragListView.DragL
 	
 	@Override
 	public final void onLoadMore() {
-		productList.setLoadMoreState(DragListView.LoadMoreState.LV_LOADING);
+		productList.setFooterState(DragListView.FooterState.LV_LOADING);
 	    // On page 1 the footer hint is hidden so it does not show above an empty list while the
 	    // first page loads.
 	    if (currentPage == 1) {
@@ -547,8 +547,8 @@ public class MallListActivity extends BaseActivity implements DragListView.DragL
 	}
     
     private void hideFooter() {
-		productList.footerProgress.setVisibility(View.GONE);
-		productList.footerHint.setVisibility(View.GONE);
+		productList.footProgress.setVisibility(View.GONE);
+		productList.footText.setVisibility(View.GONE);
 	    emptyText.setText(R.string.mall_searching_product);
     }
 }

@@ -45,7 +45,6 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.CodeDecryptor;
 import unnamed.StringUtils2;
-import unnamed.BitmapLoader;
 import unnamed.ProductApi;
 import unnamed.CameraManager;
 import unnamed.CaptureHandler;
@@ -405,7 +404,7 @@ public final class CaptureActivity extends BaseActivity implements SurfaceHolder
         } catch (Exception e) {
         }
         ScanResultPopup myPopup = new ScanResultPopup(this);
-        if (BitmapLoader.CacheExpiryChecker.isExpired(fromViewName)) {
+        if (StringUtils2.isNullOrEmpty(fromViewName)) {
           myPopup.showContent(msg, smallImg, bigImg);
           myPopup.showAtLocation((View) findViewById(R.id.topLayout), Gravity.BOTTOM, 0, 0);
           myPopup.confirmButton.setOnClickListener(new ResultClickListener(this, myPopup));

@@ -66,6 +66,22 @@ public class Fc_LocalImageView extends AbsoluteLayout {
         public void onLoadFinished();
     }
 
+    public static ImageHandler getImageHandler(Fc_LocalImageView view) {
+        return view.imageHandler;
+    }
+
+    public static Fc_PicPreviewOrSelectActivity.OnSelectListener getSelectListener(Fc_LocalImageView view) {
+        return view.selectListener;
+    }
+
+    public static OnLoadFinishedListener getImageListener(Fc_LocalImageView view) {
+        return view.loadListener;
+    }
+
+    public static AlbumViewPager.OnPlayVideoListener getPlayVideoListener(Fc_LocalImageView view) {
+        return view.playVideoListener;
+    }
+
     public Fc_LocalImageView(Context context) {
         super(context);
         initViews();
@@ -161,7 +177,7 @@ public class Fc_LocalImageView extends AbsoluteLayout {
             // In any other mode the selected state comes from the shared
             // PreviewImageList.selectedImages map, keyed by getKey(imagePath), not from the item's
             // stored flag.
-            String key = StringUtils2.getKey(item.imagePath);
+            String key = StringUtils2.nullToEmpty(item.imagePath);
             if (PreviewImageList.selectedImages.containsKey(key)) {
                 item.isSelected = true;
             } else {

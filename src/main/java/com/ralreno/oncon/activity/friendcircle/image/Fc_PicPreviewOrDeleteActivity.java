@@ -52,6 +52,58 @@ public class Fc_PicPreviewOrDeleteActivity extends BaseActivity implements ViewP
 		ImageLoader3.getInstance();
 	}
 	
+	public static List<ImageItem> getImageList(Fc_PicPreviewOrDeleteActivity a) {
+		return a.imageList;
+	}
+
+	public static List<View> getPageViews(Fc_PicPreviewOrDeleteActivity a) {
+		return a.pageViews;
+	}
+
+	public static void setPageViews(Fc_PicPreviewOrDeleteActivity a, List<View> views) {
+		a.pageViews = views;
+	}
+
+	public static int getCurrentPosition(Fc_PicPreviewOrDeleteActivity a) {
+		return a.currentPosition;
+	}
+
+	public static void setCurrentPosition(Fc_PicPreviewOrDeleteActivity a, int position) {
+		a.currentPosition = position;
+	}
+
+	public static int getImageCount(Fc_PicPreviewOrDeleteActivity a) {
+		return a.imageCount;
+	}
+
+	public static void setImageCount(Fc_PicPreviewOrDeleteActivity a, int count) {
+		a.imageCount = count;
+	}
+
+	public static int getNeedSelect(Fc_PicPreviewOrDeleteActivity a) {
+		return a.needSelect;
+	}
+
+	public static String getChannel(Fc_PicPreviewOrDeleteActivity a) {
+		return a.channel;
+	}
+
+	public static ViewPager getViewPager(Fc_PicPreviewOrDeleteActivity a) {
+		return a.viewPager;
+	}
+
+	public static TextView getPageIndexText(Fc_PicPreviewOrDeleteActivity a) {
+		return a.pageIndexText;
+	}
+
+	public static ViewPagerAdapter2 getAdapter(Fc_PicPreviewOrDeleteActivity a) {
+		return a.adapter;
+	}
+
+	public static void setAdapter(Fc_PicPreviewOrDeleteActivity a, ViewPagerAdapter2 adapter) {
+		a.adapter = adapter;
+	}
+
 	public  Runnable updateRunnable = new PreviewRefreshRunnable(this);
 	public  Handler uiHandler = new PreviewMessageHandler(this);
 	@Override
@@ -71,8 +123,8 @@ public class Fc_PicPreviewOrDeleteActivity extends BaseActivity implements ViewP
 		channel = getIntent().getExtras().getString("channel");
 		showDeleteFlag = getIntent().getExtras().getString("isShowDelete");
 		DisplayOptions.DisplayOptionsBuilder builder = new DisplayOptions.DisplayOptionsBuilder();
-		builder.loadingImageRes = R.drawable.icon;
-		builder.emptyImageRes = R.drawable.icon;
+		builder.loadingRes = R.drawable.icon;
+		builder.emptyUriRes = R.drawable.icon;
 		builder.cacheInMemory = true;
 		DisplayOptions.DisplayOptionsBuilder diskBuilder = builder.cacheOnDisk(false);
 		diskBuilder.scaleType = ScaleMode.EXACTLY;

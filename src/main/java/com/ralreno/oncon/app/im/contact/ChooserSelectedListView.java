@@ -18,7 +18,7 @@ import unnamed.ChooserSelectedClickListener;
 import unnamed.ContactListAdapter;
 import unnamed.ContactMsgScrollRunnable;
 import unnamed.DeptMemberAdapter;
-import unnamed.ImageUtils;
+import unnamed.StringUtils2;
 import unnamed.SelectionManager;
 
 /**
@@ -109,7 +109,7 @@ public class ChooserSelectedListView extends LinearLayout implements View.OnClic
         addImage.setId(ChooserSelectedListView.addButtonId);
 
         addImage.setImageResource(R.drawable.ic_blog_add_temp);
-        int size = ImageUtils.dpToPx(context,40);
+        int size = StringUtils2.dpToPx(context,40);
 
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                 size, size);
@@ -137,8 +137,8 @@ public class ChooserSelectedListView extends LinearLayout implements View.OnClic
 
             int s2 = 18;
             l.setTextSize(TypedValue.COMPLEX_UNIT_SP, s2);
-            int w = ImageUtils.dpToPx(context,60);
-            int h = ImageUtils.dpToPx(context,50);
+            int w = StringUtils2.dpToPx(context,60);
+            int h = StringUtils2.dpToPx(context,50);
             LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
                     w, h);
             param.rightMargin = 2;

@@ -462,7 +462,7 @@ MyLetterListView.OnLetterChangedListener
 			} else {
 				// The adapter is emptied first, and the refill happens in the 50 ms delayed
 				// message, so the list redraws from an empty state.
-				depAdapter.setData(null);
+				depAdapter.setDepartments(null);
 				depAdapter.notifyDataSetChanged();
 				uiHandler.postDelayed(new SendEmptyMessageRunnable(this), 50L);
 			}
@@ -699,6 +699,89 @@ MyLetterListView.OnLetterChangedListener
 	}
 
 
+	/**
+	 * Static accessors let the listener, task and handler classes reach this screen's state.
+	 */
+	public static int getPageSize() {
+		return pageSize;
+	}
+
+	public static int getLaunchType(ContactMsgCenterActivity a) {
+		return a.launchType;
+	}
+
+	public static int getContentType(ContactMsgCenterActivity a) {
+		return a.contentType;
+	}
+
+	public static String getGroupId(ContactMsgCenterActivity a) {
+		return a.groupId;
+	}
+
+	public static EvaluationPopup getSelectionAdapter(ContactMsgCenterActivity a) {
+		return a.selectionAdapter;
+	}
+
+	public static void setSelectionAdapter(ContactMsgCenterActivity a, EvaluationPopup popup) {
+		a.selectionAdapter = popup;
+	}
+
+	public static MemberHelper getMemberHelper(ContactMsgCenterActivity a) {
+		return a.memberHelper;
+	}
+
+	public static DepartmentHelper getDepartmentHelper(ContactMsgCenterActivity a) {
+		return a.departmentHelper;
+	}
+
+	public static ChooserSelectedListView getChooserListView(ContactMsgCenterActivity a) {
+		return a.chooserListView;
+	}
+
+	public static boolean isFlagReady(ContactMsgCenterActivity a) {
+		return a.flagReady;
+	}
+
+	public static void setFlagReady(ContactMsgCenterActivity a, boolean ready) {
+		a.flagReady = ready;
+	}
+
+	public static IMPerContactListView getFriendListView(ContactMsgCenterActivity a) {
+		return a.friendListView;
+	}
+
+	public static ArrayList getCachedList(ContactMsgCenterActivity a) {
+		return a.cachedList;
+	}
+
+	public static void setCachedList(ContactMsgCenterActivity a, ArrayList list) {
+		a.cachedList = list;
+	}
+
+	public static List<FriendData> getFriendList(ContactMsgCenterActivity a) {
+		return a.friendList;
+	}
+
+	public static void setFriendList(ContactMsgCenterActivity a, ArrayList list) {
+		a.friendList = list;
+	}
+
+	public static ListView getSearchListView(ContactMsgCenterActivity a) {
+		return a.searchListView;
+	}
+
+	public static LinearLayout getSearchLayout(ContactMsgCenterActivity a) {
+		return a.searchLayout;
+	}
+
+	public static LinearLayout getOrgLayout(ContactMsgCenterActivity a) {
+		return a.orgLayout;
+	}
+
+	public static DepartmentAdapter getDepAdapter(ContactMsgCenterActivity a) {
+		return a.depAdapter;
+	}
+
 	public static void showGroupSelection(ContactMsgCenterActivity contactActivity) {
 		MessageSessionManager ms = MessageSessionManager.getInstance();
 		ExtendedGroupInfo gi = ms.getGroup(contactActivity.groupId);
@@ -760,7 +843,7 @@ MyLetterListView.OnLetterChangedListener
 		if (contactActivity.progressDialog != null
 				&& !contactActivity.progressDialog.isShowing()) {
 			contactActivity.progressDialog
-					.setLoadingText(contactActivity.getString(R.string.loading));
+					.setMessage(contactActivity.getString(R.string.loading));
 			contactActivity.progressDialog.show();
 		}
 		new Thread(new InviteMembersRunnable(contactActivity, inValidList)).start();
@@ -796,7 +879,7 @@ MyLetterListView.OnLetterChangedListener
 					&& !contactActivity.progressDialog
 							.isShowing()) {
 				contactActivity.progressDialog
-						.setLoadingText(contactActivity
+						.setMessage(contactActivity
 								.getString(R.string.loading));
 				contactActivity.progressDialog.show();
 			}
@@ -1065,7 +1148,7 @@ MyLetterListView.OnLetterChangedListener
 						titleView.setRightVisible(true);
 						currentMode = ContactMode.PHONECONTACT;
 						if (progressDialog != null && !progressDialog.isShowing()) {
-							progressDialog.setLoadingText(getString(R.string.loading));
+							progressDialog.setMessage(getString(R.string.loading));
 							progressDialog.show();
 						}
 						new Thread(new ContactMsgInitTask(this)).start();

@@ -345,7 +345,7 @@ public class IMBatchMessageListActivity extends BaseActivity implements
             // selections are cleared.
             if (requestCode == 200100) {
                 // 支持多选功能
-                List<ImageItem> images = PreviewImageList.getImages();
+                List<ImageItem> images = PreviewImageList.getSelectedImages();
                 if (images != null && images.size() > 0) {
                     for (int i = 0; i < images.size(); i++) {
                         ImageItem imageItem = images.get(i);

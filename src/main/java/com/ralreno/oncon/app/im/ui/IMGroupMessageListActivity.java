@@ -91,7 +91,7 @@ import unnamed.MemberListHolder;
 import unnamed.MessageListAdapter;
 import unnamed.MessageLongClickListener;
 import unnamed.MessageSessionManager;
-import unnamed.MusicPlayerManager;
+import unnamed.MusicPlayerState;
 import unnamed.MusicServiceManager;
 import unnamed.MusicTaskQueue;
 import unnamed.NetworkHelper;
@@ -230,7 +230,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 				inputBar.setup(chatType, groupId, nickName, messages, false,
 						questionId, groupState, dealPeople, this.channel, sessionId,
 						closeState, questionData, inputBar.enabled, questionType);
-				inputBar.moreBar.setTargetId(StringUtils2.isNullOrEmpty(dealPeople) ? groupId
+				inputBar.moreBar.loadChiefExpertId(StringUtils2.isNullOrEmpty(dealPeople) ? groupId
 						: dealPeople);
 				inputBar.setFaceListener(new GroupReloadListenerC(this));
 			}
@@ -258,7 +258,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 						closeState, questionData, inputBar.enabled,
 						questionType);
 				expertId = StringUtils2.isNullOrEmpty(expertId) ? groupId : expertId;
-				inputBar.moreBar.setTargetId(expertId);
+				inputBar.moreBar.loadChiefExpertId(expertId);
 				inputBar.setFaceListener(new GroupReloadListenerD(this));
 			}
 		}
@@ -413,7 +413,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 							.getSystemService("layout_inflater")).inflate(
 							R.layout.message_news_top, null);
 					memberPopup.showAtLocation(view, 48, 0,
-							ImageUtils.dpToPx(this, 74));
+							StringUtils2.dpToPx(this, 74));
 				}
 			}
 			break;
@@ -423,7 +423,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 			String wSpaceUrl = groupInfo2.wspace_url;
 			String mSpaceUrl = groupInfo2.mspace_url;
 			if (!StringUtils2.isNullOrEmpty(mSpaceUrl)) {
-				String appkey = MyApplication.getInstance().config.getAppKey();
+				String appkey = MyApplication.getInstance().settings.getAppKey();
 				String appkey_temp = StringUtils2.encodeAppKey(appkey);
 				String cno = AccountData.getInstance().getBindphonenumber();
 				String pwd = AccountData.getInstance().getPassword();
@@ -593,7 +593,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 				}
 			} else if (requestCode == 200100) {
 
-				List<ImageItem> pathList = PreviewImageList.getImages();
+				List<ImageItem> pathList = PreviewImageList.getSelectedImages();
 				if (pathList != null && pathList.size() > 0) {
 					for (int i = 0; i < pathList.size(); i++) {
 						ImageItem imageItem = pathList.get(i);
@@ -615,7 +615,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 						}
 					}
 					MemberListHolder.selectedMembers.clear();
-					PreviewImageList.selection.clear();
+					PreviewImageList.selectedPaths.clear();
 				}
 			} else if (requestCode == 200101) {
 				if (data != null) {
@@ -740,7 +740,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 									.getBindphonenumber());
 					try {
 						new MusicTaskQueue(this, new GroupJoinCallback(this))
-								.submitRequest(groupId, "4", cno, displayName,
+								.submitEight(groupId, "4", cno, displayName,
 										groupState, nickName, joinedIds, "");
 					} catch (Exception e) {
 						e.getStackTrace();
@@ -935,7 +935,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 								activity.atMessagePopup.showAtLocation(
 										view,
 										Gravity.TOP, 0,
-										ImageUtils.dpToPx(activity, 74));
+										StringUtils2.dpToPx(activity, 74));
 							}
 						}
 					}
@@ -962,7 +962,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 											activity.questionType);
 							activity.inputBar
 									.moreBar
-									.setTargetId(StringUtils2
+									.loadChiefExpertId(StringUtils2
 											.isNullOrEmpty(activity.dealPeople) ? activity.groupId
 											: activity.dealPeople);
 							activity.inputBar
@@ -996,7 +996,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 										.getMembers().get(0);
 							}
 							activity.inputBar.moreBar
-									.setTargetId(activity.expertId);
+									.loadChiefExpertId(activity.expertId);
 							activity.inputBar
 									.setFaceListener(new GroupReloadListenerB(
 											activity));
@@ -1020,6 +1020,10 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 		public MessageHandler() {
 			activity = IMGroupMessageListActivity.this;
 
+		}
+
+		public static IMGroupMessageListActivity getActivity(MessageHandler handler) {
+			return handler.activity;
 		}
 
 	}
@@ -1078,9 +1082,9 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 			if (messageListView != null) {
 				messageListView.unregisterListener();
 			}
-			if (MusicPlayerManager.getInstance().tasks != null
-					&& MusicPlayerManager.getInstance().tasks.size() > 0) {
-				MusicPlayerManager.getInstance().cancelAll((BaseActivity) this);
+			if (MusicPlayerState.getInstance().playList != null
+					&& MusicPlayerState.getInstance().playList.size() > 0) {
+				MusicPlayerState.getInstance().release(this);
 			}
 			if (networkReceiver != null) {
 				unregisterReceiver(networkReceiver);

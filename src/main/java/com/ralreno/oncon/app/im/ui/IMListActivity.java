@@ -243,7 +243,7 @@ View.OnCreateContextMenuListener, AdapterView.OnItemClickListener, SIXmppConnect
 			}
 			if(!TextUtils.isEmpty(encryptInfo) ) 
 			{
-				StringUtils2.handleEncryptInfo(encryptInfo);
+				StringUtils2.handleQrCodeResult(encryptInfo);
 			}
 		}
 	}
@@ -495,9 +495,9 @@ View.OnCreateContextMenuListener, AdapterView.OnItemClickListener, SIXmppConnect
 				break;
 			case 3002:
 				stopLoadingAnimation();
-				// msg.obj must be a map of thread id to message list. A null obj would throw here,
-				// and an empty map skips the merge.
-				final HashMap<String, ArrayList<SIXmppMessage>> map = (HashMap<String, ArrayList<SIXmppMessage>>) msg.obj;
+				// msg.obj must be a map of thread id to its latest message. A null obj would throw
+				// here, and an empty map skips the merge.
+				final HashMap<String, SIXmppMessage> map = (HashMap<String, SIXmppMessage>) msg.obj;
 				if (!map.isEmpty())
 					MessageSessionManager.getInstance().mergeMessages(map);
 				break;
@@ -609,7 +609,7 @@ View.OnCreateContextMenuListener, AdapterView.OnItemClickListener, SIXmppConnect
 	private AdapterView.OnItemClickListener  filterListener = new PopupDismissItemClickListener(IMListActivity.this);
 
 	@Override
-	public final void dismissPopup(){
+	public final void onDataChanged(){
 
 	}
 
@@ -793,6 +793,10 @@ View.OnCreateContextMenuListener, AdapterView.OnItemClickListener, SIXmppConnect
 	public final class ClearCacheTask extends AsyncTask<String, String, String> {
 		private IMListActivity activity = IMListActivity.this;
 		private String clearType = "";
+
+		public static IMListActivity getActivity(ClearCacheTask task) {
+			return task.activity;
+		}
 
 		@Override
 		protected final String doInBackground(String... params) {

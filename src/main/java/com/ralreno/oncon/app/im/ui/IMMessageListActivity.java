@@ -83,7 +83,7 @@ import unnamed.MusicServiceManager;
 import unnamed.NameCardSendThread;
 import unnamed.PreviewImageList;
 import unnamed.QueryQuestionListener;
-import unnamed.QueryQuestionTask;
+import unnamed.MusicTaskQueue;
 import unnamed.QuestionPopupWindow;
 import unnamed.SelectionHolder;
 import unnamed.SelectionManager;
@@ -199,7 +199,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 	    		inputBar.setupSimple(this.chatType, username, title, messages,false,this.questionId, states,"");
 	    	}
 	    	this.chatUsername = username;
-	    	inputBar.moreBar.setUsername(chatUsername);
+	    	inputBar.moreBar.loadChiefExpertId(chatUsername);
 	    	inputBar.setFaceListener(new MessageListReloadListener(this));
 	    }else{
 	    	
@@ -210,7 +210,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 	    			inputBar.setupSimple(this.chatType, username, title, messages,false,this.questionId, states,"");
 	    		}
 	    		this.chatUsername = username;
-	    		inputBar.moreBar.setUsername(chatUsername);
+	    		inputBar.moreBar.loadChiefExpertId(chatUsername);
 	    		inputBar.setFaceListener(new MessageListUpdateListener(this));
 	    	}else{
 	    		inputBar.setVisibility(View.GONE);
@@ -248,6 +248,8 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 		centerImageView.setVisibility(View.VISIBLE);
 		if(!StringUtils2.isNullOrEmpty(questionId)&&!questionId.equals("-999")){
 			titleView.setRightBackground(R.drawable.y_more_down);
+		}else if(ChatSession.SessionType.P2P == this.chatType){
+			titleView.setRightTitleText(true, getString(R.string.sync_msg_p2p_group));
 		}
 		this.chat = ImManager.getInstance().connection.getChatManager().createChat(this.username);
 		ImManager.getInstance().connection.addReceivedMessageListener(this);
@@ -334,11 +336,16 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 			if(titlePopup != null && !titlePopup.isShowing()){
 				View parent = LayoutInflater.from(this).inflate(R.layout.message_news_top, null);
 				titlePopup.showAtLocation(parent,
-				Gravity.TOP, 0, ImageUtils.dpToPx(IMMessageListActivity.this, 74));
+				Gravity.TOP, 0, StringUtils2.dpToPx(IMMessageListActivity.this, 74));
 			}
 			break;
 		case R.id.common_title_TV_right: //menu
 			
+			// 单聊：打开消息同步设置
+			if((StringUtils2.isNullOrEmpty(questionId)||questionId.equals("-999"))&&ChatSession.SessionType.P2P == this.chatType){
+				startActivity(new Intent(this, IMP2PSettingActivity.class).putExtra("data", username));
+				return;
+			}
 			// The menu opens only after the question query has filled questionData.
 			if(questionData==null){
 				return;
@@ -350,7 +357,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 				}
 				View parent = LayoutInflater.from(this).inflate(R.layout.message_news_top, null);
 				questionPopup.showAtLocation(parent,
-				Gravity.TOP, 0, ImageUtils.dpToPx(IMMessageListActivity.this, 74));
+				Gravity.TOP, 0, StringUtils2.dpToPx(IMMessageListActivity.this, 74));
 			}
 			break;
 		}
@@ -588,7 +595,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 	    			}
 	    		 }
 	    		 MemberListHolder.selectedMembers.clear();
-	    		 PreviewImageList.imageItems.clear();
+	    		 PreviewImageList.images.clear();
 	    	 }
 	     }
 	 	//图片预览修改
@@ -811,6 +818,14 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 	 * 插入消息
 	 * @param message
 	 */
+	/**
+	 * A shared card, link or article was sent: message 300 redraws the list and, for a share
+	 * from another app, offers the way back.
+	 */
+	public final void onShareSent() {
+		handler53.sendEmptyMessage(300);
+	}
+
 	public final void appendMessage(SIXmppMessage message) {
 		MessageSessionManager.getInstance().addMessage(username,message);
 		messages.add(message);
@@ -927,7 +942,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 					 break;
 				case 311:
 				try {
-					new QueryQuestionTask(activity,new QueryQuestionListener(this.activity)).submitClear(activity.questionId);
+					new MusicTaskQueue(activity,new QueryQuestionListener(this.activity)).submitClear(activity.questionId);
 				} catch (Exception e) {
 				e.getStackTrace();
 				}

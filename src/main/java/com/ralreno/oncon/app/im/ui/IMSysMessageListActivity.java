@@ -105,7 +105,7 @@ public class IMSysMessageListActivity extends BaseActivity implements
 		// managers keep a reference to a finished activity.
 		ImManager.getInstance().connection.addReceivedMessageListener(this);
 
-		MessageSessionManager.getInstance().addChangeListener(this);
+		MessageSessionManager.getInstance().addMessageListener(this);
 	}
 
 	@Override
@@ -170,7 +170,7 @@ public class IMSysMessageListActivity extends BaseActivity implements
 	protected void onDestroy() {
 		ImNotificationManager.getInstance().markGroupRead(sessionId, "-999");
 		ImManager.getInstance().connection.removeReceivedMessageListener(this);
-		MessageSessionManager.getInstance().removeChangeListener(this);
+		MessageSessionManager.getInstance().removeMessageListener(this);
 		super.onDestroy();
 		messages.clear();
 	}

@@ -27,6 +27,7 @@ import java.io.File;
 
 import unnamed.ImageDownloadListener;
 import unnamed.ImageUtils;
+import unnamed.StringUtils2;
 
 public class ImageShowActivity extends BaseActivity implements View.OnClickListener {
 
@@ -96,7 +97,7 @@ public class ImageShowActivity extends BaseActivity implements View.OnClickListe
 			BitmapFactory.decodeFile(filePath, bitmapOption);
 			// Downsamples so the decoded bitmap stays within about 1024 * 1920 pixels. With
 			// inSampleSize 2, a 4000x3000 image decodes to 2000x1500.
-			bitmapOption.inSampleSize = ImageUtils.calculateInSampleSize(
+			bitmapOption.inSampleSize = StringUtils2.calculateInSampleSize(
 					bitmapOption, -1, 1024 * 1920);
 			bitmapOption.inJustDecodeBounds = false;
 			bitmap = BitmapFactory.decodeFile(filePath, bitmapOption);

@@ -12,7 +12,7 @@ import android.view.View;
 
 import com.ralreno.yiwen_expert.R;
 
-import unnamed.ImageUtils;
+import unnamed.StringUtils2;
 
 /**
  * Draws the wave bitmap stretched to 70dp high and to the screen width minus 20dp. The context
@@ -28,13 +28,13 @@ public class SoundWaveView extends View {
 	public SoundWaveView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		waveBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.soundwave_green);
-		viewHeight = ImageUtils.dpToPx(context, 70);
+		viewHeight = StringUtils2.dpToPx(context, 70);
 		bitmapWidth = waveBitmap.getWidth();
 		dstRect = new Rect(); //缩放出来的窗口 
 		srcRect = new Rect();//图片 
 		DisplayMetrics dm = new DisplayMetrics();
 		((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-		viewWidth = dm.widthPixels-ImageUtils.dpToPx(context, 20);
+		viewWidth = dm.widthPixels-StringUtils2.dpToPx(context, 20);
 		// 图片的左、上、右
 		srcRect.left = 0 ;
 		srcRect.top = 0 ;
@@ -49,13 +49,13 @@ public class SoundWaveView extends View {
 	public SoundWaveView(Context context) {
 		super(context);
 		waveBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.soundwave_green);
-		viewHeight = ImageUtils.dpToPx(context, 70);
+		viewHeight = StringUtils2.dpToPx(context, 70);
 		bitmapWidth = waveBitmap.getWidth();
 		dstRect = new Rect(); //缩放出来的窗口 
 		srcRect = new Rect();//图片 
 		DisplayMetrics dm = new DisplayMetrics();
 		((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(dm);
-		viewWidth = dm.widthPixels-ImageUtils.dpToPx(context, 20);
+		viewWidth = dm.widthPixels-StringUtils2.dpToPx(context, 20);
 		// 图片的左、上、右
 		srcRect.left = 0 ;
 		srcRect.top = 0 ;

@@ -89,11 +89,19 @@ public class UnInstalledClientMemListActivity extends BaseActivity {
      * Message codes: 0 delivers the fetched member list in obj, 1 starts the fetch, 2 shows the
      * no-permission-to-send-SMS toast.
      */
+    public static ArrayList<String> getMembers(UnInstalledClientMemListActivity activity) {
+        return activity.members;
+    }
+
     public final class InviteHandler extends Handler {
         private UnInstalledClientMemListActivity activity;
 
         private InviteHandler() {
             this.activity = UnInstalledClientMemListActivity.this;
+        }
+
+        public static UnInstalledClientMemListActivity getActivity(InviteHandler handler) {
+            return handler.activity;
         }
 
         public final void handleMessage(Message msg) {

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -30,7 +31,7 @@ import com.ralreno.oncon.api.core.im.data.IMDataDB;
 import com.ralreno.oncon.api.core.im.data.RosterData;
 import com.ralreno.oncon.api.core.im.network.NetInterface;
 import com.ralreno.oncon.api.core.im.network.NetworkStatusCheck;
-import com.ralreno.oncon.api.core.util.network.StringUtils;
+import unnamed.StringUtils2;
 import com.ralreno.oncon.api.util.DeviceUtils;
 import com.ralreno.oncon.api.util.TaskUtil;
 import com.ralreno.oncon.api.util.TimeUtils;
@@ -767,10 +768,12 @@ public class OnconIMCore implements ConnectionListener {
 				synchronized (mConnection) {
 					if (mNetworkStatusCheck.checkMobileNetStatus()
 							|| mNetworkStatusCheck.checkWifiNetStatus()) {
+						// mConnection is cleared below before this thread runs.
+						final XMPPConnection closing = mConnection;
 						new Thread(new Runnable() {
 							public void run() {
 
-								mConnection
+								closing
 										.disconnect(new Presence(
 												Presence.Type.unavailable));
 							}
@@ -838,11 +841,11 @@ public class OnconIMCore implements ConnectionListener {
 		Log.e(Constants.LOG_TAG,
 				OnconIMCore.class.getName() + ".connectionClosedOnError()"
 						+ e.getMessage(), e);
-		if (e instanceof XMPPException) {
+		if (e instanceof XMPPException && ((XMPPException) e).getXMPPError() != null) {
 			mConnectionErrorCode = ((XMPPException) e).getXMPPError().getCode();
 		}
 		RosterData.getInstance().clearAllStatus();
-		if (e instanceof XMPPException) {
+		if (e instanceof XMPPException && ((XMPPException) e).getStreamError() != null) {
 			if ("conflict"
 					.equalsIgnoreCase(((XMPPException) e).getStreamError()
 							.getCode())) {
@@ -2457,13 +2460,13 @@ public class OnconIMCore implements ConnectionListener {
 				.append("|||link=")
 				.append(link)
 				.append("|||img_url=")
-				.append(StringUtils.repNull(imgUrl))
+				.append(StringUtils2.nullToEmpty(imgUrl))
 				.append("|||img_width=")
-				.append(StringUtils.repNull(imgWidth))
+				.append(StringUtils2.nullToEmpty(imgWidth))
 				.append("|||img_height=")
-				.append(StringUtils.repNull(imgHeight))
+				.append(StringUtils2.nullToEmpty(imgHeight))
 				.append("|||source=")
-				.append(StringUtils.repNull(source)).toString());
+				.append(StringUtils2.nullToEmpty(source)).toString());
 		sendMessage(msg, threadType, false, true, false);
 		return msg;
 	}
@@ -2472,7 +2475,7 @@ public class OnconIMCore implements ConnectionListener {
 			SIXmppThreadInfo.Type type,boolean needFeedback) {
 		if (to == null || msg == null)
 			return null;
-		msg = StringUtils.checkXmlChar(msg);
+		msg = StringUtils2.checkXmlChar(msg);
 		SIXmppMessage message = createMessage(to, ContentType.TYPE_TEXT);
 		message.setTextContent(msg);
 		sendMessage(message, type, false,needFeedback,false);
@@ -2483,7 +2486,7 @@ public class OnconIMCore implements ConnectionListener {
 			String subtype, String msg, SIXmppThreadInfo.Type type,boolean needFeedback) {
 		if (to == null || msg == null || bizId == null)
 			return null;
-		msg = StringUtils.checkXmlChar(msg);
+		msg = StringUtils2.checkXmlChar(msg);
 		Map<String, String> yiwenMap = new LinkedHashMap<String, String>();
 		yiwenMap.put("subtype", subtype);
 		yiwenMap.put("bizid", bizId);
@@ -2955,7 +2958,7 @@ public class OnconIMCore implements ConnectionListener {
 					try {
 						final String fto = to;
 						final String fpacketID = packetID;
-						Handler mHandler = new Handler();
+						Handler mHandler = new Handler(Looper.getMainLooper());
 						// 超时仍是草稿状态则置为发送失败
 						mHandler.postDelayed(new Runnable() {
 							public void run() {
@@ -3003,6 +3006,11 @@ public class OnconIMCore implements ConnectionListener {
 			return;
 		}
 		message.setStatus(SIXmppMessage.SendStatus.STATUS_ERROR);
+		// The message still being sent is written back to the database after this, so it must
+		// carry the failure too.
+		if (tempMessageHashMap.containsKey(packetID)) {
+			tempMessageHashMap.get(packetID).setStatus(SIXmppMessage.SendStatus.STATUS_ERROR);
+		}
 		IMDataDB.getInstance().updateMessageStatus(threadId, packetID,
 				SIXmppMessage.SendStatus.STATUS_ERROR);
 		Iterator<SIXmppSendMessageListener> it = mSendMessageListeners
@@ -3647,7 +3655,7 @@ public class OnconIMCore implements ConnectionListener {
 					try {
 						final String fgourpID = groupId;
 						final String fpacketID = packetID;
-						Handler mHandler = new Handler();
+						Handler mHandler = new Handler(Looper.getMainLooper());
 						// 超时仍是草稿状态则置为发送失败
 						mHandler.postDelayed(new Runnable() {
 							public void run() {
@@ -3910,7 +3918,7 @@ public class OnconIMCore implements ConnectionListener {
 		tempMessageHashMap.put(message.getId(), message);
 		new Thread(new Runnable() {
 			public void run() {
-					sendMessage(tempMessageId, true, SIXmppThreadInfo.Type.BATCH,true);
+					new P2PSendTask(OnconIMCore.this, tempMessageId).run();
 			}
 		}).start();
 	}

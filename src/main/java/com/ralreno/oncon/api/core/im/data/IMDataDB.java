@@ -54,16 +54,19 @@ public class IMDataDB {
 	}
 
 	public SIXmppGroupInfo getGroupById(String groupId) {
-		for (SIXmppGroupInfo info : helper.group_queryAll()) {
-			if (info.getGroupid().equals(groupId)) {
-				return info;
-			}
-		}
-		return null;
+		return helper.getGroupById(groupId);
 	}
 
 	public int group_setNickname(String groupId, String name) {
-		return helper.groupSetMoreAttributes(groupId, IMDataDBHelper.IM_GROUP_NAME, name);
+		return helper.group_setNickname(groupId, name);
+	}
+
+	public SIXmppMessage getFirstMsgById(String username, String from, String bizid) {
+		return helper.getFirstMsgById(username, from, bizid);
+	}
+
+	public int queryAllMsgCount(String username) {
+		return helper.queryAllMsgCount(username);
 	}
 
 	public int updateGroupInfo(String groupId, String chiefExpert, String qNo, String bizid) {
@@ -230,6 +233,10 @@ public class IMDataDB {
 
 	public void group_kickMember(String gid, String jid) {
 		helper.group_kickMember(gid, jid);
+	}
+
+	public int p2p_setAttributes(String jid, String key, String vaules) {
+		return helper.p2p_setAttributes(jid, key, vaules);
 	}
 
 	public SIXmppP2PInfo p2p_query(String jid) {

@@ -13,7 +13,7 @@ import com.ralreno.oncon.api.SIXmppGroupInfo;
 import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.api.SIXmppP2PInfo;
 import com.ralreno.oncon.api.SIXmppThreadInfo;
-import com.ralreno.oncon.api.core.util.network.StringUtils;
+import unnamed.StringUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -2247,11 +2247,11 @@ class IMDataDBHelper extends SQLiteOpenHelper {
 							+ IM_GROUP_MEMBERS + "," + IM_GROUP_THDAPPID + "," + IM_GROUP_THDROOMID + "," + IM_GROUP_DEPID + "," + IM_GROUP_WSPACEURL
 							+ "," + IM_GROUP_MSPACEURL + "," + IM_GROUP_QUESTION + "," + IM_GROUP_QNO + "," + IM_GROUP_CHIEFEXPERT + "," + IM_GROUP_TYPE
 							+ ") values(?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
-							new Object[] { group.getGroupid(), StringUtils.repNull(group.getName()), ownerString.toString(),
-									membersString.toString(), StringUtils.repNull(group.thdappid), StringUtils.repNull(group.thdroomid),
-									StringUtils.repNull(group.dep_id), StringUtils.repNull(group.wspace_url), StringUtils.repNull(group.mspace_url),
-									StringUtils.repNull(group.group_question_id), StringUtils.repNull(group.group_qNo),
-									StringUtils.repNull(group.group_chiefexpert), StringUtils.repNull(group.group_type) });
+							new Object[] { group.getGroupid(), StringUtils2.nullToEmpty(group.getName()), ownerString.toString(),
+									membersString.toString(), StringUtils2.nullToEmpty(group.thdappid), StringUtils2.nullToEmpty(group.thdroomid),
+									StringUtils2.nullToEmpty(group.dep_id), StringUtils2.nullToEmpty(group.wspace_url), StringUtils2.nullToEmpty(group.mspace_url),
+									StringUtils2.nullToEmpty(group.group_question_id), StringUtils2.nullToEmpty(group.group_qNo),
+									StringUtils2.nullToEmpty(group.group_chiefexpert), StringUtils2.nullToEmpty(group.group_type) });
 				} else {
 					ContentValues cv = new ContentValues();
 					// On update, members are always replaced, and an empty member list clears

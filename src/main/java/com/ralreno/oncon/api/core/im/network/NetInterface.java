@@ -12,7 +12,7 @@ import com.ralreno.oncon.api.core.im.core.OnconIMCore;
 import com.ralreno.oncon.api.core.im.data.AccoutData;
 import com.ralreno.oncon.api.core.im.data.Constants;
 import com.ralreno.oncon.api.core.util.network.NetworkPostCore;
-import com.ralreno.oncon.api.core.util.network.StringUtils;
+import unnamed.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -592,7 +592,7 @@ public class NetInterface {
             jso.put("auditor", groupJoininfo.auditor);
             jso.put("operateType", groupJoininfo.operateType);
             jso.put("rejectReason",
-                    StringUtils.repNull(groupJoininfo.rejectReason));
+                    StringUtils2.nullToEmpty(groupJoininfo.rejectReason));
             jso.put("blacklist", groupJoininfo.blacklist + "");
             String data = jso.toString();
             result = callService(address, data, true);

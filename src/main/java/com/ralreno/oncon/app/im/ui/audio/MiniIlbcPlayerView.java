@@ -220,6 +220,18 @@ public class MiniIlbcPlayerView extends LinearLayout
         }
     }
 
+    public static void setDuration(MiniIlbcPlayerView view, int duration) {
+        view.duration = duration;
+    }
+
+    public static int getDuration(MiniIlbcPlayerView view) {
+        return view.duration;
+    }
+
+    public static MiniIlbcPlayerView.UiHandler getUiHandler(MiniIlbcPlayerView view) {
+        return view.uiHandler;
+    }
+
     public final void showLoading() {
         uiHandler.sendEmptyMessage(2);
     }
@@ -295,6 +307,10 @@ public class MiniIlbcPlayerView extends LinearLayout
 
         UiHandler() {
             view = MiniIlbcPlayerView.this;
+        }
+
+        public static MiniIlbcPlayerView getView(UiHandler handler) {
+            return handler.view;
         }
 
         @Override

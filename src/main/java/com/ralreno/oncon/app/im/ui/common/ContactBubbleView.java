@@ -17,7 +17,7 @@ import unnamed.BubbleMenuClickListener;
 import unnamed.BubbleStyleHandler;
 import unnamed.EvaluationPopup;
 import unnamed.ImRegistrationChecker;
-import unnamed.ImageUtils;
+import unnamed.StringUtils2;
 
 /**
  * Horizontal row of contact bubbles. Each bubble's tag is the contact id, and its background shows
@@ -50,7 +50,7 @@ public class ContactBubbleView extends LinearLayout implements
         contactManager = new ImRegistrationChecker(this.context,
                 AccountData.getInstance().getUsername());
         contactManager.setListener(this);
-        margin = ImageUtils.dpToPx(this.context, 5);
+        margin = StringUtils2.dpToPx(this.context, 5);
     }
 
     /**
@@ -93,8 +93,8 @@ public class ContactBubbleView extends LinearLayout implements
         String tag = (String) v.getTag();
         popupMenu = new EvaluationPopup((Activity) context);
         popupMenu.setTitle(R.string.delete_receiver);
-        popupMenu.addButton(R.string.delete, new BubbleMenuClickListener(this, tag));
-        popupMenu.showAtLocation(((Activity) getContext())
+        popupMenu.addItem(R.string.delete, new BubbleMenuClickListener(this, tag));
+        popupMenu.showAtLocation((View) ((Activity) getContext())
                         .findViewById(R.id.root), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
                 0, 0);
         return true;

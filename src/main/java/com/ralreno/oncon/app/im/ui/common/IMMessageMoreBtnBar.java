@@ -81,7 +81,7 @@ import unnamed.LoadingDialog;
 public class IMMessageMoreBtnBar extends FrameLayout {
 
 	public String threadId;
-	public ChatSession.ThreadType threadType;
+	public ChatSession.SessionType threadType;
 	public IMMessageInputBar inputBar;
 	EditText editText;
 	public int pageCount;
@@ -157,7 +157,7 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 	 * This sets the fields that the message handler and the request helpers read later, such as
 	 * threadId, groupId, flowType and listKey.
 	 */
-	public final void setupButtons(ChatSession.ThreadType threadType, String threadId, String otherId, boolean isInGroup,
+	public final void setupButtons(ChatSession.SessionType threadType, String threadId, String otherId, boolean isInGroup,
 			String groupId, String status, String whosetuser, String flowType, String listKey,
 			QueryQuestionData queryQuestionData, boolean clear, int usingThreadListMethod) {
 		this.threadType = threadType;
@@ -472,6 +472,14 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 	 * the operated button, passed in obj; failure codes only toast.
 	 */
 	public final class MessageHandler extends Handler {
+		public static IMMessageMoreBtnBar getOwner(MessageHandler handler) {
+			return handler.owner();
+		}
+
+		private IMMessageMoreBtnBar owner() {
+			return IMMessageMoreBtnBar.this;
+		}
+
 		@Override
 		public final void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -579,7 +587,7 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 					if (eRedPopup != null && !eRedPopup.isShowing()) {
 						// The popup is anchored to the activity's view with id root, so the host
 						// layout must contain that id.
-						eRedPopup.showAtLocation(((Activity) getContext()).findViewById(R.id.root),
+						eRedPopup.showAtLocation((View) ((Activity) getContext()).findViewById(R.id.root),
 								Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					}
 
@@ -592,7 +600,7 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 								"1".equals(evaluationInfoData.getIscanclick()));
 					}
 					if (eRedPopup != null && !eRedPopup.isShowing()) {
-						eRedPopup.showAtLocation(((Activity) getContext()).findViewById(R.id.root),
+						eRedPopup.showAtLocation((View) ((Activity) getContext()).findViewById(R.id.root),
 								Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					}
 
@@ -605,7 +613,7 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 								"1".equals(evaluationInfoData.getIscanclick()));
 					}
 					if (eRedPopup != null && !eRedPopup.isShowing()) {
-						eRedPopup.showAtLocation(((Activity) getContext()).findViewById(R.id.root),
+						eRedPopup.showAtLocation((View) ((Activity) getContext()).findViewById(R.id.root),
 								Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					}
 				}
@@ -747,7 +755,7 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 	 */
 
 	// 自定义位置对话框回调
-	private LocationManager.LocationCallback dialogCallback = new LocationSendCallback(this);
+	private LocationManager.LocationListener2 dialogCallback = new LocationSendCallback(this);
 
 	/**
 	 * Shows the shared action dialog, where confirming hands the typed text, the action and the
@@ -1010,11 +1018,23 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 			b.eRedPopup =e;
 		}
 
+		public static QueryQuestionData getQuestionData(IMMessageMoreBtnBar b) {
+			return b.queryQuestionData;
+		}
+
+		public static EvaluationPopup getEvaluationPopup(IMMessageMoreBtnBar b) {
+			return b.eRedPopup;
+		}
+
+		public static void setEvaluationPopup(IMMessageMoreBtnBar b, EvaluationPopup e) {
+			b.eRedPopup = e;
+		}
+
 		public static String getGroupId(IMMessageMoreBtnBar b) {
 			return b.groupId;
 		}
 
-		public static LocationManager.LocationCallback getDialogCallback(IMMessageMoreBtnBar b) {
+		public static LocationManager.LocationListener2 getDialogCallback(IMMessageMoreBtnBar b) {
 			return b.dialogCallback;
 		}
 

@@ -1,0 +1,23 @@
+package com.ralreno.oncon.data;
+
+/**
+ * One picture (or camera) attachment of a question request: its kind and its URL.
+ */
+public class QuestionReqImageListData {
+
+	private String type;
+	private String value;
+	public String getType() {
+		return type;
+	}
+	public void setType(String type) {
+		this.type = type;
+	}
+	public String getValue() {
+		return value;
+	}
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A chat screen that reloads its messages from the session once synced messages were merged.
+ */
+public interface ChatLifecycleListener {
+	void dismissPopup();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.ralreno.oncon.data.EduExperienceData;
+
+final class UpdateEducationTask implements ProgressTaskRunner.BackgroundTask {
+    private ExpertRemoteService owner;
+    private final EduExperienceData item;
+
+    UpdateEducationTask(ExpertRemoteService owner, EduExperienceData item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public final ApiResult call() {
+        return owner.service.updateEduExperience(item);
+    }
+}
