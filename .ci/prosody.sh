@@ -20,7 +20,7 @@ data_path = "$DIR/data"
 certificates = "$DIR/certs"
 pidfile = "$DIR/prosody.pid"
 log = { info = "$DIR/prosody.log" }
-modules_enabled = { "roster"; "saslauth"; "legacyauth"; "offline"; "disco"; "ping"; "register"; "posix" }
+modules_enabled = { "roster"; "saslauth"; "legacyauth"; "offline"; "mam"; "disco"; "ping"; "register"; "posix" }
 modules_disabled = { "s2s"; "tls" }
 c2s_require_encryption = false
 allow_unencrypted_plain_auth = true
@@ -31,8 +31,12 @@ Component "conference.$DOMAIN" "muc"
 	restrict_room_creation = false
 	muc_room_locking = false
 CFGEOF
+# A server that is not running starts on empty data, so accounts left by an earlier run don't linger.
+running=0
+prosodyctl --config "$CFG" status >/dev/null 2>&1 && running=1
+if [ $running = 0 ]; then rm -rf "$DIR/data"; mkdir -p "$DIR/data"; fi
 chown -R prosody:prosody "$DIR"
-prosodyctl --config "$CFG" status >/dev/null 2>&1 || prosodyctl --config "$CFG" start
+[ $running = 1 ] || prosodyctl --config "$CFG" start
 # Test accounts (IM user names are the accounts' numbers, password "123456").
 for u in 13800000001 13800000002 13800000003; do
 	prosodyctl --config "$CFG" register "$u" "$DOMAIN" 123456 || true

@@ -208,6 +208,12 @@ public final class BackendServer {
     private static JsonObject parse(String contentType, byte[] body, Map<String, String> query) {
         String text = new String(body, StandardCharsets.UTF_8).trim();
         Map<String, String> fields = new LinkedHashMap<>(query);
+        // The IM requests send their JSON as the one part of a multipart form.
+        if (!text.startsWith("{") && contentType != null && contentType.contains("multipart/form-data")
+                && text.contains("\r\n\r\n")) {
+            text = text.substring(text.indexOf("\r\n\r\n") + 4);
+            text = text.substring(0, Math.max(text.lastIndexOf("\r\n--"), 0)).trim();
+        }
         if (!text.startsWith("{") && contentType != null && contentType.contains("x-www-form-urlencoded")) {
             fields.putAll(form(text));
             text = fields.getOrDefault("info", "");
@@ -611,7 +617,8 @@ public final class BackendServer {
             req.addProperty("sp_status", "1");
             req.addProperty("creator_id", mobile);
             req.addProperty("creator_name", acc == null ? mobile : str(acc, "nickname"));
-            req.addProperty("create_time", now());
+            // times in milliseconds, as queryMySpInfoList is read
+            req.addProperty("create_time", String.valueOf(System.currentTimeMillis()));
             req.addProperty("last_modify_time", now());
             req.remove("token");
             track(req, "0", "1", "0", str(req, "creator_name"), str(req, "current_handler_name"), "");
@@ -676,7 +683,7 @@ public final class BackendServer {
                     acc == null ? mobile : str(acc, "nickname"), str(f, "creator_name"),
                     str(req, op.equals("retreatSpInfo") ? "retreat_content" : "done_content"));
             f.addProperty("retreat_flag", op.equals("retreatSpInfo") ? "1" : "0");
-            f.addProperty(op.equals("endSpInfo") ? "end_time" : "done_time", now());
+            f.addProperty(op.equals("endSpInfo") ? "end_time" : "done_time", String.valueOf(System.currentTimeMillis()));
             f.addProperty("last_modify_time", now());
             return res;
         }
@@ -807,7 +814,7 @@ public final class BackendServer {
             return out;
         }
         // shop catalogue (filled by addGoods)
-        case "categorylist": {
+        case "mall_categorylist": {
             JsonArray out = new JsonArray();
             for (JsonObject c : lists.getOrDefault("categories", List.of())) {
                 if (str(req, "pid").isEmpty() || str(req, "pid").equals(str(c, "pid"))) {
@@ -817,10 +824,10 @@ public final class BackendServer {
             res.add("categorylist", out);
             return res;
         }
-        case "goodslistc":
-        case "goodslistgm": {
+        case "mall_goodslist_c":
+        case "mall_goodslist_gm": {
             List<JsonObject> all = new ArrayList<>(lists.getOrDefault("goods", List.of()));
-            boolean byCategory = op.equals("goodslistc");
+            boolean byCategory = op.equals("mall_goodslist_c");
             all.removeIf(g -> byCategory ? !str(g, "category_id").equals(str(req, "category_id"))
                     : !str(g, "name").contains(str(req, "goods_name")));
             int count = num(req, "count", 20);

@@ -19,7 +19,8 @@ final class IncomingMessageListener implements SIXmppReceiveMessageListener {
     @Override
     public void receiveMessage(String threadId, SIXmppMessage message) {
         manager.addMessage(threadId, message);
-        if (message.getTextContent() != null
+        // A chatroom body carries its fields after the 48th character.
+        if (message.getTextContent() != null && message.getTextContent().length() > 48
                 && message.getTextContent().startsWith("m1_chatroom_msg@@@ralreno-oncon@@@v1.0")) {
             MessageSessionManager.handleChatroomMessage(manager, threadId, message);
         }

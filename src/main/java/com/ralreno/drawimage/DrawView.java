@@ -174,8 +174,8 @@ public class DrawView extends ImageView implements Runnable {
 		// This only runs on the first call. Later calls keep the existing base and overlay bitmaps
 		// and ignore the new bitmap.
 		if (baseBitmap == null) {
-			baseBitmap = Bitmap.createBitmap(theBitmap, 0, 0,
-					theBitmap.getWidth(), theBitmap.getHeight());
+			// A mutable copy, since the base is drawn on through baseCanvas.
+			baseBitmap = theBitmap.copy(Bitmap.Config.ARGB_8888, true);
 			// The overlay uses ARGB_8888 while width*height*8 stays under 10 MiB, and ARGB_4444
 			// above that to save memory. For example, 1000x1000 gives 8,000,000 bytes, which is
 			// below 10,485,760, so ARGB_8888 is used.

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.PreviewImageList;
@@ -38,6 +40,7 @@ public class DrawActivityTest {
 
 	@Test
 	public void drawnPictureIsSaved() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "todraw.jpg");
 		FileOutputStream out = new FileOutputStream(picture);
 		Bitmap white = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
@@ -61,7 +64,7 @@ public class DrawActivityTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 		assertEquals(1, shadowOf(activity).getResultIntent().getIntExtra("imagePostion", -1));
 		assertEquals(1, PreviewImageList.images.size());
-		String saved = PreviewImageList.images.keySet().iterator().next();
+		String saved = PreviewImageList.images.get(0).imagePath;
 		assertNotNull(BitmapFactory.decodeFile(saved));
 	}
 }

@@ -887,7 +887,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 					activity.showToastText(smg2);
 					break;
 				case 1022:// 将问题ID保存到偏好设置
-					activity.prefsEditor = activity.getSharedPreferences("userdisquestionid", Context.MODE_WORLD_WRITEABLE).edit();
+					activity.prefsEditor = activity.getSharedPreferences("userdisquestionid", Context.MODE_PRIVATE).edit();
 					if (activity.disQuestionIds != null)
 					{
 						if (!activity.disQuestionIds.contains(activity.questionId))
@@ -1052,7 +1052,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 		numberBadgeLayoutParams.topMargin = StringUtils2.dpToPx(this, 2);
 		numberBadgeLayoutParams.rightMargin = StringUtils2.dpToPx(this, 15);
 		disQuestionIds = new HashSet<String>();
-		prefs = this.getSharedPreferences("userdisquestionid", Context.MODE_WORLD_READABLE);
+		prefs = this.getSharedPreferences("userdisquestionid", Context.MODE_PRIVATE);
 		disQuestionIds = prefs.getStringSet("disQSet" + AccountData.getInstance().getBindphonenumber(), null);
 
 		if (disQuestionIds != null)

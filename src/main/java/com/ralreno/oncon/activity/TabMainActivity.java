@@ -20,23 +20,25 @@ import unnamed.TabChangeResetListener;
 import unnamed.TabMainRetryRunnable;
 
 /**
- * 主界面：消息、找专家、问题、短流程、更多五个标签，intent的"menu_tag"选中其一
+ * 主界面：消息、找专家、问题、短流程、发起流程、更多六个标签，intent的"menu_tag"选中其一
  */
 public class TabMainActivity extends TabBaseActivity {
 
 	/** 标签的menu_tag */
-	private static final String[] TAGS = { "AA", "AB", "AC", "AD", "AE" };
+	private static final String[] TAGS = { "AA", "AB", "AC", "AD", "AF", "AE" };
 	/** 各标签的界面，按类名启动 */
 	private static final String[] TAB_CLASSES = {
 			"com.ralreno.oncon.app.im.ui.IMListActivity",
 			"com.ralreno.oncon.activity.MainFindActivity",
 			"com.ralreno.oncon.activity.IMListQuestionTabActivity",
 			"com.ralreno.oncon.activity.ShortFlowTabActivity",
+			"com.ralreno.oncon.activity.ShortFlowIndexActivity",
 			"com.ralreno.oncon.activity.MoreActivity" };
 	private static final int[] NAMES = { R.string.tab_message, R.string.tab_find_expert, R.string.tab_question,
-			R.string.tab_short_flow, R.string.tab_more };
+			R.string.tab_short_flow, R.string.tab_new_flow, R.string.tab_more };
 	private static final int[] ICONS = { R.drawable.home_radio_button_tab1, R.drawable.home_radio_button_tab2,
-			R.drawable.home_radio_button_tab3, R.drawable.home_radio_button_tab4, R.drawable.home_radio_button_tab5 };
+			R.drawable.home_radio_button_tab3, R.drawable.home_radio_button_tab4, R.drawable.home_radio_button_tab6,
+			R.drawable.home_radio_button_tab5 };
 
 	/** 登录账号的个人信息 */
 	public PersonalData personalData;

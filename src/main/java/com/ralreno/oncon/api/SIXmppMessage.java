@@ -82,7 +82,7 @@ public class SIXmppMessage implements Serializable
     private String id;
     private String from;
     private String to;
-    private String nickname;
+    private String nickname = "";
     private ContentType contentType = ContentType.TYPE_TEXT;
     private SourceType sourceType = SourceType.SEND_MESSAGE;
     private SendStatus status = SendStatus.STATUS_NULL;

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.ralreno.oncon.data.AccountData;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,7 @@ public class LoadingActivityTest {
 
 	@Test
 	public void startWithoutAccountReachesLogin() throws Exception {
+		AccountData.getInstance().clearCurrAcc();
 		ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
 		Intent next = null;
 		for (int i = 0; i < 50 && next == null; i++) {

@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,11 @@ import unnamed.QuestionApi;
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionFlowTest {
+
+	@After
+	public void logout() {
+		QuestionSession.end();
+	}
 
 	private static String toastText() {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.group_op_result_text)).getText().toString();

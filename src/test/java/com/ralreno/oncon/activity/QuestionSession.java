@@ -36,6 +36,11 @@ final class QuestionSession {
 		account.setRoleList(roles.rolesList);
 	}
 
+	/** Forgets the user again, so that later tests start without an account. */
+	static void end() {
+		AccountData.getInstance().clearCurrAcc();
+	}
+
 	/** Registers the number with the back end by a code sent to it. */
 	static void register(String mobile) throws Exception {
 		HttpHelper.backendUrl = "http://127.0.0.1:" + BackendServer.start(0) + "/";

@@ -13,10 +13,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralreno.oncon.activity.connections.ShortFlowCommonRefreshListActivity;
 import com.ralreno.oncon.data.ShortFlowNodeListData;
 import com.ralreno.oncon.data.ShortFlowTabListData;
 import com.ralreno.yiwen_expert.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,11 @@ public class ShortFlowTest {
 	private static final String CAR = "用车申请";
 	private static final String PAY = "报销申请";
 	private static boolean typesAdded;
+
+	@After
+	public void logout() {
+		QuestionSession.end();
+	}
 
 	@Before
 	public void login() throws Exception {
@@ -64,6 +71,15 @@ public class ShortFlowTest {
 			}
 		}
 		return -1;
+	}
+
+	private static ShortFlowTabListData content(java.util.List<ShortFlowTabListData> flows, String text) {
+		for (int i = 0; flows != null && i < flows.size(); i++) {
+			if (text.equals(flows.get(i).sp_content)) {
+				return flows.get(i);
+			}
+		}
+		return null;
 	}
 
 	private static Intent next(Activity activity) throws InterruptedException {
@@ -115,10 +131,12 @@ public class ShortFlowTest {
 		submit(index, "行政", CAR, "明天去机场");
 		submit(index, "财务", PAY, "差旅费 320 元");
 
-		ListView flows = (ListView) waitingList(index, "差旅费 320 元").findViewById(R.id.short_flow_list);
-		QuestionSession.await(() -> row(flows, "明天去机场") >= 0);
-		assertEquals(CAR, ((ShortFlowTabListData) flows.getAdapter().getItem(row(flows, "明天去机场"))).sp_name);
-		assertEquals(PAY, ((ShortFlowTabListData) flows.getAdapter().getItem(row(flows, "差旅费 320 元"))).sp_name);
+		// After a submit the app lands on the short-flow tab, whose open list holds both.
+		ShortFlowTabActivity tab = Robolectric.buildActivity(ShortFlowTabActivity.class).setup().get();
+		QuestionSession.await(() -> content(ShortFlowCommonRefreshListActivity.getFirstList(tab), "明天去机场") != null
+				&& content(ShortFlowCommonRefreshListActivity.getFirstList(tab), "差旅费 320 元") != null);
+		assertEquals(CAR, content(ShortFlowCommonRefreshListActivity.getFirstList(tab), "明天去机场").sp_name);
+		assertEquals(PAY, content(ShortFlowCommonRefreshListActivity.getFirstList(tab), "差旅费 320 元").sp_name);
 	}
 
 	@Test

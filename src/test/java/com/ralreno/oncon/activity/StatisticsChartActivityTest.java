@@ -53,6 +53,11 @@ public class StatisticsChartActivityTest {
 		return data;
 	}
 
+	/** Lets the screen's own query answer (data, or a failure toast) arrive before the test's. */
+	private static void awaitOwnQuery(int toasts, java.util.function.BooleanSupplier answered) throws InterruptedException {
+		QuestionSession.await(() -> answered.getAsBoolean() || ShadowToast.shownToastCount() > toasts);
+	}
+
 	private static void tap(View view, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -60,10 +65,12 @@ public class StatisticsChartActivityTest {
 	}
 
 	@Test
-	public void chartShowsTheUnitsAndATapOnALeafUnitOpensItsTable() {
+	public void chartShowsTheUnitsAndATapOnALeafUnitOpensItsTable() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatisticsChartActivity.class);
 		intent.putExtra("type", "1");
+		int toasts = ShadowToast.shownToastCount();
 		StatisticsChartActivity activity = Robolectric.buildActivity(StatisticsChartActivity.class, intent).setup().get();
+		awaitOwnQuery(toasts, () -> StatisticsChartActivity.getChartList(activity) != null);
 		StatisticsChartList list = new StatisticsChartList();
 		list.setQueryTime("2026-12-14 00:00:00");
 		list.setParentTotal(8L);
@@ -124,8 +131,10 @@ public class StatisticsChartActivityTest {
 	}
 
 	@Test
-	public void rankingsListTheServersRowsByTab() {
+	public void rankingsListTheServersRowsByTab() throws Exception {
+		int toasts = ShadowToast.shownToastCount();
 		PersonalRankingsActivity activity = Robolectric.buildActivity(PersonalRankingsActivity.class).setup().get();
+		awaitOwnQuery(toasts, () -> activity.dataList != null);
 		PersonalRankingsDataList list = new PersonalRankingsDataList();
 		for (int i = 1; i <= 2; i++) {
 			PersonalRankingsData row = new PersonalRankingsData();
@@ -145,10 +154,16 @@ public class StatisticsChartActivityTest {
 
 		ViewPager pager = PersonalRankingsActivity.getViewPager(activity);
 		assertEquals(View.VISIBLE, pager.getVisibility());
-		// Measuring lets the pager add its current page, the achievement ranking.
+		// Measuring lets the pager add its current page, the achievement ranking, and the next one.
 		pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		ListView achievements = (ListView) pager.findViewById(R.id.lv_list);
+		ListView achievements = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			ListView page = (ListView) pager.getChildAt(i).findViewById(R.id.lv_list);
+			if (page.getAdapter().getCount() > 0) {
+				achievements = page;
+			}
+		}
 		assertEquals(2, achievements.getAdapter().getCount());
 		View first = achievements.getAdapter().getView(0, null, achievements);
 		assertEquals("专家1", ((TextView) first.findViewById(R.id.tv_expert_name)).getText().toString());

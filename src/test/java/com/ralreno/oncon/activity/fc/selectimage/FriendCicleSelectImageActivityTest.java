@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.GridView;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.ralreno.yiwen_expert.R;
 
@@ -102,7 +103,8 @@ public class FriendCicleSelectImageActivityTest {
 		}
 		assertEquals(2, PreviewImageList.selectedImages.size());
 		assertTrue(PreviewImageList.selectedImages.containsKey(Gallery.paths.get(1)));
-		assertEquals(String.format(activity.getString(R.string.fc_message_limit_num), 2), ShadowToast.getTextOfLatestToast());
+		TextView shown = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.group_op_result_text);
+		assertEquals(String.format(activity.getString(R.string.fc_message_limit_num), 2), shown.getText().toString());
 
 		activity.findViewById(R.id.more_image_choose_preview_button).performClick();
 		assertTrue(activity.isFinishing());

@@ -1,0 +1,315 @@
+package com.ralreno.oncon.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralreno.oncon.application.MyApplication;
+import com.ralreno.oncon.data.AccountData;
+import com.ralreno.oncon.data.WorkExperienceData;
+import com.ralreno.oncon.widget.lockpattern.LockPatternView;
+import com.ralreno.yiwen_expert.R;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import org.json.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ApiResult;
+import unnamed.ContactAccountApi;
+import unnamed.ContactApi;
+import unnamed.HttpHelper;
+
+/**
+ * The account jobs against the replacement back end: register, log out, log in to the main tabs;
+ * the login's own messages; nickname, password, work experience; the gesture lock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+	private static int mobileSeq = 0;
+
+	@Before
+	public void startBackend() throws Exception {
+		HttpHelper.backendUrl = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+	}
+
+	/** The lock type and the account are kept in static fields, which outlive the test's application. */
+	@After
+	public void logOffAndLockOff() {
+		MyApplication.handLockType = -1;
+		AccountData.getInstance().clearCurrAcc();
+		AccountData.getInstance().clearLastAcc();
+	}
+
+	private static String newMobile() {
+		return "1390000" + String.format("%04d", (System.nanoTime() / 1000 + mobileSeq++) % 10000);
+	}
+
+	/** Runs the main looper until the condition holds (the app works on background threads). */
+	private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	private static Intent waitForStarted(Activity activity) throws InterruptedException {
+		final Intent[] next = new Intent[1];
+		waitFor("a started activity", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** The latest toast's text; the screens' toasts show it in their own view. */
+	private static String toastText() {
+		Toast toast = ShadowToast.getLatestToast();
+		if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
+			return ShadowToast.getTextOfLatestToast();
+		}
+		return ((TextView) toast.getView().findViewById(R.id.group_op_result_text)).getText().toString();
+	}
+
+	private static void waitForToast(String text) throws InterruptedException {
+		waitFor("toast " + text, () -> text.equals(toastText()));
+	}
+
+	/** An account registered with the app's own calls; returns the password the server gave it. */
+	private static String account(String mobile) {
+		ContactAccountApi api = new ContactAccountApi(RuntimeEnvironment.getApplication());
+		api.sendVerifyCode(mobile);
+		ApiResult registered = api.registerByMobile(mobile, BackendServer.sms(mobile));
+		assertEquals("0", registered.status);
+		return ((JSONObject) registered.getData()).optString("password");
+	}
+
+	private static LoginActivity loginWith(String username, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.usernameSpinner.setText(username);
+		login.passwordInput.setText(password);
+		login.loginButton.performClick();
+		return login;
+	}
+
+	/** Logs a new account in; returns its password. */
+	private static String loggedIn(String mobile) throws InterruptedException {
+		String password = account(mobile);
+		waitForStarted(loginWith(mobile, password));
+		return password;
+	}
+
+	@Test
+	public void registerLogOutAndLogInReachesMainTabs() throws Exception {
+		String mobile = newMobile();
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		Intent toLogin0 = waitForStarted(loading);
+		assertEquals(LoginActivity.class.getName(), toLogin0.getComponent().getClassName());
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin0).setup().get();
+		login.findViewById(R.id.login_Btn_register).performClick();
+		Intent toRegister = shadowOf(login).getNextStartedActivity();
+		assertEquals(RegisterActivity1.class.getName(), toRegister.getComponent().getClassName());
+
+		RegisterActivity1 step1 = Robolectric.buildActivity(RegisterActivity1.class, toRegister).setup().get();
+		step1.mobileEdit.setText(mobile);
+		step1.findViewById(R.id.common_title_TV_right).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent toStep2 = waitForStarted(step1);
+		assertEquals(RegisterActivity2.class.getName(), toStep2.getComponent().getClassName());
+
+		RegisterActivity2 step2 = Robolectric.buildActivity(RegisterActivity2.class, toStep2).setup().get();
+		((EditText) step2.findViewById(R.id.register2_ET_code)).setText(BackendServer.sms(mobile));
+		step2.findViewById(R.id.register2_TV_submit).performClick();
+		Intent toStep3 = waitForStarted(step2);
+		assertEquals(RegisterActivity3.class.getName(), toStep3.getComponent().getClassName());
+		assertEquals(mobile, AccountData.getInstance().getUsername());
+		String password = AccountData.getInstance().getPassword();
+
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		setting.findViewById(R.id.settingExitBtn).performClick();
+		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(choice).clickOnItem(0);
+		setting.exitAccountDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent toLogin = waitForStarted(setting);
+		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+		assertEquals("", AccountData.getInstance().getUsername());
+
+		LoginActivity again = loginWith(mobile, password);
+		Intent toMain = waitForStarted(again);
+		assertEquals(TabMainActivity.class.getName(), toMain.getComponent().getClassName());
+		assertEquals(mobile, AccountData.getInstance().getUsername());
+		TabMainActivity tabs = Robolectric.buildActivity(TabMainActivity.class, toMain).setup().get();
+		assertEquals("AA", tabs.getTabHost().getCurrentTabTag());
+	}
+
+	@Test
+	public void loginWithEmptyPasswordAsksForIt() throws Exception {
+		LoginActivity login = loginWith(newMobile(), "  ");
+		assertEquals(login.getString(R.string.please_enter) + login.getString(R.string.password),
+				toastText());
+		assertEquals(null, shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void loginWithWrongPasswordShowsTheServersMessage() throws Exception {
+		String mobile = newMobile();
+		account(mobile);
+		LoginActivity login = loginWith(mobile, "wrong" + mobile);
+		waitForToast("password error");
+		assertEquals(null, shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
+	public void findPasswordSendsAPasswordThatLogsIn() throws Exception {
+		String mobile = newMobile();
+		account(mobile);
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.usernameSpinner.setText(mobile);
+		login.findPwdButton.performClick();
+		waitForToast(login.getString(R.string.sms_already_send));
+		String sent = BackendServer.sms(mobile);
+		assertEquals("0", new ContactAccountApi(login).loginWithPassword(mobile, sent, "", 30000).optString("status"));
+	}
+
+	@Test
+	public void nicknameChangeReachesTheServer() throws Exception {
+		String mobile = newMobile();
+		loggedIn(mobile);
+		ModifyNickActivity nick = Robolectric.buildActivity(ModifyNickActivity.class).setup().get();
+		((EditText) nick.findViewById(R.id.modifynick_ET_nick)).setText("老王");
+		nick.findViewById(R.id.common_title_TV_right).performClick();
+		waitFor("nickname saved", () -> nick.isFinishing());
+		assertEquals("老王", new ContactApi(nick).queryNickname(mobile).getData());
+	}
+
+	@Test
+	public void passwordChangeReachesTheServer() throws Exception {
+		String mobile = newMobile();
+		String password = loggedIn(mobile);
+		UpdPasswordActivity upd = Robolectric.buildActivity(UpdPasswordActivity.class).setup().get();
+		((EditText) upd.findViewById(R.id.updpwd_ET_oldpwd)).setText(password);
+		((EditText) upd.findViewById(R.id.updpwd_ET_newpwd)).setText("newpass1");
+		((EditText) upd.findViewById(R.id.updpwd_ET_confirmpwd)).setText("newpass1");
+		upd.findViewById(R.id.common_title_TV_right).performClick();
+		waitFor("password changed", () -> upd.isFinishing());
+		assertEquals("newpass1", AccountData.getInstance().getPassword());
+		JSONObject relogin = new ContactAccountApi(upd).loginWithPassword(mobile, "newpass1", "", 30000);
+		assertEquals("0", relogin.optString("status"));
+	}
+
+	@Test
+	public void passwordChangeRefusesAShortOrUnconfirmedPassword() throws Exception {
+		String mobile = newMobile();
+		String password = loggedIn(mobile);
+		UpdPasswordActivity upd = Robolectric.buildActivity(UpdPasswordActivity.class).setup().get();
+		((EditText) upd.findViewById(R.id.updpwd_ET_oldpwd)).setText(password);
+		((EditText) upd.findViewById(R.id.updpwd_ET_newpwd)).setText("12345");
+		((EditText) upd.findViewById(R.id.updpwd_ET_confirmpwd)).setText("12345");
+		upd.findViewById(R.id.common_title_TV_right).performClick();
+		assertEquals(upd.getString(R.string.newpwd) + upd.getString(R.string.str_length_not_less_than, 6),
+				toastText());
+		((EditText) upd.findViewById(R.id.updpwd_ET_confirmpwd)).setText("123456");
+		((EditText) upd.findViewById(R.id.updpwd_ET_newpwd)).setText("1234567");
+		upd.findViewById(R.id.common_title_TV_right).performClick();
+		assertEquals(upd.getString(R.string.newpwd_confirmpwd_noequal), toastText());
+		assertFalse(upd.isFinishing());
+		assertEquals("0", new ContactAccountApi(upd).loginWithPassword(mobile, password, "", 30000).optString("status"));
+	}
+
+	@Test
+	public void workExperienceIsAdded() throws Exception {
+		String mobile = newMobile();
+		loggedIn(mobile);
+		Intent intent = new Intent().putExtra("experience_type", "work_ex");
+		ExperienceActivity list = Robolectric.buildActivity(ExperienceActivity.class, intent).setup().get();
+		list.findViewById(R.id.add_experience).performClick();
+		Intent toDetail = shadowOf(list).getNextStartedActivity();
+		assertEquals(WorkExperienceDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+
+		WorkExperienceDetailActivity detail = Robolectric.buildActivity(WorkExperienceDetailActivity.class, toDetail)
+				.setup().get();
+		((EditText) detail.findViewById(R.id.company_ET)).setText("易问");
+		((EditText) detail.findViewById(R.id.position_title_ET)).setText("工程师");
+		detail.findViewById(R.id.time).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(((TextView) detail.findViewById(R.id.time_value)).getText().toString().isEmpty());
+		detail.findViewById(R.id.save).performClick();
+		waitFor("experience saved", () -> detail.isFinishing());
+		assertEquals(3, shadowOf(detail).getResultCode());
+		WorkExperienceData saved = (WorkExperienceData) shadowOf(detail).getResultIntent().getSerializableExtra("exp_new");
+		assertEquals("易问", saved.company);
+		assertFalse(saved.expid.isEmpty());
+	}
+
+	/** Draws the cells (row, column pairs) on the lock view as one stroke. */
+	private static void draw(LockPatternView view, int... cells) {
+		if (view.getWidth() == 0) {
+			view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+			view.layout(0, 0, 300, 300);
+		}
+		float w = view.getWidth() / 3f;
+		float h = view.getHeight() / 3f;
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < cells.length; i += 2) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i, action, (cells[i + 1] + 0.5f) * w, (cells[i] + 0.5f) * h, 0));
+		}
+		int last = cells.length - 2;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + cells.length, MotionEvent.ACTION_UP,
+				(cells[last + 1] + 0.5f) * w, (cells[last] + 0.5f) * h, 0));
+	}
+
+	@Test
+	public void gestureLockIsSetThenPassedAndAWrongPatternIsRefused() throws Exception {
+		GestureLockSetActivity settings = Robolectric.buildActivity(GestureLockSetActivity.class).setup().get();
+		new unnamed.LockPatternHelper(settings).clearPattern();
+		settings.findViewById(R.id.gestruelock_openclose).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent toLock = shadowOf(settings).getNextStartedActivity();
+		assertEquals(LockPatternActivity.class.getName(), toLock.getComponent().getClassName());
+
+		LockPatternActivity set = Robolectric.buildActivity(LockPatternActivity.class, toLock).setup().get();
+		LockPatternView view = (LockPatternView) set.findViewById(R.id.lpv_lock);
+		draw(view, 0, 0, 0, 1, 0, 2, 1, 1);
+		draw(view, 0, 0, 0, 1, 0, 2, 1, 1);
+		assertTrue(set.isFinishing());
+
+		LockPatternActivity wrong = Robolectric.buildActivity(LockPatternActivity.class).setup().get();
+		draw((LockPatternView) wrong.findViewById(R.id.lpv_lock), 2, 2, 2, 1);
+		assertFalse(wrong.isFinishing());
+		assertEquals(wrong.getString(R.string.f_pwd_error),
+				((TextView) wrong.findViewById(R.id.memo)).getText().toString());
+
+		LockPatternActivity pass = Robolectric.buildActivity(LockPatternActivity.class).setup().get();
+		draw((LockPatternView) pass.findViewById(R.id.lpv_lock), 0, 0, 0, 1, 0, 2, 1, 1);
+		assertTrue(pass.isFinishing());
+	}
+}
