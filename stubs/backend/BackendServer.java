@@ -172,6 +172,8 @@ public final class BackendServer {
         try {
             if (path.contains("/fileproxy")) {
                 out = fileProxy(query, body).getBytes(StandardCharsets.UTF_8);
+            } else if (path.endsWith("/upgrade")) {
+                out = upgrade(new String(body, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8);
             } else if (path.contains("/dfs/download/M00/") || files.containsKey(path.substring(1))) {
                 out = files.get(path.contains("/dfs/download/M00/")
                         ? "group1/M00/" + path.substring(path.indexOf("/dfs/download/M00/") + 18) : path.substring(1));
@@ -191,6 +193,32 @@ public final class BackendServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** The newest release: version, package url, notes; none until one is published. */
+    private static volatile String[] release;
+
+    /** Publishes a release of the app, which the upgrade check then offers; returns its package url. A null version withdraws it. */
+    public static String publish(String version, byte[] apk, String desc) {
+        if (version == null) {
+            release = null;
+            return null;
+        }
+        String id = "group1/M00/00/00/" + Long.toHexString(System.nanoTime()) + "_yiwen_" + version + ".apk";
+        files.put(id, apk);
+        release = new String[] { version, "http://127.0.0.1:" + server.getAddress().getPort() + "/" + id, desc };
+        return release[1];
+    }
+
+    /** The upgrade check: the published release, or the asking app's own version when none is. */
+    private static String upgrade(String request) {
+        String[] r = release;
+        if (r == null) {
+            String asked = request.replaceAll("(?s).*<version>([^<@]*).*", "$1");
+            r = new String[] { asked.equals(request) ? "" : asked, "", "" };
+        }
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><response><version>" + r[0] + "</version><url>" + r[1]
+                + "</url><desc>" + r[2] + "</desc></response>";
     }
 
     /** Upload keeps the raw bytes and answers the new id in <result>; delete answers "0" or "-1". */

@@ -23,6 +23,8 @@ public class IMNotiReceiverTest {
 	@Test
 	public void heartbeatLogsSavedAccountIn() throws Exception {
 		System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
+		AccountData.getInstance().setUsername("13800000003");
+		AccountData.getInstance().setBindphonenumber("13800000003");
 		AccountData.getInstance().setIMUsername("13800000003");
 		AccountData.getInstance().setIMPassword("123456");
 		ImManager.getInstance().updateAccount();

@@ -1,0 +1,60 @@
+package com.ralreno.oncon.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.BackendServer;
+import unnamed.HttpHelper;
+
+/**
+ * The upgrade check the About screen starts: a release newer than the app's is announced with its
+ * package; while the server holds none, nothing is.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UpgradeCheckTest {
+
+	@Test
+	public void newerReleaseIsAnnouncedOnlyOncePublished() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		HttpHelper.backendUrl = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+		Robolectric.buildActivity(AboutActivity.class).setup();
+		assertEquals(null, announced());
+
+		String url = BackendServer.publish("2.0", new byte[] { 1, 2, 3 }, "新版本");
+		Intent update;
+		try {
+			Robolectric.buildActivity(AboutActivity.class).setup();
+			update = announced();
+		} finally {
+			BackendServer.publish(null, null, null);
+		}
+		assertEquals(url, update.getStringExtra("url"));
+		assertTrue(update.getStringExtra("localFilePath").endsWith("2.0" + url.substring(url.lastIndexOf('/') + 1)));
+	}
+
+	/** The update announcement, once the check's background task has answered. */
+	private static Intent announced() throws Exception {
+		for (int i = 0; i < 30; i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+			for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+				if ("com.ralreno.rhtx.action.APPUPDATE".equals(intent.getAction())) {
+					return intent;
+				}
+			}
+		}
+		return null;
+	}
+}
