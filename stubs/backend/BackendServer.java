@@ -59,6 +59,10 @@ public final class BackendServer {
     private static HttpServer server;
     private static final String MAM = "urn:xmpp:mam:2";
     private static final Random RANDOM = new Random();
+    /** The one enterprise of the address book, its expert organisation and the experts' department. */
+    public static final String ENTERPRISE = "ralreno";
+    static final String EXPERT_ORG = "org1";
+    static final String EXPERT_DEPT = "dept1";
 
     /** mobile -> account (password, nickname, token, profile fields) */
     static final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
@@ -156,6 +160,19 @@ public final class BackendServer {
         sp.addProperty("sp_code", id);
         cat.getAsJsonArray("sps").add(sp);
         return id;
+    }
+
+    /** Publishes an announcement to every account, newest first; returns its publish date. */
+    public static String addAffiche(String title, String content) {
+        JsonObject a = new JsonObject();
+        a.addProperty("AFFICHE_TITLE", title);
+        a.addProperty("AFFICHE_CONTENT", content);
+        a.addProperty("PUBLISH_DATE", now());
+        for (int i = 1; i <= 5; i++) {
+            a.addProperty("ATTACHEMENT" + i, "");
+        }
+        lists.computeIfAbsent("affiches", k -> new CopyOnWriteArrayList<>()).add(0, a);
+        return str(a, "PUBLISH_DATE");
     }
 
     /** The last validation code or dynamic password sent to this mobile, or null. */
@@ -268,8 +285,9 @@ public final class BackendServer {
         }
         res.addProperty("status", "0");
         res.addProperty("desc", "");
+        // calls that send a token need one the server gave; some (such as the tagged list) send none
         if (path.contains("/throwbill/") && !op.equals("qrytoken") && !op.equals("qrystaffroles")
-                && !tokens.containsKey(str(req, "token"))) {
+                && req.has("token") && !tokens.containsKey(str(req, "token"))) {
             return fail(res, "0013", "token invalid");
         }
         String mobile = first(req, "mobile", "username", "user_id", "myphone", "member", "phoneNumber");
@@ -298,6 +316,7 @@ public final class BackendServer {
                 acc.addProperty("password", String.valueOf(100000 + RANDOM.nextInt(900000)));
                 acc.addProperty("im_password", str(acc, "password"));
                 acc.addProperty("nickname", mobile);
+                acc.addProperty("registered", System.currentTimeMillis());
                 accounts.put(mobile, acc);
                 registerIm(mobile, str(acc, "password"));
             }
@@ -504,6 +523,55 @@ public final class BackendServer {
             res.addProperty("number", String.valueOf(Math.max(0, contacts.size() - from - 20)));
             return res;
         }
+        // the enterprise address book for the app's contact sync: this server is the one contact
+        // server, and its directory holds the expert organisation, its experts' department and
+        // every registered account as a member, as update file lines (type 0 enterprise,
+        // 1 department, 2 member); a later sync gets the accounts registered since
+        case "m1_contact_server_query": {
+            JsonObject contactServer = new JsonObject();
+            contactServer.addProperty("contact_server",
+                    "http://127.0.0.1:" + server.getAddress().getPort() + "/contacts/directory");
+            JsonArray servers = new JsonArray();
+            servers.add(contactServer);
+            res.add("serverlist", servers);
+            return res;
+        }
+        case "directory": {
+            if (acc == null) {
+                return fail(res, "1", "no such account");
+            }
+            long since = time(req, "lasttime");
+            List<String[]> lines = new ArrayList<>();
+            if (since == 0) {
+                lines.add(new String[] {"0", "enter_name", "问专家"});
+                lines.add(new String[] {"1", "deptid", EXPERT_ORG, "deptname", "专家组织", "parentid", "0", "deptseq", "1"});
+                lines.add(new String[] {"1", "deptid", EXPERT_DEPT, "deptname", "专家", "parentid", EXPERT_ORG, "deptseq", "2"});
+            }
+            accounts.forEach((m, a) -> {
+                if (time(a, "registered") > since) {
+                    lines.add(new String[] {"2", "empid", m, "parentid", EXPERT_DEPT, "name", str(a, "nickname"),
+                            "mobile", m, "empseq", String.valueOf(lines.size())});
+                }
+            });
+            StringBuilder file = new StringBuilder();
+            for (String[] l : lines) {
+                JsonObject o = new JsonObject();
+                o.addProperty("type", l[0]);
+                o.addProperty("enter_code", ENTERPRISE);
+                o.addProperty("op", "a");
+                for (int i = 1; i < l.length; i += 2) {
+                    o.addProperty(l[i], l[i + 1]);
+                }
+                file.append(o).append('\n');
+            }
+            String id = "contacts/" + System.nanoTime() + ".txt";
+            files.put(id, file.toString().getBytes(StandardCharsets.UTF_8));
+            res.addProperty("nowtime", String.valueOf(System.currentTimeMillis()));
+            res.addProperty("sendnum", String.valueOf(lines.size()));
+            res.addProperty("filesize", String.valueOf(files.get(id).length));
+            res.addProperty("filedir", "http://127.0.0.1:" + server.getAddress().getPort() + "/" + id);
+            return res;
+        }
         case "put_send_invitation":
             sms.put(str(req, "invited_person"), "invite from " + str(req, "invite_person"));
             return res;
@@ -540,6 +608,9 @@ public final class BackendServer {
                 // to handle: assigned to this user, or not yet assigned and raised by someone else
                 all.removeIf(q -> !mobile.equals(str(q, "current_handler_id"))
                         && (!str(q, "current_handler_id").isEmpty() || mobile.equals(str(q, "create_phone_no"))));
+            } else if (op.equals("qryquestionlistwithtag4pc")) {
+                // the question tab: the user's own questions and those the user handles
+                all.removeIf(q -> !mobile.equals(str(q, "create_phone_no")) && !mobile.equals(str(q, "current_handler_id")));
             } else if (op.equals("qryWaitCloseList")) {
                 all.removeIf(q -> !mobile.equals(str(q, "create_phone_no")) || !str(q, "question_status").equals("2"));
             }
@@ -595,6 +666,7 @@ public final class BackendServer {
             step.addProperty("SWITCH_DATA", now());
             step.addProperty("OPR_TYPE", str(req, "question_operation"));
             step.addProperty("QUESTION_DISPATHER_NAME", name(str(req, "question_dispather_id")));
+            step.addProperty("QUESTION_DISPATHER_ID", str(req, "question_dispather_id"));
             step.addProperty("QUESTION_OWNER_NAME", name(str(req, "question_owner_id")));
             step.addProperty("QUESTION_TO_NAME", name(to));
             step.addProperty("QUESTION_TO_DEPT", str(req, "question_to_dept"));
@@ -841,6 +913,34 @@ public final class BackendServer {
             out.add("response", response);
             return out;
         }
+        // announcements (filled by addAffiche), a page of them newest first; a reader's clean_time
+        // hides those published up to it
+        case "qryAllAffiche": {
+            JsonObject reader = accounts.get(str(req, "phone_no"));
+            if (reader == null) {
+                return fail(res, "0007", "no such staff");
+            }
+            String cleaned = str(reader, "affiche_clean_time");
+            List<JsonObject> shown = new ArrayList<>(lists.getOrDefault("affiches", List.of()));
+            shown.removeIf(a -> str(a, "PUBLISH_DATE").compareTo(cleaned) <= 0);
+            int rows = num(req, "rows", 10);
+            int from = Math.max(0, num(req, "start", 1) - 1) * rows;
+            JsonArray out = new JsonArray();
+            shown.subList(Math.min(from, shown.size()), Math.min(from + rows, shown.size())).forEach(out::add);
+            res.add("affiche", out);
+            res.addProperty("clean_time", cleaned);
+            res.addProperty("last_read_time", str(reader, "affiche_read_time"));
+            return res;
+        }
+        case "saveReadTime": {
+            JsonObject reader = accounts.get(str(req, "phone_no"));
+            if (reader == null) {
+                return fail(res, "0007", "no such staff");
+            }
+            reader.addProperty("affiche_read_time", str(req, "read_time"));
+            reader.addProperty("affiche_clean_time", str(req, "clean_time"));
+            return res;
+        }
         // shop catalogue (filled by addGoods)
         case "mall_categorylist": {
             JsonArray out = new JsonArray();
@@ -856,7 +956,8 @@ public final class BackendServer {
         case "mall_goodslist_gm": {
             List<JsonObject> all = new ArrayList<>(lists.getOrDefault("goods", List.of()));
             boolean byCategory = op.equals("mall_goodslist_c");
-            all.removeIf(g -> byCategory ? !str(g, "category_id").equals(str(req, "category_id"))
+            // the app's "all" tab asks for category "all": every category's goods
+            all.removeIf(g -> byCategory ? !"all".equals(str(req, "category_id")) && !str(g, "category_id").equals(str(req, "category_id"))
                     : !str(g, "name").contains(str(req, "goods_name")));
             int count = num(req, "count", 20);
             int from = Math.max(0, num(req, "start_page", 1) - 1) * count;
@@ -867,24 +968,33 @@ public final class BackendServer {
         }
         // experts: every account with an expert role, in one organisation per local group
         case "qrySpecifiedOrgByLocalgroup": {
+            // "-1" or none asks for every organisation: the one of the address book, the default
+            String group = str(req, "local_group").isEmpty() || str(req, "local_group").equals("-1")
+                    ? EXPERT_ORG : str(req, "local_group");
             JsonArray experts = new JsonArray();
             accounts.forEach((m, a) -> {
                 if (!a.has("role") || "1234".contains(str(a, "role"))) {
                     JsonObject e = new JsonObject();
                     e.addProperty("PHONE_NO", m);
-                    e.addProperty("ORG_GROUP", str(req, "local_group"));
+                    e.addProperty("ORG_GROUP", EXPERT_DEPT);
                     e.addProperty("EXPERT_DESC", str(a, "nickname"));
                     experts.add(e);
                 }
             });
             JsonObject org = new JsonObject();
-            org.addProperty("local_group", str(req, "local_group"));
+            org.addProperty("local_group", group);
             org.add("experts", experts);
-            org.add("depts", new JsonArray());
+            JsonObject dept = new JsonObject();
+            dept.addProperty("GROUP_ID", EXPERT_DEPT);
+            dept.addProperty("PARENT_ID", group);
+            dept.addProperty("DESCRIBE", "专家");
+            JsonArray depts = new JsonArray();
+            depts.add(dept);
+            org.add("depts", depts);
             org.add("subjects", new JsonArray());
             JsonArray orgs = new JsonArray();
             orgs.add(org);
-            res.addProperty("defaultgrpid", str(req, "local_group"));
+            res.addProperty("defaultgrpid", group);
             res.add("org_list", orgs);
             return res;
         }
@@ -960,6 +1070,135 @@ public final class BackendServer {
             JsonArray top = new JsonArray();
             lists.getOrDefault("top:" + mobile, List.of()).forEach(o -> top.add(str(o, "contecterId")));
             res.add("contacts", top);
+            return res;
+        }
+        // expert statistics, counted from the questions held: answers (operation 6 steps, and
+        // those within an hour of the question), evaluations received and askers helped
+        case "MedalRank10": {
+            JsonObject result = new JsonObject();
+            String[] boards = {"zg", "gs", "hd", "ya"};
+            for (int b = 0; b < boards.length; b++) {
+                final int board = b;
+                List<String> ranked = new ArrayList<>(accounts.keySet());
+                ranked.removeIf(p -> score(p, board) == 0);
+                ranked.sort((x, y) -> score(y, board) - score(x, board));
+                JsonArray rows = new JsonArray();
+                for (String p : ranked.subList(0, Math.min(10, ranked.size()))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("ROWNUM", rows.size() + 1);
+                    row.addProperty("NAME", name(p));
+                    row.addProperty("PHONE", p);
+                    row.addProperty("NUM", score(p, board));
+                    row.addProperty("STAR", Math.min(5, score(p, board)));
+                    row.addProperty("C4", str(accounts.get(p), "departmentId"));
+                    row.addProperty("DEPTNAME", str(accounts.get(p), "departmentId"));
+                    rows.add(row);
+                }
+                result.add(boards[b], rows);
+            }
+            res.add("result", result);
+            return res;
+        }
+        case "expert_info": {
+            String p = str(req, "phone");
+            String month = now().substring(0, 7);
+            int thisMonth = 0;
+            for (JsonObject[] a : answers()) {
+                thisMonth += p.equals(str(a[1], "QUESTION_DISPATHER_ID")) && str(a[1], "SWITCH_DATA").startsWith(month) ? 1 : 0;
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("JF_CUR_MONTH", thisMonth);
+            data.addProperty("JF_TOTAL", score(p, 0));
+            JsonArray medals = new JsonArray();
+            String[][] kinds = {{"ZG", "成果"}, {"GS", "效率"}, {"HD", "专业"}, {"WRM", "暖心"}};
+            for (int b = 0; b < kinds.length; b++) {
+                JsonObject medal = new JsonObject();
+                medal.addProperty("TYPE", kinds[b][0]);
+                medal.addProperty("DESC", kinds[b][1]);
+                medal.addProperty("NUM", score(p, b));
+                medals.add(medal);
+            }
+            data.add("XZ_ORDER", medals);
+            res.add("data", data);
+            return res;
+        }
+        // per department of the answering experts: mean minutes to an answer, evaluations received
+        case "deptRank": {
+            Map<String, long[]> depts = new LinkedHashMap<>();
+            for (JsonObject[] a : answers()) {
+                JsonObject acc2 = accounts.get(str(a[1], "QUESTION_DISPATHER_ID"));
+                long[] d = depts.computeIfAbsent(acc2 == null ? "" : str(acc2, "departmentId"), k -> new long[3]);
+                d[0] += minutes(str(a[0], "create_time"), str(a[1], "SWITCH_DATA"));
+                d[1]++;
+                d[2] += a[0].has("estimate") && str(a[0].getAsJsonObject("estimate"), "expert")
+                        .equals(str(a[1], "QUESTION_DISPATHER_ID")) ? 1 : 0;
+            }
+            JsonArray resRows = new JsonArray();
+            JsonArray satRows = new JsonArray();
+            depts.forEach((id, d) -> {
+                JsonObject r = new JsonObject();
+                r.addProperty("DEPT_ID_C4", id);
+                r.addProperty("DEPT_NAME_C4", id);
+                r.addProperty("order", resRows.size() + 1);
+                JsonObject sat = r.deepCopy();
+                r.addProperty("RES_TIME", (double) d[0] / d[1]);
+                sat.addProperty("SAT", d[2]);
+                resRows.add(r);
+                satRows.add(sat);
+            });
+            JsonObject result = new JsonObject();
+            result.add("res", resRows);
+            result.add("sat", satRows);
+            res.add("result", result);
+            return res;
+        }
+        // red packets: one for each evaluated answer of the expert, its money the evaluation's
+        // score; its id is the question's place in the list, and gift/get takes it
+        case "my":
+        case "get": {
+            if (!path.contains("/gift/")) {
+                return res;
+            }
+            List<JsonObject> qs = lists.getOrDefault("questions", List.of());
+            String p = str(req, "phone");
+            if (op.equals("get")) {
+                int i = num(req, "questions", 0) - 1;
+                if (i < 0 || i >= qs.size() || !qs.get(i).has("estimate")
+                        || !p.equals(str(qs.get(i).getAsJsonObject("estimate"), "expert"))) {
+                    return fail(res, "1", "no such gift");
+                }
+                qs.get(i).addProperty("gift_got", "1");
+                return res;
+            }
+            JsonArray gifts = new JsonArray();
+            double total = 0;
+            double got = 0;
+            for (int i = 0; i < qs.size(); i++) {
+                JsonObject q = qs.get(i);
+                if (q.has("estimate") && p.equals(str(q.getAsJsonObject("estimate"), "expert"))) {
+                    double money = Double.parseDouble("0" + str(q.getAsJsonObject("estimate"), "score").replaceAll("[^0-9.]", ""));
+                    JsonObject g = new JsonObject();
+                    g.addProperty("QUESTION_ID", i + 1);
+                    g.addProperty("QUESTION_TITLE", str(q, "question_desc"));
+                    g.addProperty("MONEY", money);
+                    g.addProperty("GIFT_TIME", str(q, "create_time"));
+                    g.addProperty("IS_GETED", q.has("gift_got") ? 1 : 0);
+                    gifts.add(g);
+                    total += money;
+                    got += q.has("gift_got") ? money : 0;
+                }
+            }
+            int from = (Math.max(1, num(req, "pno", 1)) - 1) * num(req, "psize", 20);
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(gifts.size(), from + num(req, "psize", 20)); i++) {
+                page.add(gifts.get(i));
+            }
+            JsonObject data = new JsonObject();
+            data.add("GIFT_LIST", page);
+            data.addProperty("TOTAL_GIFT", gifts.size());
+            data.addProperty("TOTAL_MONEY", total);
+            data.addProperty("TOTAL_PAYMONEY", got);
+            res.add("data", data);
             return res;
         }
         default:
@@ -1251,6 +1490,48 @@ public final class BackendServer {
     /** An account's nickname, or the number itself when no account holds it. */
     private static String name(String mobile) {
         return accounts.containsKey(mobile) ? str(accounts.get(mobile), "nickname") : mobile;
+    }
+
+    /** Each answer held: the question and its operation 6 step. */
+    private static List<JsonObject[]> answers() {
+        List<JsonObject[]> out = new ArrayList<>();
+        for (JsonObject q : lists.getOrDefault("questions", List.of())) {
+            if (q.has("locus")) {
+                for (JsonElement e : q.getAsJsonArray("locus")) {
+                    if (str(e.getAsJsonObject(), "OPR_TYPE").equals("6")) {
+                        out.add(new JsonObject[] {q, e.getAsJsonObject()});
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    /** An expert's count on a ranking board: 0 answers, 1 answers within an hour, 2 evaluations, 3 askers helped. */
+    private static int score(String phone, int board) {
+        java.util.Set<String> askers = new java.util.HashSet<>();
+        int n = 0;
+        for (JsonObject[] a : answers()) {
+            if (phone.equals(str(a[1], "QUESTION_DISPATHER_ID"))) {
+                n += board == 0 || board == 1 && minutes(str(a[0], "create_time"), str(a[1], "SWITCH_DATA")) <= 60 ? 1 : 0;
+                askers.add(str(a[0], "create_phone_no"));
+            }
+        }
+        if (board == 2) {
+            for (JsonObject q : lists.getOrDefault("questions", List.of())) {
+                n += q.has("estimate") && phone.equals(str(q.getAsJsonObject("estimate"), "expert")) ? 1 : 0;
+            }
+        }
+        return board == 3 ? askers.size() : n;
+    }
+
+    private static long minutes(String from, String to) {
+        try {
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            return (f.parse(to).getTime() - f.parse(from).getTime()) / 60000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     private static String now() {

@@ -152,7 +152,7 @@ public final class ContactMessageHandler extends Handler
                 // 选择联系人个数少于pageSize，能够选
                 if (SelectionManager.getInstance().getSelected().size() < ContactMsgCenterActivity.getPageSize())
                 {
-                    ContactMsgCenterActivity.getChooserListView(activity).addSelectedItem("", "", obj);
+                    ContactMsgCenterActivity.getChooserListView(activity).addSelectedItem(id, nodeName, obj);
                 }
                 else
                 // 选择联系人个数已达到pageSize，提示不能继续选了

@@ -55,14 +55,14 @@ public final class ExpertLoadThread extends Thread {
                     FindExpertActivity.getExpertsHelper(activity).findAllDepGroup(
                             MyApplication.dbName));
 
-            // The mProfessionalList-related slot is passed as null, and the cache is set even when
-            // the group id was empty.
+            // The members go in the slot the cache branch below reads them from, and the cache is
+            // set even when the group id was empty.
             FindExpertActivityData.setInstance(
                     FindExpertActivity.getDefaultDeptGroupId(activity),
                     FindExpertActivity.getAllDeptGroups(activity),
                     FindExpertActivity.getDepartments(activity),
-                    FindExpertActivity.getExpertDepartments(activity), null,
-                    FindExpertActivity.getExpertMembers(activity)
+                    FindExpertActivity.getExpertDepartments(activity),
+                    FindExpertActivity.getExpertMembers(activity), null
             );
             // Cleared only after the cache is set, so a refresh that fails before this point is
             // retried next time.

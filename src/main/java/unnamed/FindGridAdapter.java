@@ -11,8 +11,6 @@ import android.widget.TextView;
  * Cells of the find page's lower grid; a cell shows its title and, when above zero, its count.
  */
 public final class FindGridAdapter extends BaseAdapter {
-	private static final String[] TITLES = { "未读消息" };
-
 	private Context context;
 	private int[] counts;
 
@@ -41,7 +39,7 @@ public final class FindGridAdapter extends BaseAdapter {
 		TextView cell = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
 		cell.setGravity(Gravity.CENTER);
 		cell.setPadding(0, 20, 0, 20);
-		cell.setText(TITLES[position % TITLES.length] + (counts[position] > 0 ? " (" + counts[position] + ")" : ""));
+		cell.setText(MainFindItems.gridTitles[position] + (counts[position] > 0 ? " (" + counts[position] + ")" : ""));
 		return cell;
 	}
 }

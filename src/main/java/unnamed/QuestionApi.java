@@ -1702,19 +1702,9 @@ public final class QuestionApi extends ExpertApiClient {
                                 if(orgObject.has("local_group")){
                                     localGroup1 = orgObject.getString("local_group");
                                 }
-                                FindExpertData findExpertData = new FindExpertData();
-                                // temp lags one iteration behind: the header row and all child
-                                // rows of org i get the flag computed while handling org i-1, so
-                                // the first org is always marked "0". For example, if defaultGrpId
-                                // equals the local_group of org 0, org 1 is the one marked "1",
-                                // not org 0.
-                                findExpertData.setDefaultislocal(temp);
-                                findExpertData.setUpd_time(globalSyncTime);
-                                findExpertData.setDepgroupid(localGroup1);
-                                findExpertData.setSort(i);
-                                list.add(findExpertData);
                                 // The flag becomes "1" only when both group ids are non-empty and
-                                // equal; an empty id on either side always gives "0".
+                                // equal; an empty id on either side always gives "0". It marks the
+                                // header row and all child rows of this org.
                                 if (StringUtils2.isNullOrEmpty(defaultGrpId)
                                         || StringUtils2.isNullOrEmpty(localGroup1)) {
                                     temp = "0";
@@ -1722,6 +1712,12 @@ public final class QuestionApi extends ExpertApiClient {
                                     temp = defaultGrpId.equals(localGroup1) ? "1"
                                             : "0";
                                 }
+                                FindExpertData findExpertData = new FindExpertData();
+                                findExpertData.setDefaultislocal(temp);
+                                findExpertData.setUpd_time(globalSyncTime);
+                                findExpertData.setDepgroupid(localGroup1);
+                                findExpertData.setSort(i);
+                                list.add(findExpertData);
                                 // experts, depts and subjects are read with getJSONArray, so an
                                 // org missing any of the three aborts the whole parse at that org,
                                 // even though a status was already set.

@@ -2366,10 +2366,11 @@ public static Toast makeResultToast(Context ctx, String msg, int g, int xOffset,
 	}
 
 	/**
-	 * 登录成功后：记下登录状态并开始同步
+	 * 登录成功后：记下登录状态，登录IM（并设心跳闹钟）并开始同步
 	 */
 	public static void initAfterLogin() {
 		MyApplication.getInstance().settings.setLoginState("1");
+		refreshAccountBinding();
 		restartSynService(false);
 	}
 

@@ -274,14 +274,14 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,
 		case R.id.save_tv:
 			String value = drawView.exportImage();
 			
-			// The shared preview list is cleared before the export result is checked, so a failed
+			// The shared selection is cleared before the export result is checked, so a failed
 			// save also empties it.
-			PreviewImageList.images.clear();
+			PreviewImageList.selectedImages.clear();
 			if (!StringUtils2.isNullOrEmpty(value)) {
 				ImageItem item = new ImageItem();
 				item.isSelected = true;
 				item.imagePath = value;
-				PreviewImageList.images.add(item);
+				PreviewImageList.selectedImages.put(value, item);
 				Intent intent = new Intent();
 				// The caller gets back the same image position it passed in, which tells it which
 				// slot to replace.

@@ -90,7 +90,7 @@ public class AfficheActivity extends BaseActivity{
 		}
 	}
 
-	public static Handler getAfficheHandler(AfficheActivity activity) {
+	public static Handler getHandler(AfficheActivity activity) {
 		return activity.handler5;
 	}
 

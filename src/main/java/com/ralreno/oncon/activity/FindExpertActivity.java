@@ -861,7 +861,7 @@ public class FindExpertActivity extends BaseActivity implements AdapterView.OnIt
 	 */
 	private void loadDepartmentData(String paramString) {
 	    try {
-	        new MusicTaskQueue(FindExpertActivity.this,new ExpertListCallback(FindExpertActivity.this,paramString)).submitBooleanFlag(paramString,false);
+	        new MusicTaskQueue(FindExpertActivity.this,new ExpertListCallback(FindExpertActivity.this,paramString)).submitFlagged(paramString,false);
 	    } catch (Exception localException) {
 	        localException.getStackTrace();
 	    }

@@ -1,10 +1,16 @@
 package com.ralreno.oncon.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ralreno.oncon.api.SIXmppMessage;
+import com.ralreno.oncon.data.AccountData;
+import com.ralreno.oncon.data.db.MyCollHelper;
 import com.ralreno.yiwen_expert.R;
+
+import java.util.UUID;
 
 import unnamed.LocationManager;
 import unnamed.LocationQueryTask;
@@ -31,16 +37,22 @@ public class LocationQueryActivity extends BaseActivity implements LocationManag
 	}
 
 	/**
-	 * The current place for a new collection, shown once it is known.
+	 * The current place for a new collection: kept as a location item (the text of a location
+	 * message), then the collections are shown, as after a text or voice collection.
 	 */
 	@Override
 	public void onLocation(final String longitude, final String latitude, String address, String describe) {
 		LocationManager.getInstance().stop();
-		runOnUiThread(new Runnable() {
-			public void run() {
-				((TextView) findViewById(R.id.location_point)).setText(latitude + ", " + longitude);
-			}
-		});
+		SIXmppMessage message = new SIXmppMessage();
+		message.setId(UUID.randomUUID().toString());
+		message.setFrom(AccountData.getInstance().getBindphonenumber());
+		message.setContentType(SIXmppMessage.ContentType.TYPE_LOC);
+		message.setTime(System.currentTimeMillis());
+		message.setTextContent("m1_extend_msg@@@ralreno-oncon@@@v1.0|||type=2|||coor=|||long=" + longitude + "|||lat="
+				+ latitude + "|||loc=" + address);
+		new MyCollHelper(AccountData.getInstance().getUsername()).insertMessage("", false, message);
+		startActivity(new Intent(this, MyCollectionsActivity.class));
+		finish();
 	}
 
 	@Override

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ralreno.oncon.app.mall.MallListActivity;
 import com.ralreno.oncon.application.MyApplication;
 import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.data.PersonalData;
@@ -235,6 +236,18 @@ public class MoreActivity extends BaseActivity implements
 			Intent iMngSelfInfo = new Intent().setClass(MoreActivity.this,
 					PersonalRankingsActivity.class);
 			startActivity(iMngSelfInfo);
+		}
+			break;
+		case R.id.more_mycoll: {
+			startActivity(new Intent(MoreActivity.this, MyCollectionsActivity.class));
+		}
+			break;
+		case R.id.more_mall: {
+			startActivity(new Intent(MoreActivity.this, MallListActivity.class));
+		}
+			break;
+		case R.id.more_address: {
+			startActivity(new Intent(MoreActivity.this, SettingRecGoodsActivity.class));
 		}
 			break;
 		case R.id.more_exchange: {

@@ -89,7 +89,7 @@ public class SIXmppMessage implements Serializable
     private SendStatus oldStatus = SendStatus.STATUS_NULL;
     private Device device = Device.DEVICE_ANDROID;
     private long time;
-    private String textContent;
+    private String textContent = "";
     private String imageName;
     private String audioName;
     private String videoName;

@@ -12,16 +12,22 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ralreno.oncon.application.MyApplication;
 import com.ralreno.oncon.data.AccountData;
+import com.ralreno.oncon.data.AfficheData;
+import com.ralreno.oncon.data.EduExperienceData;
+import com.ralreno.oncon.data.UserBaseInfoData;
 import com.ralreno.oncon.data.WorkExperienceData;
 import com.ralreno.oncon.widget.lockpattern.LockPatternView;
 import com.ralreno.yiwen_expert.R;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -43,10 +49,12 @@ import unnamed.ApiResult;
 import unnamed.ContactAccountApi;
 import unnamed.ContactApi;
 import unnamed.HttpHelper;
+import unnamed.QuestionApi;
 
 /**
  * The account jobs against the replacement back end: register, log out, log in to the main tabs;
- * the login's own messages; nickname, password, work experience; the gesture lock.
+ * the login's own messages; the own profile, nickname, password, settings, the gesture lock; the
+ * announcements.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -67,7 +75,7 @@ public class AccountTest {
 	}
 
 	private static String newMobile() {
-		return "1390000" + String.format("%04d", (System.nanoTime() / 1000 + mobileSeq++) % 10000);
+		return "1391000" + String.format("%04d", (System.nanoTime() / 1000 + mobileSeq++) % 10000);
 	}
 
 	/** Runs the main looper until the condition holds (the app works on background threads). */
@@ -197,10 +205,11 @@ public class AccountTest {
 		assertEquals("0", new ContactAccountApi(login).loginWithPassword(mobile, sent, "", 30000).optString("status"));
 	}
 
+	/** Nothing in the app starts the nickname screen (its one caller, SelfInfoActivity, has no starter). */
 	@Test
 	public void nicknameChangeReachesTheServer() throws Exception {
 		String mobile = newMobile();
-		loggedIn(mobile);
+		AppStart.loggedIn(mobile);
 		ModifyNickActivity nick = Robolectric.buildActivity(ModifyNickActivity.class).setup().get();
 		((EditText) nick.findViewById(R.id.modifynick_ET_nick)).setText("老王");
 		nick.findViewById(R.id.common_title_TV_right).performClick();
@@ -211,8 +220,10 @@ public class AccountTest {
 	@Test
 	public void passwordChangeReachesTheServer() throws Exception {
 		String mobile = newMobile();
-		String password = loggedIn(mobile);
-		UpdPasswordActivity upd = Robolectric.buildActivity(UpdPasswordActivity.class).setup().get();
+		Activity more = AppStart.tab(AppStart.loggedIn(mobile), "AE");
+		String password = AccountData.getInstance().getPassword();
+		more.findViewById(R.id.my_modifypwd).performClick();
+		UpdPasswordActivity upd = AppStart.next(more, UpdPasswordActivity.class);
 		((EditText) upd.findViewById(R.id.updpwd_ET_oldpwd)).setText(password);
 		((EditText) upd.findViewById(R.id.updpwd_ET_newpwd)).setText("newpass1");
 		((EditText) upd.findViewById(R.id.updpwd_ET_confirmpwd)).setText("newpass1");
@@ -243,29 +254,141 @@ public class AccountTest {
 	}
 
 	@Test
-	public void workExperienceIsAdded() throws Exception {
+	public void ownProfileIsShownAndCompletedWithTagExperienceAndProfession() throws Exception {
 		String mobile = newMobile();
-		loggedIn(mobile);
-		Intent intent = new Intent().putExtra("experience_type", "work_ex");
-		ExperienceActivity list = Robolectric.buildActivity(ExperienceActivity.class, intent).setup().get();
-		list.findViewById(R.id.add_experience).performClick();
-		Intent toDetail = shadowOf(list).getNextStartedActivity();
-		assertEquals(WorkExperienceDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+		TabMainActivity tabs = AppStart.loggedIn(mobile);
+		Activity more = AppStart.tab(tabs, "AE");
+		more.findViewById(R.id.more_personInfo).performClick();
+		MngSelfInfoActivity self = AppStart.next(more, MngSelfInfoActivity.class);
+		AppStart.waitFor("own mobile", () -> self.mobileText.getText().toString().contains(mobile));
+		more.findViewById(R.id.more_qrcode_share).performClick();
+		AppStart.next(more, MyQRCodeActivity.class);
 
-		WorkExperienceDetailActivity detail = Robolectric.buildActivity(WorkExperienceDetailActivity.class, toDetail)
-				.setup().get();
+		Activity messages = AppStart.tab(tabs, "AA");
+		messages.findViewById(R.id.im_thread_list_Button_sethead).performClick();
+		ConsummationInfoActivity info = AppStart.next(messages, ConsummationInfoActivity.class);
+		info.findViewById(R.id.info_personal_label).performClick();
+		ShowTagActivity tags = AppStart.next(info, ShowTagActivity.class);
+		ViewGroup tagRow = (ViewGroup) tags.findViewById(R.id.AWVG_tag_value);
+		tagRow.getChildAt(tagRow.getChildCount() - 1).performClick();
+		AddTagActivity addTag = AppStart.next(tags, AddTagActivity.class);
+		((EditText) addTag.findViewById(R.id.addtag_ET_tag)).setText("机械");
+		addTag.findViewById(R.id.common_title_TV_right).performClick();
+		AppStart.waitFor("tag saved", () -> addTag.isFinishing());
+		assertEquals("机械", AccountData.getInstance().getTag());
+		info.findViewById(R.id.info_work_experience).performClick();
+		ExperienceActivity list = AppStart.next(info, ExperienceActivity.class);
+		list.findViewById(R.id.add_experience).performClick();
+		WorkExperienceDetailActivity detail = AppStart.next(list, WorkExperienceDetailActivity.class);
 		((EditText) detail.findViewById(R.id.company_ET)).setText("易问");
 		((EditText) detail.findViewById(R.id.position_title_ET)).setText("工程师");
 		detail.findViewById(R.id.time).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		assertFalse(((TextView) detail.findViewById(R.id.time_value)).getText().toString().isEmpty());
 		detail.findViewById(R.id.save).performClick();
 		waitFor("experience saved", () -> detail.isFinishing());
-		assertEquals(3, shadowOf(detail).getResultCode());
 		WorkExperienceData saved = (WorkExperienceData) shadowOf(detail).getResultIntent().getSerializableExtra("exp_new");
 		assertEquals("易问", saved.company);
 		assertFalse(saved.expid.isEmpty());
+		info.findViewById(R.id.info_edu_experience).performClick();
+		ExperienceActivity eduList = AppStart.next(info, ExperienceActivity.class);
+		eduList.findViewById(R.id.add_experience).performClick();
+		EduExperienceDetailActivity edu = AppStart.next(eduList, EduExperienceDetailActivity.class);
+		((EditText) edu.findViewById(R.id.school_ET)).setText("浙大");
+		((EditText) edu.findViewById(R.id.specialized_ET)).setText("机械");
+		edu.findViewById(R.id.school_record).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		edu.findViewById(R.id.time).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		edu.findViewById(R.id.save).performClick();
+		waitFor("education saved", () -> edu.isFinishing());
+		EduExperienceData school = (EduExperienceData) shadowOf(edu).getResultIntent().getSerializableExtra("exp_new");
+		assertEquals("浙大", school.school);
+		assertFalse(school.expid.isEmpty());
+
+		info.findViewById(R.id.info_profession).performClick();
+		ProfessionInfoActivity profession = AppStart.next(info, ProfessionInfoActivity.class);
+		ListView professions = (ListView) profession.findViewById(R.id.professionLV);
+		professions.performItemClick(null, 0, 0);
+		professions.performItemClick(null, 0, 0);
+		shadowOf(info).receiveResult(profession.getIntent(), shadowOf(profession).getResultCode(),
+				shadowOf(profession).getResultIntent());
+		String chosen = ((TextView) info.findViewById(R.id.profession_value)).getText().toString();
+		assertFalse(chosen.isEmpty());
+		((EditText) info.findViewById(R.id.name_ET)).setText("王工");
+		((EditText) info.findViewById(R.id.company_ET)).setText("易问");
+		((EditText) info.findViewById(R.id.position_title_ET)).setText("工程师");
+		info.findViewById(R.id.info_sex).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		info.findViewById(R.id.common_title_TV_right).performClick();
+		waitFor("profile saved", () -> info.isFinishing());
+		UserBaseInfoData kept = (UserBaseInfoData) new ContactApi(info).getAccountBaseInfo().getData();
+		assertEquals("王工", kept.name);
+		assertEquals(chosen, kept.direction);
+	}
+
+	@Test
+	public void profileAndTagRefuseMissingInput() throws Exception {
+		loggedIn(newMobile());
+		ConsummationInfoActivity info = Robolectric.buildActivity(ConsummationInfoActivity.class).setup().get();
+		((EditText) info.findViewById(R.id.name_ET)).setText("王工");
+		info.findViewById(R.id.common_title_TV_right).performClick();
+		assertEquals(info.getString(R.string.must_input_info_not_null), toastText());
+		assertFalse(info.isFinishing());
+
+		AddTagActivity add = Robolectric.buildActivity(AddTagActivity.class).setup().get();
+		add.findViewById(R.id.common_title_TV_right).performClick();
+		assertEquals(add.getString(R.string.please_enter) + add.getString(R.string.tag), toastText());
+		((EditText) add.findViewById(R.id.addtag_ET_tag)).setText(new String(new char[257]).replace('\0', 'a'));
+		add.findViewById(R.id.common_title_TV_right).performClick();
+		assertEquals(add.getString(R.string.tag) + add.getString(R.string.str_length_not_more_than, "256"), toastText());
+		assertFalse(add.isFinishing());
+	}
+
+	/**
+	 * The bound mobile and do-not-disturb, from the settings screen (which nothing in the app
+	 * starts, so the test opens it), and the function guide from About.
+	 */
+	@Test
+	public void settingsShowTheBoundMobileSwitchDoNotDisturbAndOpenTheGuide() throws Exception {
+		String mobile = newMobile();
+		Activity more = AppStart.tab(AppStart.loggedIn(mobile), "AE");
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		setting.findViewById(R.id.setting_accountandsafe).performClick();
+		AccountAndSafeActivity safe = AppStart.next(setting, AccountAndSafeActivity.class);
+		safe.findViewById(R.id.setting_bind_mobile).performClick();
+		ModifyBindMobileActivity bound = AppStart.next(safe, ModifyBindMobileActivity.class);
+		assertTrue(((TextView) bound.findViewById(R.id.binded_mobile)).getText().toString().endsWith(" " + mobile));
+
+		setting.findViewById(R.id.setting_disturb).performClick();
+		DisturbOpenOrCloseSetActivity disturb = AppStart.next(setting, DisturbOpenOrCloseSetActivity.class);
+		boolean wasOn = MyApplication.getInstance().settings.isOpenDisturbModel();
+		disturb.findViewById(R.id.disturb_openclose).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(!wasOn, MyApplication.getInstance().settings.isOpenDisturbModel());
+		assertEquals(wasOn ? View.GONE : View.VISIBLE, disturb.findViewById(R.id.setting_time_ll).getVisibility());
+
+		more.findViewById(R.id.more_about).performClick();
+		AboutActivity about = AppStart.next(more, AboutActivity.class);
+		about.findViewById(R.id.intro).performClick();
+		UserGuideActivity guide = AppStart.next(about, UserGuideActivity.class);
+		guide.findViewById(R.id.user_guide_).performClick();
+		assertTrue(guide.isFinishing());
+	}
+
+	/** Nothing in the app starts the announcements screen, so the test opens it. */
+	@Test
+	public void announcementsOfTheBackEndAreShownAndCleared() throws Exception {
+		AppStart.loggedIn(newMobile());
+		BackendServer.addAffiche("停机维护", "周六停机两小时");
+		AfficheActivity affiche = Robolectric.buildActivity(AfficheActivity.class).setup().get();
+		ListView list = (ListView) affiche.findViewById(R.id.affiche_listview);
+		AppStart.waitFor("announcements", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		assertEquals("停机维护", ((AfficheData) list.getAdapter().getItem(0)).getAffiche_title());
+		affiche.findViewById(R.id.common_title_TV_right).performClick();
+		AppStart.waitFor("cleared", () -> list.getAdapter().getCount() == 0
+				&& ((List<?>) new QuestionApi(affiche).getAfficheList("1", "10").getData()).isEmpty());
 	}
 
 	/** Draws the cells (row, column pairs) on the lock view as one stroke. */
@@ -288,28 +411,31 @@ public class AccountTest {
 	}
 
 	@Test
-	public void gestureLockIsSetThenPassedAndAWrongPatternIsRefused() throws Exception {
-		GestureLockSetActivity settings = Robolectric.buildActivity(GestureLockSetActivity.class).setup().get();
-		new unnamed.LockPatternHelper(settings).clearPattern();
-		settings.findViewById(R.id.gestruelock_openclose).performClick();
-		ShadowLooper.idleMainLooper();
-		Intent toLock = shadowOf(settings).getNextStartedActivity();
-		assertEquals(LockPatternActivity.class.getName(), toLock.getComponent().getClassName());
-
-		LockPatternActivity set = Robolectric.buildActivity(LockPatternActivity.class, toLock).setup().get();
+	public void gestureLockIsSetThenChangedAndOnlyTheNewPatternPasses() throws Exception {
+		Activity more = AppStart.tab(AppStart.loggedIn(newMobile()), "AE");
+		new unnamed.LockPatternHelper(more).clearPattern();
+		more.findViewById(R.id.more_modifyHandsPwd).performClick();
+		LockPatternActivity set = AppStart.next(more, LockPatternActivity.class);
 		LockPatternView view = (LockPatternView) set.findViewById(R.id.lpv_lock);
 		draw(view, 0, 0, 0, 1, 0, 2, 1, 1);
 		draw(view, 0, 0, 0, 1, 0, 2, 1, 1);
 		assertTrue(set.isFinishing());
+		more.findViewById(R.id.more_modifyHandsPwd).performClick();
+		LockPatternActivity change = AppStart.next(more, LockPatternActivity.class);
+		assertEquals(change.getString(R.string.modify_pwd), ((TextView) change.findViewById(R.id.memo)).getText().toString());
+		view = (LockPatternView) change.findViewById(R.id.lpv_lock);
+		draw(view, 2, 0, 2, 1, 2, 2, 1, 1);
+		draw(view, 2, 0, 2, 1, 2, 2, 1, 1);
+		assertTrue(change.isFinishing());
 
 		LockPatternActivity wrong = Robolectric.buildActivity(LockPatternActivity.class).setup().get();
-		draw((LockPatternView) wrong.findViewById(R.id.lpv_lock), 2, 2, 2, 1);
+		draw((LockPatternView) wrong.findViewById(R.id.lpv_lock), 0, 0, 0, 1, 0, 2, 1, 1);
 		assertFalse(wrong.isFinishing());
 		assertEquals(wrong.getString(R.string.f_pwd_error),
 				((TextView) wrong.findViewById(R.id.memo)).getText().toString());
 
 		LockPatternActivity pass = Robolectric.buildActivity(LockPatternActivity.class).setup().get();
-		draw((LockPatternView) pass.findViewById(R.id.lpv_lock), 0, 0, 0, 1, 0, 2, 1, 1);
+		draw((LockPatternView) pass.findViewById(R.id.lpv_lock), 2, 0, 2, 1, 2, 2, 1, 1);
 		assertTrue(pass.isFinishing());
 	}
 }

@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.widget.SearchBar;
 import com.ralreno.yiwen_expert.R;
 
@@ -19,15 +20,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Country codes: the list loads, a search narrows it, clearing the search brings all back, and a
- * pick returns the code to the caller.
+ * Country codes from the start (login, register): the list loads, a search narrows it, and a pick
+ * returns the code to the registration; clearing the search brings all back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CountryCodeActivityTest {
 
 	@Test
-	public void searchNarrowsTheListAndAPickReturnsTheCode() {
-		CountryCodeActivity activity = Robolectric.buildActivity(CountryCodeActivity.class).setup().get();
+	public void registrationPicksACountryCodeBySearch() throws Exception {
+		AccountData.getInstance().clearCurrAcc();
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		LoginActivity login = AppStart.next(loading, LoginActivity.class);
+		login.findViewById(R.id.login_Btn_register).performClick();
+		RegisterActivity1 register = AppStart.next(login, RegisterActivity1.class);
+		register.findViewById(R.id.coutry_bg).performClick();
+		CountryCodeActivity activity = AppStart.next(register, CountryCodeActivity.class);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		ListView list = (ListView) activity.findViewById(R.id.countryLV);
 		int all = activity.getResources().getStringArray(R.array.country_code).length;
@@ -40,9 +47,10 @@ public class CountryCodeActivityTest {
 		assertEquals(1, list.getAdapter().getCount());
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.countryLayout).performClick();
-		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-		assertEquals("+852", shadowOf(activity).getResultIntent().getStringExtra("key_country_code"));
 		assertTrue(activity.isFinishing());
+		shadowOf(register).receiveResult(activity.getIntent(), shadowOf(activity).getResultCode(),
+				shadowOf(activity).getResultIntent());
+		assertEquals("+852", ((TextView) register.findViewById(R.id.coutry_TV)).getText().toString());
 	}
 
 	@Test

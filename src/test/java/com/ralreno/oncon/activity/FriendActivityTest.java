@@ -1,57 +1,54 @@
 package com.ralreno.oncon.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.provider.ContactsContract;
+import android.telephony.SmsManager;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.BackendServer;
-
+import com.ralreno.oncon.api.SIXmppGroupInfo;
+import com.ralreno.oncon.api.core.im.data.IMDataDB;
+import com.ralreno.oncon.app.im.contact.ContactMsgCenterActivity;
+import com.ralreno.oncon.app.im.ui.IMGroupMessageListActivity;
+import com.ralreno.oncon.app.im.ui.IMListActivity;
 import com.ralreno.oncon.app.im.ui.IMMessageListActivity;
 import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.data.FriendData;
+import com.ralreno.oncon.music.MusicService;
 import com.ralreno.oncon.widget.SearchBar;
 import com.ralreno.yiwen_expert.R;
 
+import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.AppConstants;
+import unnamed.StringUtils2;
+
 /**
- * Friends: two users added as friends land in the phone's contacts, and a search on the friend
- * list finds one of them by name.
+ * Friends and groups from the start: two users' share codes are scanned and added as friends
+ * (phone contacts), the contact center's search finds each by name, and the two picked there make
+ * a new group, kept with its name and members in the IM database; a friend's code opens the
+ * friend's detail, which invites by SMS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendActivityTest {
-
-	@BeforeClass
-	public static void startBackend() throws Exception {
-		System.setProperty("backend.url", "http://127.0.0.1:" + BackendServer.start(0) + "/");
-	}
-
-	@Before
-	public void phoneContacts() {
-		AccountData.getInstance().setUsername("13800000000");
-		Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
-	}
-
-	private static void addFriend(String name, String mobile) {
-		Intent scanned = new Intent().putExtra("qrcode_name", name).putExtra("qrcode_mobile", mobile);
-		AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class, scanned).setup().get();
-		add.findViewById(R.id.add_friend_button).performClick();
-		assertEquals(add.getString(R.string.toast_enter_add_branch_suc), latestToast());
-		Intent chat = shadowOf(add).getNextStartedActivity();
-		assertEquals(IMMessageListActivity.class.getName(), chat.getComponent().getClassName());
-		assertEquals(name, chat.getStringExtra("key_contactinfo_name"));
-	}
 
 	/** The text of the app's last toast, which shows it in its own view. */
 	private static String latestToast() {
@@ -59,32 +56,105 @@ public class FriendActivityTest {
 				.toString();
 	}
 
-	@Test
-	public void addedFriendsAreFoundBySearch() throws Exception {
-		addFriend("Wang Wu", "13833333333");
-		addFriend("Zhao Liu", "13844444444");
+	/** A user's share code as the scanner reads it: "mobile,name" under the app key. */
+	private static String shareCode(String mobile, String name) throws Exception {
+		Cipher des = Cipher.getInstance("DES/ECB/PKCS5Padding");
+		des.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(AppConstants.appKey.getBytes("UTF-8"), 8), "DES"));
+		StringBuilder hex = new StringBuilder();
+		for (byte b : des.doFinal((mobile + "," + name).getBytes("UTF-8"))) {
+			hex.append(String.format("%02x", b));
+		}
+		return hex.toString();
+	}
 
-		FriendActivity friends = Robolectric.buildActivity(FriendActivity.class).setup().get();
-		ListView list = (ListView) friends.findViewById(R.id.friend_LV);
-		for (int i = 0; i < 50 && list.getAdapter() == null; i++) {
-			Thread.sleep(100);
-			ShadowLooper.idleMainLooper();
-		}
-		SearchBar bar = (SearchBar) friends.findViewById(R.id.search_bar);
-		bar.searchWord.setText("wang");
-		friends.onClick(friends.findViewById(R.id.common_title_Tex_2));
-		for (int i = 0; i < 50 && list.getAdapter().getCount() != 1; i++) {
-			Thread.sleep(100);
-			ShadowLooper.idleMainLooper();
-		}
-		assertEquals(1, list.getAdapter().getCount());
-		FriendData found = (FriendData) list.getAdapter().getItem(0);
-		assertEquals("Wang Wu", found.getContactName());
-		assertEquals("13833333333", found.getMobile());
+	@Before
+	public void phoneContactsAndMusic() {
+		Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
+		// The chats bind the music service, which Robolectric does not bind by itself.
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
+				RuntimeEnvironment.getApplication(), MusicService.class), Robolectric.setupService(MusicService.class).onBind(null));
+	}
+
+	private static void addFriend(IMListActivity im, String mobile, String name) throws Exception {
+		StringUtils2.handleQrCodeResult(shareCode(mobile, name));
+		AddFriendActivity add = AppStart.next(im, AddFriendActivity.class);
+		add.findViewById(R.id.add_friend_button).performClick();
+		assertEquals(add.getString(R.string.toast_enter_add_branch_suc), latestToast());
+		assertEquals(name, AppStart.next(add, IMMessageListActivity.class).getIntent()
+				.getStringExtra("key_contactinfo_name"));
+	}
+
+	/** Searches the contact center and picks the single result. */
+	private static void searchAndPick(ContactMsgCenterActivity center, String word, String mobile) throws Exception {
+		SearchBar bar = (SearchBar) center.findViewById(R.id.search_bar);
+		bar.searchWord.setText(word);
+		bar.findViewById(R.id.search_button).performClick();
+		ListView results = (ListView) center.findViewById(R.id.search_lv);
+		AppStart.waitFor("results for " + word, () -> results.getAdapter() != null && results.getAdapter().getCount() == 1
+				&& mobile.equals(((FriendData) results.getAdapter().getItem(0)).getMobile()));
+		results.getAdapter().getView(0, null, results).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void addedFriendsAreFoundAndMakeAGroup() throws Exception {
+		String me = "1396" + System.currentTimeMillis() % 10000000;
+		String wang = "1397" + System.currentTimeMillis() % 10000000;
+		String zhao = "1398" + System.currentTimeMillis() % 10000000;
+		TabMainActivity tabs = AppStart.loggedIn(me);
+		AppStart.register(wang);
+		AppStart.register(zhao);
+		IMListActivity im = (IMListActivity) AppStart.tab(tabs, "AA");
+		addFriend(im, wang, "Wang Wu");
+		addFriend(im, zhao, "Zhao Liu");
+
+		im.findViewById(R.id.common_title_TV_right).performClick();
+		ContactMsgCenterActivity center = AppStart.next(im, ContactMsgCenterActivity.class);
+		searchAndPick(center, "wang", wang);
+		searchAndPick(center, "zhao", zhao);
+		ContactMsgCenterActivity.getChooserListView(center).getOkButton().performClick();
+		ViewGroup actions = (ViewGroup) ((ViewGroup) ContactMsgCenterActivity.getSelectionAdapter(center).getContentView())
+				.getChildAt(1);
+		actions.getChildAt(0).performClick();
+
+		CreateGroupActivity create = AppStart.next(center, CreateGroupActivity.class);
+		((TextView) create.findViewById(R.id.create_group_info_name)).setText("Heart experts");
+		create.findViewById(R.id.group_info_join_oper).performClick();
+		IMGroupMessageListActivity chat = AppStart.next(create, IMGroupMessageListActivity.class);
+		String groupId = chat.getIntent().getStringExtra("data");
+		ShadowLooper.idleMainLooper();
+		assertEquals("Heart experts", ((TextView) chat.findViewById(R.id.im_message__title_layout)
+				.findViewById(R.id.common_title_TV_center)).getText().toString());
+		SIXmppGroupInfo kept = IMDataDB.getInstance().getGroupById(groupId);
+		assertEquals("Heart experts", kept.getName());
+		assertTrue(kept.getMembers().containsAll(Arrays.asList(wang, zhao)));
+	}
+
+	@Test
+	public void scannedFriendOpensTheDetailAndIsInvitedBySms() throws Exception {
+		String me = "1396" + System.currentTimeMillis() % 10000000;
+		String wang = "1397" + System.currentTimeMillis() % 10000000;
+		IMListActivity im = (IMListActivity) AppStart.tab(AppStart.loggedIn(me), "AA");
+		AppStart.register(wang);
+		addFriend(im, wang, "Wang Wu");
+
+		// A friend's code opens the friend's detail; the unknown IM status offers an invite.
+		StringUtils2.handleQrCodeResult(shareCode(wang, "Wang Wu"));
+		FriendDetailActivity detail = AppStart.next(im, FriendDetailActivity.class);
+		assertEquals("Wang Wu", ((TextView) detail.findViewById(R.id.detail_name)).getText().toString());
+		ListView mobiles = (ListView) detail.findViewById(R.id.friend_detail_LV_mobile);
+		assertEquals(1, mobiles.getAdapter().getCount());
+		ShadowLooper.idleMainLooper();
+		detail.findViewById(R.id.friend_detail_TV_ChatOrInvite).performClick();
+		SMSInviteActivity invite = AppStart.next(detail, SMSInviteActivity.class);
+		invite.findViewById(R.id.sms_invite_send).performClick();
+		AppStart.waitFor("the invite sent", invite::isFinishing);
+		assertEquals(wang, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
 	}
 
 	@Test
 	public void addWithoutNameGetsTheAppsMessage() {
+		AccountData.getInstance().setUsername("13800000000");
 		Intent scanned = new Intent().putExtra("qrcode_mobile", "13833333333");
 		AddFriendActivity add = Robolectric.buildActivity(AddFriendActivity.class, scanned).setup().get();
 		add.findViewById(R.id.add_friend_button).performClick();

@@ -1,74 +1,124 @@
 package com.ralreno.oncon.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.data.AccountData;
+import com.ralreno.oncon.data.MyCollData;
 import com.ralreno.yiwen_expert.R;
 
-import org.junit.Before;
+import java.io.FileOutputStream;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.EvaluationPopup;
+
 /**
- * Collections: the user collects a text and a voice clip and finds both in the list; a text
- * left empty is refused with the app's own message.
+ * Collections (job 15): from the "more" tab the user collects a text, a voice clip, the current
+ * place and a picture taken with the camera, and finds all four in the list; a text left empty is refused with the
+ * app's own message.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyCollectionsActivityTest {
 
-	@Before
-	public void signedIn() {
-		AccountData.getInstance().setUsername("13800000001");
-		AccountData.getInstance().setBindphonenumber("13800000001");
+	/** Opens the list's add menu and picks the entry. */
+	private static MyCollectionsActivity menu(MyCollectionsActivity list, int entry) {
+		list.findViewById(R.id.common_title_TV_right).performClick();
+		MyCollectionsActivity.getPopup(list).getContentView().findViewById(entry).performClick();
+		return list;
 	}
 
-	private static Intent addText(String text) {
-		MyCollAddTextActivity add = Robolectric.buildActivity(MyCollAddTextActivity.class).setup().get();
-		((TextView) add.findViewById(R.id.text_coll)).setText(text);
-		add.onClick(add.findViewById(R.id.coll_text));
-		return shadowOf(add).getNextStartedActivity();
+	private static String type(SIXmppMessage.ContentType type) {
+		return String.valueOf(type.ordinal());
 	}
 
 	@Test
-	public void collectedTextAndVoiceAreListed() throws Exception {
-		assertNotNull(addText("remember the meeting"));
+	public void collectedTextVoiceLocationAndPictureAreListed() throws Exception {
+		TabMainActivity tabs = AppStart.loggedIn("1395" + System.currentTimeMillis() % 10000000);
+		MoreActivity more = (MoreActivity) AppStart.tab(tabs, "AE");
+		more.findViewById(R.id.more_mycoll).performClick();
+		MyCollectionsActivity list = AppStart.next(more, MyCollectionsActivity.class);
 
-		MycollAddVoiceActivity voice = Robolectric.buildActivity(MycollAddVoiceActivity.class).setup().get();
+		MyCollAddTextActivity text = AppStart.next(menu(list, R.id.mycoll_textmenu), MyCollAddTextActivity.class);
+		((TextView) text.findViewById(R.id.text_coll)).setText("remember the meeting");
+		text.findViewById(R.id.coll_text).performClick();
+		list = AppStart.next(text, MyCollectionsActivity.class);
+
+		MycollAddVoiceActivity voice = AppStart.next(menu(list, R.id.mycoll_voicemenu), MycollAddVoiceActivity.class);
 		View record = voice.findViewById(R.id.im_message__button_record);
 		long t = SystemClock.uptimeMillis();
 		voice.onTouch(record, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
 		Thread.sleep(1300);
 		voice.onTouch(record, MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 10, -2000, 0));
-		Intent opened = null;
-		for (int i = 0; i < 50 && opened == null; i++) {
-			Thread.sleep(50);
-			ShadowLooper.idleMainLooper();
-			opened = shadowOf(voice).getNextStartedActivity();
-		}
-		assertNotNull("the voice clip was not collected", opened);
+		list = AppStart.next(voice, MyCollectionsActivity.class);
 
-		MyCollectionsActivity list = Robolectric.buildActivity(MyCollectionsActivity.class, opened).setup().get();
-		ShadowLooper.idleMainLooper();
-		assertEquals(2, ((ListView) list.findViewById(R.id.mycoll_lv)).getAdapter().getCount());
+		// Location: the device reports where it is.
+		LocationQueryActivity place = AppStart.next(menu(list, R.id.mycoll_locmenu), LocationQueryActivity.class);
+		LocationManager locations = (LocationManager) place.getSystemService(Context.LOCATION_SERVICE);
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(39.9);
+		here.setLongitude(116.4);
+		AppStart.waitFor("the location request", () -> {
+			shadowOf(locations).simulateLocation(here);
+			return place.isFinishing();
+		});
+		list = AppStart.next(place, MyCollectionsActivity.class);
+
+		// Picture: the camera entry of the picture sheet; the device's camera writes the shot.
+		menu(list, R.id.mycoll_picmenu);
+		EvaluationPopup sheet = MyCollectionsActivity.getSharePopup(list);
+		((ViewGroup) ((ViewGroup) sheet.getContentView()).getChildAt(1)).getChildAt(1).performClick();
+		ShadowActivity.IntentForResult camera = shadowOf(list).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+			Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(list).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+		ListView items = (ListView) list.findViewById(R.id.mycoll_lv);
+		Set<String> types = new HashSet<String>();
+		for (int i = 0; i < items.getAdapter().getCount(); i++) {
+			types.add(((MyCollData) items.getAdapter().getItem(i)).getContentType());
+		}
+		assertEquals(4, items.getAdapter().getCount());
+		assertEquals(Set.of(type(SIXmppMessage.ContentType.TYPE_TEXT), type(SIXmppMessage.ContentType.TYPE_AUDIO),
+				type(SIXmppMessage.ContentType.TYPE_LOC), type(SIXmppMessage.ContentType.TYPE_IMAGE)), types);
 	}
 
 	@Test
 	public void emptyTextIsRefused() {
-		assertEquals(null, addText(""));
-		assertEquals(ShadowToast.getTextOfLatestToast(),
-				org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.coll_detail_null));
+		AccountData.getInstance().setUsername("13800000001");
+		MyCollAddTextActivity add = Robolectric.buildActivity(MyCollAddTextActivity.class).setup().get();
+		add.findViewById(R.id.coll_text).performClick();
+		assertNull(shadowOf(add).getNextStartedActivity());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.coll_detail_null),
+				ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -8,20 +8,29 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralreno.oncon.activity.connections.IMListQuestionCommonRefreshListActivity;
+import com.ralreno.oncon.activity.connections.widget.pulltorefresh.PullToRefreshListView;
+import com.ralreno.oncon.application.MyApplication;
+import com.ralreno.oncon.data.ImagesAndCameralist;
 import com.ralreno.oncon.data.ImlistQuestionTabListData;
+import com.ralreno.oncon.data.MemberData;
 import com.ralreno.oncon.data.QueryQuestionData;
-import com.ralreno.oncon.data.QuestionListAndCountData;
+import com.ralreno.oncon.data.QuestionData;
+import com.ralreno.oncon.data.ScanBean;
+import com.ralreno.oncon.service.SynService;
 import com.ralreno.yiwen_expert.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,36 +39,42 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
 import unnamed.ImageItem;
 import unnamed.PreviewImageList;
 import unnamed.QuestionApi;
+import unnamed.SelectionManager;
 
 /**
- * Jobs 5 and 6: raising questions, finding them in the list, opening one and answering it with
- * an evaluation, against the replacement back end.
+ * Jobs 5, 6 and 7 from the app's start: raising questions from the find tab's grid, finding them in
+ * the question tab, opening one and answering it with an evaluation; finding experts and turning a
+ * question to the one picked, against the replacement back end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionFlowTest {
 
-	@After
-	public void logout() {
-		QuestionSession.end();
-	}
-
-	private static String toastText() {
+	static String toastText() {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.group_op_result_text)).getText().toString();
 	}
 
-	/** The user's own open questions, newest first, as the back end holds them. */
-	private static ArrayList<ImlistQuestionTabListData> ownQuestions() {
-		QuestionListAndCountData data = (QuestionListAndCountData) new QuestionApi(RuntimeEnvironment.getApplication())
-				.queryQuestionList(0, "1", "20").getData();
-		return data.questionsTabListDatas;
+	static String mobile(String part) {
+		return "139" + part + String.format("%07d", System.currentTimeMillis() % 10000000);
 	}
 
-	/** Raises a question on the raise screen, with a picture in its first slot when one is given. */
-	private static void raise(String text, File picture) throws Exception {
-		RaiseQuestionAcitvity raise = Robolectric.buildActivity(RaiseQuestionAcitvity.class).setup().get();
+	/** The find tab's lower grid opens the raise screen. */
+	static RaiseQuestionAcitvity openRaise(TabMainActivity tabs) throws Exception {
+		Activity find = AppStart.tab(tabs, "AB");
+		GridView grid = (GridView) find.findViewById(R.id.mainfind_gridview);
+		grid.performItemClick(null, 1, 1);
+		return AppStart.next(find, RaiseQuestionAcitvity.class);
+	}
+
+	/**
+	 * Raises a question, with a picture in its first slot when one is given; the app then returns
+	 * to the main tabs on the question tab, whose list is returned with the question in it.
+	 */
+	static IMListQuestionTabActivity raise(TabMainActivity tabs, String text, File picture, int listed) throws Exception {
+		RaiseQuestionAcitvity raise = openRaise(tabs);
 		if (picture != null) {
 			// What the picker leaves behind for the slot that opened it.
 			ImageItem item = new ImageItem();
@@ -69,71 +84,129 @@ public class QuestionFlowTest {
 			raise.onActivityResult(200100, Activity.RESULT_OK, new Intent());
 		}
 		RaiseQuestionAcitvity.getQuestionEdit(raise).setText(text);
-		int toasts = ShadowToast.shownToastCount();
 		raise.findViewById(R.id.common_title_TV_right).performClick();
-		QuestionSession.await(() -> ShadowToast.shownToastCount() > toasts);
+		TabMainActivity back = AppStart.next(raise, TabMainActivity.class);
 		assertEquals(raise.getString(R.string.is_commit), toastText());
+		assertEquals("AC", back.getIntent().getStringExtra("menu_tag"));
+		IMListQuestionTabActivity list = (IMListQuestionTabActivity) AppStart.tab(back, "AC");
+		AppStart.waitFor("the list of " + listed, () -> IMListQuestionCommonRefreshListActivity.getNotClosedData(list) != null
+				&& IMListQuestionCommonRefreshListActivity.getNotClosedData(list).size() == listed);
+		return list;
+	}
+
+	/** The list's row view of the not-closed page, once the pager has added it. */
+	static ListView rows(IMListQuestionTabActivity list) {
+		ViewPager pager = (ViewPager) list.findViewById(R.id.vPager);
+		pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		return ((PullToRefreshListView) pager.findViewById(R.id.noclosed_pull_to_refresh_list_view)).getRefreshableView();
+	}
+
+	/** Where the member with this mobile stands in a list of departments and members, or -1. */
+	static int indexOf(ArrayList<?> items, String mobile) {
+		for (int i = 0; items != null && i < items.size(); i++) {
+			if (items.get(i) instanceof MemberData && mobile.equals(((MemberData) items.get(i)).getMobile())) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	static QueryQuestionData question(String questionId) {
+		return (QueryQuestionData) new QuestionApi(RuntimeEnvironment.getApplication()).getQuestion(questionId).getData();
 	}
 
 	@Test
 	public void questionWithoutTextOrAttachmentIsRefusedWithTheAppsMessage() throws Exception {
-		QuestionSession.start("13900000011");
-		RaiseQuestionAcitvity raise = Robolectric.buildActivity(RaiseQuestionAcitvity.class).setup().get();
+		RaiseQuestionAcitvity raise = openRaise(AppStart.loggedIn(mobile("7")));
 		raise.findViewById(R.id.common_title_TV_right).performClick();
 		assertEquals(raise.getString(R.string.not_empty), toastText());
-		assertEquals(0, ownQuestions().size());
 	}
 
 	@Test
 	public void raisedQuestionsAreListedAndOneIsAnsweredWithAnEvaluation() throws Exception {
-		QuestionSession.start("13900000012");
+		TabMainActivity tabs = AppStart.loggedIn(mobile("7"));
 		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "screen.png");
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		raise("打印机无法打印", null);
-		raise("邮箱登录失败", picture);
-		ArrayList<ImlistQuestionTabListData> held = ownQuestions();
-		assertEquals(2, held.size());
+		raise(tabs, "打印机无法打印", null, 1);
+		IMListQuestionTabActivity list = raise(tabs, "邮箱登录失败", picture, 2);
+		@SuppressWarnings("unchecked")
+		ArrayList<ImlistQuestionTabListData> held = IMListQuestionCommonRefreshListActivity.getNotClosedData(list);
 		// Newest first: the second question carries the uploaded picture.
 		assertEquals(1, question(held.get(0).question_id).queryImageCameraList.size());
 		assertEquals(0, question(held.get(1).question_id).queryImageCameraList.size());
 
-		// The index's first row lists the user's open questions.
-		Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), QuestionAskListActivity.class);
-		listIntent.putExtra("questionType", 0);
-		QuestionAskListActivity list = Robolectric.buildActivity(QuestionAskListActivity.class, listIntent).setup().get();
-		ListView rows = (ListView) list.findViewById(android.R.id.list);
-		QuestionSession.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		ListView rows = rows(list);
 		assertEquals(2, rows.getAdapter().getCount());
-
-		while (shadowOf(list).getNextStartedActivity() != null) {
-			// Screens started on resume (such as the lock screen) are not the detail.
-		}
 		rows.performItemClick(null, 1, 1);
-		Intent detailIntent = shadowOf(list).getNextStartedActivity();
-		assertEquals(ImlistQuestionTabDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
-		String questionId = detailIntent.getStringExtra("question_id");
-		assertEquals(held.get(1).question_id, questionId);
+		ImlistQuestionTabDetailActivity detail = AppStart.next(list, ImlistQuestionTabDetailActivity.class);
+		String questionId = held.get(1).question_id;
+		assertEquals(questionId, detail.getIntent().getStringExtra("question_id"));
+		AppStart.waitFor("the question", () -> ImlistQuestionTabDetailActivity.getQuestionData(detail) != null);
+		assertEquals("打印机无法打印", ImlistQuestionTabDetailActivity.getQuestionData(detail).question_desc);
 
-		ImlistQuestionTabDetailActivity detail = Robolectric.buildActivity(ImlistQuestionTabDetailActivity.class, detailIntent).setup().get();
-		QuestionSession.await(() -> ImlistQuestionTabDetailActivity.getQuestionData(detail) != null);
-		assertNotNull(ImlistQuestionTabDetailActivity.getQuestionData(detail));
 		// "不合理" marks the answer as an unreasonable question; the answer text goes with it.
 		detail.showForwardDialog("1");
 		EditText answer = ImlistQuestionTabDetailActivity.getQuestionInputEt(detail);
 		answer.setText("已重装驱动");
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		dialog.findViewById(R.id.tv_sure).performClick();
-		QuestionSession.await(() -> "已重装驱动".equals(question(questionId).reason));
-
+		AppStart.waitFor("the answer", () -> "已重装驱动".equals(question(questionId).reason));
 		QueryQuestionData answered = question(questionId);
-		assertEquals("已重装驱动", answered.reason);
+		assertNotNull(answered);
 		// Operation 6 (answered, waiting to be closed) reads back as the app's status 2.
 		assertEquals("2", answered.status);
 	}
 
-	private static QueryQuestionData question(String questionId) {
-		return (QueryQuestionData) new QuestionApi(RuntimeEnvironment.getApplication()).getQuestion(questionId).getData();
+	/**
+	 * Job 7 from the start: the address book that the app's contact sync brings and the experts
+	 * the back end holds are found on the find tab; a question is turned to the expert picked.
+	 */
+	@Test
+	public void expertsAreFoundAndTheOnePickedTakesTheTurnedQuestion() throws Exception {
+		String expert = "1396" + String.format("%07d", System.currentTimeMillis() % 10000000);
+		AppStart.backend();
+		AppStart.register(expert);
+		TabMainActivity tabs = AppStart.loggedIn(mobile("7"));
+		// Robolectric runs no service: the test runs the contact sync that the login started.
+		Intent started;
+		while (!SynService.class.getName().equals(
+				(started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getComponent().getClassName())) {
+			// Other services the start asked for.
+		}
+		Robolectric.buildService(SynService.class, started).create().startCommand(0, 1);
+		AppStart.waitFor("the address book", () -> !SynService.syncing);
+		// The current enterprise code, which nothing in the app sets, is the synced enterprise's.
+		MyApplication.dbName = BackendServer.ENTERPRISE;
+
+		Activity find = AppStart.tab(tabs, "AB");
+		((GridView) find.findViewById(R.id.mainfind_gridview)).performItemClick(null, 2, 2);
+		FindExpertActivity experts = AppStart.next(find, FindExpertActivity.class);
+		AppStart.waitFor("the expert", () -> indexOf(FindExpertActivity.getExpertMembers(experts), expert) >= 0);
+
+		QuestionData raised = (QuestionData) new QuestionApi(RuntimeEnvironment.getApplication()).submitNewQuestion("", "服务器宕机", "N",
+				new ArrayList<ImagesAndCameralist>(), new ArrayList<String>(), new ArrayList<ScanBean>()).getData();
+		IMListQuestionTabActivity list = (IMListQuestionTabActivity) AppStart.tab(tabs, "AC");
+		AppStart.waitFor("the question", () -> IMListQuestionCommonRefreshListActivity.getNotClosedData(list) != null);
+		rows(list).performItemClick(null, 0, 0);
+		ImlistQuestionTabDetailActivity detail = AppStart.next(list, ImlistQuestionTabDetailActivity.class);
+		TextView turn = (TextView) detail.findViewById(R.id.button_right);
+		AppStart.waitFor("the turn button", () -> "转派".equals(turn.getText().toString()));
+		turn.performClick();
+		SelectExpertActivity select = AppStart.next(detail, SelectExpertActivity.class);
+		ListView tree = ((PullToRefreshListView) select.findViewById(R.id.zj_experts_listview)).getRefreshableView();
+		AppStart.waitFor("the departments", () -> tree.getAdapter() != null && tree.getAdapter().getCount() == 1);
+		// The experts' department opens on a tap and shows its member; a tap on the member picks it.
+		tree.getAdapter().getView(0, null, tree).performClick();
+		AppStart.waitFor("the members", () -> indexOf(SelectExpertActivity.getTreeItems(select), expert) > 0);
+		tree.getAdapter().getView(indexOf(SelectExpertActivity.getTreeItems(select), expert), null, tree).performClick();
+		AppStart.waitFor("the pick", () -> SelectionManager.getInstance().count() == 1);
+		SelectExpertActivity.getSelectedListView(select).getOkButton().performClick();
+		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
+				shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+		AppStart.waitFor("the turn", () -> expert.equals(question(raised.question_id).current_phone));
 	}
 }

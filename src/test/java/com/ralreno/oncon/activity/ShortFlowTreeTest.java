@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Message;
+import android.view.View;
 import android.widget.ListView;
 
 import com.ralreno.oncon.data.ShortFlowNodeDataUtil;
 import com.ralreno.oncon.data.ShortFlowNodeListData;
+import com.ralreno.oncon.widget.SearchBar;
 import com.ralreno.yiwen_expert.R;
 
 import org.json.JSONArray;
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rules the short-flow tree rests on: parsing the category tree, expanding and collapsing a
- * directory, and a search that lifts a nested flow's root to the top.
+ * directory, and a search from the search bar that lifts a nested flow's root to the top.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortFlowTreeTest {
@@ -76,8 +78,12 @@ public class ShortFlowTreeTest {
 	@Test
 	public void searchLiftsTheRootOfAMatchedFlowAndLeadsToItsEditor() throws Exception {
 		ShortFlowActivity activity = loaded();
-		ShortFlowActivity.search(activity, "申请");
+		// The search bar's own button runs the search over the typed word.
+		SearchBar bar = ShortFlowActivity.getSearchBar(activity);
+		bar.searchWord.setText("申请");
+		bar.findViewById(R.id.search_button).performClick();
 		ListView results = (ListView) activity.findViewById(R.id.searchResult_listview);
+		assertEquals(View.VISIBLE, results.getVisibility());
 		// Both flows match; their roots are listed once each.
 		assertEquals("行政;财务;", names(results));
 
@@ -90,5 +96,10 @@ public class ShortFlowTreeTest {
 		Intent edit = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ShortFlowEditAcitvity.class.getName(), edit.getComponent().getClassName());
 		assertEquals("SP1", edit.getStringExtra("noteid"));
+
+		// Clearing the word shows the tree again.
+		bar.cancelButton.performClick();
+		assertEquals(View.GONE, results.getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.flow_listview).getVisibility());
 	}
 }

@@ -13,11 +13,15 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ralreno.oncon.data.PersonalRankingsData;
-import com.ralreno.oncon.data.PersonalRankingsDataList;
+import com.ralreno.oncon.activity.connections.widget.pulltorefresh.PullToRefreshListView;
+import com.ralreno.oncon.data.HongBaoDataList;
+import com.ralreno.oncon.data.ImagesAndCameralist;
+import com.ralreno.oncon.data.QuestionData;
+import com.ralreno.oncon.data.ScanBean;
 import com.ralreno.oncon.data.StatisticsChartData;
 import com.ralreno.oncon.data.StatisticsChartList;
 import com.ralreno.yiwen_expert.R;
@@ -30,13 +34,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 import unnamed.ApiResult;
 import unnamed.ChartView;
+import unnamed.QuestionApi;
 import unnamed.StatisticsChartCallback;
 
 /**
  * Job 9: the statistics chart draws the units the server sent and a tap on a unit's bar opens
- * its table; the rankings show the server's rows.
+ * its table; from the start, the more tab's medals, rankings and red packets show what the back
+ * end counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsChartActivityTest {
@@ -55,7 +63,7 @@ public class StatisticsChartActivityTest {
 
 	/** Lets the screen's own query answer (data, or a failure toast) arrive before the test's. */
 	private static void awaitOwnQuery(int toasts, java.util.function.BooleanSupplier answered) throws InterruptedException {
-		QuestionSession.await(() -> answered.getAsBoolean() || ShadowToast.shownToastCount() > toasts);
+		AppStart.waitFor("the screen's own query", () -> answered.getAsBoolean() || ShadowToast.shownToastCount() > toasts);
 	}
 
 	private static void tap(View view, float x, float y) {
@@ -130,43 +138,56 @@ public class StatisticsChartActivityTest {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.group_op_result_text)).getText().toString();
 	}
 
+	/**
+	 * Job 9 from the start: an answer the user gave and its evaluation, held by the back end, show
+	 * as points and a medal on the more tab, a row of the personal and dragon-tiger rankings and a
+	 * red packet that the user then takes.
+	 */
 	@Test
-	public void rankingsListTheServersRowsByTab() throws Exception {
-		int toasts = ShadowToast.shownToastCount();
-		PersonalRankingsActivity activity = Robolectric.buildActivity(PersonalRankingsActivity.class).setup().get();
-		awaitOwnQuery(toasts, () -> activity.dataList != null);
-		PersonalRankingsDataList list = new PersonalRankingsDataList();
-		for (int i = 1; i <= 2; i++) {
-			PersonalRankingsData row = new PersonalRankingsData();
-			row.setRanks(i);
-			row.setName("专家" + i);
-			row.setC4DepName("一部");
-			row.setLevel(i);
-			row.setCount(10 - i);
-			row.setPhone("1380000000" + i);
-			list.achievementList.add(row);
-		}
-		Message msg = Message.obtain();
-		msg.what = 1003;
-		msg.obj = list;
-		PersonalRankingsActivity.getHandler(activity).sendMessage(msg);
-		ShadowLooper.idleMainLooper();
+	public void moreTabShowsTheMedalsRankingsAndRedPacketsTheBackEndCounts() throws Exception {
+		String expert = QuestionFlowTest.mobile("7");
+		TabMainActivity tabs = AppStart.loggedIn(expert);
+		QuestionApi api = new QuestionApi(RuntimeEnvironment.getApplication());
+		QuestionData raised = (QuestionData) api.submitNewQuestion("", "网络断开", "N", new ArrayList<ImagesAndCameralist>(),
+				new ArrayList<String>(), new ArrayList<ScanBean>()).getData();
+		assertEquals("0", api.handleQuestion(raised.question_id, "6", "已重启路由器").status);
+		assertEquals("0", api.submitEstimate(expert, "1", "1", raised.question_id, "", "8.5").status);
 
-		ViewPager pager = PersonalRankingsActivity.getViewPager(activity);
-		assertEquals(View.VISIBLE, pager.getVisibility());
-		// Measuring lets the pager add its current page, the achievement ranking, and the next one.
+		MoreActivity more = (MoreActivity) AppStart.tab(tabs, "AE");
+		AppStart.waitFor("the medals", () -> MoreActivity.getAwards(more).size() == 4);
+		assertEquals("1", ((TextView) more.findViewById(R.id.total_score)).getText().toString());
+		((LinearLayout) more.findViewById(R.id.ll_h_view)).getChildAt(0).performClick();
+		assertEquals("ZG", AppStart.next(more, XunZhangImageActivity.class).getIntent().getStringExtra("name"));
+
+		more.findViewById(R.id.my_personal_rankings).performClick();
+		PersonalRankingsActivity rankings = AppStart.next(more, PersonalRankingsActivity.class);
+		AppStart.waitFor("the rankings", () -> rankings.dataList != null);
+		ViewPager pager = PersonalRankingsActivity.getViewPager(rankings);
 		pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		ListView achievements = null;
-		for (int i = 0; i < pager.getChildCount(); i++) {
-			ListView page = (ListView) pager.getChildAt(i).findViewById(R.id.lv_list);
-			if (page.getAdapter().getCount() > 0) {
-				achievements = page;
-			}
-		}
-		assertEquals(2, achievements.getAdapter().getCount());
+		// The current page is the achievement ranking: one answer puts the user first.
+		ListView achievements = (ListView) pager.getChildAt(0).findViewById(R.id.lv_list);
+		assertEquals(1, achievements.getAdapter().getCount());
 		View first = achievements.getAdapter().getView(0, null, achievements);
-		assertEquals("专家1", ((TextView) first.findViewById(R.id.tv_expert_name)).getText().toString());
-		assertEquals("9", ((TextView) first.findViewById(R.id.tv_num)).getText().toString());
+		assertEquals(expert, ((TextView) first.findViewById(R.id.tv_expert_name)).getText().toString());
+		assertEquals("1", ((TextView) first.findViewById(R.id.tv_num)).getText().toString());
+
+		more.findViewById(R.id.my_departmental_rankings).performClick();
+		DragonTigerRankingAcitvity dragonTiger = AppStart.next(more, DragonTigerRankingAcitvity.class);
+		ViewPager departments = (ViewPager) dragonTiger.findViewById(R.id.vPager);
+		departments.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		ListView responses = (ListView) departments.getChildAt(0).findViewById(R.id.lv_list);
+		AppStart.waitFor("the department ranking", () -> responses.getAdapter().getCount() == 1);
+
+		more.findViewById(R.id.my_hongbao).performClick();
+		GetHongBaoListActivity redPackets = AppStart.next(more, GetHongBaoListActivity.class);
+		ListView packets = ((PullToRefreshListView) redPackets.findViewById(R.id.lv_list)).getRefreshableView();
+		AppStart.waitFor("the red packet", () -> packets.getAdapter() != null && packets.getAdapter().getCount() == 1);
+		packets.performItemClick(null, 0, 0);
+		// The form queries go through the client made with a failure callback, as the app's own.
+		QuestionApi forms = new QuestionApi(RuntimeEnvironment.getApplication(), null);
+		AppStart.waitFor("the packet taken", () -> "1".equals(((HongBaoDataList) forms.getMyGifts("1", "10").getData()).list.get(0).type));
+		assertEquals("8.5", ((HongBaoDataList) forms.getMyGifts("1", "10").getData()).TOTAL_PAYMONEY);
 	}
 }

@@ -4,23 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 
+import com.ralreno.yiwen_expert.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import backend.BackendServer;
-import unnamed.HttpHelper;
 
 /**
- * The upgrade check the About screen starts: a release newer than the app's is announced with its
- * package; while the server holds none, nothing is.
+ * The upgrade check the About screen starts, opened from the More tab: a release newer than the
+ * app's is announced with its package; while the server holds none, nothing is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeCheckTest {
@@ -28,14 +29,16 @@ public class UpgradeCheckTest {
 	@Test
 	public void newerReleaseIsAnnouncedOnlyOncePublished() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		HttpHelper.backendUrl = "http://127.0.0.1:" + BackendServer.start(0) + "/";
-		Robolectric.buildActivity(AboutActivity.class).setup();
+		Activity more = AppStart.tab(AppStart.loggedIn("1391" + System.currentTimeMillis() % 10000000), "AE");
+		more.findViewById(R.id.more_about).performClick();
+		AppStart.next(more, AboutActivity.class);
 		assertEquals(null, announced());
 
 		String url = BackendServer.publish("2.0", new byte[] { 1, 2, 3 }, "新版本");
 		Intent update;
 		try {
-			Robolectric.buildActivity(AboutActivity.class).setup();
+			more.findViewById(R.id.more_about).performClick();
+			AppStart.next(more, AboutActivity.class);
 			update = announced();
 		} finally {
 			BackendServer.publish(null, null, null);

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.ralreno.oncon.application.MyApplication;
 import com.ralreno.oncon.data.GifFaceData;
 
 import net.sqlcipher.database.SQLiteDatabase;
@@ -80,6 +81,8 @@ public final class FaceHelper {
 				cv.put("suburl", "");
 				cv.put("display", f[5]);
 				db.insert(TABLE, null, cv);
+				// "[描述]" in a message shows the face's image
+				MyApplication.getFaceMap().put(f[1], f[5].split("\\.")[0]);
 			}
 			reader.close();
 		} catch (Exception e) {

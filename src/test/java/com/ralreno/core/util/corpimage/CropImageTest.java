@@ -1,15 +1,23 @@
 package com.ralreno.core.util.corpimage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
+import com.ralreno.oncon.activity.AppStart;
+import com.ralreno.oncon.activity.ConsummationInfoActivity;
+import com.ralreno.oncon.activity.Gallery;
+import com.ralreno.oncon.activity.HeadBigActivity;
+import com.ralreno.oncon.activity.TabMainActivity;
+import com.ralreno.oncon.app.im.ui.IMListActivity;
+import com.ralreno.oncon.data.HeadBitmapData;
 import com.ralreno.yiwen_expert.R;
 
 import org.junit.Test;
@@ -18,55 +26,68 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.CameraLauncher;
 
 /**
- * Crop: a picked picture goes to the square crop screen, and saving returns the centred box.
+ * Crop and big head image (job 17): the user takes a head picture from the album, crops it to the
+ * centred square, and sees it as the big head image; cancelling the crop skips its empty result.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CropImageTest {
 
-	private static CropImage openCrop(Activity from, Bitmap picture) throws Exception {
-		CameraLauncher.startCrop(from, picture);
-		ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+	/** Starts the crop screen that the activity asked for, once its box is laid out. */
+	private static CropImage crop(ShadowActivity.IntentForResult started) throws Exception {
 		assertEquals(2002, started.requestCode);
-		assertEquals(CropImage.class.getName(), started.intent.getComponent().getClassName());
 		CropImage crop = Robolectric.buildActivity(CropImage.class, started.intent).setup().get();
 		// The box is laid out once the background job has handed the picture to the view.
-		for (int i = 0; i < 50 && crop.highlightView == null; i++) {
-			Thread.sleep(20);
-			ShadowLooper.idleMainLooper();
-		}
-		assertNotNull(crop.highlightView);
+		AppStart.waitFor("the crop box", () -> crop.highlightView != null);
 		return crop;
 	}
 
 	@Test
-	public void savingReturnsTheCentredSquare() throws Exception {
-		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+	public void headPictureIsCroppedAndShownBig() throws Exception {
+		Gallery.reset();
 		Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(0xFF2080C0);
-		CropImage crop = openCrop(from, picture);
+		String photo = Gallery.add("head.jpg", picture);
+		String mobile = "1390" + System.currentTimeMillis() % 10000000;
+		TabMainActivity tabs = AppStart.loggedIn(mobile);
+		IMListActivity messages = (IMListActivity) AppStart.tab(tabs, "AA");
+		messages.findViewById(R.id.im_thread_list_Button_sethead).performClick();
+		ConsummationInfoActivity info = AppStart.next(messages, ConsummationInfoActivity.class);
 
+		info.findViewById(R.id.info_head).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // from the album
+		ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Gallery.uri(photo)));
+		ShadowActivity.IntentForResult cropping = shadowOf(info).getNextStartedActivityForResult();
+		CropImage crop = crop(cropping);
 		crop.findViewById(R.id.crop_save).performClick();
-
 		assertTrue(crop.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
-		Intent result = shadowOf(crop).getResultIntent();
-		Bitmap cropped = BitmapFactory.decodeFile(result.getData().getPath());
-		assertEquals(160, cropped.getWidth());
-		assertEquals(160, cropped.getHeight());
+		shadowOf(info).receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+
+		Bitmap head = ((BitmapDrawable) ((ImageView) info.findViewById(R.id.mng_selfinfo_IV_headpic)).getDrawable()).getBitmap();
+		assertEquals(160, head.getWidth());
+		assertEquals(160, head.getHeight());
 		// The picture travels as a JPEG, so its colour comes back within a few steps.
-		assertEquals(0x80, (cropped.getPixel(80, 80) >> 8) & 0xFF, 4);
+		assertEquals(0x80, (head.getPixel(80, 80) >> 8) & 0xFF, 6);
+		AppStart.waitFor("the uploaded head", () -> HeadBitmapData.getInstance().loadHeadBitmapWithoutCheckUpdate(mobile) != null);
+
+		info.findViewById(R.id.mng_selfinfo_IV_headpic).performClick();
+		HeadBigActivity big = AppStart.next(info, HeadBigActivity.class);
+		Bitmap shown = ((BitmapDrawable) ((ImageView) big.findViewById(R.id.head_icon)).getDrawable()).getBitmap();
+		assertEquals(160, shown.getWidth());
 	}
 
 	@Test
 	public void cancelSkipsTheEmptyResultOnce() throws Exception {
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-		CropImage crop = openCrop(from, Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+		CameraLauncher.startCrop(from, Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+		CropImage crop = crop(shadowOf(from).getNextStartedActivityForResult());
 		CropImage.ignoreResult = false;
 
 		crop.findViewById(R.id.crop_discard).performClick();

@@ -3,33 +3,38 @@ package com.ralreno.oncon.barcode.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.ralreno.core.util.js.OpenScan;
+import com.ralreno.core.util.js.JSApiTest;
+import com.ralreno.oncon.activity.AppStart;
+import com.ralreno.oncon.activity.Gallery;
+import com.ralreno.oncon.activity.WebViewActivity;
+import com.ralreno.yiwen_expert.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Barcode scan: a QR code picture picked from the album is decoded and its text handed to the
- * page that opened the scanner.
+ * Barcode scan (job 18): a web page opens the scanner, the user picks a QR code picture from the
+ * album, and the page gets the decoded text back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CaptureActivityTest {
 
-	private static String writeCode(File dir, String text) throws Exception {
+	private static Bitmap qrCode(String text) throws Exception {
 		BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
 		Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		for (int y = 0; y < 200; y++) {
@@ -37,35 +42,25 @@ public class CaptureActivityTest {
 				bitmap.setPixel(x, y, matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF);
 			}
 		}
-		File file = new File(dir, "code.png");
-		FileOutputStream out = new FileOutputStream(file);
-		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		return file.getAbsolutePath();
+		return bitmap;
 	}
 
 	@Test
 	public void pickedCodeIsDecodedAndReturnedToThePage() throws Exception {
-		final String[] returned = new String[1];
-		OpenScan.clear();
-		OpenScan.getInstance(null, new OpenScan.OpenScanListener() {
-			@Override
-			public void openScan(String result) {
-				returned[0] = result;
-			}
-		});
-		android.content.Intent intent = new android.content.Intent().putExtra("dealCode", false);
-		CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
-		activity.imagePath = writeCode(activity.getCacheDir(), "hello yiwen");
+		Gallery.reset();
+		String code = Gallery.add("code.png", qrCode("hello yiwen"));
+		WebViewActivity page = JSApiTest.exchangePage("1397" + System.currentTimeMillis() % 10000000);
+		// The page's call opens the scanner; its title button picks from the album.
+		JSApiTest.ask(page, "openScan", "9", "{}");
+		CaptureActivity scanner = AppStart.next(page, CaptureActivity.class);
+		scanner.findViewById(R.id.common_title_TV_right).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Gallery.uri(code)));
 
-		Thread decode = new Thread(new unnamed.DecodeRunnable(activity));
-		decode.start();
-		decode.join();
-		ShadowLooper.idleMainLooper();
-
-		assertEquals("{\"type\":\"2\",\"content\":\"hello yiwen\"}", returned[0]);
-		assertTrue(activity.isFinishing());
-		OpenScan.clear();
+		JSONObject scanned = new JSONObject(JSApiTest.answer(page, "9").getString("err_msg"));
+		assertEquals("hello yiwen", scanned.getString("content"));
+		assertTrue(scanner.isFinishing());
 	}
 
 	@Test
@@ -73,10 +68,6 @@ public class CaptureActivityTest {
 		CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
 		Bitmap blank = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
 		blank.eraseColor(0xFFFFFFFF);
-		File file = new File(activity.getCacheDir(), "blank.png");
-		FileOutputStream out = new FileOutputStream(file);
-		blank.compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
-		assertNull(activity.decodeImage(file.getAbsolutePath()));
+		assertNull(activity.decodeImage(Gallery.add("blank.png", blank)));
 	}
 }

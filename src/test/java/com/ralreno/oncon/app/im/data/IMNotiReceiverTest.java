@@ -1,10 +1,13 @@
 package com.ralreno.oncon.app.im.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
 
-import com.ralreno.oncon.data.AccountData;
+import com.ralreno.oncon.activity.AppStart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,29 +17,26 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.ImManager;
 
 /**
- * The heartbeat alarm's broadcast brings the saved account online on the prosody of
- * .ci/prosody.sh.
+ * In the background, from the start: logging in brings the account online on the prosody of
+ * .ci/prosody.sh and sets the IM heartbeat alarm; when the connection is lost, the alarm's
+ * broadcast brings it back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMNotiReceiverTest {
 
 	@Test
-	public void heartbeatLogsSavedAccountIn() throws Exception {
+	public void loginOnlineAndHeartbeatAlarmBringsConnectionBack() throws Exception {
 		System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
-		AccountData.getInstance().setUsername("13800000003");
-		AccountData.getInstance().setBindphonenumber("13800000003");
-		AccountData.getInstance().setIMUsername("13800000003");
-		AccountData.getInstance().setIMPassword("123456");
-		ImManager.getInstance().updateAccount();
+		AppStart.loggedIn("1353" + System.currentTimeMillis() % 10000000);
+		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+		AppStart.waitFor("the heartbeat alarm", () -> shadowOf(alarms).peekNextScheduledAlarm() != null);
+		PendingIntent heartbeat = shadowOf(alarms).peekNextScheduledAlarm().operation;
+		assertEquals("ONCON_IM_HEARTBEAT", shadowOf(heartbeat).getSavedIntent().getAction());
+		AppStart.waitFor("online", () -> ImManager.getInstance().connection.getConnectionStatus() == 0);
+
 		ImManager.getInstance().connection.logout(true);
-
-		new IMNotiReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("ONCON_IM_HEARTBEAT"));
-
-		int status = -1;
-		for (int i = 0; i < 150 && status != 0; i++) {
-			Thread.sleep(100);
-			status = ImManager.getInstance().connection.getConnectionStatus();
-		}
-		assertEquals(0, status);
+		assertEquals(1, ImManager.getInstance().connection.getConnectionStatus());
+		heartbeat.send();
+		AppStart.waitFor("online again", () -> ImManager.getInstance().connection.getConnectionStatus() == 0);
 	}
 }

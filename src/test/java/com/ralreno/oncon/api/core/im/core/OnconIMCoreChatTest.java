@@ -1,25 +1,20 @@
 package com.ralreno.oncon.api.core.im.core;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
 
-import com.googlecode.fenravia.IlbcRecorder;
 import com.ralreno.oncon.api.SIXmppAccout;
 import com.ralreno.oncon.api.SIXmppConnection;
-import com.ralreno.oncon.api.SIXmppGroupInfo;
 import com.ralreno.oncon.api.SIXmppHistoryManager;
 import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.api.SIXmppThreadInfo;
-import com.ralreno.oncon.api.core.util.fastdfs.FastdfsHttp;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -30,22 +25,19 @@ import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
-import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import backend.BackendServer;
 import unnamed.HttpHelper;
 
 /**
- * One-to-one and group chat over the prosody of .ci/prosody.sh (res/values/im.xml points the app
- * at it): the app's text and voice reach another account, and that account's answers are stored
- * in the app's history, where the message lists read them.
+ * A message sent while the device has no network is stored as failed and
+ * reaches nobody (the chat itself from the start: app.im.ui.IMMessageListActivityTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnconIMCoreChatTest {
@@ -90,65 +82,9 @@ public class OnconIMCoreChatTest {
 	}
 
 	@Test
-	public void oneToOneTextAndVoiceReachPeerAndAnswersAreStored() throws Exception {
-		String text = "hello " + UUID.randomUUID();
-		conn.getChatManager().createChat(PEER).sendTextMessage(text, SIXmppThreadInfo.Type.P2P);
-		assertEquals(text, nextBody(null).getBody());
-
-		File voice = record();
-		SIXmppMessage sent = conn.getChatManager().createChat(PEER).sendAudioMessage(voice.getPath(),
-				SIXmppThreadInfo.Type.P2P);
-		SIXmppMessage got = OnconIMMessage.createSIXmppMessageBySmackMessage(nextBody(OnconIMMessage.EXTEND_HEAD),
-				SIXmppMessage.SourceType.RECEIVE_MESSAGE);
-		assertEquals(SIXmppMessage.ContentType.TYPE_AUDIO, got.getContentType());
-		assertVoiceOnServer(got.getAudioFileId(), voice);
-		SIXmppMessage stored = new SIXmppHistoryManager(app, ME, "123456").getMessageById(PEER, sent.getId());
-		assertTrue("a delivered voice is not marked failed",
-				stored.getStatus() != SIXmppMessage.SendStatus.STATUS_ERROR);
-
-		String answer = "answer " + UUID.randomUUID();
-		Message reply = new Message(ME + "@im.chat.example", Message.Type.chat);
-		reply.setBody(answer);
-		peer.sendPacket(reply);
-		Message voiceReply = new Message(ME + "@im.chat.example", Message.Type.chat);
-		voiceReply.setBody(OnconIMMessage.genMsgBody(got));
-		peer.sendPacket(voiceReply);
-
-		assertEquals(SIXmppMessage.ContentType.TYPE_TEXT, waitForReceived(PEER, answer).getContentType());
-		assertEquals(SIXmppMessage.ContentType.TYPE_AUDIO, waitForReceived(PEER, got.getAudioFileId()).getContentType());
-	}
-
-	@Test
-	public void groupTextAndVoiceReachMemberAndAnswersAreStored() throws Exception {
-		String room = "room" + System.currentTimeMillis();
-		SIXmppGroupInfo info = new SIXmppGroupInfo(room, "room", new ArrayList<String>(), new ArrayList<String>());
-		info.creator = ME;
-		info.group_add_native(room);
-		MultiUserChat muc = new MultiUserChat(peer, room + "@conference.im.chat.example");
-		muc.join(PEER + "_peer");
-
-		String text = "hello room " + UUID.randomUUID();
-		conn.getGroupChatManager().createChat(room).sendTextMessage(text, SIXmppThreadInfo.Type.GROUP);
-		assertEquals(text, nextBody(text).getBody());
-
-		File voice = record();
-		conn.getGroupChatManager().createChat(room).sendAudioMessage(voice.getPath(), SIXmppThreadInfo.Type.GROUP);
-		SIXmppMessage got = OnconIMMessage.createSIXmppMessageBySmackMessage(nextBody(OnconIMMessage.EXTEND_HEAD),
-				SIXmppMessage.SourceType.RECEIVE_MESSAGE, true);
-		assertEquals(SIXmppMessage.ContentType.TYPE_AUDIO, got.getContentType());
-		assertVoiceOnServer(got.getAudioFileId(), voice);
-
-		String answer = "answer " + UUID.randomUUID();
-		Message reply = muc.createMessage();
-		reply.setBody(answer);
-		muc.sendMessage(reply);
-
-		assertEquals(PEER, waitForReceived(room, answer).getFrom());
-	}
-
-	@Test
 	public void messageSentWithoutConnectionIsMarkedFailed() throws Exception {
-		conn.logout(false);
+		// the device loses its network
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		SIXmppMessage sent = conn.getChatManager().createChat(PEER).sendTextMessage("lost", SIXmppThreadInfo.Type.P2P);
 		SIXmppHistoryManager history = new SIXmppHistoryManager(app, ME, "123456");
 		SIXmppMessage stored = null;
@@ -162,50 +98,5 @@ public class OnconIMCoreChatTest {
 		assertNotNull(stored);
 		assertEquals(SIXmppMessage.SendStatus.STATUS_ERROR, stored.getStatus());
 		assertTrue(peerInbox.poll(1, TimeUnit.SECONDS) == null);
-	}
-
-	/** Records a moment of sound with the app's recorder. */
-	private File record() throws Exception {
-		File file = new File(app.getCacheDir(), "voice" + System.nanoTime() + ".caf");
-		IlbcRecorder recorder = new IlbcRecorder();
-		recorder.setSavePath(file.getPath());
-		recorder.startRecord();
-		Thread.sleep(20);
-		recorder.stopRecord();
-		assertTrue(file.length() > 68);
-		return file;
-	}
-
-	private void assertVoiceOnServer(String fileId, File voice) throws Exception {
-		File copy = new File(app.getCacheDir(), "copy" + System.nanoTime());
-		new FastdfsHttp().downloadFile(fileId, copy.getPath());
-		assertArrayEquals(Files.readAllBytes(voice.toPath()), Files.readAllBytes(copy.toPath()));
-	}
-
-	/** The next message the peer gets whose body starts with the prefix (any, when null). */
-	private Message nextBody(String prefix) throws Exception {
-		for (int i = 0; i < 20; i++) {
-			Message m = peerInbox.poll(1, TimeUnit.SECONDS);
-			if (m != null && (prefix == null || m.getBody().startsWith(prefix))) {
-				return m;
-			}
-		}
-		throw new AssertionError("peer got no message starting with " + prefix);
-	}
-
-	/** The received message of the thread with that text or voice file, once it is stored. */
-	private SIXmppMessage waitForReceived(String threadId, String textOrFileId) throws Exception {
-		SIXmppHistoryManager history = new SIXmppHistoryManager(app, ME, "123456");
-		for (int i = 0; i < 100; i++) {
-			ShadowLooper.idleMainLooper();
-			for (SIXmppMessage m : history.getMsgByLimit(threadId, 0, 200, "desc")) {
-				if (m.getSourceType() == SIXmppMessage.SourceType.RECEIVE_MESSAGE
-						&& (textOrFileId.equals(m.getTextContent()) || textOrFileId.equals(m.getAudioFileId()))) {
-					return m;
-				}
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("not stored: " + textOrFileId);
 	}
 }

@@ -1,0 +1,108 @@
+package com.ralreno.oncon.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.TabHost;
+
+import com.ralreno.oncon.data.AccountData;
+import com.ralreno.oncon.music.MusicService;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.ApiResult;
+import unnamed.ContactAccountApi;
+import unnamed.HttpHelper;
+
+/**
+ * The app's start for the jobs' tests: the replacement back end on loopback, a number registered
+ * there by the app's own calls, then LoadingActivity, the login screen and the main tabs.
+ */
+public final class AppStart {
+
+	private AppStart() {
+	}
+
+	/** Starts the back end and points the app at it (the setting MyApplication reads). */
+	public static void backend() throws Exception {
+		HttpHelper.backendUrl = "http://127.0.0.1:" + BackendServer.start(0) + "/";
+	}
+
+	/** Registers the number with the back end (which also makes its IM account); returns its password. */
+	public static String register(String mobile) {
+		ContactAccountApi api = new ContactAccountApi(RuntimeEnvironment.getApplication());
+		api.sendVerifyCode(mobile);
+		ApiResult registered = api.registerByMobile(mobile, BackendServer.sms(mobile));
+		assertEquals("0", registered.status);
+		return ((JSONObject) registered.getData()).optString("password");
+	}
+
+	/**
+	 * From LoadingActivity, with no saved account, to the login screen, logged in as a new account
+	 * for the number, to the main tabs.
+	 */
+	public static TabMainActivity loggedIn(String mobile) throws Exception {
+		backend();
+		String password = register(mobile);
+		AccountData.getInstance().clearCurrAcc();
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		LoginActivity login = next(loading, LoginActivity.class);
+		login.usernameSpinner.setText(mobile);
+		login.passwordInput.setText(password);
+		login.loginButton.performClick();
+		TabMainActivity tabs = next(login, TabMainActivity.class);
+		// Robolectric binds no service by itself: the music service that the chat screens bind is
+		// handed in as the system would.
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(tabs, MusicService.class), Robolectric.setupService(MusicService.class).onBind(null));
+		return tabs;
+	}
+
+	/**
+	 * Selects a main tab by its tag and starts the screen of the tab's own intent (Robolectric's tab
+	 * host keeps the intent and embeds no child activity).
+	 */
+	public static Activity tab(TabMainActivity tabs, String tag) {
+		TabHost host = tabs.getTabHost();
+		host.setCurrentTabByTag(tag);
+		ShadowLooper.idleMainLooper();
+		Intent intent = shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
+		try {
+			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Waits for the activity that the screen starts, checks its class and starts it. */
+	public static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+		final Intent[] started = new Intent[1];
+		waitFor("a started " + type.getSimpleName(),
+				() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(type.getName(), started[0].getComponent().getClassName());
+		return Robolectric.buildActivity(type, started[0]).setup().get();
+	}
+
+	/** Runs the main looper until the condition holds (the app works on background threads). */
+	public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 400; i++) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError("timed out waiting for " + what);
+	}
+}
