@@ -907,6 +907,7 @@ public final class AccountSyncManager extends BaseManager implements
                     accountHelper.modifyLastTime(lastSyncTime,
                             username);
                     AccountData.getInstance().setLasttime(lastSyncTime);
+                    MyApplication.loadEnterprise();
                     notificationText = context.getString(
                             R.string.stop_syn_contacts);
                 } else {

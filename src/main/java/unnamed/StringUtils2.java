@@ -2371,6 +2371,7 @@ public static Toast makeResultToast(Context ctx, String msg, int g, int xOffset,
 	public static void initAfterLogin() {
 		MyApplication.getInstance().settings.setLoginState("1");
 		refreshAccountBinding();
+		MyApplication.loadEnterprise();
 		restartSynService(false);
 	}
 

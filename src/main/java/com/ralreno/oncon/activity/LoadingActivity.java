@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.ralreno.oncon.application.MyApplication;
 import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.data.PersonalData;
 import com.ralreno.yiwen_expert.R;
@@ -37,6 +38,7 @@ public class LoadingActivity extends BaseActivity {
 		hasAccount = !StringUtils2.isNullOrEmpty(account.getUsername())
 				&& !StringUtils2.isNullOrEmpty(account.getPassword());
 		if (hasAccount) {
+			MyApplication.loadEnterprise();
 			try {
 				new MusicTaskQueue(this, new PersonalDataCallback(this)).submitThreeStrings("778886",
 						account.getUsername(), account.getUsername());

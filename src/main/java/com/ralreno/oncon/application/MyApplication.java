@@ -2,8 +2,11 @@ package com.ralreno.oncon.application;
 
 import android.app.Application;
 
+import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.data.DepartmentData;
 import com.ralreno.oncon.data.MemberData;
+import com.ralreno.oncon.data.Orgnization;
+import com.ralreno.oncon.data.db.OrgHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -92,6 +95,16 @@ public class MyApplication extends Application {
 		}
 		application.activityStack = ActivityStack.instance;
 		application.lastActiveTime = new Date();
+	}
+
+	/**
+	 * 当前企业编码取同步到本地的第一个企业的编码
+	 */
+	public static void loadEnterprise() {
+		ArrayList<Orgnization> orgs = new OrgHelper(AccountData.getInstance().getUsername()).findAll();
+		if (orgs != null && !orgs.isEmpty()) {
+			dbName = orgs.get(0).getEnter_code();
+		}
 	}
 
 	public void addListener(String key, Object listener) {

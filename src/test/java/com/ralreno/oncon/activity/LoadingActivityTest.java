@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The app's start: LoadingActivity without a saved account leads to the login screen.
+ * The app's start: LoadingActivity leads to the login screen, or to the main tabs with a saved account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingActivityTest {
@@ -27,10 +27,12 @@ public class LoadingActivityTest {
 		AccountData.getInstance().clearCurrAcc();
 		ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class).setup();
 		Intent next = null;
-		for (int i = 0; i < 50 && next == null; i++) {
+		for (int i = 0; i < 50 && (next == null || !loading.get().isFinishing()); i++) {
 			Thread.sleep(100);
 			ShadowLooper.idleMainLooper();
-			next = shadowOf(loading.get()).getNextStartedActivity();
+			if (next == null) {
+				next = shadowOf(loading.get()).getNextStartedActivity();
+			}
 		}
 		assertNotNull("LoadingActivity started nothing", next);
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -39,5 +41,12 @@ public class LoadingActivityTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
 		System.out.println("LoadingActivity reached " + login.getClass().getSimpleName());
 		assertNotNull(login.findViewById(com.ralreno.yiwen_expert.R.id.login_ET_password));
+	}
+
+	@Test
+	public void startWithSavedAccountReachesMainTabs() throws Exception {
+		AppStart.loggedIn("1393" + System.currentTimeMillis() % 10000000);
+		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+		AppStart.next(loading, TabMainActivity.class);
 	}
 }

@@ -178,8 +178,7 @@ public class QuestionFlowTest {
 		}
 		Robolectric.buildService(SynService.class, started).create().startCommand(0, 1);
 		AppStart.waitFor("the address book", () -> !SynService.syncing);
-		// The current enterprise code, which nothing in the app sets, is the synced enterprise's.
-		MyApplication.dbName = BackendServer.ENTERPRISE;
+		assertEquals(BackendServer.ENTERPRISE, MyApplication.dbName);
 
 		Activity find = AppStart.tab(tabs, "AB");
 		((GridView) find.findViewById(R.id.mainfind_gridview)).performItemClick(null, 2, 2);
