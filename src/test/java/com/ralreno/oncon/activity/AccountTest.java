@@ -28,7 +28,6 @@ import com.ralreno.oncon.widget.lockpattern.LockPatternView;
 import com.ralreno.yiwen_expert.R;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -78,21 +77,9 @@ public class AccountTest {
 		return "1391000" + String.format("%04d", (System.nanoTime() / 1000 + mobileSeq++) % 10000);
 	}
 
-	/** Runs the main looper until the condition holds (the app works on background threads). */
-	private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			ShadowLooper.idleMainLooper();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out waiting for " + what);
-	}
-
 	private static Intent waitForStarted(Activity activity) throws InterruptedException {
 		final Intent[] next = new Intent[1];
-		waitFor("a started activity", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		AppStart.waitFor("a started activity", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
 		return next[0];
 	}
 
@@ -106,7 +93,7 @@ public class AccountTest {
 	}
 
 	private static void waitForToast(String text) throws InterruptedException {
-		waitFor("toast " + text, () -> text.equals(toastText()));
+		AppStart.waitFor("toast " + text, () -> text.equals(toastText()));
 	}
 
 	/** An account registered with the app's own calls; returns the password the server gave it. */
@@ -213,7 +200,7 @@ public class AccountTest {
 		ModifyNickActivity nick = Robolectric.buildActivity(ModifyNickActivity.class).setup().get();
 		((EditText) nick.findViewById(R.id.modifynick_ET_nick)).setText("老王");
 		nick.findViewById(R.id.common_title_TV_right).performClick();
-		waitFor("nickname saved", () -> nick.isFinishing());
+		AppStart.waitFor("nickname saved", () -> nick.isFinishing());
 		assertEquals("老王", new ContactApi(nick).queryNickname(mobile).getData());
 	}
 
@@ -228,7 +215,7 @@ public class AccountTest {
 		((EditText) upd.findViewById(R.id.updpwd_ET_newpwd)).setText("newpass1");
 		((EditText) upd.findViewById(R.id.updpwd_ET_confirmpwd)).setText("newpass1");
 		upd.findViewById(R.id.common_title_TV_right).performClick();
-		waitFor("password changed", () -> upd.isFinishing());
+		AppStart.waitFor("password changed", () -> upd.isFinishing());
 		assertEquals("newpass1", AccountData.getInstance().getPassword());
 		JSONObject relogin = new ContactAccountApi(upd).loginWithPassword(mobile, "newpass1", "", 30000);
 		assertEquals("0", relogin.optString("status"));
@@ -286,7 +273,7 @@ public class AccountTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		detail.findViewById(R.id.save).performClick();
-		waitFor("experience saved", () -> detail.isFinishing());
+		AppStart.waitFor("experience saved", () -> detail.isFinishing());
 		WorkExperienceData saved = (WorkExperienceData) shadowOf(detail).getResultIntent().getSerializableExtra("exp_new");
 		assertEquals("易问", saved.company);
 		assertFalse(saved.expid.isEmpty());
@@ -302,7 +289,7 @@ public class AccountTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		edu.findViewById(R.id.save).performClick();
-		waitFor("education saved", () -> edu.isFinishing());
+		AppStart.waitFor("education saved", () -> edu.isFinishing());
 		EduExperienceData school = (EduExperienceData) shadowOf(edu).getResultIntent().getSerializableExtra("exp_new");
 		assertEquals("浙大", school.school);
 		assertFalse(school.expid.isEmpty());
@@ -322,7 +309,7 @@ public class AccountTest {
 		info.findViewById(R.id.info_sex).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		info.findViewById(R.id.common_title_TV_right).performClick();
-		waitFor("profile saved", () -> info.isFinishing());
+		AppStart.waitFor("profile saved", () -> info.isFinishing());
 		UserBaseInfoData kept = (UserBaseInfoData) new ContactApi(info).getAccountBaseInfo().getData();
 		assertEquals("王工", kept.name);
 		assertEquals(chosen, kept.direction);
