@@ -48,7 +48,7 @@ public final class LocationSendCallback implements LocationManager.LocationListe
 							.connection
 							.getGroupChatManager()
 							.createChat(moreBar.threadId)
-							.sendLocMessage(strAddress, geoLat, geoLng, numAdress, SIXmppThreadInfo.Type.GROUP);
+							.sendLocMessage(strAddress, geoLng, geoLat, numAdress, SIXmppThreadInfo.Type.GROUP);
 				}
 				else
 				{
@@ -58,7 +58,7 @@ public final class LocationSendCallback implements LocationManager.LocationListe
 							.getGroupChatManager()
 							.createChat(moreBar.threadId)
 							.sendQuestionLocMessage(IMMessageMoreBtnBar.getGroupId(moreBar),
-									"6", strAddress, geoLat, geoLng, numAdress, SIXmppThreadInfo.Type.GROUP);
+									"6", strAddress, geoLng, geoLat, numAdress, SIXmppThreadInfo.Type.GROUP);
 				}
 
 				((IMGroupMessageListActivity) moreBar.getContext())
@@ -73,7 +73,7 @@ public final class LocationSendCallback implements LocationManager.LocationListe
 					tempMsg = ImManager.getInstance().connection
 							.getChatManager()
 							.createChat(moreBar.threadId)
-							.sendLocMessage(strAddress, geoLat, geoLng, numAdress, SIXmppThreadInfo.Type.P2P);
+							.sendLocMessage(strAddress, geoLng, geoLat, numAdress, SIXmppThreadInfo.Type.P2P);
 				}
 				else
 				{
@@ -83,7 +83,7 @@ public final class LocationSendCallback implements LocationManager.LocationListe
 							.getChatManager()
 							.createChat(moreBar.threadId)
 							.sendQuestionLocMessage(IMMessageMoreBtnBar.getGroupId(moreBar),
-									"6", strAddress, geoLat, geoLng, numAdress, SIXmppThreadInfo.Type.P2P);
+									"6", strAddress, geoLng, geoLat, numAdress, SIXmppThreadInfo.Type.P2P);
 				}
 
 				((IMMessageListActivity) moreBar.getContext())
@@ -95,7 +95,7 @@ public final class LocationSendCallback implements LocationManager.LocationListe
 				// Batch sends go through OnconIMCore and are shown only when the batch list page
 				// hosts the bar; otherwise the message is not added anywhere here.
 				tempMsg = OnconIMCore.getInstance().sendLocMessage(moreBar.threadId,
-						strAddress, geoLat, geoLng, numAdress, SIXmppThreadInfo.Type.BATCH);
+						strAddress, geoLng, geoLat, numAdress, SIXmppThreadInfo.Type.BATCH);
 				if (moreBar.getContext() instanceof IMBatchMessageListActivity) {
 					((IMBatchMessageListActivity) moreBar.getContext())
 						.addMessage(tempMsg);

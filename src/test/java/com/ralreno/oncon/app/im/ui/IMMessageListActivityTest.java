@@ -2,6 +2,14 @@ package com.ralreno.oncon.app.im.ui;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -12,17 +20,23 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralreno.oncon.activity.AppStart;
+import com.ralreno.oncon.activity.fc.selectimage.FriendCicleSelectImageActivity;
 import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.api.core.im.core.OnconIMMessage;
+import com.ralreno.oncon.app.im.ui.common.IMMessageMoreBtnBar;
 import com.ralreno.yiwen_expert.R;
 
+import java.io.FileOutputStream;
 import java.util.UUID;
 
 import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.CameraLauncher;
 
 /**
  * One-to-one chat from the app's start: b writes first, its row in the message tab opens the chat
@@ -60,6 +74,66 @@ public class IMMessageListActivityTest {
 		ListView rows = (ListView) chat.findViewById(R.id.im_message__list);
 		assertEquals("the face shows as its image", 1,
 				imageSpans(rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)));
+	}
+
+	/**
+	 * The more bar's picture entry: its image choice opens the picker, whose camera cell takes
+	 * the photo the test writes; the picked picture reaches b as an image message. Its location
+	 * entry sends the device's fix.
+	 */
+	@Test
+	public void pictureAndLocationReachPeer() throws Exception {
+		String a = "1357" + System.currentTimeMillis() % 10000000;
+		ChatPeer peer = new ChatPeer(a, "1358" + System.currentTimeMillis() % 10000000);
+		Message hello = new Message(a + "@" + ChatPeer.DOMAIN, Message.Type.chat);
+		hello.setBody("hello from b");
+		peer.b.sendPacket(hello);
+		IMMessageListActivity chat = AppStart.next(peer.openRow(), IMMessageListActivity.class);
+
+		chat.findViewById(R.id.im_message__more).performClick();
+		ShadowLooper.idleMainLooper();
+		IMMessageMoreBtnBar bar = (IMMessageMoreBtnBar) chat.findViewById(R.id.im_message__more_layout);
+		GridView buttons = (GridView) ((ViewPager) bar.findViewById(R.id.vPager)).getChildAt(0);
+		buttons.performItemClick(null, 0, R.drawable.btn_im_cameraimage);
+		click(IMMessageMoreBtnBar.getEvaluationPopup(bar).getContentView(), chat.getString(R.string.image));
+		FriendCicleSelectImageActivity picker = AppStart.next(chat, FriendCicleSelectImageActivity.class);
+		((GridView) picker.findViewById(R.id.select_image_grid)).performItemClick(null, 0, 0);
+		try (FileOutputStream out = new FileOutputStream(CameraLauncher.getPhotoPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivity(), Activity.RESULT_OK, null);
+		shadowOf(chat).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), null);
+		SIXmppMessage image = OnconIMMessage.createSIXmppMessageBySmackMessage(peer.nextBody(OnconIMMessage.EXTEND_HEAD),
+				SIXmppMessage.SourceType.RECEIVE_MESSAGE);
+		assertEquals(SIXmppMessage.ContentType.TYPE_IMAGE, image.getContentType());
+		ChatPeer.waitForRow(chat, m -> image.getImageFileId().equals(m.getImageFileId())
+				&& m.getSourceType() == SIXmppMessage.SourceType.SEND_MESSAGE);
+
+		buttons.performItemClick(null, 2, R.drawable.btn_im_location);
+		LocationManager device = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.25);
+		fix.setLongitude(121.5);
+		fix.setTime(System.currentTimeMillis());
+		// the fix is given until the screen has taken one (its locating dialog closes)
+		AppStart.waitFor("a location fix taken", () -> {
+			shadowOf(device).simulateLocation(fix);
+			return !bar.progressDialog.isShowing();
+		});
+		Message loc = peer.nextBody(OnconIMMessage.EXTEND_HEAD);
+		assertEquals(SIXmppMessage.ContentType.TYPE_LOC, OnconIMMessage.createSIXmppMessageBySmackMessage(loc,
+				SIXmppMessage.SourceType.RECEIVE_MESSAGE).getContentType());
+		assertTrue(loc.getBody(), loc.getBody().contains("|||long=121.5|||lat=31.25|||"));
+		ChatPeer.waitForRow(chat, m -> m.getContentType() == SIXmppMessage.ContentType.TYPE_LOC);
+	}
+
+	private static void click(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			view.performClick();
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			click(((ViewGroup) view).getChildAt(i), text);
+		}
 	}
 
 	private static int imageSpans(View view) {
