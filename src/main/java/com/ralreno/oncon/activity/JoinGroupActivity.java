@@ -45,9 +45,14 @@ public class JoinGroupActivity extends BaseActivity {
 	public void onClick(View v) {
 		if (v.getId() == R.id.im_join_group_submit) {
 			showProgress(R.string.loading, false);
-			new Thread(new JoinGroupRunnable(this)).start();
+			new Thread(joinTask()).start();
 		}
 		super.onClick(v);
+	}
+
+	/** 发出申请的任务 */
+	protected Runnable joinTask() {
+		return new JoinGroupRunnable(this);
 	}
 
 	final class JoinHandler extends Handler {
