@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.sun.crypto.provider.SunJCE;
+
+import java.security.Security;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -7,6 +11,9 @@ import javax.crypto.spec.SecretKeySpec;
  * DES加解密辅助类
  */
 public final class DesCipher {
+    static {
+        Security.addProvider(new SunJCE());
+    }
     /** 算法 */
     private static String ALGORITHM = "DES";
     /** 密钥 */
