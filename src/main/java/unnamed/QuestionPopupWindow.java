@@ -630,7 +630,7 @@ public final class QuestionPopupWindow extends PopupWindow implements
 			// From API 14 on, the header-map overload is used so that remote URLs can be read.
 			// Older versions fall back to the plain setDataSource.
 			if(Build.VERSION.SDK_INT >= 14)
-	            retriever.setDataSource(uriSource, new HashMap<String, String>());
+	            retriever.setDataSource(HttpHelper.local(uriSource), new HashMap<String, String>());
 	        else
 	            retriever.setDataSource(uriSource);
 			result = retriever.getFrameAtTime();

@@ -36,7 +36,7 @@ public final class VideoFrameTask implements Runnable {
 		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		try {
 			if (videoUrl.startsWith("http")) {
-				retriever.setDataSource(videoUrl, new HashMap<String, String>());
+				retriever.setDataSource(HttpHelper.local(videoUrl), new HashMap<String, String>());
 			} else {
 				retriever.setDataSource(videoUrl);
 			}

@@ -50,6 +50,7 @@ import unnamed.DialogDismissListener;
 import unnamed.DismissOnClickListener;
 import unnamed.DismissPopupClickListener;
 import unnamed.EvaluationPopup;
+import unnamed.HttpHelper;
 import unnamed.ImNotificationManager;
 import unnamed.ImageItem;
 import unnamed.ImageLoader2;
@@ -1194,7 +1195,7 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 		try
 		{
 			if (Build.VERSION.SDK_INT >= 14)
-				retriever.setDataSource(filePath, new HashMap<String, String>());
+				retriever.setDataSource(HttpHelper.local(filePath), new HashMap<String, String>());
 			else
 				retriever.setDataSource(filePath);
 			bitmap = retriever.getFrameAtTime();

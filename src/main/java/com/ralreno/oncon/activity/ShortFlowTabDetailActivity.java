@@ -40,6 +40,7 @@ import unnamed.CachePaths;
 import unnamed.CenteredProgressDialog;
 import unnamed.ConfigInfoPopup;
 import unnamed.EvaluationPopup;
+import unnamed.HttpHelper;
 import unnamed.ImNotificationManager;
 import unnamed.ImageItem;
 import unnamed.ImageLoader2;
@@ -286,7 +287,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
         	if (Build.VERSION.SDK_INT >= 14) {
-        		retriever.setDataSource(videoPath, new HashMap<String, String>());
+        		retriever.setDataSource(HttpHelper.local(videoPath), new HashMap<String, String>());
     		}else{
     			retriever.setDataSource(videoPath);
     		}

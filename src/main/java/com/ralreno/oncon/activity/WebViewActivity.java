@@ -15,6 +15,7 @@ import com.ralreno.oncon.widget.TitleView;
 import com.ralreno.oncon.widget.WebViewUI;
 import com.ralreno.yiwen_expert.R;
 
+import unnamed.HttpHelper;
 import unnamed.StringUtils2;
 import unnamed.WebViewChromeClient;
 
@@ -58,7 +59,7 @@ public class WebViewActivity extends BaseActivity {
 
         try {
             url = getIntent().hasExtra("url") ? getIntent().getStringExtra("url") : "";
-            webView.loadUrl(url);
+            webView.loadUrl(HttpHelper.local(url));
         } catch (Exception e) {
         }
 

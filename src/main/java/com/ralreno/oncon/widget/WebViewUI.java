@@ -31,6 +31,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EncodingUtils;
 
+import unnamed.HttpHelper;
 import unnamed.StringUtils2;
 import unnamed.WebViewDownloadListener;
 import unnamed.WebViewClientImpl;
@@ -216,7 +217,7 @@ public class WebViewUI extends WebView {
             String urlStr = params[0];
             try {
             	HttpClient client = new DefaultHttpClient();
-            	HttpGet get = new HttpGet(urlStr);
+            	HttpGet get = new HttpGet(HttpHelper.local(urlStr));
             	get.setHeader("Cookie", cookie);
             	HttpResponse response = client.execute(get);
             	String s1 = response.getFirstHeader("Content-Disposition").getValue();

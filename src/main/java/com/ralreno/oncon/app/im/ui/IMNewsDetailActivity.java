@@ -19,6 +19,7 @@ import com.ralreno.oncon.widget.TitleView;
 import com.ralreno.oncon.widget.WebViewUI;
 import com.ralreno.yiwen_expert.R;
 
+import unnamed.HttpHelper;
 import unnamed.NewsDetailHandler;
 
 public class IMNewsDetailActivity extends BaseActivity implements
@@ -67,7 +68,7 @@ public class IMNewsDetailActivity extends BaseActivity implements
 		try {
 			newsUrl = getIntent().hasExtra("key_news_url") ? getIntent()
 					.getStringExtra("key_news_url") : "";
-					webView.loadUrl(newsUrl);
+					webView.loadUrl(HttpHelper.local(newsUrl));
 		} catch (Exception e) {
 		}
 		// An absent title extra leaves newsTitle empty, which lets onReceivedTitle fill the title
