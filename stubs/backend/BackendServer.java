@@ -175,6 +175,31 @@ public final class BackendServer {
         return str(a, "PUBLISH_DATE");
     }
 
+    /**
+     * Puts a question the asker raised, as the app raises one; an expert's answer (operation 6)
+     * and the asker's evaluation with this score follow when they are given. Returns its id.
+     */
+    public static String addQuestion(String asker, String text, String expert, String score) {
+        JsonObject q = new JsonObject();
+        q.addProperty("mobile", asker);
+        q.addProperty("question_content", text);
+        String id = str(answer("/questionservice/newquestion", q), "question_id");
+        JsonObject step = new JsonObject();
+        step.addProperty("question_id", id);
+        step.addProperty("question_operation", "6");
+        step.addProperty("question_dispather_id", expert);
+        step.addProperty("question_owner_id", expert);
+        step.addProperty("expert", expert);
+        step.addProperty("score", score);
+        if (expert != null) {
+            answer("/questionservice/handlequestion", step);
+        }
+        if (score != null) {
+            answer("/questionservice/estimate", step);
+        }
+        return id;
+    }
+
     /** The last validation code or dynamic password sent to this mobile, or null. */
     public static String sms(String mobile) {
         return sms.get(mobile);
@@ -1149,6 +1174,48 @@ public final class BackendServer {
             JsonObject result = new JsonObject();
             result.add("res", resRows);
             result.add("sat", satRows);
+            res.add("result", result);
+            return res;
+        }
+        // the watchers' solve rate over the day asked (offsetday 0 today, 1 yesterday, 7 the last
+        // seven days): the questions the address book's members raised and those answered, for
+        // the experts' department, the one department that holds members
+        case "sol": {
+            if (!path.contains("/q/")) {
+                return res;
+            }
+            int days = num(req, "offsetday", 0);
+            String from = java.time.LocalDate.now().minusDays(days == 7 ? 6 : days).toString();
+            String to = java.time.LocalDate.now().minusDays(days == 1 ? 1 : 0).toString();
+            long total = 0;
+            long solved = 0;
+            for (JsonObject q : lists.getOrDefault("questions", List.of())) {
+                String day = str(q, "create_time").substring(0, 10);
+                if (accounts.containsKey(str(q, "create_phone_no")) && day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
+                    total++;
+                    solved += answers().stream().anyMatch(a -> a[0] == q) ? 1 : 0;
+                }
+            }
+            double rate = total == 0 ? 0 : (double) solved / total;
+            String rateText = String.format("%.1f%%", rate * 100);
+            JsonObject unit = new JsonObject();
+            unit.addProperty("unitID", EXPERT_DEPT);
+            unit.addProperty("unitName", "专家");
+            unit.addProperty("q_num", total);
+            unit.addProperty("sol_num", solved);
+            unit.addProperty("q_all_sol", rate);
+            unit.addProperty("q_all_str", rateText);
+            unit.addProperty("ranking", 1);
+            unit.addProperty("is_subject", "N");
+            JsonArray units = new JsonArray();
+            units.add(unit);
+            JsonObject result = new JsonObject();
+            result.addProperty("q_num_total", total);
+            result.addProperty("sol_num_total", solved);
+            result.addProperty("q_sol_avg", rate);
+            result.addProperty("q_sol_str_avg", rateText);
+            result.addProperty("endtime", now());
+            result.add("rankRecord", units);
             res.add("result", result);
             return res;
         }

@@ -1,14 +1,11 @@
 package com.ralreno.oncon.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Message;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -18,13 +15,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralreno.oncon.activity.connections.widget.pulltorefresh.PullToRefreshListView;
-import com.ralreno.oncon.data.HongBaoDataList;
-import com.ralreno.oncon.data.ImagesAndCameralist;
-import com.ralreno.oncon.data.QuestionData;
-import com.ralreno.oncon.data.ScanBean;
-import com.ralreno.oncon.data.StatisticsChartData;
-import com.ralreno.oncon.data.StatisticsChartList;
 import com.ralreno.yiwen_expert.R;
+
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,37 +27,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
-import unnamed.ApiResult;
+import backend.BackendServer;
 import unnamed.ChartView;
-import unnamed.QuestionApi;
-import unnamed.StatisticsChartCallback;
+import unnamed.HttpHelper;
 
 /**
- * Job 9: the statistics chart draws the units the server sent and a tap on a unit's bar opens
- * its table; from the start, the more tab's medals, rankings and red packets show what the back
- * end counts.
+ * Job 9: the statistics chart counts the questions the back end holds, takes in new ones on a
+ * refresh, and a tap on a unit's bar opens its table; from the start, the more tab's medals,
+ * rankings and red packets show what the back end counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsChartActivityTest {
-
-	private static StatisticsChartData unit(String id, String name, long total, long count, String subject) {
-		StatisticsChartData data = new StatisticsChartData();
-		data.setUnitID(id);
-		data.setUnitName(name);
-		data.setTotal(total);
-		data.setCount(count);
-		data.setRate((double) count / total);
-		data.setRateString(count * 100 / total + "%");
-		data.setIs_subject(subject);
-		return data;
-	}
-
-	/** Lets the screen's own query answer (data, or a failure toast) arrive before the test's. */
-	private static void awaitOwnQuery(int toasts, java.util.function.BooleanSupplier answered) throws InterruptedException {
-		AppStart.waitFor("the screen's own query", () -> answered.getAsBoolean() || ShadowToast.shownToastCount() > toasts);
-	}
 
 	private static void tap(View view, float x, float y) {
 		long now = SystemClock.uptimeMillis();
@@ -72,70 +45,65 @@ public class StatisticsChartActivityTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	@Test
-	public void chartShowsTheUnitsAndATapOnALeafUnitOpensItsTable() throws Exception {
+	/** The chart as the solve-rate circle opens it: no screen of the first commit hosts the circles. */
+	private static StatisticsChartActivity solveChart() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatisticsChartActivity.class);
 		intent.putExtra("type", "1");
-		int toasts = ShadowToast.shownToastCount();
-		StatisticsChartActivity activity = Robolectric.buildActivity(StatisticsChartActivity.class, intent).setup().get();
-		awaitOwnQuery(toasts, () -> StatisticsChartActivity.getChartList(activity) != null);
-		StatisticsChartList list = new StatisticsChartList();
-		list.setQueryTime("2026-12-14 00:00:00");
-		list.setParentTotal(8L);
-		list.setParentRateString("62.5%");
-		list.getDataList().add(unit("d1", "一部", 3, 2, "N"));
-		list.getDataList().add(unit("d2", "二部", 5, 3, "Y"));
-		Message msg = Message.obtain();
-		msg.what = 1003;
-		msg.obj = list;
-		StatisticsChartActivity.getHandler(activity).sendMessage(msg);
-		ShadowLooper.idleMainLooper();
+		return Robolectric.buildActivity(StatisticsChartActivity.class, intent).setup().get();
+	}
 
-		assertTrue(activity.reportView instanceof ChartView);
+	private static String text(StatisticsChartActivity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void chartCountsTheQuestionsHeldAndATapOnTheDepartmentsBarOpensItsTable() throws Exception {
+		String asker = QuestionFlowTest.mobile("7");
+		AppStart.loggedIn(asker);
+		StatisticsChartActivity activity = solveChart();
+		// The chart counts the questions of askers with an account: only this one raises any here.
+		AppStart.waitFor("the chart", () -> activity.reportView instanceof ChartView);
+		assertEquals("当前共计0单", text(activity, R.id.tv_statistics_count));
+
+		BackendServer.addQuestion(asker, "打印机无法打印", null, null);
+		BackendServer.addQuestion(asker, "邮箱登录失败", QuestionFlowTest.mobile("6"), null);
+		activity.findViewById(R.id.tv_statistic_total_today).performClick();
+		AppStart.waitFor("the new count", () -> text(activity, R.id.tv_statistics_count).equals("当前共计2单"));
+		assertEquals("解决率", text(activity, R.id.common_title_TV_center));
+		assertEquals("50.0%", text(activity, R.id.tv_statistics_rate));
 		assertEquals(View.VISIBLE, activity.reportLayout.getVisibility());
 		assertEquals(View.GONE, activity.tipsLayout.getVisibility());
-		assertEquals("62.5%", ((TextView) activity.findViewById(R.id.tv_statistics_rate)).getText().toString());
-		assertEquals("当前共计8单", ((TextView) activity.findViewById(R.id.tv_statistics_count)).getText().toString());
 
-		// Two bars on an axis from 0 to 2.75, text 8 px: the plot spans x 24 to 299, so bar 1
-		// stands at x 124 and bar 2 at x 224.
+		// One bar on an axis from 0 to 1.75, text 8 px: the plot spans x 24 to 299, so the bar
+		// stands at x 181.
 		ChartView chart = (ChartView) activity.reportView;
 		while (shadowOf(activity).getNextStartedActivity() != null) {
-			// Screens started before the taps (such as the lock screen) are not the table.
+			// Screens started before the tap (such as the lock screen) are not the table.
 		}
 		chart.layout(0, 0, 307, 400);
 		chart.draw(new Canvas(Bitmap.createBitmap(307, 400, Bitmap.Config.ARGB_8888)));
-		tap(chart, 224, 300);
-		ShadowLooper.idleMainLooper();
-		// The second unit has sub-units, so it opens no table.
-		assertNull(shadowOf(activity).getNextStartedActivity());
-		tap(chart, 124, 300);
+		tap(chart, 181, 300);
 		ShadowLooper.idleMainLooper();
 		Intent table = shadowOf(activity).getNextStartedActivity();
 		assertEquals(TheThirdTableAcitvity.class.getName(), table.getComponent().getClassName());
-		assertEquals("d1", table.getStringExtra("departId"));
-		assertEquals("一部", table.getStringExtra("departName"));
+		assertEquals("dept1", table.getStringExtra("departId"));
+		assertEquals("专家", table.getStringExtra("departName"));
+		assertEquals("2", table.getStringExtra("count"));
 	}
 
+	/** With no answer from the back end (it can't be reached), the chart shows the app's own text. */
 	@Test
-	public void aFailedQueryShowsTheServersTextOrElseTheAppsOwn() {
-		StatisticsChartActivity activity = Robolectric.buildActivity(StatisticsChartActivity.class).setup().get();
-		ApiResult failed = new ApiResult();
-		failed.status = "1";
-		failed.desc = "统计服务繁忙";
-		new StatisticsChartCallback(activity).onResult(failed);
-		ShadowLooper.idleMainLooper();
-		assertEquals("统计服务繁忙", toastText());
-		// A success without data counts as a failure with no text of its own.
-		ApiResult empty = new ApiResult();
-		empty.status = "0";
-		new StatisticsChartCallback(activity).onResult(empty);
-		ShadowLooper.idleMainLooper();
-		assertEquals(activity.getString(R.string.statisticsreport_fail), toastText());
-	}
-
-	private static String toastText() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.group_op_result_text)).getText().toString();
+	public void aChartQueryWithNoAnswerShowsTheAppsOwnText() throws Exception {
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		HttpHelper.backendUrl = "http://127.0.0.1:" + closed + "/";
+		int toasts = ShadowToast.shownToastCount();
+		StatisticsChartActivity activity = solveChart();
+		AppStart.waitFor("the failure", () -> ShadowToast.shownToastCount() > toasts);
+		assertEquals(activity.getString(R.string.statisticsreport_fail), QuestionFlowTest.toastText());
+		assertEquals(View.VISIBLE, activity.tipsLayout.getVisibility());
 	}
 
 	/**
@@ -147,11 +115,7 @@ public class StatisticsChartActivityTest {
 	public void moreTabShowsTheMedalsRankingsAndRedPacketsTheBackEndCounts() throws Exception {
 		String expert = QuestionFlowTest.mobile("7");
 		TabMainActivity tabs = AppStart.loggedIn(expert);
-		QuestionApi api = new QuestionApi(RuntimeEnvironment.getApplication());
-		QuestionData raised = (QuestionData) api.submitNewQuestion("", "网络断开", "N", new ArrayList<ImagesAndCameralist>(),
-				new ArrayList<String>(), new ArrayList<ScanBean>()).getData();
-		assertEquals("0", api.handleQuestion(raised.question_id, "6", "已重启路由器").status);
-		assertEquals("0", api.submitEstimate(expert, "1", "1", raised.question_id, "", "8.5").status);
+		BackendServer.addQuestion(QuestionFlowTest.mobile("6"), "网络断开", expert, "8.5");
 
 		MoreActivity more = (MoreActivity) AppStart.tab(tabs, "AE");
 		AppStart.waitFor("the medals", () -> MoreActivity.getAwards(more).size() == 4);
@@ -184,10 +148,9 @@ public class StatisticsChartActivityTest {
 		GetHongBaoListActivity redPackets = AppStart.next(more, GetHongBaoListActivity.class);
 		ListView packets = ((PullToRefreshListView) redPackets.findViewById(R.id.lv_list)).getRefreshableView();
 		AppStart.waitFor("the red packet", () -> packets.getAdapter() != null && packets.getAdapter().getCount() == 1);
+		TextView paid = (TextView) redPackets.findViewById(R.id.tv_hongbao_context);
+		assertEquals("共8.5元，已发放0.0元", paid.getText().toString());
 		packets.performItemClick(null, 0, 0);
-		// The form queries go through the client made with a failure callback, as the app's own.
-		QuestionApi forms = new QuestionApi(RuntimeEnvironment.getApplication(), null);
-		AppStart.waitFor("the packet taken", () -> "1".equals(((HongBaoDataList) forms.getMyGifts("1", "10").getData()).list.get(0).type));
-		assertEquals("8.5", ((HongBaoDataList) forms.getMyGifts("1", "10").getData()).TOTAL_PAYMONEY);
+		AppStart.waitFor("the packet taken", () -> "共8.5元，已发放8.5元".equals(paid.getText().toString()));
 	}
 }
