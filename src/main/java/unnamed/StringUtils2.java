@@ -45,6 +45,7 @@ import com.ralreno.oncon.app.im.contact.ContactMsgCenterActivity;
 import com.ralreno.oncon.application.MyApplication;
 import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.data.db.DatabaseMan;
+import com.ralreno.oncon.data.db.TerminalCstmHelper;
 import com.ralreno.oncon.music.MusicService;
 import com.ralreno.oncon.service.HeartBeatService;
 import com.ralreno.oncon.service.SynService;
@@ -67,6 +68,7 @@ import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -2319,10 +2321,18 @@ public static Toast makeResultToast(Context ctx, String msg, int g, int xOffset,
 	}
 
 	/**
-	 * 清除当前用户的缓存：关闭其数据库
+	 * 清除当前用户的缓存：关闭其数据库，并丢开 TerminalCstmHelper 为该账号保留的单例（它拿着已关闭的库），
+	 * 下一个账号的定制信息由它自己的库读出
 	 */
 	public static void clearUserCache() {
 		closeDatabase();
+		try {
+			Field cstmHelper = TerminalCstmHelper.class.getDeclaredField("instance");
+			cstmHelper.setAccessible(true);
+			cstmHelper.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			Log.e("com.example.advisor", e.getMessage(), e);
+		}
 	}
 
 	/**

@@ -319,6 +319,10 @@ public class MoreActivity extends BaseActivity implements
 			new UpdateCheckTask().execute();
 		}
 			break;
+		case R.id.setting: {
+			startActivity(new Intent(MoreActivity.this, SettingActivity.class));
+		}
+			break;
 		case R.id.more_about: {
 			Intent about = new Intent().setClass(MoreActivity.this,
 					AboutActivity.class);

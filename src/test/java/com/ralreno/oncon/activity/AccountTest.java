@@ -313,6 +313,12 @@ public class AccountTest {
 		UserBaseInfoData kept = (UserBaseInfoData) new ContactApi(info).getAccountBaseInfo().getData();
 		assertEquals("王工", kept.name);
 		assertEquals(chosen, kept.direction);
+
+		more.findViewById(R.id.more_personInfo).performClick();
+		MngSelfInfoActivity profile = AppStart.next(more, MngSelfInfoActivity.class);
+		AppStart.waitFor("the saved name", () -> "王工".equals(profile.nameText.getText().toString()));
+		assertEquals("易问", profile.selfCompanyText.getText().toString());
+		assertEquals(chosen, profile.professionalText.getText().toString());
 	}
 
 	@Test
@@ -334,14 +340,15 @@ public class AccountTest {
 	}
 
 	/**
-	 * The bound mobile and do-not-disturb, from the settings screen (which nothing in the app
-	 * starts, so the test opens it), and the function guide from About.
+	 * From the More tab's settings row: the bound mobile, do-not-disturb and the gesture lock
+	 * switch; the function guide from About.
 	 */
 	@Test
-	public void settingsShowTheBoundMobileSwitchDoNotDisturbAndOpenTheGuide() throws Exception {
+	public void settingsShowTheBoundMobileSwitchDoNotDisturbAndTheLockAndOpenTheGuide() throws Exception {
 		String mobile = newMobile();
 		Activity more = AppStart.tab(AppStart.loggedIn(mobile), "AE");
-		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		more.findViewById(R.id.setting).performClick();
+		SettingActivity setting = AppStart.next(more, SettingActivity.class);
 		setting.findViewById(R.id.setting_accountandsafe).performClick();
 		AccountAndSafeActivity safe = AppStart.next(setting, AccountAndSafeActivity.class);
 		safe.findViewById(R.id.setting_bind_mobile).performClick();
@@ -362,6 +369,32 @@ public class AccountTest {
 		UserGuideActivity guide = AppStart.next(about, UserGuideActivity.class);
 		guide.findViewById(R.id.user_guide_).performClick();
 		assertTrue(guide.isFinishing());
+
+		// switched on with no pattern yet, the lock asks for one
+		safe.findViewById(R.id.gesture_lock_rl).performClick();
+		GestureLockSetActivity lock = AppStart.next(safe, GestureLockSetActivity.class);
+		lock.findViewById(R.id.gestruelock_openclose).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(MyApplication.getInstance().settings.isLockEnabled());
+		AppStart.next(lock, LockPatternActivity.class);
+	}
+
+	/** Logged out from More, then in as another account: About opens on that account's data. */
+	@Test
+	public void aboutOpensAfterLoggingOutAndInAsAnotherAccount() throws Exception {
+		Activity more = AppStart.tab(AppStart.loggedIn(newMobile()), "AE");
+		more.findViewById(R.id.more_quit).performClick();
+		LoginActivity login = AppStart.next(more, LoginActivity.class);
+		String other = newMobile();
+		login.usernameSpinner.setText(other);
+		login.passwordInput.setText(account(other));
+		login.loginButton.performClick();
+		Activity otherMore = AppStart.tab(AppStart.next(login, TabMainActivity.class), "AE");
+		assertEquals(other, AccountData.getInstance().getBindphonenumber());
+		otherMore.findViewById(R.id.more_about).performClick();
+		AboutActivity about = AppStart.next(otherMore, AboutActivity.class);
+		assertEquals(about.getString(R.string.softver) + about.getString(R.string.app_version),
+				((TextView) about.findViewById(R.id.softver)).getText().toString());
 	}
 
 	/** Nothing in the app starts the announcements screen, so the test opens it. */
