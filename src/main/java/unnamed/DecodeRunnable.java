@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Looper;
+
 import com.google.zxing.Result;
 import com.ralreno.oncon.barcode.core.CaptureActivity;
 
@@ -17,6 +19,8 @@ public final class DecodeRunnable implements Runnable {
 
   @Override
   public final void run() {
+    // decodeImage shows its failure toast on this thread, which needs a looper for it
+    Looper.prepare();
     Result result = activity.decodeImage(activity.imagePath);
     if (result != null) {
       activity.handler60.obtainMessage(3035, result).sendToTarget();

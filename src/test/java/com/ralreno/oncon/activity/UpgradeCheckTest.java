@@ -1,6 +1,8 @@
 package com.ralreno.oncon.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,9 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.ralreno.yiwen_expert.R;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,30 +26,40 @@ import backend.BackendServer;
 
 /**
  * The upgrade check the About screen starts, opened from the More tab: a release newer than the
- * app's is announced with its package; while the server holds none, nothing is.
+ * app's is announced with its package; while the server holds none, nothing is. More's own check
+ * fetches the package and offers its install.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeCheckTest {
 
 	@Test
-	public void newerReleaseIsAnnouncedOnlyOncePublished() throws Exception {
+	public void newerReleaseIsAnnouncedOnlyOncePublishedAndMoresCheckOffersItsInstall() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Activity more = AppStart.tab(AppStart.loggedIn("1391" + System.currentTimeMillis() % 10000000), "AE");
+		BaseActivity more = (BaseActivity) AppStart.tab(AppStart.loggedIn("1391" + System.currentTimeMillis() % 10000000), "AE");
 		more.findViewById(R.id.more_about).performClick();
 		AppStart.next(more, AboutActivity.class);
 		assertEquals(null, announced());
 
-		String url = BackendServer.publish("2.0", new byte[] { 1, 2, 3 }, "新版本");
+		String url = BackendServer.publish("9.9.9", new byte[] { 1, 2, 3 }, "新版本");
 		Intent update;
+		Intent[] install = new Intent[1];
 		try {
 			more.findViewById(R.id.more_about).performClick();
 			AppStart.next(more, AboutActivity.class);
 			update = announced();
+			// More's version check fetches the package and offers its install.
+			more.findViewById(R.id.more_version_check).performClick();
+			AppStart.waitFor("the install offer",
+					() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		} finally {
 			BackendServer.publish(null, null, null);
 		}
 		assertEquals(url, update.getStringExtra("url"));
-		assertTrue(update.getStringExtra("localFilePath").endsWith("2.0" + url.substring(url.lastIndexOf('/') + 1)));
+		assertTrue(update.getStringExtra("localFilePath").endsWith("9.9.9" + url.substring(url.lastIndexOf('/') + 1)));
+		assertFalse(more.progressDialog.isShowing());
+		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
 	}
 
 	/** The update announcement, once the check's background task has answered. */

@@ -1,11 +1,13 @@
 package com.ralreno.oncon.barcode.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -21,14 +23,14 @@ import com.ralreno.yiwen_expert.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Barcode scan (job 18): a web page opens the scanner, the user picks a QR code picture from the
- * album, and the page gets the decoded text back.
+ * Barcode scan (job 18): a web page opens the scanner, the user picks pictures from the album, and
+ * the page gets the decoded text back.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,29 +47,37 @@ public class CaptureActivityTest {
 		return bitmap;
 	}
 
-	@Test
-	public void pickedCodeIsDecodedAndReturnedToThePage() throws Exception {
-		Gallery.reset();
-		String code = Gallery.add("code.png", qrCode("hello yiwen"));
-		WebViewActivity page = JSApiTest.exchangePage("1397" + System.currentTimeMillis() % 10000000);
-		// The page's call opens the scanner; its title button picks from the album.
-		JSApiTest.ask(page, "openScan", "9", "{}");
-		CaptureActivity scanner = AppStart.next(page, CaptureActivity.class);
+	/** The scanner's title button picks the picture from the album. */
+	private static void pick(CaptureActivity scanner, String picture) {
 		scanner.findViewById(R.id.common_title_TV_right).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Gallery.uri(code)));
+		shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Gallery.uri(picture)));
+	}
 
+	/** A picture with no code gets the scanner's message; a code picked next goes back to the page. */
+	@Test
+	public void pictureWithoutCodeIsToldAndAPickedCodeIsReturnedToThePage() throws Exception {
+		Gallery.reset();
+		Bitmap blank = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+		blank.eraseColor(0xFFFFFFFF);
+		String nothing = Gallery.add("blank.png", blank);
+		String code = Gallery.add("code.png", qrCode("hello yiwen"));
+		WebViewActivity page = JSApiTest.exchangePage("1397" + System.currentTimeMillis() % 10000000);
+		// The page's call opens the scanner.
+		JSApiTest.ask(page, "openScan", "9", "{}");
+		CaptureActivity scanner = AppStart.next(page, CaptureActivity.class);
+
+		pick(scanner, nothing);
+		AppStart.waitFor("the failure message", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(scanner.getString(R.string.barcode_msg_fail), shadowOf(failed).getMessage().toString());
+		assertFalse(scanner.progressDialog.isShowing());
+		failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+		pick(scanner, code);
 		JSONObject scanned = new JSONObject(JSApiTest.answer(page, "9").getString("err_msg"));
 		assertEquals("hello yiwen", scanned.getString("content"));
 		assertTrue(scanner.isFinishing());
-	}
-
-	@Test
-	public void pictureWithoutCodeDecodesToNothing() throws Exception {
-		CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-		Bitmap blank = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-		blank.eraseColor(0xFFFFFFFF);
-		assertNull(activity.decodeImage(Gallery.add("blank.png", blank)));
 	}
 }
