@@ -369,8 +369,11 @@ public final class BackendServer {
             if (acc == null) {
                 return fail(res, "0007", "no such staff");
             }
-            res.addProperty("name", str(acc, "nickname"));
+            // the profile the account saved (account_baseinfo_set), else its nickname
+            res.addProperty("name", str(acc, "name").isEmpty() ? str(acc, "nickname") : str(acc, "name"));
             res.addProperty("phoneNo", mobile);
+            res.addProperty("department", str(acc, "company"));
+            res.addProperty("subject_desc", str(acc, "direction"));
             res.addProperty("departmentId", str(acc, "departmentId"));
             res.addProperty("isAdmin", "0");
             JsonArray roles = new JsonArray();
@@ -755,6 +758,15 @@ public final class BackendServer {
             JsonObject f = find("flows", "sid", str(req, "sid"));
             if (f == null) {
                 return fail(res, "1", "no such flow");
+            }
+            // opr_type 9 取回: the creator takes the flow back from its handler
+            if ("9".equals(str(req, "opr_type"))) {
+                if (!str(req, "userId").equals(str(f, "creator_id"))) {
+                    return fail(res, "1", "not the creator");
+                }
+                track(f, str(f, "sp_status"), str(f, "sp_status"), "9", str(f, "current_handler_name"), str(f, "creator_name"), "");
+                f.addProperty("current_handler_id", str(f, "creator_id"));
+                f.addProperty("current_handler_name", str(f, "creator_name"));
             }
             f.addProperty("opr_type", str(req, "opr_type"));
             f.addProperty("last_modify_time", now());

@@ -746,8 +746,8 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 
     public static void changeStatus (final ShortFlowTabDetailActivity activity,String sp_id, String status){
 		try {
-			MusicTaskQueue searchLocalService = new MusicTaskQueue(activity,new ShortFlowStatusCallback(activity));
-			searchLocalService.submitMarkPair(sp_id,status);
+			MusicTaskQueue searchLocalService = new MusicTaskQueue(activity,new ShortFlowSubmitCallback2(activity));
+			searchLocalService.submitUnmarkPair(sp_id,status);
 		} catch (Exception e) {
 			e.getStackTrace();
 		}
@@ -763,7 +763,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
     }    
     public static void withdrawRequest (final ShortFlowTabDetailActivity activity,String sp_id, String status){
 		try {
-			MusicTaskQueue searchLocalService = new MusicTaskQueue(activity,new ShortFlowSubmitCallback2(activity));
+			MusicTaskQueue searchLocalService = new MusicTaskQueue(activity,new ShortFlowStatusCallback(activity));
 			searchLocalService.submitMarkPair(sp_id,status);
 		} catch (Exception e) {
 			e.getStackTrace();

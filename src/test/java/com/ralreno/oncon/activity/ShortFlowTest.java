@@ -90,6 +90,23 @@ public class ShortFlowTest {
 		return main;
 	}
 
+	/** The latest toast's text, shown in the app's own toast view. */
+	private static String toastText() {
+		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.group_op_result_text)).getText().toString();
+	}
+
+	/** Opens the flow of the text from the "AD" list; returns its detail once it is loaded. */
+	private static ShortFlowTabDetailActivity open(TabMainActivity tabs, String text) throws Exception {
+		ShortFlowTabActivity list = (ShortFlowTabActivity) AppStart.tab(tabs, "AD");
+		AppStart.waitFor("the flow in the list", () -> row(ShortFlowCommonRefreshListActivity.getFirstList(list), text) >= 0);
+		((PullToRefreshListView) list.findViewById(R.id.noclosed_pull_to_refresh_list_view)).getRefreshableView()
+				.performItemClick(null, row(ShortFlowCommonRefreshListActivity.getFirstList(list), text), 0);
+		ShortFlowTabDetailActivity detail = AppStart.next(list, ShortFlowTabDetailActivity.class);
+		AppStart.waitFor("the flow's detail",
+				() -> text.equals(((TextView) detail.findViewById(R.id.demand_content_tv)).getText().toString()));
+		return detail;
+	}
+
 	@Test
 	public void twoFlowsAreSubmittedListedOpenedAnsweredAndLogged() throws Exception {
 		TabMainActivity tabs = start("行政", "财务");
@@ -115,11 +132,14 @@ public class ShortFlowTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_question_input)).setText("已派车");
 		dialog.findViewById(R.id.tv_sure).performClick();
-		TextView opinion = (TextView) detail.findViewById(R.id.handling_opinion_tv);
-		AppStart.waitFor("the answer", () -> "已派车".equals(opinion.getText().toString()));
+		AppStart.waitFor("the flow closed", () -> detail.isFinishing());
+		assertEquals("提交成功", toastText());
+		ShortFlowTabDetailActivity done = open(tabs, "周五用车");
+		assertEquals("已派车", ((TextView) done.findViewById(R.id.handling_opinion_tv)).getText().toString());
+		assertEquals(View.GONE, done.findViewById(R.id.button).getVisibility());
 
-		detail.findViewById(R.id.common_title_TV_right).performClick();
-		IMGroupMessageListActivity chat = AppStart.next(detail, IMGroupMessageListActivity.class);
+		done.findViewById(R.id.common_title_TV_right).performClick();
+		IMGroupMessageListActivity chat = AppStart.next(done, IMGroupMessageListActivity.class);
 		chat.findViewById(R.id.common_title_TV_right).performClick();
 		ProgressLogActivity log = AppStart.next(chat, ProgressLogActivity.class);
 		AppStart.waitFor("the progress log", () -> log.logList.getAdapter() != null && log.logList.getAdapter().getCount() >= 2);
@@ -131,6 +151,23 @@ public class ShortFlowTest {
 			contexts += ((TextView) row.findViewById(R.id.progress_log_deal_context)).getText() + ";";
 		}
 		assertTrue(contexts, contexts.contains("已派车"));
+	}
+
+	/** The creator takes back a flow that another account handles: it is the creator's to close. */
+	@Test
+	public void takeBackReturnsTheFlowToItsCreator() throws Exception {
+		TabMainActivity tabs = AppStart.loggedIn("1398" + System.nanoTime() % 10000000);
+		String handler = "1399" + System.nanoTime() % 10000000;
+		AppStart.register(handler);
+		BackendServer.addFlowType("总务", "会议室申请", handler);
+		tabs = submit(tabs, "总务", "会议室申请", "周一会议室");
+		ShortFlowTabDetailActivity detail = open(tabs, "周一会议室");
+		TextView action = (TextView) detail.findViewById(R.id.button);
+		assertEquals("取回", action.getText().toString());
+		action.performClick();
+		AppStart.waitFor("the flow back with its creator", () -> "办结".equals(action.getText().toString()));
+		assertEquals(detail.getString(R.string.getback_shortflow_success), toastText());
+		assertEquals("", ((TextView) detail.findViewById(R.id.handling_opinion_tv)).getText().toString());
 	}
 
 	@Test
