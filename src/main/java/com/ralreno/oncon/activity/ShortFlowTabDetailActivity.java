@@ -747,8 +747,8 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 
     public static void changeStatus (final ShortFlowTabDetailActivity activity,String sp_id, String status){
 		try {
-			MusicTaskQueue searchLocalService = new MusicTaskQueue(activity,new ShortFlowStatusCallback(activity));
-			searchLocalService.submitMarkPair(sp_id,status);
+			MusicTaskQueue searchLocalService = new MusicTaskQueue(activity,new ShortFlowSubmitCallback2(activity));
+			searchLocalService.submitUnmarkPair(sp_id,status);
 		} catch (Exception e) {
 			e.getStackTrace();
 		}
@@ -764,7 +764,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
     }    
     public static void withdrawRequest (final ShortFlowTabDetailActivity activity,String sp_id, String status){
 		try {
-			MusicTaskQueue searchLocalService = new MusicTaskQueue(activity,new ShortFlowSubmitCallback2(activity));
+			MusicTaskQueue searchLocalService = new MusicTaskQueue(activity,new ShortFlowStatusCallback(activity));
 			searchLocalService.submitMarkPair(sp_id,status);
 		} catch (Exception e) {
 			e.getStackTrace();
