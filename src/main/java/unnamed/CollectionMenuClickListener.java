@@ -56,7 +56,6 @@ public final class CollectionMenuClickListener implements View.OnClickListener {
                 break;
             }
             case R.id.mycoll_voicemenu: {
-                // This branch shows the will_coll_pic string on the voice path.
                 this.activity.showToast(R.string.will_coll_pic);
                 Intent intent = new Intent(this.activity, MycollAddVoiceActivity.class);
                 this.activity.startActivity(intent);

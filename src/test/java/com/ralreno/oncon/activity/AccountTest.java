@@ -109,7 +109,7 @@ public class AccountTest {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.usernameSpinner.setText(username);
 		login.passwordInput.setText(password);
-		login.loginButton.performClick();
+		AppStart.tap(login.loginButton);
 		return login;
 	}
 
@@ -127,24 +127,31 @@ public class AccountTest {
 		Intent toLogin0 = waitForStarted(loading);
 		assertEquals(LoginActivity.class.getName(), toLogin0.getComponent().getClassName());
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin0).setup().get();
-		login.findViewById(R.id.login_Btn_register).performClick();
+		AppStart.tap(login.findViewById(R.id.login_Btn_register));
 		Intent toRegister = shadowOf(login).getNextStartedActivity();
 		assertEquals(RegisterActivity1.class.getName(), toRegister.getComponent().getClassName());
 
 		RegisterActivity1 step1 = Robolectric.buildActivity(RegisterActivity1.class, toRegister).setup().get();
 		step1.mobileEdit.setText(mobile);
-		step1.findViewById(R.id.common_title_TV_right).performClick();
+		AppStart.tap(step1.findViewById(R.id.common_title_TV_right));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent toStep2 = waitForStarted(step1);
 		assertEquals(RegisterActivity2.class.getName(), toStep2.getComponent().getClassName());
 
 		RegisterActivity2 step2 = Robolectric.buildActivity(RegisterActivity2.class, toStep2).setup().get();
 		((EditText) step2.findViewById(R.id.register2_ET_code)).setText(BackendServer.sms(mobile));
-		step2.findViewById(R.id.register2_TV_submit).performClick();
-		Intent toStep3 = waitForStarted(step2);
-		assertEquals(RegisterActivity3.class.getName(), toStep3.getComponent().getClassName());
+		AppStart.tap(step2.findViewById(R.id.register2_TV_submit));
+		RegisterActivity3 step3 = AppStart.next(step2, RegisterActivity3.class);
 		assertEquals(mobile, AccountData.getInstance().getUsername());
-		String password = AccountData.getInstance().getPassword();
+		((EditText) step3.findViewById(R.id.nickname_ET)).setText("小李");
+		((EditText) step3.findViewById(R.id.password_ET)).setText("secret1");
+		AppStart.tap(step3.findViewById(R.id.common_title_TV_right));
+		RegisterActivity4 step4 = AppStart.next(step3, RegisterActivity4.class);
+		AppStart.tap(step4.findViewById(R.id.common_title_TV_right));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(LoginActivity.class.getName(), waitForStarted(step4).getComponent().getClassName());
+
+		assertEquals(TabMainActivity.class.getName(), waitForStarted(loginWith(mobile, "secret1")).getComponent().getClassName());
 
 		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 		setting.findViewById(R.id.settingExitBtn).performClick();
@@ -155,7 +162,7 @@ public class AccountTest {
 		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 		assertEquals("", AccountData.getInstance().getUsername());
 
-		LoginActivity again = loginWith(mobile, password);
+		LoginActivity again = loginWith(mobile, "secret1");
 		Intent toMain = waitForStarted(again);
 		assertEquals(TabMainActivity.class.getName(), toMain.getComponent().getClassName());
 		assertEquals(mobile, AccountData.getInstance().getUsername());
@@ -186,7 +193,7 @@ public class AccountTest {
 		account(mobile);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		login.usernameSpinner.setText(mobile);
-		login.findPwdButton.performClick();
+		AppStart.tap(login.findPwdButton);
 		waitForToast(login.getString(R.string.sms_already_send));
 		String sent = BackendServer.sms(mobile);
 		assertEquals("0", new ContactAccountApi(login).loginWithPassword(mobile, sent, "", 30000).optString("status"));
@@ -199,7 +206,7 @@ public class AccountTest {
 		AppStart.loggedIn(mobile);
 		ModifyNickActivity nick = Robolectric.buildActivity(ModifyNickActivity.class).setup().get();
 		((EditText) nick.findViewById(R.id.modifynick_ET_nick)).setText("老王");
-		nick.findViewById(R.id.common_title_TV_right).performClick();
+		AppStart.tap(nick.findViewById(R.id.common_title_TV_right));
 		AppStart.waitFor("nickname saved", () -> nick.isFinishing());
 		assertEquals("老王", new ContactApi(nick).queryNickname(mobile).getData());
 	}
@@ -209,12 +216,12 @@ public class AccountTest {
 		String mobile = newMobile();
 		Activity more = AppStart.tab(AppStart.loggedIn(mobile), "AE");
 		String password = AccountData.getInstance().getPassword();
-		more.findViewById(R.id.my_modifypwd).performClick();
+		AppStart.tap(more.findViewById(R.id.my_modifypwd));
 		UpdPasswordActivity upd = AppStart.next(more, UpdPasswordActivity.class);
 		((EditText) upd.findViewById(R.id.updpwd_ET_oldpwd)).setText(password);
 		((EditText) upd.findViewById(R.id.updpwd_ET_newpwd)).setText("newpass1");
 		((EditText) upd.findViewById(R.id.updpwd_ET_confirmpwd)).setText("newpass1");
-		upd.findViewById(R.id.common_title_TV_right).performClick();
+		AppStart.tap(upd.findViewById(R.id.common_title_TV_right));
 		AppStart.waitFor("password changed", () -> upd.isFinishing());
 		assertEquals("newpass1", AccountData.getInstance().getPassword());
 		JSONObject relogin = new ContactAccountApi(upd).loginWithPassword(mobile, "newpass1", "", 30000);
@@ -245,10 +252,12 @@ public class AccountTest {
 		String mobile = newMobile();
 		TabMainActivity tabs = AppStart.loggedIn(mobile);
 		Activity more = AppStart.tab(tabs, "AE");
-		more.findViewById(R.id.more_personInfo).performClick();
+		AppStart.tap(more.findViewById(R.id.more_personInfo));
 		MngSelfInfoActivity self = AppStart.next(more, MngSelfInfoActivity.class);
 		AppStart.waitFor("own mobile", () -> self.mobileText.getText().toString().contains(mobile));
-		more.findViewById(R.id.more_qrcode_share).performClick();
+		AppStart.tap(self.findViewById(R.id.mng_selfinfo_TV_expert_info_RL));
+		AppStart.next(self, ExpertInfoActivity.class);
+		AppStart.tap(more.findViewById(R.id.more_qrcode_share));
 		AppStart.next(more, MyQRCodeActivity.class);
 
 		Activity messages = AppStart.tab(tabs, "AA");
@@ -260,12 +269,12 @@ public class AccountTest {
 		tagRow.getChildAt(tagRow.getChildCount() - 1).performClick();
 		AddTagActivity addTag = AppStart.next(tags, AddTagActivity.class);
 		((EditText) addTag.findViewById(R.id.addtag_ET_tag)).setText("机械");
-		addTag.findViewById(R.id.common_title_TV_right).performClick();
+		AppStart.tap(addTag.findViewById(R.id.common_title_TV_right));
 		AppStart.waitFor("tag saved", () -> addTag.isFinishing());
 		assertEquals("机械", AccountData.getInstance().getTag());
 		info.findViewById(R.id.info_work_experience).performClick();
 		ExperienceActivity list = AppStart.next(info, ExperienceActivity.class);
-		list.findViewById(R.id.add_experience).performClick();
+		AppStart.tap(list.findViewById(R.id.add_experience));
 		WorkExperienceDetailActivity detail = AppStart.next(list, WorkExperienceDetailActivity.class);
 		((EditText) detail.findViewById(R.id.company_ET)).setText("易问");
 		((EditText) detail.findViewById(R.id.position_title_ET)).setText("工程师");

@@ -1,11 +1,13 @@
 package com.ralreno.oncon.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TabHost;
 
 import com.ralreno.oncon.data.AccountData;
@@ -59,7 +61,7 @@ public final class AppStart {
 		LoginActivity login = next(loading, LoginActivity.class);
 		login.usernameSpinner.setText(mobile);
 		login.passwordInput.setText(password);
-		login.loginButton.performClick();
+		tap(login.loginButton);
 		TabMainActivity tabs = next(login, TabMainActivity.class);
 		// Robolectric binds no service by itself: the music service that the chat screens bind is
 		// handed in as the system would.
@@ -92,6 +94,22 @@ public final class AppStart {
 				() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
 		assertEquals(type.getName(), started[0].getComponent().getClassName());
 		return Robolectric.buildActivity(type, started[0]).setup().get();
+	}
+
+	/**
+	 * Taps the view as a user can: laid out on a 720x1280 screen, it is shown, has room and a
+	 * click listener.
+	 */
+	public static void tap(View view) {
+		View root = view.getRootView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 1280);
+		String name = view.getResources().getResourceEntryName(view.getId());
+		assertTrue(name + " is shown", view.isShown());
+		assertTrue(name + " has room", view.getWidth() > 0 && view.getHeight() > 0);
+		assertTrue(name + " takes taps", view.hasOnClickListeners());
+		view.performClick();
 	}
 
 	/** Runs the main looper until the condition holds (the app works on background threads). */

@@ -15,7 +15,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralreno.core.util.js.JSApiTest;
 import com.ralreno.oncon.activity.AppStart;
 import com.ralreno.oncon.activity.Gallery;
+import com.ralreno.oncon.activity.MoreActivity;
 import com.ralreno.oncon.activity.WebViewActivity;
+import com.ralreno.oncon.app.mall.MallListActivity;
 import com.ralreno.yiwen_expert.R;
 
 import org.json.JSONObject;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * Barcode scan (job 18): a web page opens the scanner, the user picks a QR code picture from the
@@ -61,6 +64,24 @@ public class CaptureActivityTest {
 		JSONObject scanned = new JSONObject(JSApiTest.answer(page, "9").getString("err_msg"));
 		assertEquals("hello yiwen", scanned.getString("content"));
 		assertTrue(scanner.isFinishing());
+	}
+
+	/** The mall's scan button reads a text code: the scanner shows the text it read. */
+	@Test
+	public void mallScanShowsTheTextOfACode() throws Exception {
+		Gallery.reset();
+		String code = Gallery.add("text.png", qrCode("hello yiwen"));
+		MoreActivity more = (MoreActivity) AppStart.tab(AppStart.loggedIn("1398" + System.currentTimeMillis() % 10000000), "AE");
+		more.findViewById(R.id.more_mall).performClick();
+		MallListActivity mall = AppStart.next(more, MallListActivity.class);
+		AppStart.tap(mall.findViewById(R.id.common_title_TV_right));
+		CaptureActivity scanner = AppStart.next(mall, CaptureActivity.class);
+		scanner.findViewById(R.id.common_title_TV_right).performClick();
+		ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
+		shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Gallery.uri(code)));
+		AppStart.waitFor("the scanned text", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals(scanner.getString(R.string.barcode_one_dimen_success, "hello yiwen"),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 
 	@Test
