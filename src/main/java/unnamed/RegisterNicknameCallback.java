@@ -20,6 +20,8 @@ public final class RegisterNicknameCallback implements
 
         @Override
         public final void onResult(ApiResult res) {
+            // Both answers come back on worker threads; the lock lets only the later one send message 2.
+            synchronized (activity) {
             // The submitted flag is cleared first, whatever the outcome.
             RegisterActivity3.resetNicknameSubmitted(activity, false);
             if ("0".equals(res.status)) {
@@ -35,5 +37,6 @@ public final class RegisterNicknameCallback implements
 
                 RegisterActivity3.getHandler(activity).sendEmptyMessage(1);
 			}
+            }
 		}
 	}

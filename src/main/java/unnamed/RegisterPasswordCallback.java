@@ -20,6 +20,8 @@ public final class RegisterPasswordCallback implements
 
         @Override
         public final void onResult(ApiResult res) {
+            // Both answers come back on worker threads; the lock lets only the later one send message 2.
+            synchronized (activity) {
             // The flag is cleared before the status check, so a failed call also allows a new
             // submission.
             RegisterActivity3.resetPasswordSubmitted(activity, false);
@@ -39,5 +41,6 @@ public final class RegisterPasswordCallback implements
                     RegisterActivity3.getHandler(activity).sendEmptyMessage(2);
 				}
 			}
+            }
         }
 	}

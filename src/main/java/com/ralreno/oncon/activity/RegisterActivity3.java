@@ -162,6 +162,9 @@ public class RegisterActivity3 extends BaseActivity implements AccountSyncManage
 			if (!StringUtils2.isNullOrEmpty(this.nicknameEdit.getText().toString().trim())) {
 				MobclickAgent.onEvent(this, "oncon_register_additionalinfo");
 				final String nickname = this.nicknameEdit.getText().toString().trim();
+				// Held until both requests are out, so that their answers (RegisterNicknameCallback and
+				// RegisterPasswordCallback lock the activity too) see both flags set.
+				synchronized (this) {
 				this.nicknameSubmitted = true;
 				// The nickname request is sent before the password is checked. A password that
 				// fails the check below still leaves the nickname update in flight.
@@ -197,6 +200,7 @@ public class RegisterActivity3 extends BaseActivity implements AccountSyncManage
 				new ExpertRemoteService(this, new RegisterPasswordCallback(this, pass)).submitFourFields(AccountData
 								.getInstance().getUsername(), AccountData.getInstance().getIMPassword(), pass,
 						AccountData.getInstance().getSessionId());
+				}
 			}
 			break;
 
