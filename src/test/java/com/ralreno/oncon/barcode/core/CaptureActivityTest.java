@@ -17,7 +17,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralreno.core.util.js.JSApiTest;
 import com.ralreno.oncon.activity.AppStart;
 import com.ralreno.oncon.activity.Gallery;
+import com.ralreno.oncon.activity.MoreActivity;
 import com.ralreno.oncon.activity.WebViewActivity;
+import com.ralreno.oncon.app.mall.MallListActivity;
 import com.ralreno.yiwen_expert.R;
 
 import org.json.JSONObject;
@@ -79,5 +81,21 @@ public class CaptureActivityTest {
 		JSONObject scanned = new JSONObject(JSApiTest.answer(page, "9").getString("err_msg"));
 		assertEquals("hello yiwen", scanned.getString("content"));
 		assertTrue(scanner.isFinishing());
+	}
+
+	/** The mall's scan button reads a text code: the scanner shows the text it read. */
+	@Test
+	public void mallScanShowsTheTextOfACode() throws Exception {
+		Gallery.reset();
+		String code = Gallery.add("text.png", qrCode("hello yiwen"));
+		MoreActivity more = (MoreActivity) AppStart.tab(AppStart.loggedIn("1398" + System.currentTimeMillis() % 10000000), "AE");
+		more.findViewById(R.id.more_mall).performClick();
+		MallListActivity mall = AppStart.next(more, MallListActivity.class);
+		AppStart.tap(mall.findViewById(R.id.common_title_TV_right));
+		CaptureActivity scanner = AppStart.next(mall, CaptureActivity.class);
+		pick(scanner, code);
+		AppStart.waitFor("the scanned text", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals(scanner.getString(R.string.barcode_one_dimen_success, "hello yiwen"),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 	}
 }
