@@ -1,11 +1,13 @@
 package com.ralreno.oncon.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TabHost;
 
 import com.ralreno.oncon.data.AccountData;
@@ -92,6 +94,22 @@ public final class AppStart {
 				() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
 		assertEquals(type.getName(), started[0].getComponent().getClassName());
 		return Robolectric.buildActivity(type, started[0]).setup().get();
+	}
+
+	/**
+	 * Taps the view as a user can: it is shown, has room once its window is laid out on a
+	 * 720x1280 screen, and a listener takes the tap.
+	 */
+	public static void tap(View view) {
+		View root = view.getRootView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 1280);
+		String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
+		assertTrue(name + " is shown", view.isShown());
+		assertTrue(name + " has room", view.getWidth() > 0 && view.getHeight() > 0);
+		assertTrue(name + " takes taps", view.hasOnClickListeners());
+		view.performClick();
 	}
 
 	/** Runs the main looper until the condition holds (the app works on background threads). */

@@ -5,30 +5,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralreno.oncon.activity.connections.IMListQuestionCommonRefreshListActivity;
 import com.ralreno.oncon.activity.connections.widget.pulltorefresh.PullToRefreshListView;
+import com.ralreno.oncon.activity.fc.selectimage.FriendCicleSelectImageActivity;
 import com.ralreno.oncon.application.MyApplication;
-import com.ralreno.oncon.data.ImagesAndCameralist;
 import com.ralreno.oncon.data.ImlistQuestionTabListData;
 import com.ralreno.oncon.data.MemberData;
 import com.ralreno.oncon.data.QueryQuestionData;
-import com.ralreno.oncon.data.QuestionData;
-import com.ralreno.oncon.data.ScanBean;
 import com.ralreno.oncon.service.SynService;
 import com.ralreno.yiwen_expert.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -40,8 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
-import unnamed.ImageItem;
-import unnamed.PreviewImageList;
 import unnamed.QuestionApi;
 import unnamed.SelectionManager;
 
@@ -70,21 +63,23 @@ public class QuestionFlowTest {
 	}
 
 	/**
-	 * Raises a question, with a picture in its first slot when one is given; the app then returns
+	 * Raises a question, with the gallery's picture in its first slot when asked; the app then returns
 	 * to the main tabs on the question tab, whose list is returned with the question in it.
 	 */
-	static IMListQuestionTabActivity raise(TabMainActivity tabs, String text, File picture, int listed) throws Exception {
+	static IMListQuestionTabActivity raise(TabMainActivity tabs, String text, boolean picture, int listed) throws Exception {
 		RaiseQuestionAcitvity raise = openRaise(tabs);
-		if (picture != null) {
-			// What the picker leaves behind for the slot that opened it.
-			ImageItem item = new ImageItem();
-			item.imagePath = picture.getPath();
-			PreviewImageList.selectedImages.put(item.imagePath, item);
-			raise.getIntent().putExtra("fromViewName", "image_btn1");
-			raise.onActivityResult(200100, Activity.RESULT_OK, new Intent());
+		if (picture) {
+			// The first slot's sheet, its picture entry, the album's picture and its finish button.
+			AppStart.tap(raise.findViewById(R.id.image_btn1));
+			AppStart.tap(((ViewGroup) ((ViewGroup) RaiseQuestionAcitvity.getActionSheet(raise).getContentView()).getChildAt(1)).getChildAt(0));
+			FriendCicleSelectImageActivity album = AppStart.next(raise, FriendCicleSelectImageActivity.class);
+			GridView grid = (GridView) album.findViewById(R.id.select_image_grid);
+			grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+			AppStart.tap(album.findViewById(R.id.more_image_choose_preview_button));
+			shadowOf(raise).receiveResult(album.getIntent(), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
 		}
 		RaiseQuestionAcitvity.getQuestionEdit(raise).setText(text);
-		raise.findViewById(R.id.common_title_TV_right).performClick();
+		AppStart.tap(raise.findViewById(R.id.common_title_TV_right));
 		TabMainActivity back = AppStart.next(raise, TabMainActivity.class);
 		assertEquals(raise.getString(R.string.is_commit), toastText());
 		assertEquals("AC", back.getIntent().getStringExtra("menu_tag"));
@@ -119,19 +114,17 @@ public class QuestionFlowTest {
 	@Test
 	public void questionWithoutTextOrAttachmentIsRefusedWithTheAppsMessage() throws Exception {
 		RaiseQuestionAcitvity raise = openRaise(AppStart.loggedIn(mobile("7")));
-		raise.findViewById(R.id.common_title_TV_right).performClick();
+		AppStart.tap(raise.findViewById(R.id.common_title_TV_right));
 		assertEquals(raise.getString(R.string.not_empty), toastText());
 	}
 
 	@Test
 	public void raisedQuestionsAreListedAndOneIsAnsweredWithAnEvaluation() throws Exception {
 		TabMainActivity tabs = AppStart.loggedIn(mobile("7"));
-		File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "screen.png");
-		try (FileOutputStream out = new FileOutputStream(picture)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		}
-		raise(tabs, "打印机无法打印", null, 1);
-		IMListQuestionTabActivity list = raise(tabs, "邮箱登录失败", picture, 2);
+		Gallery.reset();
+		Gallery.add("screen.png", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+		raise(tabs, "打印机无法打印", false, 1);
+		IMListQuestionTabActivity list = raise(tabs, "邮箱登录失败", true, 2);
 		@SuppressWarnings("unchecked")
 		ArrayList<ImlistQuestionTabListData> held = IMListQuestionCommonRefreshListActivity.getNotClosedData(list);
 		// Newest first: the second question carries the uploaded picture.
@@ -147,12 +140,15 @@ public class QuestionFlowTest {
 		AppStart.waitFor("the question", () -> ImlistQuestionTabDetailActivity.getQuestionData(detail) != null);
 		assertEquals("打印机无法打印", ImlistQuestionTabDetailActivity.getQuestionData(detail).question_desc);
 
-		// "不合理" marks the answer as an unreasonable question; the answer text goes with it.
-		detail.showForwardDialog("1");
-		EditText answer = ImlistQuestionTabDetailActivity.getQuestionInputEt(detail);
-		answer.setText("已重装驱动");
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.tv_sure).performClick();
+		// The expert takes the question (the title's right button), then closes it with an answer.
+		TextView accept = (TextView) detail.findViewById(R.id.common_title_TV_accept);
+		AppStart.waitFor("the accept button", () -> accept.isShown());
+		AppStart.tap(detail.findViewById(R.id.common_title_TV_right));
+		TextView close = (TextView) detail.findViewById(R.id.button_left);
+		AppStart.waitFor("the close button", () -> "办结".equals(close.getText().toString()));
+		AppStart.tap(close);
+		ImlistQuestionTabDetailActivity.getQuestionInputEt(detail).setText("已重装驱动");
+		AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
 		AppStart.waitFor("the answer", () -> "已重装驱动".equals(question(questionId).reason));
 		QueryQuestionData answered = question(questionId);
 		assertNotNull(answered);
@@ -185,15 +181,13 @@ public class QuestionFlowTest {
 		FindExpertActivity experts = AppStart.next(find, FindExpertActivity.class);
 		AppStart.waitFor("the expert", () -> indexOf(FindExpertActivity.getExpertMembers(experts), expert) >= 0);
 
-		QuestionData raised = (QuestionData) new QuestionApi(RuntimeEnvironment.getApplication()).submitNewQuestion("", "服务器宕机", "N",
-				new ArrayList<ImagesAndCameralist>(), new ArrayList<String>(), new ArrayList<ScanBean>()).getData();
-		IMListQuestionTabActivity list = (IMListQuestionTabActivity) AppStart.tab(tabs, "AC");
-		AppStart.waitFor("the question", () -> IMListQuestionCommonRefreshListActivity.getNotClosedData(list) != null);
+		IMListQuestionTabActivity list = raise(tabs, "服务器宕机", false, 1);
+		String raised = ((ImlistQuestionTabListData) IMListQuestionCommonRefreshListActivity.getNotClosedData(list).get(0)).question_id;
 		rows(list).performItemClick(null, 0, 0);
 		ImlistQuestionTabDetailActivity detail = AppStart.next(list, ImlistQuestionTabDetailActivity.class);
 		TextView turn = (TextView) detail.findViewById(R.id.button_right);
 		AppStart.waitFor("the turn button", () -> "转派".equals(turn.getText().toString()));
-		turn.performClick();
+		AppStart.tap(turn);
 		SelectExpertActivity select = AppStart.next(detail, SelectExpertActivity.class);
 		ListView tree = ((PullToRefreshListView) select.findViewById(R.id.zj_experts_listview)).getRefreshableView();
 		AppStart.waitFor("the departments", () -> tree.getAdapter() != null && tree.getAdapter().getCount() == 1);
@@ -202,10 +196,10 @@ public class QuestionFlowTest {
 		AppStart.waitFor("the members", () -> indexOf(SelectExpertActivity.getTreeItems(select), expert) > 0);
 		tree.getAdapter().getView(indexOf(SelectExpertActivity.getTreeItems(select), expert), null, tree).performClick();
 		AppStart.waitFor("the pick", () -> SelectionManager.getInstance().count() == 1);
-		SelectExpertActivity.getSelectedListView(select).getOkButton().performClick();
+		AppStart.tap(SelectExpertActivity.getSelectedListView(select).getOkButton());
 		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
 				shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-		AppStart.waitFor("the turn", () -> expert.equals(question(raised.question_id).current_phone));
+		AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+		AppStart.waitFor("the turn", () -> expert.equals(question(raised).current_phone));
 	}
 }
