@@ -2,6 +2,7 @@ package com.ralreno.oncon.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -180,6 +181,9 @@ public class QuestionFlowTest {
 		((GridView) find.findViewById(R.id.mainfind_gridview)).performItemClick(null, 2, 2);
 		FindExpertActivity experts = AppStart.next(find, FindExpertActivity.class);
 		AppStart.waitFor("the expert", () -> indexOf(FindExpertActivity.getExpertMembers(experts), expert) >= 0);
+		// The title's right button offers the expert groups.
+		AppStart.tap(experts.findViewById(R.id.common_title_TV_right));
+		assertTrue(FindExpertActivity.getPopupWindow(experts).isShowing());
 
 		IMListQuestionTabActivity list = raise(tabs, "服务器宕机", false, 1);
 		String raised = ((ImlistQuestionTabListData) IMListQuestionCommonRefreshListActivity.getNotClosedData(list).get(0)).question_id;
