@@ -97,15 +97,15 @@ public final class AppStart {
 	}
 
 	/**
-	 * Taps the view as a user can: laid out on a 720x1280 screen, it is shown, has room and a
-	 * click listener.
+	 * Taps the view as a user can: it is shown, has room once its window is laid out on a
+	 * 720x1280 screen, and a listener takes the tap.
 	 */
 	public static void tap(View view) {
 		View root = view.getRootView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
 		root.layout(0, 0, 720, 1280);
-		String name = view.getResources().getResourceEntryName(view.getId());
+		String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
 		assertTrue(name + " is shown", view.isShown());
 		assertTrue(name + " has room", view.getWidth() > 0 && view.getHeight() > 0);
 		assertTrue(name + " takes taps", view.hasOnClickListeners());
