@@ -18,7 +18,8 @@ public class NetworkHelper {
 	private final Context context;
 
 	public NetworkHelper(Context context) {
-		this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+		// an activity builds it as a field, before it is attached: it is asked only later
+		this.context = context;
 	}
 
 	private static NetworkInfo activeInfo(Context ctx) {

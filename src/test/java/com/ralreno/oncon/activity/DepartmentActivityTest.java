@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Departments and members: an enterprise's department list, its members, and the contact opened
- * from there kept as a current contact.
+ * from there kept as a current contact, whose detail shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentActivityTest {
@@ -121,6 +121,8 @@ public class DepartmentActivityTest {
 		assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("Li Si", ((MemberData) detail.getSerializableExtra("memberToDetail")).getName());
 		assertEquals("Li Si", new CurrentHelper(ACCOUNT).findAll().get(0).getName());
+		ContactDetailActivity contact = Robolectric.buildActivity(ContactDetailActivity.class, detail).setup().get();
+		assertEquals("Li Si", ((TextView) contact.findViewById(R.id.detail_name)).getText().toString());
 	}
 
 	@Test
