@@ -12,12 +12,14 @@ import com.ralreno.oncon.activity.fc.selectimage.FriendCicleSelectImageActivity;
 import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.api.SIXmppThreadInfo;
 import com.ralreno.oncon.api.core.im.core.OnconIMCore;
+import com.ralreno.oncon.app.im.ui.FileSelectActivity;
 import com.ralreno.oncon.app.im.ui.IMBatchMessageListActivity;
 import com.ralreno.oncon.app.im.ui.IMGroupMessageListActivity;
 import com.ralreno.oncon.app.im.ui.IMMessageListActivity;
 import com.ralreno.oncon.app.im.ui.common.IMMessageMoreBtnBar;
 import com.ralreno.oncon.barcode.core.CaptureActivity;
 import com.ralreno.oncon.data.AccountData;
+import com.ralreno.oncon.music.ChooseSongActivity;
 import com.ralreno.yiwen_expert.R;
 
 /**
@@ -111,6 +113,16 @@ public final class MoreBarItemClickListener implements AdapterView.OnItemClickLi
                         ((IMBatchMessageListActivity) moreBar.getContext()).addMessage(message);
                     }
                 }
+                break;
+
+            case R.drawable.btn_im_music:
+                ((Activity) moreBar.getContext()).startActivityForResult(
+                        new Intent(moreBar.getContext(), ChooseSongActivity.class), 100900);
+                break;
+
+            case R.drawable.btn_im_file:
+                ((Activity) moreBar.getContext()).startActivityForResult(
+                        new Intent(moreBar.getContext(), FileSelectActivity.class), 100200);
                 break;
 
             case R.drawable.btn_im_face:

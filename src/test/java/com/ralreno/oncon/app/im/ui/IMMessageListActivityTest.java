@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -23,10 +24,13 @@ import com.ralreno.oncon.activity.AppStart;
 import com.ralreno.oncon.activity.fc.selectimage.FriendCicleSelectImageActivity;
 import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.api.core.im.core.OnconIMMessage;
+import com.ralreno.oncon.api.core.im.data.IMDataDB;
 import com.ralreno.oncon.app.im.ui.common.IMMessageMoreBtnBar;
 import com.ralreno.yiwen_expert.R;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Map;
 import java.util.UUID;
 
 import org.jivesoftware.smack.packet.Message;
@@ -40,8 +44,9 @@ import unnamed.CameraLauncher;
 
 /**
  * One-to-one chat from the app's start: b writes first, its row in the message tab opens the chat
- * screen, the app's typed text with a face from the face bar and its held-to-record voice reach b,
- * and b's answer shows in the screen's list with its face as an image.
+ * screen, the app's typed text with a face from the face bar and its held-to-record voice reach b
+ * (the text shown and kept as sent), and b's answer shows in the screen's list with its face as an
+ * image.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMMessageListActivityTest {
@@ -60,7 +65,12 @@ public class IMMessageListActivityTest {
 		GridView faces = (GridView) ((ViewPager) chat.findViewById(R.id.gridviewface).findViewById(R.id.vPager)).getChildAt(0);
 		faces.getAdapter().getView(0, null, faces).performClick();
 		ChatPeer.sendTextAndVoice(chat);
-		assertEquals("[微笑]hi b", peer.nextBody(null).getBody());
+		Message text = peer.nextBody(null);
+		assertEquals("[微笑]hi b", text.getBody());
+		// shown and kept as sent
+		ChatPeer.waitForRow(chat, m -> m.getId().equals(text.getPacketID()) && m.getStatus() == SIXmppMessage.SendStatus.STATUS_SENT);
+		AppStart.waitFor("the text stored as sent", () -> IMDataDB.getInstance().queryMessageOfThreadById(peer.b.getUser()
+				.split("@")[0], text.getPacketID()).getStatus() == SIXmppMessage.SendStatus.STATUS_SENT);
 		SIXmppMessage voice = OnconIMMessage.createSIXmppMessageBySmackMessage(peer.nextBody(OnconIMMessage.EXTEND_HEAD),
 				SIXmppMessage.SourceType.RECEIVE_MESSAGE);
 		assertEquals(SIXmppMessage.ContentType.TYPE_AUDIO, voice.getContentType());
@@ -79,10 +89,10 @@ public class IMMessageListActivityTest {
 	/**
 	 * The more bar's picture entry: its image choice opens the picker, whose camera cell takes
 	 * the photo the test writes; the picked picture reaches b as an image message. Its location
-	 * entry sends the device's fix.
+	 * entry sends the device's fix, and its file entry a file picked from the storage.
 	 */
 	@Test
-	public void pictureAndLocationReachPeer() throws Exception {
+	public void pictureLocationAndFileReachPeer() throws Exception {
 		String a = "1357" + System.currentTimeMillis() % 10000000;
 		ChatPeer peer = new ChatPeer(a, "1358" + System.currentTimeMillis() % 10000000);
 		Message hello = new Message(a + "@" + ChatPeer.DOMAIN, Message.Type.chat);
@@ -125,6 +135,24 @@ public class IMMessageListActivityTest {
 				SIXmppMessage.SourceType.RECEIVE_MESSAGE).getContentType());
 		assertTrue(loc.getBody(), loc.getBody().contains("|||long=121.5|||lat=31.25|||"));
 		ChatPeer.waitForRow(chat, m -> m.getContentType() == SIXmppMessage.ContentType.TYPE_LOC);
+
+		File report = new File(Environment.getExternalStorageDirectory(), "report.txt");
+		try (FileOutputStream out = new FileOutputStream(report)) {
+			out.write("ward round notes".getBytes("UTF-8"));
+		}
+		buttons.performItemClick(null, 5, R.drawable.btn_im_file);
+		FileSelectActivity files = AppStart.next(chat, FileSelectActivity.class);
+		ListView listed = (ListView) files.findViewById(R.id.app_im_file_select_list);
+		int at = 0;
+		while (!report.getPath().equals(((Map<?, ?>) listed.getAdapter().getItem(at)).get("path"))) {
+			at++;
+		}
+		listed.performItemClick(null, at, at);
+		shadowOf(chat).receiveResult(files.getIntent(), shadowOf(files).getResultCode(), shadowOf(files).getResultIntent());
+		SIXmppMessage file = OnconIMMessage.createSIXmppMessageBySmackMessage(peer.nextBody(OnconIMMessage.EXTEND_HEAD),
+				SIXmppMessage.SourceType.RECEIVE_MESSAGE);
+		assertEquals(SIXmppMessage.ContentType.TYPE_FILE, file.getContentType());
+		assertEquals("report.txt", file.getImageName());
 	}
 
 	private static void click(View view, String text) {

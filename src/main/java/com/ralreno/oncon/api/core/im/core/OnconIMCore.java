@@ -2972,6 +2972,11 @@ public class OnconIMCore implements ConnectionListener {
 						sendMessageError(to, packetID);
 					}
 					chat.sendMessage(message);
+					// the stored copy that sendMessage writes back after this is sent too
+					if (tempMessageHashMap.containsKey(packetID)) {
+						tempMessageHashMap.get(packetID).setStatus(SIXmppMessage.SendStatus.STATUS_SENT);
+					}
+					threadPool.execute(new OnconIMCoreSendStatusTask(this, to, message));
 					if (mConnectionStatus != 0) {
 						Iterator<SIXmppConnectionListener> it = mConnectionListeners.iterator();
 						while (it.hasNext()) {

@@ -175,10 +175,10 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 		pageViews.clear();
 
 		Integer[] btnImgs = { R.drawable.btn_im_cameraimage, R.drawable.btn_scan_code, R.drawable.btn_im_location,
-				R.drawable.btn_im_shake, R.drawable.btn_im_evaluation };
+				R.drawable.btn_im_shake, R.drawable.btn_im_evaluation, R.drawable.btn_im_music, R.drawable.btn_im_file };
 
 		Integer[] btnStrings = { R.string.im_cameraimage, R.string.im_scan_code, R.string.location,
-				R.string.im_shake, R.string.im_evaluation };
+				R.string.im_shake, R.string.im_evaluation, R.string.im_music, R.string.file_msg };
 
 		// Thread types are compared by ordinal, so this depends on the session's ThreadType and
 		// SIXmppThreadInfo.Type declaring GROUP, BATCH and P2P in the same order. Any other type
@@ -376,15 +376,16 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 				}
 			} else {
 				btnImgs = new Integer[] { R.drawable.btn_im_cameraimage, R.drawable.btn_scan_code,
-						R.drawable.btn_im_location, R.drawable.btn_im_shake, R.drawable.btn_im_evaluation };
+						R.drawable.btn_im_location, R.drawable.btn_im_shake, R.drawable.btn_im_evaluation,
+						R.drawable.btn_im_music, R.drawable.btn_im_file };
 				btnStrings = new Integer[] { R.string.im_cameraimage, R.string.im_scan_code, R.string.location,
-						R.string.im_shake, R.string.im_evaluation };
+						R.string.im_shake, R.string.im_evaluation, R.string.im_music, R.string.file_msg };
 			}
 		} else if (SIXmppThreadInfo.Type.P2P.ordinal() == threadType.ordinal()) {
 			btnImgs = new Integer[] { R.drawable.btn_im_cameraimage, R.drawable.btn_scan_code,
-					R.drawable.btn_im_location, R.drawable.btn_im_shake };
+					R.drawable.btn_im_location, R.drawable.btn_im_shake, R.drawable.btn_im_music, R.drawable.btn_im_file };
 			btnStrings = new Integer[] { R.string.im_cameraimage, R.string.im_scan_code, R.string.location,
-					R.string.im_shake };
+					R.string.im_shake, R.string.im_music, R.string.file_msg };
 		}
 
 		// Buttons are laid out eight to a page, four columns by two rows, so the page count is the
