@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,8 +45,8 @@ import unnamed.StringUtils2;
 /**
  * Friends and groups from the start: two users' share codes are scanned and added as friends
  * (phone contacts), the contact center's search finds each by name, and the two picked there make
- * a new group, kept with its name and members in the IM database; a friend's code opens the
- * friend's detail, which invites by SMS.
+ * a new group, kept with its name and members in the IM database and named by it in its chat and
+ * its message tab row; a friend's code opens the friend's detail, which invites by SMS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendActivityTest {
@@ -69,6 +70,8 @@ public class FriendActivityTest {
 
 	@Before
 	public void phoneContactsAndMusic() {
+		// Smack's debugger, which the IM core turns on, prints to the console (as in the chat tests)
+		System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
 		Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
 		// The chats bind the music service, which Robolectric does not bind by itself.
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
@@ -125,6 +128,13 @@ public class FriendActivityTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("Heart experts", ((TextView) chat.findViewById(R.id.im_message__title_layout)
 				.findViewById(R.id.common_title_TV_center)).getText().toString());
+		// a message in it gives the group its row in the message tab, named by the group
+		((EditText) chat.findViewById(R.id.im_message__edit)).append("hello group");
+		chat.findViewById(R.id.im_message__send).performClick();
+		ListView rows = (ListView) im.findViewById(R.id.im_thread_list_DLL);
+		AppStart.waitFor("the group's row", () -> rows.getAdapter().getCount() > rows.getHeaderViewsCount()
+				&& "Heart experts".equals(((TextView) rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows)
+						.findViewById(R.id.im_thread_listitem_name)).getText().toString()));
 		SIXmppGroupInfo kept = IMDataDB.getInstance().getGroupById(groupId);
 		assertEquals("Heart experts", kept.getName());
 		assertTrue(kept.getMembers().containsAll(Arrays.asList(wang, zhao)));

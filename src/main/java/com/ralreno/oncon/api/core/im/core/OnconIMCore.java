@@ -3328,7 +3328,8 @@ public class OnconIMCore implements ConnectionListener {
 				String roomId = from.split("@")[0];
 				SIXmppGroupInfo info = IMDataDB.getInstance().getGroupById(
 						roomId);
-				if (info != null) {
+				// the empty subject a room sends on each join names nothing
+				if (info != null && !TextUtils.isEmpty(subject)) {
 					info.setName(subject);
 					IMDataDB.getInstance().group_setNickname(roomId, subject);
 					if (mGroupManagerListeners != null) {
