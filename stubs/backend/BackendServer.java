@@ -25,6 +25,7 @@ import org.jivesoftware.smack.filter.PacketExtensionFilter;
 import org.jivesoftware.smack.filter.PacketIDFilter;
 import org.jivesoftware.smack.packet.DefaultPacketExtension;
 import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.PacketExtension;
 import org.jivesoftware.smack.provider.PacketExtensionProvider;
@@ -487,6 +488,33 @@ public final class BackendServer {
                 }
             });
             res.add("userlist", known);
+            return res;
+        }
+        // a batch message: the server sends it as from_user over XMPP to each of to_user ("a,b")
+        case "m1_contact_p2p_send": {
+            acc = accounts.get(str(req, "from_user"));
+            if (acc == null) {
+                return fail(res, "1", "not registered");
+            }
+            String domain = System.getProperty("backend.xmpp.domain", "im.chat.example");
+            String[] hostPort = System.getProperty("backend.xmpp", "127.0.0.1:5322").split(":");
+            ConnectionConfiguration cfg = new ConnectionConfiguration(hostPort[0], Integer.parseInt(hostPort[1]), domain);
+            cfg.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+            XMPPConnection conn = new XMPPConnection(cfg);
+            try {
+                conn.connect();
+                conn.login(str(req, "from_user"), str(acc, "im_password"), "batch");
+                for (String to : str(req, "to_user").split(",")) {
+                    Message m = new Message(to + "@" + domain, Message.Type.chat);
+                    m.setPacketID(str(req, "id"));
+                    m.setBody(str(req, "body"));
+                    conn.sendPacket(m);
+                }
+            } catch (XMPPException e) {
+                return fail(res, "1", String.valueOf(e));
+            } finally {
+                conn.disconnect();
+            }
             return res;
         }
         // personal contacts kept by uuid; an empty op deletes; pages of 20 from index "number"

@@ -32,7 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Departments and members: an enterprise's department list, its members, and the contact opened
- * from there kept as a current contact, whose detail shows.
+ * from there kept as a current contact, whose detail shows and offers a chat once the back end
+ * tells that the contact is registered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentActivityTest {
@@ -101,7 +102,9 @@ public class DepartmentActivityTest {
 	}
 
 	@Test
-	public void departmentOpensItsMembersAndAContactBecomesCurrent() {
+	public void departmentOpensItsMembersAndAContactBecomesCurrent() throws Exception {
+		AppStart.backend();
+		AppStart.register("13822222222");
 		DepartmentActivity departments = openEnterprise();
 		ListView list = (ListView) departments.findViewById(R.id.dep_listview);
 		assertEquals(2, list.getAdapter().getCount());
@@ -123,6 +126,9 @@ public class DepartmentActivityTest {
 		assertEquals("Li Si", new CurrentHelper(ACCOUNT).findAll().get(0).getName());
 		ContactDetailActivity contact = Robolectric.buildActivity(ContactDetailActivity.class, detail).setup().get();
 		assertEquals("Li Si", ((TextView) contact.findViewById(R.id.detail_name)).getText().toString());
+		// the back end's answer that Li Si has an IM account turns the invite into a chat
+		TextView chatOrInvite = (TextView) contact.findViewById(R.id.per_detail_TV_ChatOrInvite);
+		AppStart.waitFor("a chat offered", () -> contact.getString(R.string.chat).equals(chatOrInvite.getText().toString()));
 	}
 
 	@Test

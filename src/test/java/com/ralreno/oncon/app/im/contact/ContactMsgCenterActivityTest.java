@@ -1,18 +1,27 @@
 package com.ralreno.oncon.app.im.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralreno.oncon.activity.AppStart;
+import com.ralreno.oncon.app.im.ui.ChatPeer;
+import com.ralreno.oncon.app.im.ui.IMBatchMessageListActivity;
 import com.ralreno.oncon.app.im.ui.IMListActivity;
+import com.ralreno.oncon.app.im.ui.IMMessageListActivity;
 import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.data.DepartmentData;
 import com.ralreno.oncon.data.MemberData;
 import com.ralreno.oncon.data.Orgnization;
 import com.ralreno.oncon.data.db.DatabaseMan;
 import com.ralreno.oncon.data.db.MemberHelper;
+import com.ralreno.oncon.service.SynService;
+import com.ralreno.oncon.widget.SearchBar;
 import com.ralreno.yiwen_expert.R;
 
 import java.util.Arrays;
@@ -24,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +41,8 @@ import unnamed.SelectionManager;
 
 /**
  * The contact center from the start: an enterprise's department opens its members, which are
- * picked; an empty search gets the app's own message.
+ * picked; registered members open a chat and take a batch message; an empty search gets the app's
+ * own message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactMsgCenterActivityTest {
@@ -91,6 +102,60 @@ public class ContactMsgCenterActivityTest {
 		members.getAdapter().getView(1, null, members).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(Arrays.asList("13811111111", "13822222222"), SelectionManager.getInstance().getSelectedKeys());
+	}
+
+	/** Searches the contact center for the number and picks the member found. */
+	private static void pick(ContactMsgCenterActivity center, String mobile) throws Exception {
+		((SearchBar) center.findViewById(R.id.search_bar)).searchWord.setText(mobile);
+		center.findViewById(R.id.search_bar).findViewById(R.id.search_button).performClick();
+		ListView results = (ListView) center.findViewById(R.id.search_lv);
+		AppStart.waitFor("the member " + mobile, () -> results.getAdapter() != null && results.getAdapter().getCount() == 1
+				&& mobile.equals(((MemberData) results.getAdapter().getItem(0)).getMobile()));
+		results.getAdapter().getView(0, null, results).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Opens the contact center from the message tab, picks the numbers and takes the popup's second action. */
+	private static ContactMsgCenterActivity pickAndAct(IMListActivity im, String... mobiles) throws Exception {
+		im.findViewById(R.id.common_title_TV_right).performClick();
+		ContactMsgCenterActivity center = AppStart.next(im, ContactMsgCenterActivity.class);
+		for (String mobile : mobiles) {
+			pick(center, mobile);
+		}
+		ContactMsgCenterActivity.getChooserListView(center).getOkButton().performClick();
+		((ViewGroup) ((ViewGroup) ContactMsgCenterActivity.getSelectionAdapter(center).getContentView()).getChildAt(1))
+				.getChildAt(1).performClick();
+		return center;
+	}
+
+	/**
+	 * Registered members of the synced address book: one found by the search opens a chat
+	 * (去看看), two picked together take a batch message (群发), which reaches them.
+	 */
+	@Test
+	public void registeredMembersOpenAChatAndTakeABatchMessage() throws Exception {
+		String a = "1391" + System.currentTimeMillis() % 10000000;
+		String b = "1392" + System.currentTimeMillis() % 10000000;
+		String c = "1390" + System.currentTimeMillis() % 10000000;
+		ChatPeer peer = new ChatPeer(a, b);
+		AppStart.register(c);
+		// Robolectric runs no service: the test runs the address book sync that the login started.
+		Intent started;
+		while (!SynService.class.getName().equals(
+				(started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getComponent().getClassName())) {
+			// other services the start asked for
+		}
+		Robolectric.buildService(SynService.class, started).create().startCommand(0, 1);
+		AppStart.waitFor("the address book", () -> !SynService.syncing);
+		SelectionManager.getInstance().reset(); // what another test of this class picked
+
+		IMMessageListActivity chat = AppStart.next(pickAndAct(peer.list, b), IMMessageListActivity.class);
+		assertEquals(b, chat.getIntent().getStringExtra("data"));
+
+		IMBatchMessageListActivity batch = AppStart.next(pickAndAct(peer.list, b, c), IMBatchMessageListActivity.class);
+		((EditText) batch.findViewById(R.id.im_message__edit)).append("to all");
+		batch.findViewById(R.id.im_message__send).performClick();
+		assertEquals("to all", peer.nextBody(null).getBody());
 	}
 
 	@Test
