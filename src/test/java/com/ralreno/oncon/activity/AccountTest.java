@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,21 +30,16 @@ import java.util.List;
 
 import backend.BackendServer;
 
-import org.json.JSONObject;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.ApiResult;
-import unnamed.ContactAccountApi;
 import unnamed.ContactApi;
 import unnamed.HttpHelper;
 import unnamed.QuestionApi;
@@ -77,12 +71,6 @@ public class AccountTest {
 		return "1391000" + String.format("%04d", (System.nanoTime() / 1000 + mobileSeq++) % 10000);
 	}
 
-	private static Intent waitForStarted(Activity activity) throws InterruptedException {
-		final Intent[] next = new Intent[1];
-		AppStart.waitFor("a started activity", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-		return next[0];
-	}
-
 	/** The latest toast's text; the screens' toasts show it in their own view. */
 	private static String toastText() {
 		Toast toast = ShadowToast.getLatestToast();
@@ -96,49 +84,30 @@ public class AccountTest {
 		AppStart.waitFor("toast " + text, () -> text.equals(toastText()));
 	}
 
-	/** An account registered with the app's own calls; returns the password the server gave it. */
-	private static String account(String mobile) {
-		ContactAccountApi api = new ContactAccountApi(RuntimeEnvironment.getApplication());
-		api.sendVerifyCode(mobile);
-		ApiResult registered = api.registerByMobile(mobile, BackendServer.sms(mobile));
-		assertEquals("0", registered.status);
-		return ((JSONObject) registered.getData()).optString("password");
+	/** The app's start with no saved account: its login screen. */
+	private static LoginActivity loginScreen() throws InterruptedException {
+		AccountData.getInstance().clearCurrAcc();
+		return AppStart.next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), LoginActivity.class);
 	}
 
-	private static LoginActivity loginWith(String username, String password) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+	/** Types the account on the login screen and taps its login button. */
+	private static LoginActivity logIn(LoginActivity login, String username, String password) {
 		login.usernameSpinner.setText(username);
 		login.passwordInput.setText(password);
 		AppStart.tap(login.loginButton);
 		return login;
 	}
 
-	/** Logs a new account in; returns its password. */
-	private static String loggedIn(String mobile) throws InterruptedException {
-		String password = account(mobile);
-		waitForStarted(loginWith(mobile, password));
-		return password;
-	}
-
 	@Test
 	public void registerLogOutAndLogInReachesMainTabs() throws Exception {
 		String mobile = newMobile();
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		Intent toLogin0 = waitForStarted(loading);
-		assertEquals(LoginActivity.class.getName(), toLogin0.getComponent().getClassName());
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin0).setup().get();
+		LoginActivity login = loginScreen();
 		AppStart.tap(login.findViewById(R.id.login_Btn_register));
-		Intent toRegister = shadowOf(login).getNextStartedActivity();
-		assertEquals(RegisterActivity1.class.getName(), toRegister.getComponent().getClassName());
-
-		RegisterActivity1 step1 = Robolectric.buildActivity(RegisterActivity1.class, toRegister).setup().get();
+		RegisterActivity1 step1 = AppStart.next(login, RegisterActivity1.class);
 		step1.mobileEdit.setText(mobile);
 		AppStart.tap(step1.findViewById(R.id.common_title_TV_right));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Intent toStep2 = waitForStarted(step1);
-		assertEquals(RegisterActivity2.class.getName(), toStep2.getComponent().getClassName());
-
-		RegisterActivity2 step2 = Robolectric.buildActivity(RegisterActivity2.class, toStep2).setup().get();
+		RegisterActivity2 step2 = AppStart.next(step1, RegisterActivity2.class);
 		((EditText) step2.findViewById(R.id.register2_ET_code)).setText(BackendServer.sms(mobile));
 		AppStart.tap(step2.findViewById(R.id.register2_TV_submit));
 		RegisterActivity3 step3 = AppStart.next(step2, RegisterActivity3.class);
@@ -149,32 +118,25 @@ public class AccountTest {
 		RegisterActivity4 step4 = AppStart.next(step3, RegisterActivity4.class);
 		AppStart.tap(step4.findViewById(R.id.common_title_TV_right));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals(LoginActivity.class.getName(), waitForStarted(step4).getComponent().getClassName());
-
-		Intent toTabs = waitForStarted(loginWith(mobile, "secret1"));
-		assertEquals(TabMainActivity.class.getName(), toTabs.getComponent().getClassName());
-		Activity more = AppStart.tab(Robolectric.buildActivity(TabMainActivity.class, toTabs).setup().get(), "AE");
+		LoginActivity first = logIn(AppStart.next(step4, LoginActivity.class), mobile, "secret1");
+		Activity more = AppStart.tab(AppStart.next(first, TabMainActivity.class), "AE");
 		AppStart.tap(more.findViewById(R.id.setting));
 		SettingActivity setting = AppStart.next(more, SettingActivity.class);
 		AppStart.tap(setting.findViewById(R.id.settingExitBtn));
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(choice).clickOnItem(0);
 		setting.exitAccountDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		Intent toLogin = waitForStarted(setting);
-		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+		LoginActivity again = AppStart.next(setting, LoginActivity.class);
 		assertEquals("", AccountData.getInstance().getUsername());
 
-		LoginActivity again = loginWith(mobile, "secret1");
-		Intent toMain = waitForStarted(again);
-		assertEquals(TabMainActivity.class.getName(), toMain.getComponent().getClassName());
+		TabMainActivity tabs = AppStart.next(logIn(again, mobile, "secret1"), TabMainActivity.class);
 		assertEquals(mobile, AccountData.getInstance().getUsername());
-		TabMainActivity tabs = Robolectric.buildActivity(TabMainActivity.class, toMain).setup().get();
 		assertEquals("AA", tabs.getTabHost().getCurrentTabTag());
 	}
 
 	@Test
 	public void loginWithEmptyPasswordAsksForIt() throws Exception {
-		LoginActivity login = loginWith(newMobile(), "  ");
+		LoginActivity login = logIn(loginScreen(), newMobile(), "  ");
 		assertEquals(login.getString(R.string.please_enter) + login.getString(R.string.password),
 				toastText());
 		assertEquals(null, shadowOf(login).getNextStartedActivity());
@@ -183,8 +145,8 @@ public class AccountTest {
 	@Test
 	public void loginWithWrongPasswordShowsTheServersMessage() throws Exception {
 		String mobile = newMobile();
-		account(mobile);
-		LoginActivity login = loginWith(mobile, "wrong" + mobile);
+		AppStart.register(mobile);
+		LoginActivity login = logIn(loginScreen(), mobile, "wrong" + mobile);
 		waitForToast("password error");
 		assertEquals(null, shadowOf(login).getNextStartedActivity());
 	}
@@ -192,13 +154,12 @@ public class AccountTest {
 	@Test
 	public void findPasswordSendsAPasswordThatLogsIn() throws Exception {
 		String mobile = newMobile();
-		account(mobile);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		AppStart.register(mobile);
+		LoginActivity login = loginScreen();
 		login.usernameSpinner.setText(mobile);
 		AppStart.tap(login.findPwdButton);
 		waitForToast(login.getString(R.string.sms_already_send));
-		String sent = BackendServer.sms(mobile);
-		assertEquals("0", new ContactAccountApi(login).loginWithPassword(mobile, sent, "", 30000).optString("status"));
+		AppStart.next(logIn(login, mobile, BackendServer.sms(mobile)), TabMainActivity.class);
 	}
 
 	/** Nothing in the app starts the nickname screen (its one caller, SelfInfoActivity, has no starter). */
@@ -213,42 +174,34 @@ public class AccountTest {
 		assertEquals("老王", new ContactApi(nick).queryNickname(mobile).getData());
 	}
 
+	/** A short or unconfirmed new password is refused; a confirmed one logs in after logging out. */
 	@Test
-	public void passwordChangeReachesTheServer() throws Exception {
+	public void passwordChangeRefusesAShortOrUnconfirmedPasswordAndReachesTheServer() throws Exception {
 		String mobile = newMobile();
 		Activity more = AppStart.tab(AppStart.loggedIn(mobile), "AE");
 		String password = AccountData.getInstance().getPassword();
 		AppStart.tap(more.findViewById(R.id.my_modifypwd));
 		UpdPasswordActivity upd = AppStart.next(more, UpdPasswordActivity.class);
-		((EditText) upd.findViewById(R.id.updpwd_ET_oldpwd)).setText(password);
-		((EditText) upd.findViewById(R.id.updpwd_ET_newpwd)).setText("newpass1");
-		((EditText) upd.findViewById(R.id.updpwd_ET_confirmpwd)).setText("newpass1");
-		AppStart.tap(upd.findViewById(R.id.common_title_TV_right));
-		AppStart.waitFor("password changed", () -> upd.isFinishing());
-		assertEquals("newpass1", AccountData.getInstance().getPassword());
-		JSONObject relogin = new ContactAccountApi(upd).loginWithPassword(mobile, "newpass1", "", 30000);
-		assertEquals("0", relogin.optString("status"));
-	}
-
-	@Test
-	public void passwordChangeRefusesAShortOrUnconfirmedPassword() throws Exception {
-		String mobile = newMobile();
-		String password = loggedIn(mobile);
-		UpdPasswordActivity upd = Robolectric.buildActivity(UpdPasswordActivity.class).setup().get();
+		View save = upd.findViewById(R.id.common_title_TV_right);
 		((EditText) upd.findViewById(R.id.updpwd_ET_oldpwd)).setText(password);
 		((EditText) upd.findViewById(R.id.updpwd_ET_newpwd)).setText("12345");
 		((EditText) upd.findViewById(R.id.updpwd_ET_confirmpwd)).setText("12345");
-		upd.findViewById(R.id.common_title_TV_right).performClick();
+		AppStart.tap(save);
 		assertEquals(upd.getString(R.string.newpwd) + upd.getString(R.string.str_length_not_less_than, 6),
 				toastText());
-		((EditText) upd.findViewById(R.id.updpwd_ET_confirmpwd)).setText("123456");
-		((EditText) upd.findViewById(R.id.updpwd_ET_newpwd)).setText("1234567");
-		upd.findViewById(R.id.common_title_TV_right).performClick();
+		((EditText) upd.findViewById(R.id.updpwd_ET_newpwd)).setText("newpass1");
+		AppStart.tap(save);
 		assertEquals(upd.getString(R.string.newpwd_confirmpwd_noequal), toastText());
 		assertFalse(upd.isFinishing());
-		assertEquals("0", new ContactAccountApi(upd).loginWithPassword(mobile, password, "", 30000).optString("status"));
+		((EditText) upd.findViewById(R.id.updpwd_ET_confirmpwd)).setText("newpass1");
+		AppStart.tap(save);
+		AppStart.waitFor("password changed", () -> upd.isFinishing());
+		assertEquals("newpass1", AccountData.getInstance().getPassword());
+		AppStart.tap(more.findViewById(R.id.more_quit));
+		AppStart.next(logIn(AppStart.next(more, LoginActivity.class), mobile, "newpass1"), TabMainActivity.class);
 	}
 
+	/** The profile and the tag refuse a missing or too long entry before they are saved. */
 	@Test
 	public void ownProfileIsShownAndCompletedWithTagExperienceAndProfession() throws Exception {
 		String mobile = newMobile();
@@ -265,13 +218,22 @@ public class AccountTest {
 		Activity messages = AppStart.tab(tabs, "AA");
 		messages.findViewById(R.id.im_thread_list_Button_sethead).performClick();
 		ConsummationInfoActivity info = AppStart.next(messages, ConsummationInfoActivity.class);
+		((EditText) info.findViewById(R.id.name_ET)).setText("王工");
+		AppStart.tap(info.findViewById(R.id.common_title_TV_right));
+		assertEquals(info.getString(R.string.must_input_info_not_null), toastText());
 		info.findViewById(R.id.info_personal_label).performClick();
 		ShowTagActivity tags = AppStart.next(info, ShowTagActivity.class);
 		ViewGroup tagRow = (ViewGroup) tags.findViewById(R.id.AWVG_tag_value);
 		tagRow.getChildAt(tagRow.getChildCount() - 1).performClick();
 		AddTagActivity addTag = AppStart.next(tags, AddTagActivity.class);
+		View saveTag = addTag.findViewById(R.id.common_title_TV_right);
+		AppStart.tap(saveTag);
+		assertEquals(addTag.getString(R.string.please_enter) + addTag.getString(R.string.tag), toastText());
+		((EditText) addTag.findViewById(R.id.addtag_ET_tag)).setText(new String(new char[257]).replace('\0', 'a'));
+		AppStart.tap(saveTag);
+		assertEquals(addTag.getString(R.string.tag) + addTag.getString(R.string.str_length_not_more_than, "256"), toastText());
 		((EditText) addTag.findViewById(R.id.addtag_ET_tag)).setText("机械");
-		AppStart.tap(addTag.findViewById(R.id.common_title_TV_right));
+		AppStart.tap(saveTag);
 		AppStart.waitFor("tag saved", () -> addTag.isFinishing());
 		assertEquals("机械", AccountData.getInstance().getTag());
 		info.findViewById(R.id.info_work_experience).performClick();
@@ -332,30 +294,9 @@ public class AccountTest {
 		assertEquals(chosen, profile.professionalText.getText().toString());
 	}
 
+	/** From the More tab's settings row: the bound mobile and do-not-disturb; the function guide from About. */
 	@Test
-	public void profileAndTagRefuseMissingInput() throws Exception {
-		loggedIn(newMobile());
-		ConsummationInfoActivity info = Robolectric.buildActivity(ConsummationInfoActivity.class).setup().get();
-		((EditText) info.findViewById(R.id.name_ET)).setText("王工");
-		info.findViewById(R.id.common_title_TV_right).performClick();
-		assertEquals(info.getString(R.string.must_input_info_not_null), toastText());
-		assertFalse(info.isFinishing());
-
-		AddTagActivity add = Robolectric.buildActivity(AddTagActivity.class).setup().get();
-		add.findViewById(R.id.common_title_TV_right).performClick();
-		assertEquals(add.getString(R.string.please_enter) + add.getString(R.string.tag), toastText());
-		((EditText) add.findViewById(R.id.addtag_ET_tag)).setText(new String(new char[257]).replace('\0', 'a'));
-		add.findViewById(R.id.common_title_TV_right).performClick();
-		assertEquals(add.getString(R.string.tag) + add.getString(R.string.str_length_not_more_than, "256"), toastText());
-		assertFalse(add.isFinishing());
-	}
-
-	/**
-	 * From the More tab's settings row: the bound mobile, do-not-disturb and the gesture lock
-	 * switch; the function guide from About.
-	 */
-	@Test
-	public void settingsShowTheBoundMobileSwitchDoNotDisturbAndTheLockAndOpenTheGuide() throws Exception {
+	public void settingsShowTheBoundMobileSwitchDoNotDisturbAndOpenTheGuide() throws Exception {
 		String mobile = newMobile();
 		Activity more = AppStart.tab(AppStart.loggedIn(mobile), "AE");
 		more.findViewById(R.id.setting).performClick();
@@ -380,14 +321,6 @@ public class AccountTest {
 		UserGuideActivity guide = AppStart.next(about, UserGuideActivity.class);
 		guide.findViewById(R.id.user_guide_).performClick();
 		assertTrue(guide.isFinishing());
-
-		// switched on with no pattern yet, the lock asks for one
-		safe.findViewById(R.id.gesture_lock_rl).performClick();
-		GestureLockSetActivity lock = AppStart.next(safe, GestureLockSetActivity.class);
-		lock.findViewById(R.id.gestruelock_openclose).performClick();
-		ShadowLooper.idleMainLooper();
-		assertTrue(MyApplication.getInstance().settings.isLockEnabled());
-		AppStart.next(lock, LockPatternActivity.class);
 	}
 
 	/** Logged out from More, then in as another account: About opens on that account's data. */
@@ -398,7 +331,7 @@ public class AccountTest {
 		LoginActivity login = AppStart.next(more, LoginActivity.class);
 		String other = newMobile();
 		login.usernameSpinner.setText(other);
-		login.passwordInput.setText(account(other));
+		login.passwordInput.setText(AppStart.register(other));
 		login.loginButton.performClick();
 		Activity otherMore = AppStart.tab(AppStart.next(login, TabMainActivity.class), "AE");
 		assertEquals(other, AccountData.getInstance().getBindphonenumber());
@@ -441,17 +374,28 @@ public class AccountTest {
 				(cells[last + 1] + 0.5f) * w, (cells[last] + 0.5f) * h, 0));
 	}
 
+	/**
+	 * The lock switched on in the settings asks for a pattern, which More changes; the app's next
+	 * start shows the lock screen, which only the new pattern passes.
+	 */
 	@Test
 	public void gestureLockIsSetThenChangedAndOnlyTheNewPatternPasses() throws Exception {
 		Activity more = AppStart.tab(AppStart.loggedIn(newMobile()), "AE");
-		new unnamed.LockPatternHelper(more).clearPattern();
-		more.findViewById(R.id.more_modifyHandsPwd).performClick();
-		LockPatternActivity set = AppStart.next(more, LockPatternActivity.class);
+		AppStart.tap(more.findViewById(R.id.setting));
+		SettingActivity setting = AppStart.next(more, SettingActivity.class);
+		AppStart.tap(setting.findViewById(R.id.setting_accountandsafe));
+		AccountAndSafeActivity safe = AppStart.next(setting, AccountAndSafeActivity.class);
+		AppStart.tap(safe.findViewById(R.id.gesture_lock_rl));
+		GestureLockSetActivity lock = AppStart.next(safe, GestureLockSetActivity.class);
+		AppStart.tap(lock.findViewById(R.id.gestruelock_openclose));
+		ShadowLooper.idleMainLooper();
+		assertTrue(MyApplication.getInstance().settings.isLockEnabled());
+		LockPatternActivity set = AppStart.next(lock, LockPatternActivity.class);
 		LockPatternView view = (LockPatternView) set.findViewById(R.id.lpv_lock);
 		draw(view, 0, 0, 0, 1, 0, 2, 1, 1);
 		draw(view, 0, 0, 0, 1, 0, 2, 1, 1);
 		assertTrue(set.isFinishing());
-		more.findViewById(R.id.more_modifyHandsPwd).performClick();
+		AppStart.tap(more.findViewById(R.id.more_modifyHandsPwd));
 		LockPatternActivity change = AppStart.next(more, LockPatternActivity.class);
 		assertEquals(change.getString(R.string.modify_pwd), ((TextView) change.findViewById(R.id.memo)).getText().toString());
 		view = (LockPatternView) change.findViewById(R.id.lpv_lock);
@@ -459,14 +403,14 @@ public class AccountTest {
 		draw(view, 2, 0, 2, 1, 2, 2, 1, 1);
 		assertTrue(change.isFinishing());
 
-		LockPatternActivity wrong = Robolectric.buildActivity(LockPatternActivity.class).setup().get();
-		draw((LockPatternView) wrong.findViewById(R.id.lpv_lock), 0, 0, 0, 1, 0, 2, 1, 1);
-		assertFalse(wrong.isFinishing());
-		assertEquals(wrong.getString(R.string.f_pwd_error),
-				((TextView) wrong.findViewById(R.id.memo)).getText().toString());
-
-		LockPatternActivity pass = Robolectric.buildActivity(LockPatternActivity.class).setup().get();
-		draw((LockPatternView) pass.findViewById(R.id.lpv_lock), 2, 0, 2, 1, 2, 2, 1, 1);
-		assertTrue(pass.isFinishing());
+		LockPatternActivity locked = AppStart.next(Robolectric.buildActivity(LoadingActivity.class).setup().get(),
+				LockPatternActivity.class);
+		view = (LockPatternView) locked.findViewById(R.id.lpv_lock);
+		draw(view, 0, 0, 0, 1, 0, 2, 1, 1);
+		assertFalse(locked.isFinishing());
+		assertEquals(locked.getString(R.string.f_pwd_error),
+				((TextView) locked.findViewById(R.id.memo)).getText().toString());
+		draw(view, 2, 0, 2, 1, 2, 2, 1, 1);
+		assertTrue(locked.isFinishing());
 	}
 }
