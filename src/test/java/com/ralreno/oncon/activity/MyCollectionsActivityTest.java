@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralreno.oncon.api.SIXmppMessage;
-import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.data.MyCollData;
 import com.ralreno.yiwen_expert.R;
 
@@ -29,9 +28,7 @@ import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -40,8 +37,8 @@ import unnamed.EvaluationPopup;
 
 /**
  * Collections (job 15): from the "more" tab the user collects a text, a voice clip, the current
- * place and a picture taken with the camera, and finds all four in the list; a text left empty is refused with the
- * app's own message.
+ * place and a picture taken with the camera, and finds all four in the list; a text left empty is first refused
+ * with the app's own message.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,8 +46,8 @@ public class MyCollectionsActivityTest {
 
 	/** Opens the list's add menu and picks the entry. */
 	private static MyCollectionsActivity menu(MyCollectionsActivity list, int entry) {
-		list.findViewById(R.id.common_title_TV_right).performClick();
-		MyCollectionsActivity.getPopup(list).getContentView().findViewById(entry).performClick();
+		AppStart.tap(list.findViewById(R.id.common_title_TV_right));
+		AppStart.tap(MyCollectionsActivity.getPopup(list).getContentView().findViewById(entry));
 		return list;
 	}
 
@@ -62,12 +59,15 @@ public class MyCollectionsActivityTest {
 	public void collectedTextVoiceLocationAndPictureAreListed() throws Exception {
 		TabMainActivity tabs = AppStart.loggedIn("1395" + System.currentTimeMillis() % 10000000);
 		MoreActivity more = (MoreActivity) AppStart.tab(tabs, "AE");
-		more.findViewById(R.id.more_mycoll).performClick();
+		AppStart.tap(more.findViewById(R.id.more_mycoll));
 		MyCollectionsActivity list = AppStart.next(more, MyCollectionsActivity.class);
 
 		MyCollAddTextActivity text = AppStart.next(menu(list, R.id.mycoll_textmenu), MyCollAddTextActivity.class);
+		AppStart.tap(text.findViewById(R.id.coll_text));
+		assertNull(shadowOf(text).getNextStartedActivity());
+		assertEquals(text.getString(R.string.coll_detail_null), ShadowToast.getTextOfLatestToast());
 		((TextView) text.findViewById(R.id.text_coll)).setText("remember the meeting");
-		text.findViewById(R.id.coll_text).performClick();
+		AppStart.tap(text.findViewById(R.id.coll_text));
 		list = AppStart.next(text, MyCollectionsActivity.class);
 
 		MycollAddVoiceActivity voice = AppStart.next(menu(list, R.id.mycoll_voicemenu), MycollAddVoiceActivity.class);
@@ -110,15 +110,5 @@ public class MyCollectionsActivityTest {
 		assertEquals(4, items.getAdapter().getCount());
 		assertEquals(Set.of(type(SIXmppMessage.ContentType.TYPE_TEXT), type(SIXmppMessage.ContentType.TYPE_AUDIO),
 				type(SIXmppMessage.ContentType.TYPE_LOC), type(SIXmppMessage.ContentType.TYPE_IMAGE)), types);
-	}
-
-	@Test
-	public void emptyTextIsRefused() {
-		AccountData.getInstance().setUsername("13800000001");
-		MyCollAddTextActivity add = Robolectric.buildActivity(MyCollAddTextActivity.class).setup().get();
-		add.findViewById(R.id.coll_text).performClick();
-		assertNull(shadowOf(add).getNextStartedActivity());
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.coll_detail_null),
-				ShadowToast.getTextOfLatestToast());
 	}
 }
