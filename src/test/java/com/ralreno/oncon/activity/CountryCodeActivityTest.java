@@ -26,14 +26,18 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class CountryCodeActivityTest {
 
+	/** The app's start with no saved account: its login screen. */
+	private static LoginActivity loginScreen() throws InterruptedException {
+		AccountData.getInstance().clearCurrAcc();
+		return AppStart.next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), LoginActivity.class);
+	}
+
 	@Test
 	public void registrationPicksACountryCodeBySearch() throws Exception {
-		AccountData.getInstance().clearCurrAcc();
-		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		LoginActivity login = AppStart.next(loading, LoginActivity.class);
-		login.findViewById(R.id.login_Btn_register).performClick();
+		LoginActivity login = loginScreen();
+		AppStart.tap(login.findViewById(R.id.login_Btn_register));
 		RegisterActivity1 register = AppStart.next(login, RegisterActivity1.class);
-		register.findViewById(R.id.coutry_bg).performClick();
+		AppStart.tap(register.findViewById(R.id.coutry_bg));
 		CountryCodeActivity activity = AppStart.next(register, CountryCodeActivity.class);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		ListView list = (ListView) activity.findViewById(R.id.countryLV);
@@ -54,8 +58,10 @@ public class CountryCodeActivityTest {
 	}
 
 	@Test
-	public void clearingTheSearchShowsAllCountries() {
-		CountryCodeActivity activity = Robolectric.buildActivity(CountryCodeActivity.class).setup().get();
+	public void clearingTheSearchShowsAllCountries() throws Exception {
+		LoginActivity login = loginScreen();
+		AppStart.tap(login.findViewById(R.id.coutryTV));
+		CountryCodeActivity activity = AppStart.next(login, CountryCodeActivity.class);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		ListView list = (ListView) activity.findViewById(R.id.countryLV);
 		SearchBar bar = (SearchBar) activity.findViewById(R.id.search_bar);
