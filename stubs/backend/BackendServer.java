@@ -136,19 +136,39 @@ public final class BackendServer {
         return add(new JsonObject(), "goods", "id", g).get("id").getAsString();
     }
 
-    /** Puts a short-flow type in the flow catalogue under a category; flows of it go to handler. */
-    public static String addFlowType(String category, String name, String handler) {
-        JsonObject cat = find("flowcats", "cat_code", category);
+    /**
+     * Puts a category in the flow catalogue, made on first use; "行政/用车" is 用车 within 行政.
+     * Returns it.
+     */
+    public static JsonObject addFlowCategory(String category) {
+        int slash = category.lastIndexOf('/');
+        JsonArray siblings = slash < 0 ? null : addFlowCategory(category.substring(0, slash)).getAsJsonArray("childs");
+        JsonObject cat = slash < 0 ? find("flowcats", "cat_code", category) : null;
+        for (int i = 0; siblings != null && i < siblings.size(); i++) {
+            if (category.equals(str(siblings.get(i).getAsJsonObject(), "cat_code"))) {
+                cat = siblings.get(i).getAsJsonObject();
+            }
+        }
         if (cat == null) {
             cat = new JsonObject();
             cat.addProperty("cat_code", category);
-            cat.addProperty("cat_name", category);
-            cat.addProperty("cat_desc", category);
-            cat.addProperty("cat_parent_code", "-1");
+            cat.addProperty("cat_name", category.substring(slash + 1));
+            cat.addProperty("cat_desc", category.substring(slash + 1));
+            cat.addProperty("cat_parent_code", slash < 0 ? "-1" : category.substring(0, slash));
             cat.add("sps", new JsonArray());
             cat.add("childs", new JsonArray());
-            lists.computeIfAbsent("flowcats", k -> new CopyOnWriteArrayList<>()).add(cat);
+            if (siblings == null) {
+                lists.computeIfAbsent("flowcats", k -> new CopyOnWriteArrayList<>()).add(cat);
+            } else {
+                siblings.add(cat);
+            }
         }
+        return cat;
+    }
+
+    /** Puts a short-flow type in the flow catalogue under a category; flows of it go to handler. */
+    public static String addFlowType(String category, String name, String handler) {
+        JsonObject cat = addFlowCategory(category);
         JsonObject sp = new JsonObject();
         sp.addProperty("sp_name", name);
         sp.addProperty("sp_desc", name);

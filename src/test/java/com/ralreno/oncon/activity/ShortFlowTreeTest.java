@@ -3,99 +3,113 @@ package com.ralreno.oncon.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 
-import com.ralreno.oncon.data.ShortFlowNodeDataUtil;
+import com.ralreno.oncon.activity.connections.widget.pulltorefresh.PullToRefreshListView;
 import com.ralreno.oncon.data.ShortFlowNodeListData;
 import com.ralreno.oncon.widget.SearchBar;
 import com.ralreno.yiwen_expert.R;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
 
 /**
- * The rules the short-flow tree rests on: parsing the category tree, expanding and collapsing a
- * directory, and a search from the search bar that lifts a nested flow's root to the top.
+ * The rules the short-flow tree rests on, over the catalogue the back end holds: a directory that
+ * holds a flow only through its child ranks before an empty one, directories expand and collapse,
+ * and a search from the search bar lifts a nested flow's root to the top.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShortFlowTreeTest {
 
-	/** A: 行政 > A1: 用车 > SP1 用车申请; B: 财务 > SP2 报销申请; C: 空目录 without flows. */
-	static final String TREE = "[{cat_code:'C',cat_name:'空目录',cat_desc:'',cat_parent_code:'-1',sps:[],childs:[]},"
-			+ "{cat_code:'A',cat_name:'行政',cat_desc:'',cat_parent_code:'-1',sps:[],childs:["
-			+ "{cat_code:'A1',cat_name:'用车',cat_desc:'',cat_parent_code:'A',sps:["
-			+ "{sp_code:'SP1',sp_name:'用车申请',sp_desc:'派车',timelimit:1440}],childs:[]}]},"
-			+ "{cat_code:'B',cat_name:'财务',cat_desc:'',cat_parent_code:'-1',sps:["
-			+ "{sp_code:'SP2',sp_name:'报销申请',sp_desc:'',timelimit:10080}],childs:[]}]";
+	/** Ends the names of this test's rows: the back end's catalogue outlives a test. */
+	private final String tag = "#" + System.nanoTime() % 100000;
 
-	private static ShortFlowActivity loaded() throws Exception {
-		int toasts = ShadowToast.shownToastCount();
-		ShortFlowActivity activity = Robolectric.buildActivity(ShortFlowActivity.class).setup().get();
-		// The screen's own load ends first, with the back end's tree or a message.
-		QuestionSession.await(() -> ShadowToast.shownToastCount() > toasts || ShortFlowActivity.getFlowAdapter(activity) != null);
-		ShortFlowNodeDataUtil data = new ShortFlowNodeDataUtil();
-		data.getShortFlowList(new JSONArray(TREE));
-		Message msg = Message.obtain();
-		msg.what = 1001;
-		msg.obj = data;
-		ShortFlowActivity.getHandler(activity).sendMessage(msg);
-		ShadowLooper.idleMainLooper();
-		return activity;
+	/** The flow type 用车申请. */
+	private String car;
+
+	/**
+	 * 空目录 without flows, 行政 > 用车 > 用车申请 and 财务 > 报销申请 in the back end; the tree that
+	 * the short-flow tab's first row (a new flow) opens, once it shows them.
+	 */
+	private ShortFlowActivity tree() throws Exception {
+		String me = "1397" + System.nanoTime() % 10000000;
+		TabMainActivity tabs = AppStart.loggedIn(me);
+		BackendServer.addFlowCategory("空目录" + tag);
+		car = BackendServer.addFlowType("行政" + tag + "/用车" + tag, "用车申请" + tag, me);
+		BackendServer.addFlowType("财务" + tag, "报销申请" + tag, me);
+		Activity index = AppStart.tab(tabs, "AF");
+		((PullToRefreshListView) index.findViewById(R.id.short_flow_view)).getRefreshableView().performItemClick(null, 0, 0);
+		ShortFlowActivity tree = AppStart.next(index, ShortFlowActivity.class);
+		ListView list = (ListView) tree.findViewById(R.id.flow_listview);
+		AppStart.waitFor("the flow tree", () -> !names(list).isEmpty());
+		return tree;
 	}
 
-	private static String names(ListView list) {
+	/** The names of this test's rows, without the tag. */
+	private String names(ListView list) {
 		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			sb.append(((ShortFlowNodeListData) list.getAdapter().getItem(i)).node_name).append(';');
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			String name = ((ShortFlowNodeListData) list.getAdapter().getItem(i)).node_name;
+			if (name.endsWith(tag)) {
+				sb.append(name, 0, name.length() - tag.length()).append(';');
+			}
 		}
 		return sb.toString();
 	}
 
+	/** Taps the row of the name. */
+	private void tapRow(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if ((name + tag).equals(((ShortFlowNodeListData) list.getAdapter().getItem(i)).node_name)) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + name);
+	}
+
 	@Test
 	public void rootsWithFlowsComeFirstAndDirectoriesExpandAndCollapse() throws Exception {
-		ShortFlowActivity activity = loaded();
-		ListView list = (ListView) activity.findViewById(R.id.flow_listview);
-		// A holds a flow only through its child, and still ranks before the empty C.
+		ListView list = (ListView) tree().findViewById(R.id.flow_listview);
+		// 行政 holds a flow only through its child, and still ranks before the empty 空目录.
 		assertEquals("行政;财务;空目录;", names(list));
 
-		list.performItemClick(null, 0, 0);
+		tapRow(list, "行政");
 		assertEquals("行政;用车;财务;空目录;", names(list));
-		list.performItemClick(null, 1, 1);
+		tapRow(list, "用车");
 		assertEquals("行政;用车;用车申请;财务;空目录;", names(list));
 
-		list.performItemClick(null, 0, 0);
+		tapRow(list, "行政");
 		assertEquals("行政;财务;空目录;", names(list));
 	}
 
 	@Test
 	public void searchLiftsTheRootOfAMatchedFlowAndLeadsToItsEditor() throws Exception {
-		ShortFlowActivity activity = loaded();
+		ShortFlowActivity activity = tree();
 		// The search bar's own button runs the search over the typed word.
 		SearchBar bar = ShortFlowActivity.getSearchBar(activity);
-		bar.searchWord.setText("申请");
+		bar.searchWord.setText("申请" + tag);
 		bar.findViewById(R.id.search_button).performClick();
 		ListView results = (ListView) activity.findViewById(R.id.searchResult_listview);
 		assertEquals(View.VISIBLE, results.getVisibility());
 		// Both flows match; their roots are listed once each.
 		assertEquals("行政;财务;", names(results));
 
-		results.performItemClick(null, 0, 0);
+		tapRow(results, "行政");
 		assertEquals("行政;用车;财务;", names(results));
-		results.performItemClick(null, 1, 1);
+		tapRow(results, "用车");
 		assertEquals("行政;用车;用车申请;财务;", names(results));
 
-		results.performItemClick(null, 2, 2);
+		tapRow(results, "用车申请");
 		Intent edit = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ShortFlowEditAcitvity.class.getName(), edit.getComponent().getClassName());
-		assertEquals("SP1", edit.getStringExtra("noteid"));
+		assertEquals(car, edit.getStringExtra("noteid"));
 
 		// Clearing the word shows the tree again.
 		bar.cancelButton.performClick();
