@@ -1,31 +1,34 @@
 package com.ralreno.oncon.activity.fc.selectimage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralreno.oncon.activity.AppStart;
 import com.ralreno.oncon.activity.Gallery;
+import com.ralreno.oncon.activity.ShortFlowActivity;
+import com.ralreno.oncon.activity.ShortFlowEditAcitvity;
+import com.ralreno.oncon.activity.TabMainActivity;
+import com.ralreno.oncon.activity.connections.widget.pulltorefresh.PullToRefreshListView;
 import com.ralreno.yiwen_expert.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
 import unnamed.PreviewImageList;
 
 /**
- * Album: a pick is limited to the number asked for; a picture over the limit is refused with the
- * app's message.
+ * Album, from a short flow's picture slot: a pick is limited to the number the slot asks for; a
+ * picture over the limit is refused with the app's message.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,23 +37,31 @@ public class FriendCicleSelectImageActivityTest {
 	@Test
 	public void pictureOverTheLimitIsRefused() throws Exception {
 		Gallery.reset();
-		List<String> paths = new ArrayList<String>();
-		for (int i = 0; i < 3; i++) {
-			paths.add(Gallery.add("gallery" + i + ".jpg", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+		for (int i = 0; i < 2; i++) {
+			Gallery.add("gallery" + i + ".jpg", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
 		}
-		PreviewImageList.selectedImages.clear();
-		Intent intent = new Intent().putExtra("need_select", 2).putExtra("channel", "btn_im_image");
-		FriendCicleSelectImageActivity activity = Robolectric.buildActivity(FriendCicleSelectImageActivity.class, intent)
-				.setup().get();
+		String mobile = "1397" + System.currentTimeMillis() % 10000000;
+		TabMainActivity tabs = AppStart.loggedIn(mobile);
+		BackendServer.addFlowType("图片", "现场照片", mobile);
+		Activity index = AppStart.tab(tabs, "AF");
+		((PullToRefreshListView) index.findViewById(R.id.short_flow_view)).getRefreshableView().performItemClick(null, 0, 0);
+		ShortFlowActivity tree = AppStart.next(index, ShortFlowActivity.class);
+		ListView flows = (ListView) tree.findViewById(R.id.flow_listview);
+		AppStart.waitFor("the flow type", () -> flows.getAdapter() != null && flows.getAdapter().getCount() == 1);
+		flows.performItemClick(null, 0, 0);
+		flows.performItemClick(null, 1, 1);
+		ShortFlowEditAcitvity editor = AppStart.next(tree, ShortFlowEditAcitvity.class);
+		AppStart.tap(editor.findViewById(R.id.image_btn1));
+		((ViewGroup) ((ViewGroup) ShortFlowEditAcitvity.getPopupWindow(editor).getContentView()).getChildAt(1)).getChildAt(0).performClick();
+		FriendCicleSelectImageActivity activity = AppStart.next(editor, FriendCicleSelectImageActivity.class);
 		GridView grid = (GridView) activity.findViewById(R.id.select_image_grid);
-		assertEquals(4, grid.getAdapter().getCount()); // the camera cell and three pictures
+		assertEquals(3, grid.getAdapter().getCount()); // the camera cell and two pictures
 
-		for (int position = 1; position <= 3; position++) {
+		for (int position = 1; position <= 2; position++) {
 			grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
 		}
-		assertEquals(2, PreviewImageList.selectedImages.size());
-		assertTrue(PreviewImageList.selectedImages.containsKey(paths.get(1)));
+		assertEquals(1, PreviewImageList.selectedImages.size());
 		TextView shown = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.group_op_result_text);
-		assertEquals(String.format(activity.getString(R.string.fc_message_limit_num), 2), shown.getText().toString());
+		assertEquals(String.format(activity.getString(R.string.fc_message_limit_num), 1), shown.getText().toString());
 	}
 }
