@@ -1,6 +1,7 @@
 package com.ralreno.core.util.corpimage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,11 +29,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import unnamed.CameraLauncher;
 
 /**
  * Crop and big head image (job 17): the user takes a head picture from the album, crops it to the
- * centred square, and sees it as the big head image; cancelling the crop skips its empty result.
+ * centred square, and sees it as the big head image; a cancelled crop first skips its empty result.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,6 +47,16 @@ public class CropImageTest {
 		return crop;
 	}
 
+	/** The head row's album choice, with the gallery's picture picked; returns the crop it asked for. */
+	private static ShadowActivity.IntentForResult fromAlbum(ConsummationInfoActivity info, String photo) {
+		AppStart.tap(info.findViewById(R.id.info_head));
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // from the album
+		ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Gallery.uri(photo)));
+		return shadowOf(info).getNextStartedActivityForResult();
+	}
+
 	@Test
 	public void headPictureIsCroppedAndShownBig() throws Exception {
 		Gallery.reset();
@@ -56,17 +66,22 @@ public class CropImageTest {
 		String mobile = "1390" + System.currentTimeMillis() % 10000000;
 		TabMainActivity tabs = AppStart.loggedIn(mobile);
 		IMListActivity messages = (IMListActivity) AppStart.tab(tabs, "AA");
-		messages.findViewById(R.id.im_thread_list_Button_sethead).performClick();
+		AppStart.tap(messages.findViewById(R.id.im_thread_list_Button_sethead));
 		ConsummationInfoActivity info = AppStart.next(messages, ConsummationInfoActivity.class);
 
-		info.findViewById(R.id.info_head).performClick();
-		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1); // from the album
-		ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-		shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Gallery.uri(photo)));
-		ShadowActivity.IntentForResult cropping = shadowOf(info).getNextStartedActivityForResult();
+		// Cancelled, the crop's empty result is skipped once.
+		ShadowActivity.IntentForResult cancelled = fromAlbum(info, photo);
+		CropImage discarded = crop(cancelled);
+		AppStart.tap(discarded.findViewById(R.id.crop_discard));
+		assertTrue(discarded.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(discarded).getResultCode());
+		assertTrue(CropImage.ignoreResult);
+		shadowOf(info).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null);
+		assertFalse(CropImage.ignoreResult);
+
+		ShadowActivity.IntentForResult cropping = fromAlbum(info, photo);
 		CropImage crop = crop(cropping);
-		crop.findViewById(R.id.crop_save).performClick();
+		AppStart.tap(crop.findViewById(R.id.crop_save));
 		assertTrue(crop.isFinishing());
 		shadowOf(info).receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 
@@ -77,24 +92,9 @@ public class CropImageTest {
 		assertEquals(0x80, (head.getPixel(80, 80) >> 8) & 0xFF, 6);
 		AppStart.waitFor("the uploaded head", () -> HeadBitmapData.getInstance().loadHeadBitmapWithoutCheckUpdate(mobile) != null);
 
-		info.findViewById(R.id.mng_selfinfo_IV_headpic).performClick();
+		AppStart.tap(info.findViewById(R.id.mng_selfinfo_IV_headpic));
 		HeadBigActivity big = AppStart.next(info, HeadBigActivity.class);
 		Bitmap shown = ((BitmapDrawable) ((ImageView) big.findViewById(R.id.head_icon)).getDrawable()).getBitmap();
 		assertEquals(160, shown.getWidth());
-	}
-
-	@Test
-	public void cancelSkipsTheEmptyResultOnce() throws Exception {
-		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-		CameraLauncher.startCrop(from, Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
-		CropImage crop = crop(shadowOf(from).getNextStartedActivityForResult());
-		CropImage.ignoreResult = false;
-
-		crop.findViewById(R.id.crop_discard).performClick();
-
-		assertTrue(crop.isFinishing());
-		assertEquals(Activity.RESULT_CANCELED, shadowOf(crop).getResultCode());
-		assertTrue(CropImage.ignoreResult);
-		CropImage.ignoreResult = false;
 	}
 }
