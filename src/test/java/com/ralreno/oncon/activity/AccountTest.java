@@ -216,12 +216,12 @@ public class AccountTest {
 		AppStart.next(more, MyQRCodeActivity.class);
 
 		Activity messages = AppStart.tab(tabs, "AA");
-		messages.findViewById(R.id.im_thread_list_Button_sethead).performClick();
+		AppStart.tap(messages.findViewById(R.id.im_thread_list_Button_sethead));
 		ConsummationInfoActivity info = AppStart.next(messages, ConsummationInfoActivity.class);
 		((EditText) info.findViewById(R.id.name_ET)).setText("王工");
 		AppStart.tap(info.findViewById(R.id.common_title_TV_right));
 		assertEquals(info.getString(R.string.must_input_info_not_null), toastText());
-		info.findViewById(R.id.info_personal_label).performClick();
+		AppStart.tap(info.findViewById(R.id.info_personal_label));
 		ShowTagActivity tags = AppStart.next(info, ShowTagActivity.class);
 		ViewGroup tagRow = (ViewGroup) tags.findViewById(R.id.AWVG_tag_value);
 		tagRow.getChildAt(tagRow.getChildCount() - 1).performClick();
@@ -236,38 +236,38 @@ public class AccountTest {
 		AppStart.tap(saveTag);
 		AppStart.waitFor("tag saved", () -> addTag.isFinishing());
 		assertEquals("机械", AccountData.getInstance().getTag());
-		info.findViewById(R.id.info_work_experience).performClick();
+		AppStart.tap(info.findViewById(R.id.info_work_experience));
 		ExperienceActivity list = AppStart.next(info, ExperienceActivity.class);
 		AppStart.tap(list.findViewById(R.id.add_experience));
 		WorkExperienceDetailActivity detail = AppStart.next(list, WorkExperienceDetailActivity.class);
 		((EditText) detail.findViewById(R.id.company_ET)).setText("易问");
 		((EditText) detail.findViewById(R.id.position_title_ET)).setText("工程师");
-		detail.findViewById(R.id.time).performClick();
+		AppStart.tap(detail.findViewById(R.id.time));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		detail.findViewById(R.id.save).performClick();
+		AppStart.tap(detail.findViewById(R.id.save));
 		AppStart.waitFor("experience saved", () -> detail.isFinishing());
 		WorkExperienceData saved = (WorkExperienceData) shadowOf(detail).getResultIntent().getSerializableExtra("exp_new");
 		assertEquals("易问", saved.company);
 		assertFalse(saved.expid.isEmpty());
-		info.findViewById(R.id.info_edu_experience).performClick();
+		AppStart.tap(info.findViewById(R.id.info_edu_experience));
 		ExperienceActivity eduList = AppStart.next(info, ExperienceActivity.class);
-		eduList.findViewById(R.id.add_experience).performClick();
+		AppStart.tap(eduList.findViewById(R.id.add_experience));
 		EduExperienceDetailActivity edu = AppStart.next(eduList, EduExperienceDetailActivity.class);
 		((EditText) edu.findViewById(R.id.school_ET)).setText("浙大");
 		((EditText) edu.findViewById(R.id.specialized_ET)).setText("机械");
-		edu.findViewById(R.id.school_record).performClick();
+		AppStart.tap(edu.findViewById(R.id.school_record));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		edu.findViewById(R.id.time).performClick();
+		AppStart.tap(edu.findViewById(R.id.time));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
-		edu.findViewById(R.id.save).performClick();
+		AppStart.tap(edu.findViewById(R.id.save));
 		AppStart.waitFor("education saved", () -> edu.isFinishing());
 		EduExperienceData school = (EduExperienceData) shadowOf(edu).getResultIntent().getSerializableExtra("exp_new");
 		assertEquals("浙大", school.school);
 		assertFalse(school.expid.isEmpty());
 
-		info.findViewById(R.id.info_profession).performClick();
+		AppStart.tap(info.findViewById(R.id.info_profession));
 		ProfessionInfoActivity profession = AppStart.next(info, ProfessionInfoActivity.class);
 		ListView professions = (ListView) profession.findViewById(R.id.professionLV);
 		professions.performItemClick(null, 0, 0);
@@ -279,15 +279,15 @@ public class AccountTest {
 		((EditText) info.findViewById(R.id.name_ET)).setText("王工");
 		((EditText) info.findViewById(R.id.company_ET)).setText("易问");
 		((EditText) info.findViewById(R.id.position_title_ET)).setText("工程师");
-		info.findViewById(R.id.info_sex).performClick();
+		AppStart.tap(info.findViewById(R.id.info_sex));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		info.findViewById(R.id.common_title_TV_right).performClick();
+		AppStart.tap(info.findViewById(R.id.common_title_TV_right));
 		AppStart.waitFor("profile saved", () -> info.isFinishing());
 		UserBaseInfoData kept = (UserBaseInfoData) new ContactApi(info).getAccountBaseInfo().getData();
 		assertEquals("王工", kept.name);
 		assertEquals(chosen, kept.direction);
 
-		more.findViewById(R.id.more_personInfo).performClick();
+		AppStart.tap(more.findViewById(R.id.more_personInfo));
 		MngSelfInfoActivity profile = AppStart.next(more, MngSelfInfoActivity.class);
 		AppStart.waitFor("the saved name", () -> "王工".equals(profile.nameText.getText().toString()));
 		assertEquals("易问", profile.selfCompanyText.getText().toString());
@@ -299,27 +299,27 @@ public class AccountTest {
 	public void settingsShowTheBoundMobileSwitchDoNotDisturbAndOpenTheGuide() throws Exception {
 		String mobile = newMobile();
 		Activity more = AppStart.tab(AppStart.loggedIn(mobile), "AE");
-		more.findViewById(R.id.setting).performClick();
+		AppStart.tap(more.findViewById(R.id.setting));
 		SettingActivity setting = AppStart.next(more, SettingActivity.class);
-		setting.findViewById(R.id.setting_accountandsafe).performClick();
+		AppStart.tap(setting.findViewById(R.id.setting_accountandsafe));
 		AccountAndSafeActivity safe = AppStart.next(setting, AccountAndSafeActivity.class);
-		safe.findViewById(R.id.setting_bind_mobile).performClick();
+		AppStart.tap(safe.findViewById(R.id.setting_bind_mobile));
 		ModifyBindMobileActivity bound = AppStart.next(safe, ModifyBindMobileActivity.class);
 		assertTrue(((TextView) bound.findViewById(R.id.binded_mobile)).getText().toString().endsWith(" " + mobile));
 
-		setting.findViewById(R.id.setting_disturb).performClick();
+		AppStart.tap(setting.findViewById(R.id.setting_disturb));
 		DisturbOpenOrCloseSetActivity disturb = AppStart.next(setting, DisturbOpenOrCloseSetActivity.class);
 		boolean wasOn = MyApplication.getInstance().settings.isOpenDisturbModel();
-		disturb.findViewById(R.id.disturb_openclose).performClick();
+		AppStart.tap(disturb.findViewById(R.id.disturb_openclose));
 		ShadowLooper.idleMainLooper();
 		assertEquals(!wasOn, MyApplication.getInstance().settings.isOpenDisturbModel());
 		assertEquals(wasOn ? View.GONE : View.VISIBLE, disturb.findViewById(R.id.setting_time_ll).getVisibility());
 
-		more.findViewById(R.id.more_about).performClick();
+		AppStart.tap(more.findViewById(R.id.more_about));
 		AboutActivity about = AppStart.next(more, AboutActivity.class);
-		about.findViewById(R.id.intro).performClick();
+		AppStart.tap(about.findViewById(R.id.intro));
 		UserGuideActivity guide = AppStart.next(about, UserGuideActivity.class);
-		guide.findViewById(R.id.user_guide_).performClick();
+		AppStart.tap(guide.findViewById(R.id.user_guide_));
 		assertTrue(guide.isFinishing());
 	}
 
@@ -327,15 +327,15 @@ public class AccountTest {
 	@Test
 	public void aboutOpensAfterLoggingOutAndInAsAnotherAccount() throws Exception {
 		Activity more = AppStart.tab(AppStart.loggedIn(newMobile()), "AE");
-		more.findViewById(R.id.more_quit).performClick();
+		AppStart.tap(more.findViewById(R.id.more_quit));
 		LoginActivity login = AppStart.next(more, LoginActivity.class);
 		String other = newMobile();
 		login.usernameSpinner.setText(other);
 		login.passwordInput.setText(AppStart.register(other));
-		login.loginButton.performClick();
+		AppStart.tap(login.loginButton);
 		Activity otherMore = AppStart.tab(AppStart.next(login, TabMainActivity.class), "AE");
 		assertEquals(other, AccountData.getInstance().getBindphonenumber());
-		otherMore.findViewById(R.id.more_about).performClick();
+		AppStart.tap(otherMore.findViewById(R.id.more_about));
 		AboutActivity about = AppStart.next(otherMore, AboutActivity.class);
 		assertEquals(about.getString(R.string.softver) + about.getString(R.string.app_version),
 				((TextView) about.findViewById(R.id.softver)).getText().toString());
@@ -350,7 +350,7 @@ public class AccountTest {
 		ListView list = (ListView) affiche.findViewById(R.id.affiche_listview);
 		AppStart.waitFor("announcements", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		assertEquals("停机维护", ((AfficheData) list.getAdapter().getItem(0)).getAffiche_title());
-		affiche.findViewById(R.id.common_title_TV_right).performClick();
+		AppStart.tap(affiche.findViewById(R.id.common_title_TV_right));
 		AppStart.waitFor("cleared", () -> list.getAdapter().getCount() == 0
 				&& ((List<?>) new QuestionApi(affiche).getAfficheList("1", "10").getData()).isEmpty());
 	}
