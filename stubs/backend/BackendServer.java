@@ -25,8 +25,10 @@ import org.jivesoftware.smack.filter.PacketExtensionFilter;
 import org.jivesoftware.smack.filter.PacketIDFilter;
 import org.jivesoftware.smack.packet.DefaultPacketExtension;
 import org.jivesoftware.smack.packet.IQ;
+import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 import org.jivesoftware.smack.packet.PacketExtension;
+import org.jivesoftware.smack.packet.Presence;
 import org.jivesoftware.smack.provider.PacketExtensionProvider;
 import org.jivesoftware.smack.provider.ProviderManager;
 import org.xmlpull.v1.XmlPullParser;
@@ -63,6 +65,10 @@ public final class BackendServer {
     public static final String ENTERPRISE = "ralreno";
     static final String EXPERT_ORG = "org1";
     static final String EXPERT_DEPT = "dept1";
+    /** The question states that count as closed: closed by the asker (operation 7) or cancelled (9). */
+    static final List<String> CLOSED = List.of("7", "9");
+    /** The evaluation levels offered: level, text, lowest and highest score. */
+    static final String[][] LEVELS = {{"1", "满意", "8", "10"}, {"2", "一般", "5", "7"}, {"3", "不满意", "0", "4"}};
 
     /** mobile -> account (password, nickname, token, profile fields) */
     static final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
@@ -372,7 +378,7 @@ public final class BackendServer {
             res.addProperty("name", str(acc, "nickname"));
             res.addProperty("phoneNo", mobile);
             res.addProperty("departmentId", str(acc, "departmentId"));
-            res.addProperty("isAdmin", "0");
+            res.addProperty("isAdmin", acc.has("isAdmin") ? str(acc, "isAdmin") : "0");
             JsonArray roles = new JsonArray();
             JsonObject role = new JsonObject();
             role.addProperty("role_id", acc.has("role") ? str(acc, "role") : "1");
@@ -441,7 +447,7 @@ public final class BackendServer {
             return ok(res, op);
         case "shippingaddress_add":
         case "shippingaddress_update":
-            req.addProperty("district_zh_cn", str(req, "district"));
+            req.addProperty("district_zh_cn", areaName(str(req, "district")));
             req.addProperty("district_en", str(req, "district"));
             if (op.equals("shippingaddress_update")) {
                 return ok(update(res, null, "address_id", req), op);
@@ -542,15 +548,24 @@ public final class BackendServer {
             }
             long since = time(req, "lasttime");
             List<String[]> lines = new ArrayList<>();
+            String[][] depts = {
+                {"1", "deptid", EXPERT_ORG, "deptname", "专家组织", "parentid", "0", "deptseq", "1", "op", "a"},
+                {"1", "deptid", EXPERT_DEPT, "deptname", "专家", "parentid", EXPERT_ORG, "deptseq", "2", "op", "a"}};
             if (since == 0) {
                 lines.add(new String[] {"0", "enter_name", "问专家"});
-                lines.add(new String[] {"1", "deptid", EXPERT_ORG, "deptname", "专家组织", "parentid", "0", "deptseq", "1"});
-                lines.add(new String[] {"1", "deptid", EXPERT_DEPT, "deptname", "专家", "parentid", EXPERT_ORG, "deptseq", "2"});
+                lines.addAll(List.of(depts));
             }
             accounts.forEach((m, a) -> {
                 if (time(a, "registered") > since) {
                     lines.add(new String[] {"2", "empid", m, "parentid", EXPERT_DEPT, "name", str(a, "nickname"),
                             "mobile", m, "empseq", String.valueOf(lines.size())});
+                    // the app counts a department's members from its update ("m") lines: one for the
+                    // member's department and one for the organisation above it
+                    for (String[] d : depts) {
+                        String[] counted = d.clone();
+                        counted[10] = "m";
+                        lines.add(counted);
+                    }
                 }
             });
             StringBuilder file = new StringBuilder();
@@ -611,6 +626,9 @@ public final class BackendServer {
             } else if (op.equals("qryquestionlistwithtag4pc")) {
                 // the question tab: the user's own questions and those the user handles
                 all.removeIf(q -> !mobile.equals(str(q, "create_phone_no")) && !mobile.equals(str(q, "current_handler_id")));
+                // tag 1 is the closed tab: questions closed (operation 7) or cancelled (9); tag 0 the open ones
+                all.removeIf(q -> !str(req, "sp_tag").isEmpty()
+                        && str(req, "sp_tag").equals("1") != CLOSED.contains(str(q, "question_status")));
             } else if (op.equals("qryWaitCloseList")) {
                 all.removeIf(q -> !mobile.equals(str(q, "create_phone_no")) || !str(q, "question_status").equals("2"));
             }
@@ -686,6 +704,60 @@ public final class BackendServer {
             res.add("FLOWLOCUS", q.has("locus") ? q.get("locus") : new JsonArray());
             return res;
         }
+        // a question opened for handling: the dispatcher keeps whom it went to
+        case "dispatcherRT": {
+            JsonObject q = find("questions", "question_id", str(req, "qsg"));
+            if (q == null) {
+                return fail(res, "1", "no such question");
+            }
+            if (!q.has("dispatched")) {
+                q.add("dispatched", new JsonArray());
+            }
+            if (!q.getAsJsonArray("dispatched").contains(req.get("phone"))) {
+                q.getAsJsonArray("dispatched").add(req.get("phone"));
+            }
+            return res;
+        }
+        // a raised question's group takes its asker and the expert who holds it
+        case "addGroupMember": {
+            JsonObject q = find("questions", "question_id", str(req, "question_id"));
+            if (q == null || !str(q, "im_group_id").equals(str(req, "group_id"))) {
+                return fail(res, "1", "no such question group");
+            }
+            room(str(req, "group_id")).putIfAbsent(str(q, "create_phone_no"), "owner");
+            if (!str(q, "current_handler_id").isEmpty()) {
+                room(str(req, "group_id")).putIfAbsent(str(q, "current_handler_id"), "member");
+            }
+            return res;
+        }
+        // the asker's newest open question: its number, urgency and the expert who holds it
+        case "qryurgentinfo": {
+            List<JsonObject> open = new ArrayList<>(lists.getOrDefault("questions", List.of()));
+            open.removeIf(q -> !mobile.equals(str(q, "create_phone_no")) || CLOSED.contains(str(q, "question_status")));
+            JsonObject q = open.isEmpty() ? new JsonObject() : open.get(open.size() - 1);
+            res.addProperty("is_urgent", q.has("is_urgent") ? str(q, "is_urgent") : "N");
+            res.addProperty("serialNo", str(q, "serial_no"));
+            JsonArray persons = new JsonArray();
+            if (!str(q, "current_handler_id").isEmpty()) {
+                JsonArray locus = q.getAsJsonArray("locus");
+                JsonObject person = new JsonObject();
+                person.addProperty("STAFF_ID", str(q, "current_handler_id"));
+                person.addProperty("PHONE_NO", str(q, "current_handler_id"));
+                person.addProperty("LOGIN_NAME", str(q, "current_handler_name"));
+                person.addProperty("OPR_TIME", str(locus.get(locus.size() - 1).getAsJsonObject(), "SWITCH_DATA"));
+                persons.add(person);
+            }
+            res.add("urgent_persons", persons);
+            return res;
+        }
+        // the staff's logins, kept as sent
+        case "loginlog":
+            if (!accounts.containsKey(str(req, "phone_no"))) {
+                return fail(res, "0007", "no such staff");
+            }
+            req.remove("token");
+            lists.computeIfAbsent("loginlog", k -> new CopyOnWriteArrayList<>()).add(req);
+            return res;
         // short flows: kept as sent, plus ids, creator and state
         case "findAllCatAndSp":
             res.add("results", list("flowcats"));
@@ -768,6 +840,21 @@ public final class BackendServer {
             res.add("FLOWLOCUS", f.getAsJsonArray("locus"));
             return res;
         }
+        // the creator urges a flow (5 催单); its handler passes flows on (1 转派), each a step of the log
+        case "urgeSpInfo":
+        case "spInfoTurnNext": {
+            boolean urge = op.equals("urgeSpInfo");
+            for (String sid : str(req, urge ? "sid" : "sp_ids").split(",")) {
+                JsonObject f = find("flows", "sid", sid);
+                if (f == null || !mobile.equals(str(f, urge ? "creator_id" : "current_handler_id"))) {
+                    return fail(res, "1", "no such flow of the user");
+                }
+                track(f, str(f, "sp_status"), str(f, "sp_status"), urge ? "5" : "1", name(mobile),
+                        str(f, "current_handler_name"), str(req, "done_content"));
+                f.addProperty("last_modify_time", now());
+            }
+            return res;
+        }
         case "retreatSpInfo":
         case "doneSpInfo":
         case "endSpInfo": {
@@ -804,8 +891,15 @@ public final class BackendServer {
         case "m1_chatroom_member_add": {
             Map<String, String> room = room(str(req, "roomJID"));
             room.putIfAbsent(str(req, "userJID"), "owner");
+            List<String> added = new ArrayList<>();
             for (JsonElement e : req.getAsJsonArray("memberlist")) {
                 room.put(str(e.getAsJsonObject(), "memberJID"), str(e.getAsJsonObject(), "role"));
+                added.add(str(e.getAsJsonObject(), "memberJID"));
+            }
+            try {
+                tellMembers(str(req, "roomJID"), str(req, "userJID"), added);
+            } catch (IOException | XMPPException e) {
+                return fail(res, "1", String.valueOf(e));
             }
             return res;
         }
@@ -857,6 +951,15 @@ public final class BackendServer {
             req.addProperty("owner", str(req, "creator"));
             add(res, "groups", "groupId", req);
             room(str(req, "groupId")).put(str(req, "creator"), "owner");
+            // as the IM server does, the group's room is made on the XMPP server
+            try {
+                makeRoom(str(req, "groupId") + "@conference." + domain(), str(req, "creator"), str(req, "subject"));
+            } catch (IOException | XMPPException e) {
+                lists.get("groups").remove(req);
+                rooms.remove(str(req, "groupId"));
+                res.remove("groupId");
+                return fail(res, "1", String.valueOf(e));
+            }
             return res;
         case "m1_group_edit":
             return update(res, "groups", "groupId", req);
@@ -889,6 +992,34 @@ public final class BackendServer {
             }
             return res;
         }
+        // a message to several (a batch thread's numbers): each gets it as its sender's chat message
+        case "m1_contact_p2p_send": {
+            JsonObject sender = accounts.get(str(req, "from_user"));
+            if (sender == null) {
+                return fail(res, "1", "no such sender");
+            }
+            List<Message> sent = new ArrayList<>();
+            for (String to : str(req, "to_user").split(",")) {
+                Message m = new Message(to + "@" + domain(), Message.Type.chat);
+                m.setPacketID(str(req, "id"));
+                m.setBody(str(req, "body"));
+                sent.add(m);
+            }
+            try {
+                send(str(req, "from_user"), str(sender, "im_password"), sent);
+            } catch (IOException | XMPPException e) {
+                return fail(res, "1", String.valueOf(e));
+            }
+            return res;
+        }
+        // no intercom talks and no read reports are held: both lists are empty
+        case "m1_talk_query":
+            res.add("conflist", new JsonArray());
+            return res;
+        case "get_msg_status":
+            res.add("data", new JsonArray());
+            res.addProperty("queryTime", String.valueOf(System.currentTimeMillis()));
+            return res;
         // music catalogue (filled by addSong)
         case "search.json":
         case "show.json":
@@ -1012,9 +1143,92 @@ public final class BackendServer {
             result.addProperty("LOGIN_NAME", accounts.containsKey(str(g, "creator"))
                     ? str(accounts.get(str(g, "creator")), "nickname") : str(g, "creator"));
             result.addProperty("TITLE", str(g, "title"));
-            result.addProperty("STATUS", "0");
+            result.addProperty("STATUS", g.has("status") ? str(g, "status") : "0");
             result.addProperty("CHIEF", str(g, "creator"));
             res.add("result", result);
+            return res;
+        }
+        // an expert group's chat: experts join it (copied to) or it ends (operation 2), a step of its track each
+        case "handleExpert": {
+            JsonObject g = find("expertgroups", "group_id", str(req, "group_id"));
+            if (g == null) {
+                return fail(res, "1", "no such group");
+            }
+            List<String> joined = new ArrayList<>(List.of(str(req, "copyto").split(",")));
+            joined.removeIf(String::isEmpty);
+            joined.forEach(m -> room(str(req, "group_id")).put(m, "member"));
+            try {
+                tellMembers(str(req, "group_id") + "@conference." + domain(), str(req, "operator"), joined);
+            } catch (IOException | XMPPException e) {
+                return fail(res, "1", String.valueOf(e));
+            }
+            if (str(req, "opr_type").equals("2")) {
+                g.addProperty("status", "2");
+            }
+            JsonArray track = new JsonArray();
+            JsonObject step = new JsonObject();
+            step.addProperty("ACCESS_TIME", now());
+            step.addProperty("NAME", name(str(req, "operator")));
+            step.addProperty("TYPE", str(req, "opr_type").equals("2") ? "2" : "1");
+            track.add(step);
+            if (g.has("track")) {
+                track.addAll(g.getAsJsonArray("track"));
+            }
+            g.add("track", track);
+            return res;
+        }
+        // the track, newest first, ends with the group's creation (0)
+        case "queryFindExpertTrack": {
+            JsonObject g = find("expertgroups", "group_id", str(req, "group_id"));
+            if (g == null) {
+                return fail(res, "1", "no such group");
+            }
+            JsonArray track = g.has("track") ? g.getAsJsonArray("track").deepCopy() : new JsonArray();
+            JsonObject made = new JsonObject();
+            made.addProperty("ACCESS_TIME", str(g, "create_time"));
+            made.addProperty("NAME", name(str(g, "creator")));
+            made.addProperty("TYPE", "0");
+            track.add(made);
+            res.add("FLOWLOCUS", track);
+            return res;
+        }
+        // after an evaluation the group takes the state sent
+        case "expertgroupnotice": {
+            JsonObject g = find("expertgroups", "group_id", str(req, "group_id"));
+            if (g == null) {
+                return fail(res, "1", "no such group");
+            }
+            g.addProperty("status", str(req, "type"));
+            return res;
+        }
+        case "qryDescByGroupId": {
+            String desc = Map.of(EXPERT_ORG, "专家组织", EXPERT_DEPT, "专家").get(str(req, "group_id"));
+            if (desc == null) {
+                return fail(res, "1", "no such department");
+            }
+            res.addProperty("d_desc", desc);
+            return res;
+        }
+        // the levels, open to a click while the group's question or flow has no evaluation
+        case "queryEvaluationInfo": {
+            String id = str(req, "group_id");
+            JsonObject held = id.isEmpty() ? null : findAny("im_group_id", id);
+            held = held != null || id.isEmpty() ? held : findAny("sid", id);
+            held = held != null ? held : find("questions", "question_id", str(req, "question_id"));
+            if (held == null) {
+                return fail(res, "1", "nothing to evaluate");
+            }
+            JsonArray levels = new JsonArray();
+            for (String[] l : LEVELS) {
+                JsonObject level = new JsonObject();
+                level.addProperty("ESTIMATE_LEVEL", l[0]);
+                level.addProperty("EVALUATION_MSG", l[1]);
+                level.addProperty("MINSCORE", l[2]);
+                level.addProperty("MAXSCORE", l[3]);
+                level.addProperty("ISCANCLICK", held.has("estimate") ? "0" : "1");
+                levels.add(level);
+            }
+            res.add("evaluations", levels);
             return res;
         }
         case "estimate": {
@@ -1157,7 +1371,7 @@ public final class BackendServer {
         case "my":
         case "get": {
             if (!path.contains("/gift/")) {
-                return res;
+                return fail(res, "1", "unknown request " + path);
             }
             List<JsonObject> qs = lists.getOrDefault("questions", List.of());
             String p = str(req, "phone");
@@ -1202,11 +1416,10 @@ public final class BackendServer {
             return res;
         }
         default:
-            return res;
+            return fail(res, "1", "unknown request " + path);
         }
     }
 
-    /** A fresh session for a good login or registration: account, session id and password. */
     /**
      * A fresh session for a good login or registration, in the fields the app's login keeps:
      * the IM account (the mobile, with the password it was registered with, DES-encrypted as the
@@ -1248,22 +1461,15 @@ public final class BackendServer {
     }
 
     /**
-     * Makes the IM account on the XMPP server (prosody, in-band registration), as the real portal
-     * does on registration. Its address is the system property backend.xmpp (host:port).
-     */
-    /**
      * Reads the user's archive (with one peer when with is set) page by page, and keeps it as a zip of
      * one p2p_ text file, a line a message: time###id###from###to###base64 body. Returns the zip's url.
      */
     private static String history(String user, String password, String with, String skipId)
             throws IOException, XMPPException {
-        String domain = System.getProperty("backend.xmpp.domain", "im.chat.example");
-        String[] hostPort = System.getProperty("backend.xmpp", "127.0.0.1:5322").split(":");
-        ConnectionConfiguration cfg = new ConnectionConfiguration(hostPort[0], Integer.parseInt(hostPort[1]), domain);
-        cfg.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        String domain = domain();
         ProviderManager.getInstance().addExtensionProvider("result", MAM,
                 (PacketExtensionProvider) BackendServer::archived);
-        XMPPConnection conn = new XMPPConnection(cfg);
+        XMPPConnection conn = xmpp(true);
         StringBuilder txt = new StringBuilder();
         try {
             conn.connect();
@@ -1336,12 +1542,12 @@ public final class BackendServer {
         return r;
     }
 
+    /**
+     * Makes the IM account on the XMPP server (prosody, in-band registration), as the real portal
+     * does on registration. Its address is the system property backend.xmpp (host:port).
+     */
     private static void registerIm(String user, String password) {
-        String[] hostPort = System.getProperty("backend.xmpp", "127.0.0.1:5322").split(":");
-        ConnectionConfiguration cfg = new ConnectionConfiguration(hostPort[0], Integer.parseInt(hostPort[1]),
-                System.getProperty("backend.xmpp.domain", "im.chat.example"));
-        cfg.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
-        XMPPConnection conn = new XMPPConnection(cfg);
+        XMPPConnection conn = xmpp(true);
         try {
             conn.connect();
             conn.getAccountManager().createAccount(user, password);
@@ -1350,6 +1556,120 @@ public final class BackendServer {
         } finally {
             conn.disconnect();
         }
+    }
+
+    /** The XMPP server's domain, the system property backend.xmpp.domain. */
+    private static String domain() {
+        return System.getProperty("backend.xmpp.domain", "im.chat.example");
+    }
+
+    /** A connection to the XMPP server, at the system property backend.xmpp (host:port); present: whether it goes online. */
+    private static XMPPConnection xmpp(boolean present) {
+        String[] hostPort = System.getProperty("backend.xmpp", "127.0.0.1:5322").split(":");
+        ConnectionConfiguration cfg = new ConnectionConfiguration(hostPort[0], Integer.parseInt(hostPort[1]), domain());
+        cfg.setSecurityMode(ConnectionConfiguration.SecurityMode.disabled);
+        cfg.setSendPresence(present);
+        cfg.setRosterLoadedAtLogin(present);
+        return new XMPPConnection(cfg);
+    }
+
+    /** Sends the packets as the user, an IQ once the one before is answered; then the XMPP server has taken them all. */
+    private static void send(String user, String password, List<? extends Packet> packets) throws IOException, XMPPException {
+        XMPPConnection conn = xmpp(false);
+        try {
+            conn.connect();
+            conn.login(user, password, "backend" + RANDOM.nextInt(1000000));
+            List<Packet> all = new ArrayList<>(packets);
+            // the server answers a ping after it has taken what was sent before it
+            all.add(iq(null, "<ping xmlns='urn:xmpp:ping'/>"));
+            for (Packet p : all) {
+                if (!(p instanceof IQ)) {
+                    conn.sendPacket(p);
+                    continue;
+                }
+                PacketCollector answer = conn.createPacketCollector(new PacketIDFilter(p.getPacketID()));
+                conn.sendPacket(p);
+                Packet got = answer.nextResult(10000);
+                answer.cancel();
+                if (!(got instanceof IQ) || ((IQ) got).getType() != IQ.Type.RESULT) {
+                    throw new IOException("the XMPP server refused " + p.toXML());
+                }
+            }
+        } finally {
+            conn.disconnect();
+        }
+    }
+
+    private static IQ iq(String to, String xml) {
+        IQ iq = new IQ() {
+            @Override
+            public String getChildElementXML() {
+                return xml;
+            }
+        };
+        iq.setTo(to);
+        iq.setType(to == null ? IQ.Type.GET : IQ.Type.SET);
+        return iq;
+    }
+
+    /** Makes the room as its owner: kept when empty, named, with the group's name as its subject. */
+    private static void makeRoom(String roomJid, String owner, String name) throws IOException, XMPPException {
+        if (!accounts.containsKey(owner)) {
+            throw new IOException("no IM account for " + owner);
+        }
+        Presence join = new Presence(Presence.Type.available);
+        join.setTo(roomJid + "/backend");
+        join.addExtension(new PacketExtension() {
+            @Override
+            public String getElementName() {
+                return "x";
+            }
+
+            @Override
+            public String getNamespace() {
+                return "http://jabber.org/protocol/muc";
+            }
+
+            @Override
+            public String toXML() {
+                return "<x xmlns='http://jabber.org/protocol/muc'/>";
+            }
+        });
+        String escaped = org.jivesoftware.smack.util.StringUtils.escapeForXML(name);
+        IQ config = iq(roomJid, "<query xmlns='http://jabber.org/protocol/muc#owner'><x xmlns='jabber:x:data' type='submit'>"
+                + "<field var='FORM_TYPE'><value>http://jabber.org/protocol/muc#roomconfig</value></field>"
+                + "<field var='muc#roomconfig_persistentroom'><value>1</value></field>"
+                + "<field var='muc#roomconfig_roomname'><value>" + escaped + "</value></field></x></query>");
+        Message subject = new Message(roomJid, Message.Type.groupchat);
+        subject.setSubject(name);
+        send(owner, str(accounts.get(owner), "im_password"), List.of(join, config, subject));
+    }
+
+    /** The group service's IM account (900...), from which the apps take their group notices; made on first use. */
+    private static String[] groupService;
+
+    /**
+     * Tells the members that the owner added them to the room, as the product's IM server does: a
+     * group notice (m1_chatroom_msg, opt invite) from the group service, on which a member's app joins the room.
+     */
+    private static void tellMembers(String roomJid, String owner, List<String> members) throws IOException, XMPPException {
+        if (members.isEmpty()) {
+            return;
+        }
+        synchronized (BackendServer.class) {
+            if (groupService == null) {
+                groupService = new String[] {"900" + (1000000 + RANDOM.nextInt(9000000)), Long.toHexString(RANDOM.nextLong())};
+                registerIm(groupService[0], groupService[1]);
+            }
+        }
+        List<Message> notices = new ArrayList<>();
+        for (String member : members) {
+            Message notice = new Message(member.split("@")[0] + "@" + domain(), Message.Type.chat);
+            notice.setBody("m1_chatroom_msg@@@ralreno-oncon@@@v1.0|||roomJID=" + roomJid + "|||userJID=" + owner
+                    + "|||memberJID=" + String.join("&&", members) + "|||opt=invite");
+            notices.add(notice);
+        }
+        send(groupService[0], groupService[1], notices);
     }
 
     private static JsonObject fail(JsonObject res, String status, String desc) {
@@ -1490,6 +1810,34 @@ public final class BackendServer {
     /** An account's nickname, or the number itself when no account holds it. */
     private static String name(String mobile) {
         return accounts.containsKey(mobile) ? str(accounts.get(mobile), "nickname") : mobile;
+    }
+
+    /** Area code -> the area's names from the country down, as the app's area picker joins them. */
+    private static Map<String, String> areas;
+
+    /** An area's names, from the area list the app ships (src/main/assets/area.json); the code when unknown. */
+    private static synchronized String areaName(String code) {
+        if (areas == null) {
+            areas = new ConcurrentHashMap<>();
+            try {
+                areaNames(JsonParser.parseString(java.nio.file.Files.readString(
+                        java.nio.file.Path.of("src/main/assets/area.json"))).getAsJsonArray(), "");
+            } catch (IOException e) {
+                System.err.println("backend: no area list: " + e);
+            }
+        }
+        return areas.getOrDefault(code, code);
+    }
+
+    private static void areaNames(JsonArray level, String above) {
+        for (JsonElement e : level) {
+            JsonObject area = e.getAsJsonObject();
+            String names = (above + " " + str(area, "name_zh_cn")).trim();
+            areas.put(str(area, "areacode"), names);
+            if (area.has("children")) {
+                areaNames(area.getAsJsonArray("children"), names);
+            }
+        }
     }
 
     /** Each answer held: the question and its operation 6 step. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TabHost;
@@ -83,6 +84,19 @@ public final class AppStart {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * Runs the service of the type that the app started as the system would (Robolectric only
+	 * records the start): built with the app's intent, created and given the start command.
+	 */
+	public static <T extends Service> T runStartedService(Class<T> type) {
+		Intent started;
+		while (!type.getName().equals(
+				(started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getComponent().getClassName())) {
+			// Other services the start asked for.
+		}
+		return Robolectric.buildService(type, started).create().startCommand(0, 1).get();
 	}
 
 	/** Waits for the activity that the screen starts, checks its class and starts it. */

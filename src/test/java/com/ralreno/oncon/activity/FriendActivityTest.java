@@ -9,12 +9,14 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 import android.telephony.SmsManager;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralreno.oncon.api.SIXmppGroupInfo;
 import com.ralreno.oncon.api.core.im.data.IMDataDB;
 import com.ralreno.oncon.app.im.contact.ContactMsgCenterActivity;
+import com.ralreno.oncon.app.im.ui.ChatPeer;
 import com.ralreno.oncon.app.im.ui.IMGroupMessageListActivity;
 import com.ralreno.oncon.app.im.ui.IMListActivity;
 import com.ralreno.oncon.app.im.ui.IMMessageListActivity;
@@ -29,12 +31,15 @@ import java.util.Arrays;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import org.jivesoftware.smack.packet.Message;
+import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,8 +49,9 @@ import unnamed.StringUtils2;
 /**
  * Friends and groups from the start: two users' share codes are scanned and added as friends
  * (phone contacts), the contact center's search finds each by name, and the two picked there make
- * a new group, kept with its name and members in the IM database; a friend's code opens the
- * friend's detail, which invites by SMS.
+ * a new group, kept with its name and members in the IM database, whose members are told of its
+ * room and get its messages; a friend's code opens the friend's detail, which invites by SMS with
+ * the app's own text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendActivityTest {
@@ -101,10 +107,10 @@ public class FriendActivityTest {
 		String me = "1396" + System.currentTimeMillis() % 10000000;
 		String wang = "1397" + System.currentTimeMillis() % 10000000;
 		String zhao = "1398" + System.currentTimeMillis() % 10000000;
-		TabMainActivity tabs = AppStart.loggedIn(me);
-		AppStart.register(wang);
+		// the app at its message tab, and wang online with a plain client
+		ChatPeer peer = new ChatPeer(me, wang);
 		AppStart.register(zhao);
-		IMListActivity im = (IMListActivity) AppStart.tab(tabs, "AA");
+		IMListActivity im = peer.list;
 		addFriend(im, wang, "Wang Wu");
 		addFriend(im, zhao, "Zhao Liu");
 
@@ -128,6 +134,19 @@ public class FriendActivityTest {
 		SIXmppGroupInfo kept = IMDataDB.getInstance().getGroupById(groupId);
 		assertEquals("Heart experts", kept.getName());
 		assertTrue(kept.getMembers().containsAll(Arrays.asList(wang, zhao)));
+
+		// the members are told of the new room; wang joins it and gets the group's messages
+		String room = groupId + "@conference." + ChatPeer.DOMAIN;
+		String notice = peer.nextBody("m1_chatroom_msg").getBody();
+		assertTrue(notice, notice.contains("|||roomJID=" + room + "|||") && notice.endsWith("|||opt=invite"));
+		MultiUserChat wangInRoom = new MultiUserChat(peer.b, room);
+		wangInRoom.join(wang + "_peer");
+		((EditText) chat.findViewById(R.id.im_message__edit)).append("welcome");
+		chat.findViewById(R.id.im_message__send).performClick();
+		AppStart.waitFor("the group's message", () -> {
+			Message got = wangInRoom.pollMessage();
+			return got != null && "welcome".equals(got.getBody());
+		});
 	}
 
 	@Test
@@ -147,9 +166,13 @@ public class FriendActivityTest {
 		ShadowLooper.idleMainLooper();
 		detail.findViewById(R.id.friend_detail_TV_ChatOrInvite).performClick();
 		SMSInviteActivity invite = AppStart.next(detail, SMSInviteActivity.class);
+		// the back end holds no invite template: the app's own text goes
+		AppStart.waitFor("the template query", () -> !ShadowDialog.getLatestDialog().isShowing());
 		invite.findViewById(R.id.sms_invite_send).performClick();
 		AppStart.waitFor("the invite sent", invite::isFinishing);
 		assertEquals(wang, shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+		assertEquals(invite.getString(R.string.group_invite_sms_content),
+				shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.ralreno.oncon.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,10 +34,10 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -140,6 +141,13 @@ public class QuestionFlowTest {
 
 		ListView rows = rows(list);
 		assertEquals(2, rows.getAdapter().getCount());
+		// the closed tab lists neither of the open questions (the answer comes within the pause)
+		list.findViewById(R.id.im_thread_list_close).performClick();
+		Thread.sleep(1500);
+		ShadowLooper.idleMainLooper();
+		assertTrue(IMListQuestionCommonRefreshListActivity.getClosedData(list) == null
+				|| IMListQuestionCommonRefreshListActivity.getClosedData(list).isEmpty());
+		list.findViewById(R.id.im_thread_list_not_close).performClick();
 		rows.performItemClick(null, 1, 1);
 		ImlistQuestionTabDetailActivity detail = AppStart.next(list, ImlistQuestionTabDetailActivity.class);
 		String questionId = held.get(1).question_id;
@@ -171,12 +179,7 @@ public class QuestionFlowTest {
 		AppStart.register(expert);
 		TabMainActivity tabs = AppStart.loggedIn(mobile("7"));
 		// Robolectric runs no service: the test runs the contact sync that the login started.
-		Intent started;
-		while (!SynService.class.getName().equals(
-				(started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).getComponent().getClassName())) {
-			// Other services the start asked for.
-		}
-		Robolectric.buildService(SynService.class, started).create().startCommand(0, 1);
+		AppStart.runStartedService(SynService.class);
 		AppStart.waitFor("the address book", () -> !SynService.syncing);
 		assertEquals(BackendServer.ENTERPRISE, MyApplication.dbName);
 

@@ -6,19 +6,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralreno.oncon.activity.AppStart;
+import com.ralreno.oncon.activity.TabMainActivity;
 import com.ralreno.oncon.app.im.ui.IMListActivity;
 import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.data.DepartmentData;
 import com.ralreno.oncon.data.MemberData;
 import com.ralreno.oncon.data.Orgnization;
-import com.ralreno.oncon.data.db.DatabaseMan;
-import com.ralreno.oncon.data.db.MemberHelper;
+import com.ralreno.oncon.service.SynService;
 import com.ralreno.yiwen_expert.R;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,48 +28,22 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.SelectionManager;
 
 /**
- * The contact center from the start: an enterprise's department opens its members, which are
- * picked; an empty search gets the app's own message.
+ * The contact center from the start: the enterprise that the contact sync brings lists its
+ * departments with their members, one of whom is picked; an empty search gets the app's own message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactMsgCenterActivityTest {
 
-	private static MemberData member(String empid, String name, String mobile) {
-		MemberData m = new MemberData();
-		m.setEmpid(empid);
-		m.setName(name);
-		m.setMobile(mobile);
-		m.setEnter_code("E1");
-		m.setDeptid("D1");
-		m.setEmpseq(empid);
-		return m;
-	}
-
-	/** The enterprise address book as the account sync writes it from the server's update files. */
-	private static void syncAddressBook() {
-		Orgnization org = new Orgnization();
-		org.setEnter_code("E1");
-		org.setEnter_name("Ralreno");
-		DepartmentData dept = new DepartmentData();
-		dept.setDeptid("D1");
-		dept.setDeptname("Experts");
-		dept.setEnter_code("E1");
-		dept.setParentid("0");
-		Map<String, List<Object>> changes = new HashMap<String, List<Object>>();
-		changes.put("1", Arrays.<Object>asList(org));
-		changes.put("4", Arrays.<Object>asList(dept));
-		changes.put("7", Arrays.<Object>asList(member("1", "Zhang San", "13811111111"), member("2", "Li Si", "13822222222")));
-		MemberHelper.synDatas(DatabaseMan.getInstance().getDB(AccountData.getInstance().getUsername()), changes, "");
-		// The server's update lines count the department's members.
-		changes = new HashMap<String, List<Object>>();
-		changes.put("5", Arrays.<Object>asList(dept));
-		MemberHelper.synDatas(DatabaseMan.getInstance().getDB(AccountData.getInstance().getUsername()), changes, "");
-	}
-
 	@Test
-	public void departmentMembersArePicked() throws Exception {
-		IMListActivity im = (IMListActivity) AppStart.tab(AppStart.loggedIn("1395" + System.currentTimeMillis() % 10000000), "AA");
-		syncAddressBook();
+	public void enterpriseDepartmentsListTheirMembersWhoArePicked() throws Exception {
+		String colleague = "1394" + String.format("%07d", System.currentTimeMillis() % 10000000);
+		AppStart.backend();
+		AppStart.register(colleague);
+		TabMainActivity tabs = AppStart.loggedIn("1395" + String.format("%07d", System.currentTimeMillis() % 10000000));
+		// the enterprise address book comes through the contact sync that the login started
+		AppStart.runStartedService(SynService.class);
+		AppStart.waitFor("the address book", () -> !SynService.syncing);
+		IMListActivity im = (IMListActivity) AppStart.tab(tabs, "AA");
 		im.findViewById(R.id.common_title_TV_right).performClick();
 		ContactMsgCenterActivity center = AppStart.next(im, ContactMsgCenterActivity.class);
 
@@ -81,16 +53,22 @@ public class ContactMsgCenterActivityTest {
 			enterprise++;
 		}
 		orgs.performItemClick(null, enterprise, enterprise);
+		// the organisation, then its experts' department, each counted with its two members
 		ListView departments = (ListView) center.findViewById(R.id.dep_listview);
-		ShadowLooper.idleMainLooper();
-		assertEquals("Experts", ((DepartmentData) departments.getAdapter().getItem(0)).getDeptname());
-		departments.performItemClick(null, 0, 0);
+		for (String name : new String[] {"专家组织", "专家"}) {
+			// a deeper level refills the list 50 ms after it is emptied
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			DepartmentData department = (DepartmentData) departments.getAdapter().getItem(0);
+			assertEquals(name, department.getDeptname());
+			assertEquals("2", department.getCount());
+			departments.performItemClick(null, 0, 0);
+		}
 		ListView members = (ListView) center.findViewById(R.id.search_lv);
 		assertEquals(2, members.getAdapter().getCount());
-		members.getAdapter().getView(0, null, members).performClick();
-		members.getAdapter().getView(1, null, members).performClick();
+		int row = colleague.equals(((MemberData) members.getAdapter().getItem(0)).getMobile()) ? 0 : 1;
+		members.getAdapter().getView(row, null, members).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals(Arrays.asList("13811111111", "13822222222"), SelectionManager.getInstance().getSelectedKeys());
+		assertEquals(Arrays.asList(colleague), SelectionManager.getInstance().getSelectedKeys());
 	}
 
 	@Test
