@@ -206,7 +206,10 @@ public final class BackendServer {
                 }
             } else {
                 JsonObject req = parse(ex.getRequestHeaders().getFirst("Content-Type"), body, query);
-                out = answer(path, req).toString().getBytes(StandardCharsets.UTF_8);
+                JsonObject answered = answer(path, req);
+                // a request it doesn't handle is not found, which the app reads as a failure
+                code = answered == null ? 404 : 200;
+                out = answered == null ? new byte[0] : answered.toString().getBytes(StandardCharsets.UTF_8);
             }
         } catch (RuntimeException e) {
             code = 500;
@@ -277,6 +280,7 @@ public final class BackendServer {
         return o;
     }
 
+    /** The answer to the request, or null for a request it doesn't handle. */
     static JsonObject answer(String path, JsonObject req) {
         String type = str(req, "type");
         // The portal and IM apis are named by their type field (such as m1_send_verify_code), the
@@ -1371,7 +1375,7 @@ public final class BackendServer {
         case "my":
         case "get": {
             if (!path.contains("/gift/")) {
-                return fail(res, "1", "unknown request " + path);
+                return null;
             }
             List<JsonObject> qs = lists.getOrDefault("questions", List.of());
             String p = str(req, "phone");
@@ -1416,7 +1420,7 @@ public final class BackendServer {
             return res;
         }
         default:
-            return fail(res, "1", "unknown request " + path);
+            return null;
         }
     }
 

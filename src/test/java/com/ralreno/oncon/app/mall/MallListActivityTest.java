@@ -25,7 +25,8 @@ import backend.BackendServer;
 
 /**
  * Mall (job 21): the "more" tab's mall shows every good the shop holds under "all" and a
- * category's goods under its tab; the user adds a shipping address and finds it in the list.
+ * category's goods under its tab; the user adds a shipping address and finds it in the list,
+ * its area by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallListActivityTest {
@@ -70,5 +71,8 @@ public class MallListActivityTest {
 		ListView list = (ListView) again.findViewById(R.id.All_Rec_List);
 		AppStart.waitFor("the address list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		assertEquals("人民路1号", ((AddressData) list.getAdapter().getItem(0)).address);
+		// the area shows by the names picked, not by its code
+		assertEquals(shadowOf(area).getResultIntent().getStringExtra("areaInfo"),
+				((AddressData) list.getAdapter().getItem(0)).district_zh_cn);
 	}
 }
