@@ -26,8 +26,8 @@ public final class SyncHandler extends Handler {
 	    	case 1:
 	    		// The application-wide flag lets only one sync thread start, even if message 1
 	    		// arrives twice.
-	    		if (! MyApplication.syncStarted) {
-	    			MyApplication.syncStarted = true;
+	    		if (! MyApplication.syncing) {
+	    			MyApplication.syncing = true;
 	    			Object object = msg.obj;
 					SynService runnable = this.service;
 					String str = (String)object;
