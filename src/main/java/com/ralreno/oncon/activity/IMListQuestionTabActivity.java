@@ -1,10 +1,12 @@
 package com.ralreno.oncon.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
+import android.view.View;
 import android.widget.ListView;
 
 import com.ralreno.oncon.activity.connections.IMListQuestionCommonRefreshListActivity;
@@ -13,6 +15,7 @@ import com.ralreno.oncon.application.MyApplication;
 import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.data.ImlistQuestionTabCacheListData;
 import com.ralreno.oncon.data.ImlistQuestionTabListData;
+import com.ralreno.yiwen_expert.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -44,6 +47,14 @@ public class IMListQuestionTabActivity extends IMListQuestionCommonRefreshListAc
 		closedTab.setSelected(false);
 		MessageSessionManager.getInstance().addChangeListener(this);
 		pager.setOnPageChangeListener(new PageListener());
+	}
+
+	@Override
+	public void onClick(View view) {
+		// 问题会话: the chats of the questions, open and closed
+		if (view.getId() == R.id.question_sessions) {
+			startActivity(new Intent(this, QuestionPagerActivity.class));
+		}
 	}
 
 	@Override

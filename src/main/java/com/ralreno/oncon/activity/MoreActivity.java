@@ -25,10 +25,12 @@ import android.widget.TextView;
 import com.ralreno.oncon.app.mall.MallListActivity;
 import com.ralreno.oncon.application.MyApplication;
 import com.ralreno.oncon.data.AccountData;
+import com.ralreno.oncon.data.Orgnization;
 import com.ralreno.oncon.data.PersonalData;
 import com.ralreno.oncon.data.XunZhangData;
 import com.ralreno.oncon.data.XunZhangDataList;
 import com.ralreno.oncon.data.db.NickNameHelper;
+import com.ralreno.oncon.data.db.OrgHelper;
 import com.ralreno.oncon.data.db.TerminalCstmHelper;
 import com.ralreno.oncon.widget.RoundAngleImageView;
 import com.ralreno.yiwen_expert.R;
@@ -240,6 +242,31 @@ public class MoreActivity extends BaseActivity implements
 			break;
 		case R.id.more_mycoll: {
 			startActivity(new Intent(MoreActivity.this, MyCollectionsActivity.class));
+		}
+			break;
+		case R.id.more_affiche: {
+			startActivity(new Intent(MoreActivity.this, AfficheActivity.class));
+		}
+			break;
+		case R.id.more_current: {
+			startActivity(new Intent(MoreActivity.this, CurrentActivity.class));
+		}
+			break;
+		case R.id.more_organization: {
+			// 本账号的组织架构: 通讯录同步的第一个机构
+			ArrayList<Orgnization> orgs = new OrgHelper(AccountData.getInstance().getUsername()).findAll();
+			if (orgs == null || orgs.isEmpty()) {
+				showToast(R.string.department_info_null);
+			} else {
+				Intent intent = new Intent(MoreActivity.this, DepartmentActivity.class);
+				intent.putExtra("org_enter_code", orgs.get(0).getEnter_code());
+				intent.putExtra("org_enter_name", orgs.get(0).getEnter_name());
+				startActivity(intent);
+			}
+		}
+			break;
+		case R.id.more_statistics: {
+			startActivity(new Intent(MoreActivity.this, QuestionRateIndexActivity.class));
 		}
 			break;
 		case R.id.more_mall: {

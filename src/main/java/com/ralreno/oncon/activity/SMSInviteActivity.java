@@ -1,5 +1,6 @@
 package com.ralreno.oncon.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -7,12 +8,15 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ralreno.oncon.app.contactchoose.ContactChooseActivity;
 import com.ralreno.oncon.app.im.ui.common.ContactBubbleView;
 import com.ralreno.oncon.application.MyApplication;
 import com.ralreno.oncon.data.AccountData;
 import com.ralreno.yiwen_expert.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import unnamed.ApiResult;
 import unnamed.ContactApi;
@@ -29,6 +33,7 @@ import unnamed.SmsInviteManager;
 public class SMSInviteActivity extends BaseActivity {
 
 	private static final long TEMPLATE_MAX_AGE = 24L * 60 * 60 * 1000;
+	private static final int CHOOSE_CONTACTS = 1;
 
 	/** The recipients line and the message of the invite. */
 	public static final class InputBar {
@@ -86,19 +91,12 @@ public class SMSInviteActivity extends BaseActivity {
 		inputBar = new InputBar((TextView) findViewById(R.id.sms_invite_to), (EditText) findViewById(R.id.sms_invite_text));
 		findViewById(R.id.sms_invite_send).setOnClickListener(this);
 
+		findViewById(R.id.sms_choose_contacts).setOnClickListener(this);
+
 		String mobiles = getIntent().getStringExtra("mobile");
 		if (!TextUtils.isEmpty(mobiles)) {
-			for (String mobile : mobiles.split(",")) {
-				if (mobile.length() > 0 && !mobileList.contains(mobile)) {
-					mobileList.add(mobile);
-					ContactBubbleView bubble = new ContactBubbleView(this);
-					bubble.addBubble(mobile, mobile);
-					bubble.setListener(new SMSInviteBubbleRemoveListener(this, bubble));
-					membersLayout.addView(bubble);
-				}
-			}
+			addMobiles(Arrays.asList(mobiles.split(",")));
 		}
-		inputBar.setRecipients(TextUtils.join(",", mobileList));
 
 		String key = AccountData.getInstance().getBindphonenumber() + ":smsInviteTemplate";
 		android.content.SharedPreferences prefs = MyApplication.getInstance().settings.preferences;
@@ -120,8 +118,36 @@ public class SMSInviteActivity extends BaseActivity {
 		}
 	}
 
+	/** Shows each new number as a bubble among the recipients. */
+	private void addMobiles(List<String> mobiles) {
+		for (String mobile : mobiles) {
+			if (mobile.length() > 0 && !mobileList.contains(mobile)) {
+				mobileList.add(mobile);
+				ContactBubbleView bubble = new ContactBubbleView(this);
+				bubble.addBubble(mobile, mobile);
+				bubble.setListener(new SMSInviteBubbleRemoveListener(this, bubble));
+				membersLayout.addView(bubble);
+			}
+		}
+		inputBar.setRecipients(TextUtils.join(",", mobileList));
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// The chooser hands back the mobiles picked, the recipients it was given among them.
+		if (requestCode == CHOOSE_CONTACTS && resultCode == RESULT_OK && data != null) {
+			addMobiles((ArrayList<String>) data.getSerializableExtra("members"));
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.sms_choose_contacts) {
+			startActivityForResult(new Intent(this, ContactChooseActivity.class).putExtra("members", mobileList),
+					CHOOSE_CONTACTS);
+			return;
+		}
 		if (v.getId() == R.id.sms_invite_send) {
 			String text = inputBar.message.getText().toString();
 			if (mobileList.size() > 0 && text.length() > 0) {

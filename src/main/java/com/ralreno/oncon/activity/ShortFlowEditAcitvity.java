@@ -846,6 +846,12 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                 setResult(0);
                 finish();
                 break;
+            case R.id.common_title_TV_center_linear://短流程说明
+                Intent info = new Intent(this, ShortFlowInfoActivity.class);
+                info.putExtra("shortflow", shortFlowName);
+                info.putExtra("noteid", noteId);
+                startActivity(info);
+                break;
             case R.id.common_title_TV_right://发布
                 // Publishing is refused only when the text, images, audio and scans are all empty.
                 // Whitespace-only text counts as content.

@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralreno.oncon.data.AccountData;
+import com.ralreno.oncon.data.CurrentData;
 import com.ralreno.oncon.data.DepartmentData;
 import com.ralreno.oncon.data.MemberData;
 import com.ralreno.oncon.data.Orgnization;
@@ -23,10 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,11 +39,21 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DepartmentActivityTest {
 
-	private static final String ACCOUNT = "13800000000";
+	/** The logged-in account, whose address book holds the enterprise. */
+	private String account;
+	/** Li Si's number, registered with the back end. */
+	private final String liSi = QuestionFlowTest.mobile("4");
+	private Activity more;
 
-	@Before
-	public void syncAddressBook() {
-		AccountData.getInstance().setUsername(ACCOUNT);
+	/**
+	 * From the start, logged in, the contact sync's enterprise in the address book (one with
+	 * members, one without), then the more tab's organisation row.
+	 */
+	private DepartmentActivity openEnterprise() throws Exception {
+		AppStart.backend();
+		AppStart.register(liSi);
+		TabMainActivity tabs = AppStart.loggedIn(QuestionFlowTest.mobile("5"));
+		account = AccountData.getInstance().getUsername();
 		Orgnization org = new Orgnization();
 		org.setEnter_code("E1");
 		org.setEnter_name("Ralreno");
@@ -52,12 +63,15 @@ public class DepartmentActivityTest {
 		changes.put("1", Arrays.<Object>asList(org));
 		changes.put("4", Arrays.<Object>asList(experts, empty));
 		changes.put("7", Arrays.<Object>asList(member("1", "Zhang San", "13811111111"),
-				member("2", "Li Si", "13822222222")));
+				member("2", "Li Si", liSi)));
 		sync(changes);
 		// The server's update lines count the department's members.
 		changes = new HashMap<String, List<Object>>();
 		changes.put("5", Arrays.<Object>asList(experts, empty));
 		sync(changes);
+		more = AppStart.tab(tabs, "AE");
+		AppStart.tap(more.findViewById(R.id.more_organization));
+		return AppStart.next(more, DepartmentActivity.class);
 	}
 
 	@After
@@ -65,8 +79,8 @@ public class DepartmentActivityTest {
 		DatabaseMan.getInstance().close();
 	}
 
-	private static void sync(Map<String, List<Object>> changes) {
-		MemberHelper.synDatas(DatabaseMan.getInstance().getDB(ACCOUNT), changes, "");
+	private void sync(Map<String, List<Object>> changes) {
+		MemberHelper.synDatas(DatabaseMan.getInstance().getDB(account), changes, "");
 	}
 
 	private static DepartmentData department(String id, String name) {
@@ -90,11 +104,6 @@ public class DepartmentActivityTest {
 		return m;
 	}
 
-	private static DepartmentActivity openEnterprise() {
-		Intent intent = new Intent().putExtra("org_enter_code", "E1").putExtra("org_enter_name", "Ralreno");
-		return Robolectric.buildActivity(DepartmentActivity.class, intent).setup().get();
-	}
-
 	/** The text of the app's last toast, which shows it in its own view. */
 	private static String latestToast() {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.group_op_result_text)).getText()
@@ -103,36 +112,35 @@ public class DepartmentActivityTest {
 
 	@Test
 	public void departmentOpensItsMembersAndAContactBecomesCurrent() throws Exception {
-		AppStart.backend();
-		AppStart.register("13822222222");
 		DepartmentActivity departments = openEnterprise();
 		ListView list = (ListView) departments.findViewById(R.id.dep_listview);
 		assertEquals(2, list.getAdapter().getCount());
 
 		list.performItemClick(null, 0, 0);
-		Intent opened = shadowOf(departments).getNextStartedActivity();
-		assertEquals(MemberActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals("D1", opened.getStringExtra("dep_dep_id"));
-
-		MemberActivity members = Robolectric.buildActivity(MemberActivity.class, opened).setup().get();
+		MemberActivity members = AppStart.next(departments, MemberActivity.class);
+		assertEquals("D1", members.getIntent().getStringExtra("dep_dep_id"));
 		ListView memberList = (ListView) members.findViewById(R.id.mem_listview);
 		assertEquals(2, memberList.getAdapter().getCount());
-		assertNull(new CurrentHelper(ACCOUNT).findAll());
+		assertNull(new CurrentHelper(account).findAll());
 
 		memberList.performItemClick(null, 1, 1);
-		Intent detail = shadowOf(members).getNextStartedActivity();
-		assertEquals(ContactDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals("Li Si", ((MemberData) detail.getSerializableExtra("memberToDetail")).getName());
-		assertEquals("Li Si", new CurrentHelper(ACCOUNT).findAll().get(0).getName());
-		ContactDetailActivity contact = Robolectric.buildActivity(ContactDetailActivity.class, detail).setup().get();
+		ContactDetailActivity contact = AppStart.next(members, ContactDetailActivity.class);
+		assertEquals("Li Si", ((MemberData) contact.getIntent().getSerializableExtra("memberToDetail")).getName());
 		assertEquals("Li Si", ((TextView) contact.findViewById(R.id.detail_name)).getText().toString());
 		// the back end's answer that Li Si has an IM account turns the invite into a chat
 		TextView chatOrInvite = (TextView) contact.findViewById(R.id.per_detail_TV_ChatOrInvite);
 		AppStart.waitFor("a chat offered", () -> contact.getString(R.string.chat).equals(chatOrInvite.getText().toString()));
+
+		// the contact opened is kept among the recent contacts of the more tab
+		AppStart.tap(more.findViewById(R.id.more_current));
+		CurrentActivity current = AppStart.next(more, CurrentActivity.class);
+		GridView page = (GridView) ((ViewGroup) current.findViewById(R.id.scrolayout)).getChildAt(0);
+		assertEquals(1, page.getAdapter().getCount());
+		assertEquals("Li Si", ((CurrentData) page.getAdapter().getItem(0)).getName());
 	}
 
 	@Test
-	public void departmentWithoutMembersSaysSo() {
+	public void departmentWithoutMembersSaysSo() throws Exception {
 		DepartmentActivity departments = openEnterprise();
 		ListView list = (ListView) departments.findViewById(R.id.dep_listview);
 		list.performItemClick(null, 1, 1);

@@ -29,6 +29,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralreno.oncon.activity.BaseActivity;
+import com.ralreno.oncon.activity.GroupInfoActivity;
 import com.ralreno.oncon.activity.ImageFilterActivity;
 import com.ralreno.oncon.activity.ProgressLogActivity;
 import com.ralreno.oncon.activity.WebViewActivity;
@@ -304,7 +305,9 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 				|| "findexpert".equals(channel)) {
 			tv_right.setVisibility(View.VISIBLE);
 		} else {
-			tv_right.setVisibility(View.INVISIBLE);
+			// 群组信息
+			tv_right.setText(R.string.imlist_groupinfo);
+			tv_right.setVisibility(View.VISIBLE);
 		}
 		centerImage = (ImageView) findViewById(R.id.common_title_IV_center);
 		centerImage.setVisibility(View.VISIBLE);
@@ -383,6 +386,23 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 			finishWithAnimation();
 			break;
 		case R.id.common_title_TV_right:
+			if (!"question".equals(channel) && !"shortflow".equals(channel)
+					&& !"findexpert".equals(channel)) {
+				ExtendedGroupInfo group = MessageSessionManager.getInstance().getGroup(groupId);
+				Intent infoIntent = new Intent(this, GroupInfoActivity.class);
+				infoIntent.putExtra("groupID", groupId);
+				infoIntent.putExtra("groupName", nickName);
+				if (group != null) {
+					infoIntent.putStringArrayListExtra("groupMaster", group.getOwner());
+					infoIntent.putExtra("groupType", group.category);
+					infoIntent.putExtra("groupLoc", group.place);
+					infoIntent.putExtra("groupDesc", group.introduct);
+				}
+				// The info screen decodes the icon it is handed; a group without one hands "".
+				infoIntent.putExtra("groupIcon", group == null || group.groupImage == null ? "" : group.groupImage);
+				startActivity(infoIntent);
+				break;
+			}
 			Intent progressIntent = new Intent(this, ProgressLogActivity.class);
 			if (channel.equals("findexpert")) {
 				progressIntent.putExtra("progressId", groupId);
