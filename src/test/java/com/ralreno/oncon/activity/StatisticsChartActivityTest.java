@@ -3,6 +3,7 @@ package com.ralreno.oncon.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,9 +22,7 @@ import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,11 +44,18 @@ public class StatisticsChartActivityTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	/** The chart as the solve-rate circle opens it: no screen of the first commit hosts the circles. */
-	private static StatisticsChartActivity solveChart() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatisticsChartActivity.class);
-		intent.putExtra("type", "1");
-		return Robolectric.buildActivity(StatisticsChartActivity.class, intent).setup().get();
+	/** From the more tab's statistics row, the solve-rate circle's chart. */
+	private static StatisticsChartActivity solveChart(TabMainActivity tabs) throws Exception {
+		Activity more = AppStart.tab(tabs, "AE");
+		AppStart.tap(more.findViewById(R.id.more_statistics));
+		QuestionRateIndexActivity index = AppStart.next(more, QuestionRateIndexActivity.class);
+		View root = index.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 1280);
+		// The first page is the blue circles, whose second one is the solve rate.
+		AppStart.tap(index.findViewById(R.id.question_circle_second));
+		return AppStart.next(index, StatisticsChartActivity.class);
 	}
 
 	private static String text(StatisticsChartActivity activity, int id) {
@@ -59,8 +65,7 @@ public class StatisticsChartActivityTest {
 	@Test
 	public void chartCountsTheQuestionsHeldAndATapOnTheDepartmentsBarOpensItsTable() throws Exception {
 		String asker = QuestionFlowTest.mobile("7");
-		AppStart.loggedIn(asker);
-		StatisticsChartActivity activity = solveChart();
+		StatisticsChartActivity activity = solveChart(AppStart.loggedIn(asker));
 		// The chart counts the questions of askers with an account: only this one raises any here.
 		AppStart.waitFor("the chart", () -> activity.reportView instanceof ChartView);
 		assertEquals("当前共计0单", text(activity, R.id.tv_statistics_count));
@@ -94,15 +99,16 @@ public class StatisticsChartActivityTest {
 	/** With no answer from the back end (it can't be reached), the chart shows the app's own text. */
 	@Test
 	public void aChartQueryWithNoAnswerShowsTheAppsOwnText() throws Exception {
+		TabMainActivity tabs = AppStart.loggedIn(QuestionFlowTest.mobile("7"));
 		int closed;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closed = socket.getLocalPort();
 		}
 		HttpHelper.backendUrl = "http://127.0.0.1:" + closed + "/";
-		int toasts = ShadowToast.shownToastCount();
-		StatisticsChartActivity activity = solveChart();
-		AppStart.waitFor("the failure", () -> ShadowToast.shownToastCount() > toasts);
-		assertEquals(activity.getString(R.string.statisticsreport_fail), QuestionFlowTest.toastText());
+		StatisticsChartActivity activity = solveChart(tabs);
+		// the more tab's own queries fail too: the chart's text is the one waited for
+		String failure = activity.getString(R.string.statisticsreport_fail);
+		AppStart.waitFor("the failure", () -> ShadowToast.shownToastCount() > 0 && failure.equals(QuestionFlowTest.toastText()));
 		assertEquals(View.VISIBLE, activity.tipsLayout.getVisibility());
 	}
 
