@@ -62,7 +62,10 @@ public class ChooserSelectedListView extends com.ralreno.oncon.app.im.contact.Ch
 			name = ((MemberData) contact).getName();
 		}
 		addSelectedItem(id, name != null ? name : id, contact);
-		adapter.notifyDataSetChanged();
+		// The chooser's preselected contacts come before it has a list to refresh.
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	public void removeSelected(String id, BaseAdapter adapter) {

@@ -8,45 +8,41 @@ import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralreno.oncon.activity.AppStart;
+import com.ralreno.oncon.activity.ContactDetailActivity;
+import com.ralreno.oncon.activity.DepartmentActivity;
+import com.ralreno.oncon.activity.MemberActivity;
+import com.ralreno.oncon.activity.SMSInviteActivity;
 import com.ralreno.oncon.data.AccountData;
+import com.ralreno.oncon.data.DepartmentData;
 import com.ralreno.oncon.data.MemberData;
+import com.ralreno.oncon.data.Orgnization;
 import com.ralreno.oncon.data.db.DatabaseMan;
 import com.ralreno.oncon.data.db.MemberHelper;
 import com.ralreno.oncon.widget.SearchBar;
 import com.ralreno.yiwen_expert.R;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The contact chooser: a search over the enterprise members, a pick, and the picked mobiles handed
- * back to the caller.
+ * The contact chooser, as the SMS invite of an enterprise member opens it: a search over the
+ * enterprise members, a pick, and the picked mobiles handed back to the invite's recipients.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactChooseActivityTest {
 
-	private static final String ACCOUNT = "13800000000";
-
-	@Before
-	public void syncMembers() {
-		AccountData.getInstance().setUsername(ACCOUNT);
-		Map<String, List<Object>> changes = new HashMap<String, List<Object>>();
-		changes.put("7", Arrays.<Object>asList(member("1", "Zhang San", "13811111111"),
-				member("2", "Li Si", "13822222222")));
-		MemberHelper.synDatas(DatabaseMan.getInstance().getDB(ACCOUNT), changes, "");
-	}
+	private static final String ZHANG = "1391" + String.format("%07d", System.currentTimeMillis() % 10000000);
+	private static final String LI = "1392" + String.format("%07d", System.currentTimeMillis() % 10000000);
 
 	@After
 	public void closeDatabases() {
@@ -60,7 +56,44 @@ public class ContactChooseActivityTest {
 		m.setMobile(mobile);
 		m.setEnter_code("E1");
 		m.setDeptid("D1");
+		m.setEmpseq(empid);
 		return m;
+	}
+
+	/**
+	 * From the start, with an enterprise of two members in the address book: the more tab's
+	 * organisation, its department, Zhang San's detail and its SMS invite (he has no IM account).
+	 */
+	private static SMSInviteActivity inviteZhang() throws Exception {
+		Activity more = AppStart.tab(AppStart.loggedIn("1393" + String.format("%07d", System.nanoTime() % 10000000)), "AE");
+		Orgnization org = new Orgnization();
+		org.setEnter_code("E1");
+		org.setEnter_name("Ralreno");
+		DepartmentData experts = new DepartmentData();
+		experts.setDeptid("D1");
+		experts.setDeptname("Experts");
+		experts.setEnter_code("E1");
+		experts.setParentid("0");
+		experts.setDeptseq("D1");
+		Map<String, List<Object>> changes = new HashMap<String, List<Object>>();
+		changes.put("1", Arrays.<Object>asList(org));
+		changes.put("4", Arrays.<Object>asList(experts));
+		changes.put("7", Arrays.<Object>asList(member("1", "Zhang San", ZHANG), member("2", "Li Si", LI)));
+		MemberHelper.synDatas(DatabaseMan.getInstance().getDB(AccountData.getInstance().getUsername()), changes, "");
+		// The server's update line counts the department's members.
+		changes = new HashMap<String, List<Object>>();
+		changes.put("5", Arrays.<Object>asList(experts));
+		MemberHelper.synDatas(DatabaseMan.getInstance().getDB(AccountData.getInstance().getUsername()), changes, "");
+		AppStart.tap(more.findViewById(R.id.more_organization));
+		DepartmentActivity departments = AppStart.next(more, DepartmentActivity.class);
+		((ListView) departments.findViewById(R.id.dep_listview)).performItemClick(null, 0, 0);
+		MemberActivity members = AppStart.next(departments, MemberActivity.class);
+		((ListView) members.findViewById(R.id.mem_listview)).performItemClick(null, 0, 0);
+		ContactDetailActivity contact = AppStart.next(members, ContactDetailActivity.class);
+		TextView chatOrInvite = (TextView) contact.findViewById(R.id.per_detail_TV_ChatOrInvite);
+		AppStart.waitFor("an invite offered", () -> contact.getString(R.string.invite).equals(chatOrInvite.getText().toString()));
+		AppStart.tap(chatOrInvite);
+		return AppStart.next(contact, SMSInviteActivity.class);
 	}
 
 	/** The text of the app's last toast, which shows it in its own view. */
@@ -70,8 +103,10 @@ public class ContactChooseActivityTest {
 	}
 
 	@Test
-	public void searchedMemberIsPickedAndHandedBack() {
-		ContactChooseActivity chooser = Robolectric.buildActivity(ContactChooseActivity.class).setup().get();
+	public void searchedMemberIsPickedAndHandedBack() throws Exception {
+		SMSInviteActivity invite = inviteZhang();
+		AppStart.tap(invite.findViewById(R.id.sms_choose_contacts));
+		ContactChooseActivity chooser = AppStart.next(invite, ContactChooseActivity.class);
 		SearchBar bar = (SearchBar) chooser.findViewById(R.id.search_bar);
 		bar.searchWord.setText("Li");
 		bar.findViewById(R.id.search_button).performClick();
@@ -82,14 +117,18 @@ public class ContactChooseActivityTest {
 		ShadowLooper.idleMainLooper();
 		ContactChooseActivity.getSelectedListView(chooser).getConfirmButton().performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
-		assertEquals(new ArrayList<String>(Arrays.asList("13822222222")),
-				shadowOf(chooser).getResultIntent().getSerializableExtra("members"));
 		assertTrue(chooser.isFinishing());
+		shadowOf(invite).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+		// the invite's recipient and the one picked
+		assertEquals(Arrays.asList(ZHANG, LI), SMSInviteActivity.getMobileList(invite));
+		assertEquals(ZHANG + "," + LI, ((TextView) invite.findViewById(R.id.sms_invite_to)).getText().toString());
 	}
 
 	@Test
-	public void emptySearchGetsTheAppsMessage() {
-		ContactChooseActivity chooser = Robolectric.buildActivity(ContactChooseActivity.class).setup().get();
+	public void emptySearchGetsTheAppsMessage() throws Exception {
+		SMSInviteActivity invite = inviteZhang();
+		AppStart.tap(invite.findViewById(R.id.sms_choose_contacts));
+		ContactChooseActivity chooser = AppStart.next(invite, ContactChooseActivity.class);
 		chooser.findViewById(R.id.search_bar).findViewById(R.id.search_button).performClick();
 		assertEquals(chooser.getString(R.string.no_search_word), latestToast());
 	}
