@@ -177,5 +177,9 @@ public class ShortFlowTest {
 		TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.group_op_result_text);
 		assertEquals(edit.getString(R.string.not_empty), toast.getText().toString());
 		assertNull(shadowOf(edit).getNextStartedActivity());
+		// the editor's title opens the flow type's description, which the back end holds
+		AppStart.tap(edit.findViewById(R.id.common_title_TV_center_linear));
+		ShortFlowInfoActivity info = AppStart.next(edit, ShortFlowInfoActivity.class);
+		AppStart.waitFor("the description", () -> PAY.equals(((TextView) info.findViewById(R.id.desc)).getText().toString()));
 	}
 }
