@@ -128,6 +128,11 @@ public class FriendActivityTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals("Heart experts", ((TextView) chat.findViewById(R.id.im_message__title_layout)
 				.findViewById(R.id.common_title_TV_center)).getText().toString());
+		// the group chat's title opens the group's info, which offers its chat
+		AppStart.tap(chat.findViewById(R.id.im_message__title_layout).findViewById(R.id.common_title_TV_right));
+		GroupInfoActivity info = AppStart.next(chat, GroupInfoActivity.class);
+		assertEquals("Heart experts", ((TextView) info.findViewById(R.id.group_info_name)).getText().toString());
+		assertEquals(info.getString(R.string.chat), ((TextView) info.findViewById(R.id.group_info_join_TV)).getText().toString());
 		// a message in it gives the group its row in the message tab, named by the group
 		((EditText) chat.findViewById(R.id.im_message__edit)).append("hello group");
 		chat.findViewById(R.id.im_message__send).performClick();
