@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ralreno.oncon.activity.connections.IMListQuestionCommonRefreshListActivity;
 import com.ralreno.oncon.activity.connections.widget.pulltorefresh.PullToRefreshListView;
 import com.ralreno.oncon.activity.fc.selectimage.FriendCicleSelectImageActivity;
+import com.ralreno.oncon.app.im.ui.IMGroupMessageListActivity;
 import com.ralreno.oncon.application.MyApplication;
 import com.ralreno.oncon.data.ImlistQuestionTabListData;
 import com.ralreno.oncon.data.MemberData;
@@ -155,6 +156,17 @@ public class QuestionFlowTest {
 		assertNotNull(answered);
 		// Operation 6 (answered, waiting to be closed) reads back as the app's status 2.
 		assertEquals("2", answered.status);
+		// the question tab's row opens the questions' chats: the two raised are on the second tab,
+		// newest first, and open their group chat
+		AppStart.tap(list.findViewById(R.id.question_sessions));
+		QuestionPagerActivity chats = AppStart.next(list, QuestionPagerActivity.class);
+		AppStart.tap(chats.findViewById(R.id.text2));
+		ListView closed = QuestionPagerActivity.getClosedList(chats);
+		AppStart.waitFor("the question chats",
+				() -> closed.getAdapter() != null && closed.getAdapter().getCount() == closed.getHeaderViewsCount() + 2);
+		closed.performItemClick(null, closed.getHeaderViewsCount(), 0);
+		IMGroupMessageListActivity chat = AppStart.next(chats, IMGroupMessageListActivity.class);
+		assertEquals(held.get(0).question_id, chat.getIntent().getStringExtra("questionId"));
 	}
 
 	/**
