@@ -341,12 +341,13 @@ public class AccountTest {
 				((TextView) about.findViewById(R.id.softver)).getText().toString());
 	}
 
-	/** Nothing in the app starts the announcements screen, so the test opens it. */
+	/** The more tab's announcements row opens the announcements the back end holds. */
 	@Test
 	public void announcementsOfTheBackEndAreShownAndCleared() throws Exception {
-		AppStart.loggedIn(newMobile());
+		Activity more = AppStart.tab(AppStart.loggedIn(newMobile()), "AE");
 		BackendServer.addAffiche("停机维护", "周六停机两小时");
-		AfficheActivity affiche = Robolectric.buildActivity(AfficheActivity.class).setup().get();
+		AppStart.tap(more.findViewById(R.id.more_affiche));
+		AfficheActivity affiche = AppStart.next(more, AfficheActivity.class);
 		ListView list = (ListView) affiche.findViewById(R.id.affiche_listview);
 		AppStart.waitFor("announcements", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		assertEquals("停机维护", ((AfficheData) list.getAdapter().getItem(0)).getAffiche_title());
