@@ -240,6 +240,10 @@ public class MoreActivity extends BaseActivity implements
 			startActivity(iMngSelfInfo);
 		}
 			break;
+		case R.id.more_selfinfo: {
+			startActivity(new Intent(MoreActivity.this, SelfInfoActivity.class));
+		}
+			break;
 		case R.id.more_mycoll: {
 			startActivity(new Intent(MoreActivity.this, MyCollectionsActivity.class));
 		}

@@ -162,12 +162,15 @@ public class AccountTest {
 		AppStart.next(logIn(login, mobile, BackendServer.sms(mobile)), TabMainActivity.class);
 	}
 
-	/** Nothing in the app starts the nickname screen (its one caller, SelfInfoActivity, has no starter). */
+	/** More → self info → nickname: the new nickname reaches the server. */
 	@Test
 	public void nicknameChangeReachesTheServer() throws Exception {
 		String mobile = newMobile();
-		AppStart.loggedIn(mobile);
-		ModifyNickActivity nick = Robolectric.buildActivity(ModifyNickActivity.class).setup().get();
+		Activity more = AppStart.tab(AppStart.loggedIn(mobile), "AE");
+		AppStart.tap(more.findViewById(R.id.more_selfinfo));
+		SelfInfoActivity self = AppStart.next(more, SelfInfoActivity.class);
+		AppStart.tap(self.findViewById(R.id.selfinfo_TV_modifynick));
+		ModifyNickActivity nick = AppStart.next(self, ModifyNickActivity.class);
 		((EditText) nick.findViewById(R.id.modifynick_ET_nick)).setText("老王");
 		AppStart.tap(nick.findViewById(R.id.common_title_TV_right));
 		AppStart.waitFor("nickname saved", () -> nick.isFinishing());
