@@ -2,9 +2,11 @@ package com.ralreno.oncon.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -130,6 +132,12 @@ public class DepartmentActivityTest {
 		// the back end's answer that Li Si has an IM account turns the invite into a chat
 		TextView chatOrInvite = (TextView) contact.findViewById(R.id.per_detail_TV_ChatOrInvite);
 		AppStart.waitFor("a chat offered", () -> contact.getString(R.string.chat).equals(chatOrInvite.getText().toString()));
+		// the title's menu sends the contact's card by SMS
+		AppStart.tap(contact.findViewById(R.id.common_title_TV_right));
+		AppStart.tap(contact.favoritePopup.getContentView().findViewById(R.id.sendBusinessCard));
+		Intent card = shadowOf(contact).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SENDTO, card.getAction());
+		assertTrue(card.getStringExtra("sms_body").contains("Li Si"));
 
 		// the contact opened is kept among the recent contacts of the more tab
 		AppStart.tap(more.findViewById(R.id.more_current));
