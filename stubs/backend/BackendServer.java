@@ -226,6 +226,34 @@ public final class BackendServer {
         return id;
     }
 
+    /**
+     * Puts a member of the experts' department who has no account (staff who never registered,
+     * so no IM account either); the address book lists them after the accounts.
+     */
+    public static void addMember(String name, String mobile) {
+        if (find("staff", "mobile", mobile) == null) {
+            JsonObject m = new JsonObject();
+            m.addProperty("nickname", name);
+            m.addProperty("mobile", mobile);
+            m.addProperty("registered", System.currentTimeMillis());
+            lists.computeIfAbsent("staff", k -> new CopyOnWriteArrayList<>()).add(m);
+        }
+    }
+
+    /**
+     * Puts a department in the enterprise, beside the expert organisation, with this many people
+     * whom the address book does not list; the directory counts them as it counts members.
+     */
+    public static void addDepartment(String name, int people) {
+        if (find("departments", "deptname", name) == null) {
+            JsonObject d = new JsonObject();
+            d.addProperty("deptname", name);
+            d.addProperty("people", people);
+            d.addProperty("registered", System.currentTimeMillis());
+            add(new JsonObject(), "departments", "deptid", d);
+        }
+    }
+
     /** The last validation code or dynamic password sent to this mobile, or null. */
     public static String sms(String mobile) {
         return sms.get(mobile);
@@ -583,8 +611,9 @@ public final class BackendServer {
         }
         // the enterprise address book for the app's contact sync: this server is the one contact
         // server, and its directory holds the expert organisation, its experts' department and
-        // every registered account as a member, as update file lines (type 0 enterprise,
-        // 1 department, 2 member); a later sync gets the accounts registered since
+        // every registered account (and the staff added by addMember) as a member, with the
+        // departments added by addDepartment, as update file lines (type 0 enterprise,
+        // 1 department, 2 member); a later sync gets what was added since
         case "m1_contact_server_query": {
             JsonObject contactServer = new JsonObject();
             contactServer.addProperty("contact_server",
@@ -607,7 +636,22 @@ public final class BackendServer {
                 lines.add(new String[] {"0", "enter_name", "问专家"});
                 lines.addAll(List.of(depts));
             }
-            accounts.forEach((m, a) -> {
+            for (JsonObject d : lists.getOrDefault("departments", List.of())) {
+                if (time(d, "registered") > since) {
+                    String[] line = {"1", "deptid", str(d, "deptid"), "deptname", str(d, "deptname"), "parentid", "0",
+                        "deptseq", String.valueOf(lines.size()), "op", "a"};
+                    lines.add(line);
+                    // its people, unlisted, counted by update lines as members are
+                    for (int i = 0; i < d.get("people").getAsInt(); i++) {
+                        String[] counted = line.clone();
+                        counted[10] = "m";
+                        lines.add(counted);
+                    }
+                }
+            }
+            Map<String, JsonObject> members = new LinkedHashMap<>(accounts);
+            lists.getOrDefault("staff", List.of()).forEach(m -> members.putIfAbsent(str(m, "mobile"), m));
+            members.forEach((m, a) -> {
                 if (time(a, "registered") > since) {
                     lines.add(new String[] {"2", "empid", m, "parentid", EXPERT_DEPT, "name", str(a, "nickname"),
                             "mobile", m, "empseq", String.valueOf(lines.size())});

@@ -16,16 +16,12 @@ import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.data.CurrentData;
 import com.ralreno.oncon.data.DepartmentData;
 import com.ralreno.oncon.data.MemberData;
-import com.ralreno.oncon.data.Orgnization;
 import com.ralreno.oncon.data.db.CurrentHelper;
 import com.ralreno.oncon.data.db.DatabaseMan;
-import com.ralreno.oncon.data.db.MemberHelper;
+import com.ralreno.oncon.service.SynService;
 import com.ralreno.yiwen_expert.R;
 
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,34 +39,23 @@ public class DepartmentActivityTest {
 
 	/** The logged-in account, whose address book holds the enterprise. */
 	private String account;
-	/** Li Si's number, registered with the back end. */
+	/** Li Si's number, registered with the back end, so a member of its experts' department. */
 	private final String liSi = QuestionFlowTest.mobile("4");
 	private Activity more;
 
 	/**
-	 * From the start, logged in, the contact sync's enterprise in the address book (one with
-	 * members, one without), then the more tab's organisation row.
+	 * From the start, logged in, with the enterprise (its expert organisation, and a department
+	 * whose people the address book doesn't list) that the login's contact sync brings, then the
+	 * more tab's organisation row.
 	 */
 	private DepartmentActivity openEnterprise() throws Exception {
 		AppStart.backend();
+		BackendServer.addDepartment("Empty", 1);
 		AppStart.register(liSi);
 		TabMainActivity tabs = AppStart.loggedIn(QuestionFlowTest.mobile("5"));
 		account = AccountData.getInstance().getUsername();
-		Orgnization org = new Orgnization();
-		org.setEnter_code("E1");
-		org.setEnter_name("Ralreno");
-		DepartmentData experts = department("D1", "Experts");
-		DepartmentData empty = department("D2", "Empty");
-		Map<String, List<Object>> changes = new HashMap<String, List<Object>>();
-		changes.put("1", Arrays.<Object>asList(org));
-		changes.put("4", Arrays.<Object>asList(experts, empty));
-		changes.put("7", Arrays.<Object>asList(member("1", "Zhang San", "13811111111"),
-				member("2", "Li Si", liSi)));
-		sync(changes);
-		// The server's update lines count the department's members.
-		changes = new HashMap<String, List<Object>>();
-		changes.put("5", Arrays.<Object>asList(experts, empty));
-		sync(changes);
+		AppStart.runStartedService(SynService.class);
+		AppStart.waitFor("the address book", () -> !SynService.syncing);
 		more = AppStart.tab(tabs, "AE");
 		AppStart.tap(more.findViewById(R.id.more_organization));
 		return AppStart.next(more, DepartmentActivity.class);
@@ -79,31 +64,6 @@ public class DepartmentActivityTest {
 	@After
 	public void closeDatabases() {
 		DatabaseMan.getInstance().close();
-	}
-
-	private void sync(Map<String, List<Object>> changes) {
-		MemberHelper.synDatas(DatabaseMan.getInstance().getDB(account), changes, "");
-	}
-
-	private static DepartmentData department(String id, String name) {
-		DepartmentData d = new DepartmentData();
-		d.setDeptid(id);
-		d.setDeptname(name);
-		d.setEnter_code("E1");
-		d.setParentid("0");
-		d.setDeptseq(id);
-		return d;
-	}
-
-	private static MemberData member(String empid, String name, String mobile) {
-		MemberData m = new MemberData();
-		m.setEmpid(empid);
-		m.setName(name);
-		m.setMobile(mobile);
-		m.setEnter_code("E1");
-		m.setDeptid("D1");
-		m.setEmpseq(empid);
-		return m;
 	}
 
 	/** The text of the app's last toast, which shows it in its own view. */
@@ -118,17 +78,26 @@ public class DepartmentActivityTest {
 		ListView list = (ListView) departments.findViewById(R.id.dep_listview);
 		assertEquals(2, list.getAdapter().getCount());
 
+		// the organisation opens its experts' department in place (with the guide, the first time)
+		list.performItemClick(null, 0, 0);
+		AppStart.next(departments, NewFuncGuideActivity.class);
+		DepartmentData experts = (DepartmentData) list.getAdapter().getItem(0);
 		list.performItemClick(null, 0, 0);
 		MemberActivity members = AppStart.next(departments, MemberActivity.class);
-		assertEquals("D1", members.getIntent().getStringExtra("dep_dep_id"));
+		assertEquals(experts.getDeptid(), members.getIntent().getStringExtra("dep_dep_id"));
 		ListView memberList = (ListView) members.findViewById(R.id.mem_listview);
-		assertEquals(2, memberList.getAdapter().getCount());
+		assertEquals(Integer.parseInt(experts.getCount()), memberList.getAdapter().getCount());
 		assertNull(new CurrentHelper(account).findAll());
 
-		memberList.performItemClick(null, 1, 1);
+		int row = 0;
+		while (!liSi.equals(((MemberData) memberList.getAdapter().getItem(row)).getMobile())) {
+			row++;
+		}
+		memberList.performItemClick(null, row, row);
 		ContactDetailActivity contact = AppStart.next(members, ContactDetailActivity.class);
-		assertEquals("Li Si", ((MemberData) contact.getIntent().getSerializableExtra("memberToDetail")).getName());
-		assertEquals("Li Si", ((TextView) contact.findViewById(R.id.detail_name)).getText().toString());
+		// an account's name in the address book is its nickname, at first its number
+		assertEquals(liSi, ((MemberData) contact.getIntent().getSerializableExtra("memberToDetail")).getName());
+		assertEquals(liSi, ((TextView) contact.findViewById(R.id.detail_name)).getText().toString());
 		// the back end's answer that Li Si has an IM account turns the invite into a chat
 		TextView chatOrInvite = (TextView) contact.findViewById(R.id.per_detail_TV_ChatOrInvite);
 		AppStart.waitFor("a chat offered", () -> contact.getString(R.string.chat).equals(chatOrInvite.getText().toString()));
@@ -137,20 +106,21 @@ public class DepartmentActivityTest {
 		AppStart.tap(contact.favoritePopup.getContentView().findViewById(R.id.sendBusinessCard));
 		Intent card = shadowOf(contact).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, card.getAction());
-		assertTrue(card.getStringExtra("sms_body").contains("Li Si"));
+		assertTrue(card.getStringExtra("sms_body").contains(liSi));
 
 		// the contact opened is kept among the recent contacts of the more tab
 		AppStart.tap(more.findViewById(R.id.more_current));
 		CurrentActivity current = AppStart.next(more, CurrentActivity.class);
 		GridView page = (GridView) ((ViewGroup) current.findViewById(R.id.scrolayout)).getChildAt(0);
 		assertEquals(1, page.getAdapter().getCount());
-		assertEquals("Li Si", ((CurrentData) page.getAdapter().getItem(0)).getName());
+		assertEquals(liSi, ((CurrentData) page.getAdapter().getItem(0)).getName());
 	}
 
 	@Test
 	public void departmentWithoutMembersSaysSo() throws Exception {
 		DepartmentActivity departments = openEnterprise();
 		ListView list = (ListView) departments.findViewById(R.id.dep_listview);
+		assertEquals("Empty", ((DepartmentData) list.getAdapter().getItem(1)).getDeptname());
 		list.performItemClick(null, 1, 1);
 		assertNull(shadowOf(departments).getNextStartedActivity());
 		assertEquals(departments.getString(R.string.department_no_person), latestToast());

@@ -13,19 +13,15 @@ import com.ralreno.oncon.activity.ContactDetailActivity;
 import com.ralreno.oncon.activity.DepartmentActivity;
 import com.ralreno.oncon.activity.MemberActivity;
 import com.ralreno.oncon.activity.SMSInviteActivity;
-import com.ralreno.oncon.data.AccountData;
-import com.ralreno.oncon.data.DepartmentData;
 import com.ralreno.oncon.data.MemberData;
-import com.ralreno.oncon.data.Orgnization;
 import com.ralreno.oncon.data.db.DatabaseMan;
-import com.ralreno.oncon.data.db.MemberHelper;
+import com.ralreno.oncon.service.SynService;
 import com.ralreno.oncon.widget.SearchBar;
 import com.ralreno.yiwen_expert.R;
 
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+
+import backend.BackendServer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,46 +45,32 @@ public class ContactChooseActivityTest {
 		DatabaseMan.getInstance().close();
 	}
 
-	private static MemberData member(String empid, String name, String mobile) {
-		MemberData m = new MemberData();
-		m.setEmpid(empid);
-		m.setName(name);
-		m.setMobile(mobile);
-		m.setEnter_code("E1");
-		m.setDeptid("D1");
-		m.setEmpseq(empid);
-		return m;
-	}
-
 	/**
-	 * From the start, with an enterprise of two members in the address book: the more tab's
-	 * organisation, its department, Zhang San's detail and its SMS invite (he has no IM account).
+	 * From the start, with two enterprise members who have no account (so no IM account) in the
+	 * address book that the login's contact sync brings: the more tab's organisation, its experts'
+	 * department, Zhang San's detail and its SMS invite.
 	 */
 	private static SMSInviteActivity inviteZhang() throws Exception {
+		AppStart.backend();
+		BackendServer.addMember("Zhang San", ZHANG);
+		BackendServer.addMember("Li Si", LI);
 		Activity more = AppStart.tab(AppStart.loggedIn("1393" + String.format("%07d", System.nanoTime() % 10000000)), "AE");
-		Orgnization org = new Orgnization();
-		org.setEnter_code("E1");
-		org.setEnter_name("Ralreno");
-		DepartmentData experts = new DepartmentData();
-		experts.setDeptid("D1");
-		experts.setDeptname("Experts");
-		experts.setEnter_code("E1");
-		experts.setParentid("0");
-		experts.setDeptseq("D1");
-		Map<String, List<Object>> changes = new HashMap<String, List<Object>>();
-		changes.put("1", Arrays.<Object>asList(org));
-		changes.put("4", Arrays.<Object>asList(experts));
-		changes.put("7", Arrays.<Object>asList(member("1", "Zhang San", ZHANG), member("2", "Li Si", LI)));
-		MemberHelper.synDatas(DatabaseMan.getInstance().getDB(AccountData.getInstance().getUsername()), changes, "");
-		// The server's update line counts the department's members.
-		changes = new HashMap<String, List<Object>>();
-		changes.put("5", Arrays.<Object>asList(experts));
-		MemberHelper.synDatas(DatabaseMan.getInstance().getDB(AccountData.getInstance().getUsername()), changes, "");
+		AppStart.runStartedService(SynService.class);
+		AppStart.waitFor("the address book", () -> !SynService.syncing);
 		AppStart.tap(more.findViewById(R.id.more_organization));
 		DepartmentActivity departments = AppStart.next(more, DepartmentActivity.class);
-		((ListView) departments.findViewById(R.id.dep_listview)).performItemClick(null, 0, 0);
+		ListView list = (ListView) departments.findViewById(R.id.dep_listview);
+		list.performItemClick(null, 0, 0);
+		// the function guide that the first department entered in a run starts, left unopened
+		shadowOf(departments).getNextStartedActivity();
+		list.performItemClick(null, 0, 0);
 		MemberActivity members = AppStart.next(departments, MemberActivity.class);
-		((ListView) members.findViewById(R.id.mem_listview)).performItemClick(null, 0, 0);
+		ListView memberList = (ListView) members.findViewById(R.id.mem_listview);
+		int row = 0;
+		while (!ZHANG.equals(((MemberData) memberList.getAdapter().getItem(row)).getMobile())) {
+			row++;
+		}
+		memberList.performItemClick(null, row, row);
 		ContactDetailActivity contact = AppStart.next(members, ContactDetailActivity.class);
 		TextView chatOrInvite = (TextView) contact.findViewById(R.id.per_detail_TV_ChatOrInvite);
 		AppStart.waitFor("an invite offered", () -> contact.getString(R.string.invite).equals(chatOrInvite.getText().toString()));
