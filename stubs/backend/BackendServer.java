@@ -1471,46 +1471,121 @@ public final class BackendServer {
             res.add("result", result);
             return res;
         }
-        // the watchers' solve rate over the day asked (offsetday 0 today, 1 yesterday, 7 the last
-        // seven days): the questions the address book's members raised and those answered, for
-        // the experts' department, the one department that holds members
+        // the watchers' statistics over the day asked (offsetday 0 today, 1 yesterday, 7 the last
+        // seven days, another the day that many days back), counted from the questions the address
+        // book's members raised: the experts' department, the one department that holds members,
+        // is the one unit, and a unit asked (selectedUnit) has its members who raised questions as
+        // units. Response (q/res) is an answer within five minutes, solution (q/sol) an answer (and
+        // one within two hours), satisfaction (q/sat and the evaluations' e/sol) an evaluation of
+        // the first level's score among those evaluated; fq without a unit is the index's figures
+        case "fq":
+        case "res":
+        case "sat":
         case "sol": {
-            if (!path.contains("/q/")) {
-                return res;
+            String unit = str(req, "selectedUnit");
+            if (!path.contains("/watcher/") || op.equals("fq") && req.has("selectedUnit")) {
+                return null;
             }
             int days = num(req, "offsetday", 0);
             String from = java.time.LocalDate.now().minusDays(days == 7 ? 6 : days).toString();
-            String to = java.time.LocalDate.now().minusDays(days == 1 ? 1 : 0).toString();
-            long total = 0;
-            long solved = 0;
+            String to = days == 7 ? java.time.LocalDate.now().toString() : from;
+            // per unit: raised, answered, answered within two hours, within five minutes, evaluated, satisfied
+            Map<String, long[]> units = new LinkedHashMap<>();
+            if (unit.isEmpty()) {
+                units.put(EXPERT_DEPT, new long[6]);
+            }
+            long[] all = new long[6];
             for (JsonObject q : lists.getOrDefault("questions", List.of())) {
                 String day = str(q, "create_time").substring(0, 10);
-                if (accounts.containsKey(str(q, "create_phone_no")) && day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
-                    total++;
-                    solved += answers().stream().anyMatch(a -> a[0] == q) ? 1 : 0;
+                String asker = str(q, "create_phone_no");
+                if (accounts.containsKey(asker) && day.compareTo(from) >= 0 && day.compareTo(to) <= 0
+                        && (unit.isEmpty() || unit.equals(EXPERT_DEPT) || unit.equals(asker))) {
+                    long first = answers().stream().filter(a -> a[0] == q)
+                            .mapToLong(a -> minutes(str(q, "create_time"), str(a[1], "SWITCH_DATA"))).min().orElse(-1);
+                    String score = q.has("estimate") ? "0" + str(q.getAsJsonObject("estimate"), "score").replaceAll("[^0-9.]", "") : "";
+                    long[] counts = {1, first >= 0 ? 1 : 0, first >= 0 && first < 120 ? 1 : 0, first >= 0 && first < 5 ? 1 : 0,
+                        score.isEmpty() ? 0 : 1, !score.isEmpty() && Double.parseDouble(score) >= Double.parseDouble(LEVELS[0][2]) ? 1 : 0};
+                    long[] u = units.computeIfAbsent(unit.isEmpty() ? EXPERT_DEPT : asker, k -> new long[6]);
+                    for (int i = 0; i < 6; i++) {
+                        u[i] += counts[i];
+                        all[i] += counts[i];
+                    }
                 }
             }
-            double rate = total == 0 ? 0 : (double) solved / total;
-            String rateText = String.format("%.1f%%", rate * 100);
-            JsonObject unit = new JsonObject();
-            unit.addProperty("unitID", EXPERT_DEPT);
-            unit.addProperty("unitName", "专家");
-            unit.addProperty("q_num", total);
-            unit.addProperty("sol_num", solved);
-            unit.addProperty("q_all_sol", rate);
-            unit.addProperty("q_all_str", rateText);
-            unit.addProperty("ranking", 1);
-            unit.addProperty("is_subject", "N");
-            JsonArray units = new JsonArray();
-            units.add(unit);
             JsonObject result = new JsonObject();
-            result.addProperty("q_num_total", total);
-            result.addProperty("sol_num_total", solved);
-            result.addProperty("q_sol_avg", rate);
-            result.addProperty("q_sol_str_avg", rateText);
-            result.addProperty("endtime", now());
-            result.add("rankRecord", units);
-            res.add("result", result);
+            if (op.equals("fq")) {
+                String[] names = {"Q_TOTAL", "Q_SOLUTION", "Q_2H_SOLUTION", "Q_5M_RES", "FE_TOTAL", "Q_SAT"};
+                for (int i = 0; i < 6; i++) {
+                    result.addProperty(names[i], all[i]);
+                }
+                result.addProperty("FE_SOLUTION", all[5]);
+                // the short flows raised that day, and those done or closed
+                long flows = 0;
+                long done = 0;
+                for (JsonObject f : lists.getOrDefault("flows", List.of())) {
+                    String day = java.time.Instant.ofEpochMilli(time(f, "create_time"))
+                            .atZone(java.time.ZoneId.systemDefault()).toLocalDate().toString();
+                    if (day.compareTo(from) >= 0 && day.compareTo(to) <= 0) {
+                        flows++;
+                        done += List.of("2", "3").contains(str(f, "sp_status")) ? 1 : 0;
+                    }
+                }
+                result.addProperty("SP_TOTAL", flows);
+                result.addProperty("SP_SOLUTION", done);
+                res.add("result", result);
+                return res;
+            }
+            // each kind's base and counted figures (as indexed above), and their names: the totals', a unit's
+            boolean solution = path.contains("/q/sol");
+            boolean satisfaction = path.contains("/q/sat") || path.contains("/e/sol");
+            if (!solution && !satisfaction && !path.contains("/q/res")) {
+                return null;
+            }
+            int base = satisfaction ? 4 : 0;
+            int counted = solution ? 1 : satisfaction ? 5 : 3;
+            String[] keys = solution ? new String[] {"q_num_total", "sol_num_total", "q_sol_avg", "q_num", "sol_num", "q_all_sol", "q_all_str"}
+                    : !satisfaction ? new String[] {"total", "responseTotal", "response", "q_num", "res_num", "q_res", "q_res_str"}
+                    : path.contains("/q/sat") ? new String[] {"total", "sat_total", "sat", "q_num", "sat_num", "q_stat", "q_sat_str"}
+                    : new String[] {"total", "closeTotal", "solve", "e_num", "sol_num", "e_sol", "e_sol_str"};
+            List<Map.Entry<String, long[]>> ranked = new ArrayList<>(units.entrySet());
+            ranked.sort((x, y) -> Double.compare(rate(y.getValue()[counted], y.getValue()[base]), rate(x.getValue()[counted], x.getValue()[base])));
+            JsonArray rows = new JsonArray();
+            for (Map.Entry<String, long[]> e : ranked) {
+                long[] u = e.getValue();
+                JsonObject row = new JsonObject();
+                row.addProperty("unitID", e.getKey());
+                row.addProperty("unitName", unit.isEmpty() ? "专家" : name(e.getKey()));
+                row.addProperty(keys[3], u[base]);
+                row.addProperty(keys[4], u[counted]);
+                row.addProperty(keys[5], rate(u[counted], u[base]));
+                row.addProperty(keys[6], String.format("%.1f%%", rate(u[counted], u[base]) * 100));
+                if (keys[4].equals("sat_num")) {
+                    // the chart reads the count as stat_num, the table as sat_num
+                    row.addProperty("stat_num", u[counted]);
+                }
+                if (solution) {
+                    row.addProperty("q_sol", rate(u[2], u[0]));
+                    row.addProperty("q_sol_str", String.format("%.1f%%", rate(u[2], u[0]) * 100));
+                }
+                row.addProperty("ranking", rows.size() + 1);
+                // a department opens its members; a member is the last level
+                row.addProperty("is_subject", unit.isEmpty() ? "N" : "Y");
+                rows.add(row);
+            }
+            JsonObject totals = solution ? result : res;
+            totals.addProperty(keys[0], all[base]);
+            totals.addProperty(keys[1], all[counted]);
+            totals.addProperty(keys[2], rate(all[counted], all[base]));
+            totals.addProperty(solution ? "endtime" : "end", now());
+            if (solution) {
+                result.addProperty("q_sol_str_avg", String.format("%.1f%%", rate(all[counted], all[base]) * 100));
+                result.addProperty("all_num", all[base]);
+                result.addProperty("all_sol", rate(all[counted], all[base]));
+                result.add("rankRecord", rows);
+                res.add("result", result);
+            } else {
+                res.add("result", rows);
+            }
             return res;
         }
         // red packets: one for each evaluated answer of the expert, its money the evaluation's
@@ -2018,6 +2093,11 @@ public final class BackendServer {
             }
         }
         return board == 3 ? askers.size() : n;
+    }
+
+    /** The part of the whole, 0 when there is none. */
+    private static double rate(long part, long whole) {
+        return whole == 0 ? 0 : (double) part / whole;
     }
 
     private static long minutes(String from, String to) {

@@ -209,7 +209,7 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
             // Any exception while setting up the request is swallowed, so the list keeps whatever
             // it showed before.
             MusicTaskQueue runner = new MusicTaskQueue(appContext, new SolveRateCallback(this));
-            runner.submitSetPair(departId, spanType);
+            runner.submitPinPair(spanType, departId);
         } catch (Exception ex) {
             ex.getStackTrace();
         }
@@ -221,7 +221,7 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
     private void loadResponseRate(String spanType, String departId) {
         try {
             MusicTaskQueue runner = new MusicTaskQueue(appContext, new ResponseRateCallback(this));
-            runner.submitUnpinPair(departId, spanType);
+            runner.submitUnlockPair(spanType, departId);
         } catch (Exception ex) {
             ex.getStackTrace();
         }
@@ -233,7 +233,7 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
     private void loadSatisfactionRate(String spanType, String departId) {
         try {
             MusicTaskQueue runner = new MusicTaskQueue(appContext, new SatisfactionRateCallback(this));
-            runner.submitAddPair(departId, spanType);
+            runner.submitLockPair(spanType, departId);
         } catch (Exception ex) {
             ex.getStackTrace();
         }
@@ -245,7 +245,7 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
     private void loadFirstEvalRate(String spanType, String departId) {
         try {
             MusicTaskQueue runner = new MusicTaskQueue(appContext, new FirstEvalRateCallback(this));
-            runner.submitRemovePair(departId, spanType);
+            runner.submitClearPair(spanType, departId);
         } catch (Exception ex) {
             ex.getStackTrace();
         }

@@ -57,6 +57,7 @@ public class QuestionImageCircle extends RelativeLayout {
 			contentView = inflater.inflate(R.layout.yellow_big, null, true);
 		}
 		progressBar = (ProgressBarAtt) contentView.findViewById(R.id.circleProgressBar);
+		progressBar.setMaxProgress(100);
 		countView = (TextView) contentView.findViewById(R.id.tv_count);
 		rateView = (TextView) contentView.findViewById(R.id.tv_rate);
 		

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -31,9 +30,9 @@ import unnamed.ChartView;
 import unnamed.HttpHelper;
 
 /**
- * Job 9: the statistics chart counts the questions the back end holds, takes in new ones on a
- * refresh, and a tap on a unit's bar opens its table; from the start, the more tab's medals,
- * rankings and red packets show what the back end counts.
+ * Job 9: the statistics index, the chart of each kind and day and the table a tap on a unit's bar
+ * opens count the questions the back end holds; from the start, the more tab's medals, rankings
+ * and red packets show what the back end counts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsChartActivityTest {
@@ -44,43 +43,32 @@ public class StatisticsChartActivityTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	/** From the more tab's statistics row, the solve-rate circle's chart. */
-	private static StatisticsChartActivity solveChart(TabMainActivity tabs) throws Exception {
+	/** From the more tab's statistics row, the index's solve-rate circle, once the index filled it, opens its chart. */
+	private static StatisticsChartActivity solveChart(TabMainActivity tabs, String circle) throws Exception {
 		Activity more = AppStart.tab(tabs, "AE");
 		AppStart.tap(more.findViewById(R.id.more_statistics));
 		QuestionRateIndexActivity index = AppStart.next(more, QuestionRateIndexActivity.class);
-		View root = index.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 720, 1280);
 		// The first page is the blue circles, whose second one is the solve rate.
-		AppStart.tap(index.findViewById(R.id.question_circle_second));
+		View solve = index.findViewById(R.id.question_circle_second);
+		AppStart.waitFor("the index", () -> circle.equals(((TextView) solve.findViewById(R.id.tv_count)).getText().toString()));
+		AppStart.tap(solve);
 		return AppStart.next(index, StatisticsChartActivity.class);
 	}
 
-	private static String text(StatisticsChartActivity activity, int id) {
+	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	@Test
-	public void chartCountsTheQuestionsHeldAndATapOnTheDepartmentsBarOpensItsTable() throws Exception {
-		String asker = QuestionFlowTest.mobile("7");
-		StatisticsChartActivity activity = solveChart(AppStart.loggedIn(asker));
-		// The chart counts the questions of askers with an account: only this one raises any here.
-		AppStart.waitFor("the chart", () -> activity.reportView instanceof ChartView);
-		assertEquals("当前共计0单", text(activity, R.id.tv_statistics_count));
+	/** Taps one of the chart's tabs and waits for the chart it loads: its count and rate. */
+	private static void show(StatisticsChartActivity activity, int tab, String count, String rate) throws Exception {
+		AppStart.tap(activity.findViewById(tab));
+		AppStart.waitFor(count, () -> activity.reportLayout.getVisibility() == View.VISIBLE
+				&& text(activity, R.id.tv_statistics_count).equals("当前共计" + count + "单"));
+		assertEquals(rate, text(activity, R.id.tv_statistics_rate));
+	}
 
-		BackendServer.addQuestion(asker, "打印机无法打印", null, null);
-		BackendServer.addQuestion(asker, "邮箱登录失败", QuestionFlowTest.mobile("6"), null);
-		activity.findViewById(R.id.tv_statistic_total_today).performClick();
-		AppStart.waitFor("the new count", () -> text(activity, R.id.tv_statistics_count).equals("当前共计2单"));
-		assertEquals("解决率", text(activity, R.id.common_title_TV_center));
-		assertEquals("50.0%", text(activity, R.id.tv_statistics_rate));
-		assertEquals(View.VISIBLE, activity.reportLayout.getVisibility());
-		assertEquals(View.GONE, activity.tipsLayout.getVisibility());
-
-		// One bar on an axis from 0 to 1.75, text 8 px: the plot spans x 24 to 299, so the bar
-		// stands at x 181.
+	/** A tap on the chart's one bar (on an axis from 0 to 1.75, text 8 px, the plot spans x 24 to 299) opens its table. */
+	private static TheThirdTableAcitvity table(StatisticsChartActivity activity) throws Exception {
 		ChartView chart = (ChartView) activity.reportView;
 		while (shadowOf(activity).getNextStartedActivity() != null) {
 			// Screens started before the tap (such as the lock screen) are not the table.
@@ -88,12 +76,54 @@ public class StatisticsChartActivityTest {
 		chart.layout(0, 0, 307, 400);
 		chart.draw(new Canvas(Bitmap.createBitmap(307, 400, Bitmap.Config.ARGB_8888)));
 		tap(chart, 181, 300);
-		ShadowLooper.idleMainLooper();
-		Intent table = shadowOf(activity).getNextStartedActivity();
-		assertEquals(TheThirdTableAcitvity.class.getName(), table.getComponent().getClassName());
-		assertEquals("dept1", table.getStringExtra("departId"));
-		assertEquals("专家", table.getStringExtra("departName"));
-		assertEquals("2", table.getStringExtra("count"));
+		return AppStart.next(activity, TheThirdTableAcitvity.class);
+	}
+
+	/**
+	 * Job 9: two questions of the user, one answered at once and evaluated satisfied, fill the
+	 * index's circles, the chart of each kind and day, and the table of the department's members.
+	 */
+	@Test
+	public void indexChartAndTableCountTheQuestionsHeld() throws Exception {
+		String asker = QuestionFlowTest.mobile("7");
+		TabMainActivity tabs = AppStart.loggedIn(asker);
+		BackendServer.addQuestion(asker, "打印机无法打印", null, null);
+		BackendServer.addQuestion(asker, "邮箱登录失败", QuestionFlowTest.mobile("6"), "9");
+		StatisticsChartActivity activity = solveChart(tabs, "提问题2单");
+		// the index's figures go with the tap: solution, satisfaction and five-minute response rates
+		assertEquals("50.0", activity.getIntent().getStringExtra("th_rate"));
+		assertEquals("100.0", activity.getIntent().getStringExtra("s_rate"));
+		assertEquals("50.0", activity.getIntent().getStringExtra("fm_rate"));
+		AppStart.waitFor("the chart", () -> activity.reportView instanceof ChartView);
+		assertEquals("当前共计2单", text(activity, R.id.tv_statistics_count));
+		assertEquals("解决率", text(activity, R.id.common_title_TV_center));
+		assertEquals("50.0%", text(activity, R.id.tv_statistics_rate));
+		assertEquals(View.GONE, activity.tipsLayout.getVisibility());
+
+		TheThirdTableAcitvity solved = table(activity);
+		assertEquals("dept1", solved.getIntent().getStringExtra("departId"));
+		assertEquals("专家", text(solved, R.id.common_title_TV_center));
+		// the department's members who raised questions: this one, two raised, one solved
+		ListView members = (ListView) solved.findViewById(R.id.lv_list);
+		AppStart.waitFor("the members", () -> members.getAdapter().getCount() == 2);
+		View row = members.getAdapter().getView(1, null, members);
+		assertEquals(asker, ((TextView) row.findViewById(R.id.tv_depart)).getText().toString());
+		assertEquals("2", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
+		assertEquals("50.0%", ((TextView) row.findViewById(R.id.tv_rate)).getText().toString());
+		AppStart.tap(solved.findViewById(R.id.rl_yesterday));
+		AppStart.waitFor("yesterday's figures", () -> text(solved, R.id.tv_totalcount).equals("当前累计工单0单"));
+
+		show(activity, R.id.tv_statistic_chart_response, "2", "50.0%");
+		assertEquals("服务台5分钟响应率", text(activity, R.id.common_title_TV_center));
+		// satisfaction counts the questions evaluated
+		show(activity, R.id.tv_statistic_chart_satisfaction, "1", "100.0%");
+		ListView evaluated = (ListView) table(activity).findViewById(R.id.lv_list);
+		AppStart.waitFor("the satisfaction table", () -> evaluated.getAdapter().getCount() == 2);
+		row = evaluated.getAdapter().getView(1, null, evaluated);
+		assertEquals("1", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
+		assertEquals("100.0%", ((TextView) row.findViewById(R.id.tv_rate)).getText().toString());
+		show(activity, R.id.tv_statistic_total_yesterday, "0", "0.0%");
+		show(activity, R.id.tv_statistic_total_sevendays, "1", "100.0%");
 	}
 
 	/** With no answer from the back end (it can't be reached), the chart shows the app's own text. */
@@ -105,7 +135,7 @@ public class StatisticsChartActivityTest {
 			closed = socket.getLocalPort();
 		}
 		HttpHelper.backendUrl = "http://127.0.0.1:" + closed + "/";
-		StatisticsChartActivity activity = solveChart(tabs);
+		StatisticsChartActivity activity = solveChart(tabs, "");
 		// the more tab's own queries fail too: the chart's text is the one waited for
 		String failure = activity.getString(R.string.statisticsreport_fail);
 		AppStart.waitFor("the failure", () -> ShadowToast.shownToastCount() > 0 && failure.equals(QuestionFlowTest.toastText()));
