@@ -565,6 +565,9 @@ public final class BackendServer {
             res.addProperty("flag", acc != null && acc.has("photo_content")
                     && time(acc, "photo_time") > time(req, "timestamp") ? "0" : "1");
             return res;
+        // the picture behind an account's signature: no request sets one, so none is named
+        case "m1_contact_bg":
+            return acc == null ? fail(res, "1", "not registered") : res;
         case "m1_contact_imregstatus": {
             JsonArray known = new JsonArray();
             req.getAsJsonArray("userlist").forEach(u -> {
