@@ -126,8 +126,12 @@ public class FriendActivityTest {
 		actions.getChildAt(0).performClick();
 
 		CreateGroupActivity create = AppStart.next(center, CreateGroupActivity.class);
+		// a group without a name is refused with the app's own message
+		AppStart.tap(create.findViewById(R.id.group_info_join_oper));
+		assertEquals(create.getString(R.string.please_enter_groupname), latestToast());
+		assertEquals(null, shadowOf(create).getNextStartedActivity());
 		((TextView) create.findViewById(R.id.create_group_info_name)).setText("Heart experts");
-		create.findViewById(R.id.group_info_join_oper).performClick();
+		AppStart.tap(create.findViewById(R.id.group_info_join_oper));
 		IMGroupMessageListActivity chat = AppStart.next(create, IMGroupMessageListActivity.class);
 		String groupId = chat.getIntent().getStringExtra("data");
 		ShadowLooper.idleMainLooper();

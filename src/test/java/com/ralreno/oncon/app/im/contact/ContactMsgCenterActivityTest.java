@@ -13,7 +13,6 @@ import com.ralreno.oncon.app.im.ui.ChatPeer;
 import com.ralreno.oncon.app.im.ui.IMBatchMessageListActivity;
 import com.ralreno.oncon.app.im.ui.IMListActivity;
 import com.ralreno.oncon.app.im.ui.IMMessageListActivity;
-import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.data.DepartmentData;
 import com.ralreno.oncon.data.MemberData;
 import com.ralreno.oncon.data.Orgnization;
@@ -26,7 +25,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -35,8 +33,8 @@ import unnamed.SelectionManager;
 
 /**
  * The contact center from the start: the enterprise that the contact sync brings lists its
- * departments with their members, one of whom is picked; registered members open a chat and take a
- * batch message; an empty search gets the app's own message.
+ * departments with their members, one of whom is picked, and an empty search gets the app's own
+ * message; registered members open a chat and take a batch message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactMsgCenterActivityTest {
@@ -53,6 +51,10 @@ public class ContactMsgCenterActivityTest {
 		IMListActivity im = (IMListActivity) AppStart.tab(tabs, "AA");
 		im.findViewById(R.id.common_title_TV_right).performClick();
 		ContactMsgCenterActivity center = AppStart.next(im, ContactMsgCenterActivity.class);
+		// a search with no word gets the app's own message
+		AppStart.tap(center.findViewById(R.id.search_bar).findViewById(R.id.search_button));
+		TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.group_op_result_text);
+		assertEquals(center.getString(R.string.no_search_word), toast.getText().toString());
 
 		ListView orgs = (ListView) center.findViewById(R.id.org_listview);
 		int enterprise = 0;
@@ -125,14 +127,5 @@ public class ContactMsgCenterActivityTest {
 		((EditText) batch.findViewById(R.id.im_message__edit)).append("to all");
 		batch.findViewById(R.id.im_message__send).performClick();
 		assertEquals("to all", peer.nextBody(null).getBody());
-	}
-
-	@Test
-	public void emptySearchGetsTheAppsMessage() {
-		AccountData.getInstance().setUsername("13800000000");
-		ContactMsgCenterActivity center = Robolectric.buildActivity(ContactMsgCenterActivity.class).setup().get();
-		center.findViewById(R.id.search_bar).findViewById(R.id.search_button).performClick();
-		TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.group_op_result_text);
-		assertEquals(center.getString(R.string.no_search_word), toast.getText().toString());
 	}
 }
