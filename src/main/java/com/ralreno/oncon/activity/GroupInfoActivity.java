@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ralreno.oncon.api.SIXmppGroupInfo;
 import com.ralreno.oncon.api.SIXmppGroupManagerListener;
+import com.ralreno.oncon.app.im.ui.IMGroupChangeNameActivity;
 import com.ralreno.oncon.app.im.ui.IMGroupMessageListActivity;
 import com.ralreno.oncon.data.HeadBitmapData;
 import com.ralreno.oncon.widget.MsgRoundAngleImageView;
@@ -163,6 +164,28 @@ public class GroupInfoActivity extends BaseActivity implements
           startActivity(intent);
         }
         break;
+      case R.id.group_info_name :
+        // The rename screen hands the new name back under "result".
+        intent = new Intent(GroupInfoActivity.this, IMGroupChangeNameActivity.class);
+        intent.putExtra("data", groupId);
+        startActivityForResult(intent, 1);
+        break;
+    }
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == 1 && resultCode == RESULT_OK) {
+      // The room takes the new name as its subject off the main thread; updGroupName then shows it.
+      final SIXmppGroupInfo info = new SIXmppGroupInfo();
+      info.setGroupid(groupId);
+      info.setName(data.getStringExtra("result"));
+      new Thread() {
+        public void run() {
+          ImManager.getInstance().connection.getGroupChatManager().changeGroupSubject(info);
+        }
+      }.start();
     }
   }
 

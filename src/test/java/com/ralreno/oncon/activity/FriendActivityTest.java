@@ -17,6 +17,7 @@ import com.ralreno.oncon.api.SIXmppGroupInfo;
 import com.ralreno.oncon.api.core.im.data.IMDataDB;
 import com.ralreno.oncon.app.im.contact.ContactMsgCenterActivity;
 import com.ralreno.oncon.app.im.ui.ChatPeer;
+import com.ralreno.oncon.app.im.ui.IMGroupChangeNameActivity;
 import com.ralreno.oncon.app.im.ui.IMGroupMessageListActivity;
 import com.ralreno.oncon.app.im.ui.IMListActivity;
 import com.ralreno.oncon.app.im.ui.IMMessageListActivity;
@@ -51,7 +52,7 @@ import unnamed.StringUtils2;
  * (phone contacts), the contact center's search finds each by name, and the two picked there make
  * a new group, kept with its name and members in the IM database and named by it in its chat and
  * its message tab row, whose members are told of its room and get its messages; a friend's code
- * opens the friend's detail, which invites by SMS with the app's own text.
+ * opens the friend's detail, which invites by SMS with the app's own text. The group's info renames it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FriendActivityTest {
@@ -165,6 +166,17 @@ public class FriendActivityTest {
 			Message got = wangInRoom.pollMessage();
 			return got != null && "welcome".equals(got.getBody());
 		});
+
+		// the group's name on its info opens the rename; the new name is the room's subject for all
+		AppStart.tap(info.findViewById(R.id.group_info_name));
+		IMGroupChangeNameActivity rename = AppStart.next(info, IMGroupChangeNameActivity.class);
+		assertEquals("Heart experts", ((TextView) rename.findViewById(R.id.im_changename_EditText_text)).getText().toString());
+		((TextView) rename.findViewById(R.id.im_changename_EditText_text)).setText("Heart team");
+		AppStart.tap(rename.findViewById(R.id.common_title_TV_right));
+		shadowOf(info).receiveResult(rename.getIntent(), shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+		AppStart.waitFor("the new name", () -> "Heart team".equals(wangInRoom.getSubject())
+				&& "Heart team".equals(((TextView) info.findViewById(R.id.group_info_name)).getText().toString()));
+		assertEquals("Heart team", IMDataDB.getInstance().getGroupById(groupId).getName());
 	}
 
 	@Test
