@@ -959,6 +959,10 @@ public final class BackendServer {
                 }
                 track(f, str(f, "sp_status"), str(f, "sp_status"), urge ? "5" : "1", name(mobile),
                         str(f, "current_handler_name"), str(req, "done_content"));
+                // opr_type sorts the lists: "" or 9 待我处理, 1 (转派) or 2 (办结) 我已处理
+                if (!urge) {
+                    f.addProperty("opr_type", "1");
+                }
                 f.addProperty("last_modify_time", now());
             }
             return res;
@@ -978,6 +982,9 @@ public final class BackendServer {
                     acc == null ? mobile : str(acc, "nickname"), str(f, "creator_name"),
                     str(req, op.equals("retreatSpInfo") ? "retreat_content" : "done_content"));
             f.addProperty("retreat_flag", op.equals("retreatSpInfo") ? "1" : "0");
+            if (op.equals("doneSpInfo")) {
+                f.addProperty("opr_type", "2");
+            }
             f.addProperty(op.equals("endSpInfo") ? "end_time" : "done_time", String.valueOf(System.currentTimeMillis()));
             f.addProperty("last_modify_time", now());
             return res;

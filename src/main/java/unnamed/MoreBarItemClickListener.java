@@ -278,7 +278,7 @@ public final class MoreBarItemClickListener implements AdapterView.OnItemClickLi
                     ((Activity) moreBar.getContext()).startActivityForResult(
                             intent, 200106);
                 } else if ("shortflow".equals(moreBar.flowType)) {
-                    // For short flows this item closes the thread instead of transferring it.
+                    // For short flows this item passes the flow on to its next node.
                     IMMessageMoreBtnBar.requestCloseThread(moreBar, moreBar.listKey, view);
                 }
                 break;

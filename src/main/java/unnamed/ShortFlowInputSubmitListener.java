@@ -6,7 +6,8 @@ import android.widget.EditText;
 import com.ralreno.oncon.activity.ShortFlowTabDetailActivity;
 
 /**
- * Submit button of the input dialog; it does the same as ShortFlowInputConfirmListener.
+ * Cancel button of the input dialog: it only closes the dialog, as the other dialogs' cancel
+ * buttons do; sending is ShortFlowInputConfirmListener's.
  */
 public final class ShortFlowInputSubmitListener
   implements View.OnClickListener
@@ -23,13 +24,8 @@ public final class ShortFlowInputSubmitListener
   }
 
   
-  /**
-   * Sends the typed text with the current sid, then dismisses the dialog.
-   */
   public final void onClick(View paramView)
   {
-    String str = this.input.getText().toString();
-    ShortFlowTabDetailActivity.withdrawRequest(this.activity, ShortFlowTabDetailActivity.getSpInfo(this.activity).sid, str);
     this.dialog.dismiss();
   }
 }

@@ -1,14 +1,17 @@
 package com.ralreno.oncon.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -107,6 +111,15 @@ public class ShortFlowTest {
 		return detail;
 	}
 
+	/** The "AF" tab's list of the row (1 待我处理, 2 我已处理), once it holds the flow of the text. */
+	private static List<ShortFlowTabListData> flows(TabMainActivity tabs, int row, String text) throws Exception {
+		Activity index = AppStart.tab(tabs, "AF");
+		((PullToRefreshListView) index.findViewById(R.id.short_flow_view)).getRefreshableView().performItemClick(null, row, 0);
+		ShortFlowListActivity list = AppStart.next(index, ShortFlowListActivity.class);
+		AppStart.waitFor(text + " listed", () -> row(ShortFlowListActivity.getDataList(list), text) >= 0);
+		return ShortFlowListActivity.getDataList(list);
+	}
+
 	@Test
 	public void twoFlowsAreSubmittedListedOpenedAnsweredAndLogged() throws Exception {
 		TabMainActivity tabs = start("行政", "财务");
@@ -129,11 +142,21 @@ public class ShortFlowTest {
 		assertEquals("周五用车", ((TextView) detail.findViewById(R.id.demand_content_tv)).getText().toString());
 
 		action.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+		// 取消 only closes the dialog: the flow is still open (1 处理中), under 待我处理
+		List<ShortFlowTabListData> todo = flows(tabs, 1, "周五用车");
+		assertEquals("1", todo.get(row(todo, "周五用车")).sp_status);
+		assertFalse(detail.isFinishing());
+
+		action.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_question_input)).setText("已派车");
 		dialog.findViewById(R.id.tv_sure).performClick();
 		AppStart.waitFor("the flow closed", () -> detail.isFinishing());
 		assertEquals("提交成功", toastText());
+		// handled: under 我已处理, no longer under 待我处理
+		flows(tabs, 2, "周五用车");
+		assertEquals(-1, row(flows(tabs, 1, "差旅费 320 元"), "周五用车"));
 		ShortFlowTabDetailActivity done = open(tabs, "周五用车");
 		assertEquals("已派车", ((TextView) done.findViewById(R.id.handling_opinion_tv)).getText().toString());
 		assertEquals(View.GONE, done.findViewById(R.id.button).getVisibility());
@@ -151,6 +174,17 @@ public class ShortFlowTest {
 			contexts += ((TextView) row.findViewById(R.id.progress_log_deal_context)).getText() + ";";
 		}
 		assertTrue(contexts, contexts.contains("已派车"));
+
+		// the more bar's 转发 of an open flow's chat passes it on
+		ShortFlowTabDetailActivity pay = open(tabs, "差旅费 320 元");
+		pay.findViewById(R.id.common_title_TV_right).performClick();
+		IMGroupMessageListActivity payChat = AppStart.next(pay, IMGroupMessageListActivity.class);
+		payChat.findViewById(R.id.im_message__more).performClick();
+		ShadowLooper.idleMainLooper();
+		View bar = payChat.findViewById(R.id.im_message__more_layout);
+		((GridView) ((ViewPager) bar.findViewById(R.id.vPager)).getChildAt(0)).performItemClick(null, 4, R.drawable.btn_im_forward);
+		AppStart.waitFor("the forward's toast", () -> payChat.getString(R.string.forward_shortflow_success).equals(toastText()));
+		flows(tabs, 2, "差旅费 320 元");
 	}
 
 	/** The creator takes back a flow that another account handles: it is the creator's to close. */

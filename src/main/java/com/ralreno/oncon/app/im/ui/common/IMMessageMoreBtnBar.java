@@ -63,7 +63,7 @@ import unnamed.DismissClickListener4;
 import unnamed.SendQuickReplyClickListener;
 import unnamed.CancelClickListener3;
 import unnamed.ListResultCallback;
-import unnamed.ResultCallback;
+import unnamed.StateUpdateCallback;
 import unnamed.ActionResultCallback;
 import unnamed.ActionStateCallback;
 import unnamed.OperationStateCallback;
@@ -872,10 +872,10 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 			}
 		}
 
-		// 发起关闭会话  ----短流程 长流程 都可以关闭
+		// 短流程转发下一节点 (spInfoTurnNext): reported as 转发流程成功/失败
 		public static void requestCloseThread(final IMMessageMoreBtnBar bar, final String threadId, final View view) {
 			try {
-				MusicTaskQueue MusicTaskQueue = new MusicTaskQueue(bar.getContext(), new ResultCallback(bar, view));
+				MusicTaskQueue MusicTaskQueue = new MusicTaskQueue(bar.getContext(), new StateUpdateCallback(bar, view));
 				MusicTaskQueue.submitUnmark(threadId);
 			} catch (Exception e) {
 				e.getStackTrace();
