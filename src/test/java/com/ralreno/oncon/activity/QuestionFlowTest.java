@@ -83,7 +83,7 @@ public class QuestionFlowTest {
 		RaiseQuestionAcitvity.getQuestionEdit(raise).setText(text);
 		AppStart.tap(raise.findViewById(R.id.common_title_TV_right));
 		TabMainActivity back = AppStart.next(raise, TabMainActivity.class);
-		assertEquals(raise.getString(R.string.is_commit), toastText());
+		assertEquals("问题已提交", toastText());
 		assertEquals("AC", back.getIntent().getStringExtra("menu_tag"));
 		IMListQuestionTabActivity list = (IMListQuestionTabActivity) AppStart.tab(back, "AC");
 		AppStart.waitFor("the list of " + listed, () -> IMListQuestionCommonRefreshListActivity.getNotClosedData(list) != null
