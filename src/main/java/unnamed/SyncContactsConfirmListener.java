@@ -6,8 +6,8 @@ import com.ralreno.oncon.activity.RegisterActivity4;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Confirming turns on contact sync and sends an analytics event. It does not move to the next
- * step.
+ * Confirming turns on contact sync, sends an analytics event and starts the sync as the login
+ * does; its result moves the screen on to the next step.
  */
 public final class SyncContactsConfirmListener implements DialogInterface.OnClickListener {
         private RegisterActivity4 activity;
@@ -21,5 +21,6 @@ public final class SyncContactsConfirmListener implements DialogInterface.OnClic
 			dialog.dismiss();
 			MobclickAgent.onEvent(activity, "oncon_register_syncentercontacts");
 			StringUtils2.setContactSyncEnabled(true);
+			StringUtils2.restartSynService(false);
 		}
 	}

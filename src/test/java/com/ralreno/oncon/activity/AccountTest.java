@@ -23,6 +23,7 @@ import com.ralreno.oncon.data.AfficheData;
 import com.ralreno.oncon.data.EduExperienceData;
 import com.ralreno.oncon.data.UserBaseInfoData;
 import com.ralreno.oncon.data.WorkExperienceData;
+import com.ralreno.oncon.service.SynService;
 import com.ralreno.oncon.widget.lockpattern.LockPatternView;
 import com.ralreno.yiwen_expert.R;
 
@@ -116,8 +117,11 @@ public class AccountTest {
 		((EditText) step3.findViewById(R.id.password_ET)).setText("secret1");
 		AppStart.tap(step3.findViewById(R.id.common_title_TV_right));
 		RegisterActivity4 step4 = AppStart.next(step3, RegisterActivity4.class);
-		AppStart.tap(step4.findViewById(R.id.common_title_TV_right));
+		// 开始同步联系人 → 好: the sync's result moves the screen on.
+		AppStart.tap(step4.findViewById(R.id.syn));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		AppStart.runStartedService(SynService.class);
 		LoginActivity first = logIn(AppStart.next(step4, LoginActivity.class), mobile, "secret1");
 		Activity more = AppStart.tab(AppStart.next(first, TabMainActivity.class), "AE");
 		AppStart.tap(more.findViewById(R.id.setting));
