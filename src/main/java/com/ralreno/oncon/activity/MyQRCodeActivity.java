@@ -1,22 +1,34 @@
 package com.ralreno.oncon.activity;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.data.UserInfoData;
 import com.ralreno.oncon.data.db.NickNameHelper;
+import com.ralreno.oncon.widget.HeadImageView;
 import com.ralreno.yiwen_expert.R;
 
 import java.lang.ref.WeakReference;
 
 import unnamed.ApiResult;
+import unnamed.AppConstants;
+import unnamed.ContactApi;
+import unnamed.ContactNameResolver;
+import unnamed.DesCipher;
 import unnamed.EvaluationPopup;
+import unnamed.StringUtils2;
 
 /**
  * 我的二维码
@@ -24,10 +36,11 @@ import unnamed.EvaluationPopup;
 public class MyQRCodeActivity extends BaseActivity {
     private TextView telView;
 
+    private MyQRCodeHandler handler;
+
     public MyQRCodeActivity() {
-        // This handler is created and dropped at once, so messages can never reach this screen
-        // through it.
-        new MyQRCodeHandler(this);
+        // Gets the account's user info (its district) for the screen.
+        handler = new MyQRCodeHandler(this);
     }
 
     @Override
@@ -36,10 +49,37 @@ public class MyQRCodeActivity extends BaseActivity {
         this.setContentView(R.layout.activity_my_qrcode);
         // 初始化数据库
         new NickNameHelper(AccountData.getInstance().getUsername());
-        findViewById(R.id.qrcode_img);
-        findViewById(R.id.qrcode_headpic);
-        findViewById(R.id.qrcode_nickname_v);
+        String mobile = AccountData.getInstance().getBindphonenumber();
+        String name = new ContactNameResolver(this).getDisplayName(mobile);
+        // The share code that the app's scan opens: the prefix and "number,name" encrypted.
+        ((ImageView) findViewById(R.id.qrcode_img)).setImageBitmap(qrCode(AppConstants.shareUrlPrefix
+                + DesCipher.toHex(StringUtils2.encryptToBytes(mobile + "," + name, AppConstants.appKey))));
+        ((HeadImageView) findViewById(R.id.qrcode_headpic)).setMobile(mobile);
+        ((TextView) findViewById(R.id.qrcode_nickname_v)).setText(name);
         telView = (TextView) findViewById(R.id.qrcode_tel_v);
+        telView.setText(StringUtils2.formatPhoneNumber(mobile));
+        showProgress(R.string.wait, false);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                ApiResult result = new ContactApi(MyQRCodeActivity.this).getUserInfo();
+                handler.obtainMessage("0".equals(result.status) ? 1 : 2, result).sendToTarget();
+            }
+        }).start();
+    }
+
+    /** The text as a black on white QR code. */
+    private static Bitmap qrCode(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
+            int[] pixels = new int[400 * 400];
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = matrix.get(i % 400, i / 400) ? 0xFF000000 : 0xFFFFFFFF;
+            }
+            return Bitmap.createBitmap(pixels, 400, 400, Bitmap.Config.ARGB_8888);
+        } catch (WriterException e) {
+            return null;
+        }
     }
 
     @Override
@@ -51,7 +91,7 @@ public class MyQRCodeActivity extends BaseActivity {
                 this.finish();
                 break;
             case R.id.common_title_TV_right:
-                ((EvaluationPopup) null).showAtLocation((View) findViewById(R.id.topLayout),
+                new EvaluationPopup(this).showAtLocation((View) findViewById(R.id.topLayout),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
         }

@@ -10,14 +10,19 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ralreno.core.util.js.JSApiTest;
+import com.ralreno.oncon.activity.AddFriendActivity;
 import com.ralreno.oncon.activity.AppStart;
 import com.ralreno.oncon.activity.Gallery;
 import com.ralreno.oncon.activity.MoreActivity;
+import com.ralreno.oncon.activity.MyQRCodeActivity;
 import com.ralreno.oncon.activity.WebViewActivity;
 import com.ralreno.oncon.app.mall.MallListActivity;
 import com.ralreno.yiwen_expert.R;
@@ -97,5 +102,28 @@ public class CaptureActivityTest {
 		AppStart.waitFor("the scanned text", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals(scanner.getString(R.string.barcode_one_dimen_success, "hello yiwen"),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+
+	/** A's own code (More → 二维码), scanned from a picture in B's app, opens B's add-friend screen for A. */
+	@Test
+	public void ownCodeScannedByAnotherAccountOpensItsAddFriendScreen() throws Exception {
+		Gallery.reset();
+		String a = "1396" + System.currentTimeMillis() % 10000000;
+		MoreActivity more = (MoreActivity) AppStart.tab(AppStart.loggedIn(a), "AE");
+		AppStart.tap(more.findViewById(R.id.more_qrcode_share));
+		MyQRCodeActivity mine = AppStart.next(more, MyQRCodeActivity.class);
+		assertEquals(a, ((TextView) mine.findViewById(R.id.qrcode_tel_v)).getText().toString());
+		assertEquals(a, ((TextView) mine.findViewById(R.id.qrcode_nickname_v)).getText().toString());
+		String code = Gallery.add("mine.png",
+				((BitmapDrawable) ((ImageView) mine.findViewById(R.id.qrcode_img)).getDrawable()).getBitmap());
+
+		more = (MoreActivity) AppStart.tab(AppStart.loggedIn("1395" + System.currentTimeMillis() % 10000000), "AE");
+		more.findViewById(R.id.more_mall).performClick();
+		MallListActivity mall = AppStart.next(more, MallListActivity.class);
+		AppStart.tap(mall.findViewById(R.id.common_title_TV_right));
+		CaptureActivity scanner = AppStart.next(mall, CaptureActivity.class);
+		pick(scanner, code);
+		AddFriendActivity add = AppStart.next(scanner, AddFriendActivity.class);
+		assertEquals(a, add.getIntent().getStringExtra("qrcode_mobile"));
 	}
 }
