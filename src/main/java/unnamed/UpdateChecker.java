@@ -39,18 +39,19 @@ public final class UpdateChecker {
 		setResponse(response);
 	}
 
-	/** A version other than the app's own, with a package to fetch. */
+	/** The answer holds a version, which the checks of More and About compare with the app's own. */
 	public final boolean hasNewVersion() {
-		return response != null && !StringUtils2.isNullOrEmpty(response.version) && !StringUtils2.isNullOrEmpty(response.url)
-				&& !context.getString(R.string.app_version).equals(response.version);
+		return response != null && !StringUtils2.isNullOrEmpty(response.version);
 	}
 
 	public final boolean hasUpdateInfo() {
 		return hasNewVersion();
 	}
 
+	/** A version other than the app's own, with a package to fetch. */
 	public final boolean needsUpdate() {
-		return hasNewVersion();
+		return hasNewVersion() && !StringUtils2.isNullOrEmpty(response.url)
+				&& !context.getString(R.string.app_version).equals(response.version);
 	}
 
 	/** Announces the new version to the screen in front, which offers to fetch it. */

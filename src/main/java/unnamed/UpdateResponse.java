@@ -5,7 +5,8 @@ package unnamed;
  */
 public final class UpdateResponse {
 	public String version;
-	public String url;
+	/** Empty when the answer names no package (an empty element gives the parser no text). */
+	public String url = "";
 	public String desc;
 
 	@Override
