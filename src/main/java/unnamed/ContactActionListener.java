@@ -6,6 +6,11 @@ import android.provider.ContactsContract;
 import android.view.View;
 
 import com.ralreno.oncon.activity.ContactDetailActivity;
+import com.ralreno.oncon.activity.ContactDetailActivity.ContactHandler;
+import com.ralreno.oncon.data.AccountData;
+import com.ralreno.oncon.data.AttentionData;
+import com.ralreno.oncon.data.MemberData;
+import com.ralreno.oncon.data.db.AttentionHelper;
 import com.ralreno.yiwen_expert.R;
 
 public final class ContactActionListener implements View.OnClickListener {
@@ -18,9 +23,33 @@ public final class ContactActionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The popup is dismissed before either action runs.
+        // The popup is dismissed before any action runs.
         activity.favoritePopup.dismiss();
         switch (v.getId()) {
+            case R.id.favoriteLayout: {
+                // Follows the contact, or unfollows one already followed; the screen's handler
+                // shows the result.
+                MemberData member = ContactDetailActivity.getMember(activity);
+                ContactHandler handler = ContactDetailActivity.getHandler(activity);
+                AttentionHelper attentionHelper = new AttentionHelper(AccountData.getInstance().getUsername());
+                boolean followed = attentionHelper.findOne(member.getEnter_code(), member.getEmpid());
+                try {
+                    if (followed) {
+                        attentionHelper.del(member.getEnter_code(), member.getEmpid());
+                        handler.sendEmptyMessage(ContactHandler.MSG_DELSPECIALFOLLOW);
+                    } else {
+                        AttentionData data = new AttentionData();
+                        data.setEnter_code(member.getEnter_code());
+                        data.setEmpid(member.getEmpid());
+                        attentionHelper.add(data);
+                        handler.sendEmptyMessage(ContactHandler.MSG_ADDSPECIALFOLLOW);
+                    }
+                } catch (Exception e) {
+                    handler.sendEmptyMessage(followed ? ContactHandler.MSG_DELSPECIALFOLLOW_FAIL
+                            : ContactHandler.MSG_ADDSPECIALFOLLOW_FAIL);
+                }
+                break;
+            }
             case R.id.saveToLoacalContact:
                 try {
                     // Opens the system insert contact screen, prefilled with phone and name only

@@ -27,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -107,6 +108,16 @@ public class DepartmentActivityTest {
 		Intent card = shadowOf(contact).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, card.getAction());
 		assertTrue(card.getStringExtra("sms_body").contains(liSi));
+		// its follow entry follows Li Si, and unfollows when tapped again, which closes the screen
+		AppStart.tap(contact.findViewById(R.id.common_title_TV_right));
+		AppStart.tap(contact.favoritePopup.getContentView().findViewById(R.id.favoriteLayout));
+		ShadowLooper.idleMainLooper();
+		assertEquals(contact.getString(R.string.attention_add_suc), latestToast());
+		AppStart.tap(contact.findViewById(R.id.common_title_TV_right));
+		AppStart.tap(contact.favoritePopup.getContentView().findViewById(R.id.favoriteLayout));
+		ShadowLooper.idleMainLooper();
+		assertEquals(contact.getString(R.string.attention_cancel_suc), latestToast());
+		assertTrue(contact.isFinishing());
 
 		// the contact opened is kept among the recent contacts of the more tab
 		AppStart.tap(more.findViewById(R.id.more_current));
