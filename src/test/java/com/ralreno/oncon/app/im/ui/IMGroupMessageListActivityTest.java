@@ -1,10 +1,16 @@
 package com.ralreno.oncon.app.im.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.text.TextUtils;
+import android.widget.ListView;
 
 import com.ralreno.oncon.activity.AppStart;
 import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.api.core.im.core.OnconIMMessage;
+import com.ralreno.oncon.api.core.im.data.IMDataDB;
+import com.ralreno.yiwen_expert.R;
 
 import java.util.UUID;
 
@@ -18,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * Group chat from the app's start: the group service's notice that b invited the app's account
  * brings it into b's room, b's message there opens the group screen from the message tab, the
- * app's text and voice reach b, and b's answer shows in the screen's list.
+ * app's text and voice reach b and its text shows as sent, and b's answer shows in the screen's
+ * list, where the room's subject makes no row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMGroupMessageListActivityTest {
@@ -40,13 +47,20 @@ public class IMGroupMessageListActivityTest {
 		notices.sendPacket(invite);
 		AppStart.waitFor("a in the room", () -> muc.getOccupantsCount() == 2);
 		notices.disconnect();
+		// b names the room: its subject is no chat row
+		muc.changeSubject("Heart room");
 		Message hello = muc.createMessage();
 		hello.setBody("hello room");
 		muc.sendMessage(hello);
 
 		IMGroupMessageListActivity chat = AppStart.next(peer.openRow(), IMGroupMessageListActivity.class);
 		ChatPeer.sendTextAndVoice(chat);
-		assertEquals("hi b", peer.nextBody("hi").getBody());
+		Message text = peer.nextBody("hi");
+		assertEquals("hi b", text.getBody());
+		// shown and kept as sent
+		ChatPeer.waitForRow(chat, m -> text.getPacketID().equals(m.getId()) && m.getStatus() == SIXmppMessage.SendStatus.STATUS_SENT);
+		AppStart.waitFor("the text stored as sent", () -> IMDataDB.getInstance().queryMessageOfThreadById(room,
+				text.getPacketID()).getStatus() == SIXmppMessage.SendStatus.STATUS_SENT);
 		SIXmppMessage voice = OnconIMMessage.createSIXmppMessageBySmackMessage(peer.nextBody(OnconIMMessage.EXTEND_HEAD),
 				SIXmppMessage.SourceType.RECEIVE_MESSAGE, true);
 		assertEquals(SIXmppMessage.ContentType.TYPE_AUDIO, voice.getContentType());
@@ -56,5 +70,11 @@ public class IMGroupMessageListActivityTest {
 		reply.setBody(answer);
 		muc.sendMessage(reply);
 		ChatPeer.waitForRow(chat, ChatPeer.received(answer));
+		ListView rows = (ListView) chat.findViewById(R.id.im_message__list);
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			if (rows.getAdapter().getItem(i) instanceof SIXmppMessage) {
+				assertFalse("row " + i + " is empty", TextUtils.isEmpty(((SIXmppMessage) rows.getAdapter().getItem(i)).getTextContent()));
+			}
+		}
 	}
 }

@@ -240,8 +240,9 @@ public class OnconIMCore implements ConnectionListener {
 			}
 		};
 
-		mGroupChatFilter = new AndFilter(new MessageTypeFilter(
-				org.jivesoftware.smack.packet.Message.Type.groupchat),
+		// A room's subject (its name) is no chat message: the room's subject listener takes it.
+		mGroupChatFilter = new AndFilter(new AndFilter(new MessageTypeFilter(
+				org.jivesoftware.smack.packet.Message.Type.groupchat), new OnconIMCoreMessageFilter(this)),
 				new PacketFilter() {
 					@Override
 					public boolean accept(Packet packet) {
@@ -3677,6 +3678,11 @@ public class OnconIMCore implements ConnectionListener {
 						sendGroupMessageError(groupId, packetID);
 					}
 					multiUserChat.sendMessage(message);
+					// the room has it: the stored copy that sendMessage writes back after this is sent too
+					if (tempMessageHashMap.containsKey(packetID)) {
+						tempMessageHashMap.get(packetID).setStatus(SIXmppMessage.SendStatus.STATUS_SENT);
+					}
+					threadPool.execute(new OnconIMCoreSentStatusTask(this, groupId, message.getPacketID()));
 					if (mConnectionStatus != 0) {
 						Iterator<SIXmppConnectionListener> it = mConnectionListeners.iterator();
 						while (it.hasNext()) {
