@@ -115,15 +115,20 @@ public final class AppStart {
 	 * 720x1280 screen, and a listener takes the tap.
 	 */
 	public static void tap(View view) {
-		View root = view.getRootView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 720, 1280);
+		layOut(view);
 		String name = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : view.toString();
 		assertTrue(name + " is shown", view.isShown());
 		assertTrue(name + " has room", view.getWidth() > 0 && view.getHeight() > 0);
 		assertTrue(name + " takes taps", view.hasOnClickListeners());
 		view.performClick();
+	}
+
+	/** Lays out the view's window on a 720x1280 screen. */
+	public static void layOut(View view) {
+		View root = view.getRootView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 1280);
 	}
 
 	/** Runs the main looper until the condition holds (the app works on background threads). */

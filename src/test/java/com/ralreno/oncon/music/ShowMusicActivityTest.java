@@ -41,8 +41,9 @@ public class ShowMusicActivityTest {
 		IMMessageListActivity chat = AppStart.next(peer.openRow(), IMMessageListActivity.class);
 		ChatPeer.waitForRow(chat, m -> m.getContentType() == SIXmppMessage.ContentType.TYPE_MUSIC);
 		ListView rows = (ListView) chat.findViewById(R.id.im_message__list);
-		rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows).findViewById(R.id.message_music_ll)
-				.performClick();
+		// the song's row as the list lays it out on the screen
+		AppStart.layOut(rows);
+		AppStart.tap(rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.message_music_ll));
 		AppStart.waitFor("the song playing", () -> MusicServiceManager.getInstance().musicService.isPlaying());
 
 		View bar = peer.list.findViewById(R.id.im_thread_list__music);
