@@ -65,8 +65,17 @@ public final class BackendServer {
     public static final String ENTERPRISE = "ralreno";
     static final String EXPERT_ORG = "org1";
     static final String EXPERT_DEPT = "dept1";
-    /** The question states that count as closed: closed by the asker (operation 7) or cancelled (9). */
-    static final List<String> CLOSED = List.of("7", "9");
+    /** The question states that count as closed: closed (3, after operation 7 结案) or cancelled (5, after 9 撤单). */
+    static final List<String> CLOSED = List.of("3", "5");
+    /**
+     * The state a question operation leaves (the app reads 0 新建, 1 处理中, 3 已关闭, 4 退单/待确认, 5 撤单,
+     * and the answered 6 as its 已办结 2): taken, turned, reopened or got back (1, 3, 4, 8, 12, 13, 14)
+     * is in hand; 6 办结 answered; 7 结案 closed; 9 撤单 cancelled; 10 退单 returned. Others (5 催单,
+     * 11 传阅) leave it as it was.
+     */
+    static final Map<String, String> STATE_AFTER = Map.ofEntries(Map.entry("1", "1"), Map.entry("3", "1"),
+            Map.entry("4", "1"), Map.entry("8", "1"), Map.entry("12", "1"), Map.entry("13", "1"), Map.entry("14", "1"),
+            Map.entry("6", "6"), Map.entry("7", "3"), Map.entry("9", "5"), Map.entry("10", "4"));
     /** The evaluation levels offered: level, text, lowest and highest score. */
     static final String[][] LEVELS = {{"1", "满意", "8", "10"}, {"2", "一般", "5", "7"}, {"3", "不满意", "0", "4"}};
 
@@ -457,7 +466,8 @@ public final class BackendServer {
             res.addProperty("phoneNo", mobile);
             res.addProperty("department", str(acc, "company"));
             res.addProperty("subject_desc", str(acc, "direction"));
-            res.addProperty("departmentId", str(acc, "departmentId"));
+            // every account is listed in the experts' department of the address book
+            res.addProperty("departmentId", acc.has("departmentId") ? str(acc, "departmentId") : EXPERT_DEPT);
             res.addProperty("isAdmin", acc.has("isAdmin") ? str(acc, "isAdmin") : "0");
             JsonArray roles = new JsonArray();
             JsonObject role = new JsonObject();
@@ -725,11 +735,11 @@ public final class BackendServer {
             } else if (op.equals("qryquestionlistwithtag4pc")) {
                 // the question tab: the user's own questions and those the user handles
                 all.removeIf(q -> !mobile.equals(str(q, "create_phone_no")) && !mobile.equals(str(q, "current_handler_id")));
-                // tag 1 is the closed tab: questions closed (operation 7) or cancelled (9); tag 0 the open ones
+                // tag 1 is the closed tab: questions closed or cancelled; tag 0 the open ones
                 all.removeIf(q -> !str(req, "sp_tag").isEmpty()
                         && str(req, "sp_tag").equals("1") != CLOSED.contains(str(q, "question_status")));
             } else if (op.equals("qryWaitCloseList")) {
-                all.removeIf(q -> !mobile.equals(str(q, "create_phone_no")) || !str(q, "question_status").equals("2"));
+                all.removeIf(q -> !mobile.equals(str(q, "create_phone_no")) || !str(q, "question_status").equals("6"));
             }
             int from = Math.max(0, num(req, "start_record_index", num(req, "start", 1)) - 1);
             int to = num(req, "end_record_index", from + num(req, "row", 20));
@@ -777,7 +787,7 @@ public final class BackendServer {
                     : str(req, "question_owner_id");
             q.addProperty("current_handler_id", to);
             q.addProperty("current_handler_name", accounts.containsKey(to) ? str(accounts.get(to), "nickname") : to);
-            q.addProperty("question_status", str(req, "question_operation"));
+            q.addProperty("question_status", STATE_AFTER.getOrDefault(str(req, "question_operation"), str(q, "question_status")));
             q.addProperty("reason", str(req, "reason"));
             JsonObject step = new JsonObject();
             step.addProperty("SWITCH_DATA", now());
@@ -792,7 +802,7 @@ public final class BackendServer {
                 q.add("locus", new JsonArray());
             }
             q.getAsJsonArray("locus").add(step);
-            res.addProperty("question_status", str(req, "question_operation"));
+            res.addProperty("question_status", str(q, "question_status"));
             return res;
         }
         case "queryFlowLocus": {

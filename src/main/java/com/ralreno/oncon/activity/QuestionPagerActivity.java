@@ -503,7 +503,7 @@ public class QuestionPagerActivity extends BaseActivity implements
 		activity.loadNotClosedThreads();
 	}
 	
-	// 只保留草稿状态为3、5、4的会话
+	// 排除草稿状态为3、5、4、-1的会话（3确认并结案、5撤单、4退单为已关闭）
 	private synchronized void loadNotClosedThreads() {
 		tipsLayout.setVisibility(View.VISIBLE);
 		emptyText.setText(this.getString(R.string.no_dealed_question));
@@ -520,9 +520,9 @@ public class QuestionPagerActivity extends BaseActivity implements
 				continue;
 			}
 			String draftStr = chatSession.getDraft();
-			// The not-closed tab keeps drafts "3", "5" and "4". A null draft is excluded here and
-			// also from the closed tab.
-			if(draftStr != null && (draftStr.equals("3") || draftStr.equals("5") || draftStr.equals("4"))){
+			// The not-closed tab takes every non-null draft except the closed "3", "5", "4" and
+			// "-1". So "-1" and a null draft appear on neither tab.
+			if(draftStr != null && !draftStr.equals("3") && !draftStr.equals("5") && !draftStr.equals("4") && !draftStr.equals("-1")){
 				threadIds.add(ids.get(i));
 				threadMap.put(chatSession.getId(), chatSession);
 			}
@@ -539,7 +539,7 @@ public class QuestionPagerActivity extends BaseActivity implements
 		activity.loadClosedThreads();
 	}
 	
-	// 排除草稿状态为3、5、4、-1的会话
+	// 只保留草稿状态为3、5、4的会话
 	private synchronized void loadClosedThreads() {
 		tipsLayout.setVisibility(View.VISIBLE);
 		emptyText.setText(this.getString(R.string.no_question));
@@ -553,9 +553,8 @@ public class QuestionPagerActivity extends BaseActivity implements
 				continue;
 			}
 			String draftStr = chatSession.getDraft();
-			// The closed tab takes every non-null draft except "3", "5", "4" and "-1". So "-1"
-			// appears on neither tab.
-			if(draftStr != null && !draftStr.equals("3") && !draftStr.equals("5") && !draftStr.equals("4") && !draftStr.equals("-1")){
+			// The closed tab keeps drafts "3" (确认并结案), "5" (撤单) and "4" (退单).
+			if(draftStr != null && (draftStr.equals("3") || draftStr.equals("5") || draftStr.equals("4"))){
 				threadIds.add(ids.get(i));
 				threadMap.put(chatSession.getId(), chatSession);
 			}

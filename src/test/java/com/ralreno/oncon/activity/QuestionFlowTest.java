@@ -163,15 +163,21 @@ public class QuestionFlowTest {
 		assertNotNull(answered);
 		// Operation 6 (answered, waiting to be closed) reads back as the app's status 2.
 		assertEquals("2", answered.status);
-		// the question tab's row opens the questions' chats: the two raised are on the second tab,
-		// newest first, and open their group chat
+		// the question tab's row opens the questions' chats: the two raised, neither closed nor
+		// cancelled nor returned, are on the first tab (未关闭), newest first, and open their group chat
 		AppStart.tap(list.findViewById(R.id.question_sessions));
 		QuestionPagerActivity chats = AppStart.next(list, QuestionPagerActivity.class);
+		AppStart.tap(chats.findViewById(R.id.text1));
+		ListView open = QuestionPagerActivity.getNotClosedList(chats);
+		AppStart.waitFor("the question chats",
+				() -> open.getAdapter() != null && open.getAdapter().getCount() == open.getHeaderViewsCount() + 2);
 		AppStart.tap(chats.findViewById(R.id.text2));
 		ListView closed = QuestionPagerActivity.getClosedList(chats);
-		AppStart.waitFor("the question chats",
-				() -> closed.getAdapter() != null && closed.getAdapter().getCount() == closed.getHeaderViewsCount() + 2);
-		closed.performItemClick(null, closed.getHeaderViewsCount(), 0);
+		AppStart.waitFor("the closed chats", () -> closed.getAdapter() != null);
+		assertEquals(closed.getHeaderViewsCount(), closed.getAdapter().getCount());
+		AppStart.tap(chats.findViewById(R.id.text1));
+		AppStart.waitFor("the open chats", () -> open.getAdapter().getCount() == open.getHeaderViewsCount() + 2);
+		open.performItemClick(null, open.getHeaderViewsCount(), 0);
 		IMGroupMessageListActivity chat = AppStart.next(chats, IMGroupMessageListActivity.class);
 		assertEquals(held.get(0).question_id, chat.getIntent().getStringExtra("questionId"));
 	}
@@ -198,6 +204,24 @@ public class QuestionFlowTest {
 		// The title's right button offers the expert groups.
 		AppStart.tap(experts.findViewById(R.id.common_title_TV_right));
 		assertTrue(FindExpertActivity.getPopupWindow(experts).isShowing());
+		FindExpertActivity.getPopupWindow(experts).dismiss();
+		// The experts' department opens on a tap on its row; a tap on the expert's row picks it.
+		ListView found = FindExpertActivity.getListViewThree(experts).getRefreshableView();
+		AppStart.waitFor("the experts' department", () -> found.getAdapter() != null && found.getAdapter().getCount() == 1);
+		found.getAdapter().getView(0, null, found).performClick();
+		AppStart.waitFor("the expert's row", () -> indexOf(FindExpertActivity.getTreeData(experts), expert) > 0);
+		found.getAdapter().getView(indexOf(FindExpertActivity.getTreeData(experts), expert), null, found).performClick();
+		AppStart.waitFor("the pick", () -> SelectionManager.getInstance().count() == 1);
+		assertTrue(FindExpertActivity.getSelectedContactList(experts).getOkButton().isShown());
+
+		// The find tab's 交接转单 opens the picker on the user's department; OK with no pick asks for one.
+		((GridView) find.findViewById(R.id.mainfind_topView)).performItemClick(null, 1, 1);
+		SelectExpertActivity handover = AppStart.next(find, SelectExpertActivity.class);
+		ListView staff = ((PullToRefreshListView) handover.findViewById(R.id.zj_experts_listview)).getRefreshableView();
+		AppStart.waitFor("the department", () -> staff.getAdapter() != null && staff.getAdapter().getCount() == 1);
+		AppStart.tap(SelectExpertActivity.getSelectedListView(handover).getOkButton());
+		assertEquals(handover.getString(R.string.message_minselect_people), toastText());
+		assertTrue(!handover.isFinishing());
 
 		IMListQuestionTabActivity list = raise(tabs, "服务器宕机", false, 1);
 		String raised = ((ImlistQuestionTabListData) IMListQuestionCommonRefreshListActivity.getNotClosedData(list).get(0)).question_id;
