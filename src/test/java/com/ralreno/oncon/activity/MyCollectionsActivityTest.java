@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.EvaluationPopup;
@@ -44,10 +46,20 @@ import unnamed.EvaluationPopup;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyCollectionsActivityTest {
 
-	/** Opens the list's add menu and picks the entry. */
+	/** Opens the list's add menu and touches the entry near its left edge, where a finger may land. */
 	private static MyCollectionsActivity menu(MyCollectionsActivity list, int entry) {
 		AppStart.tap(list.findViewById(R.id.common_title_TV_right));
-		AppStart.tap(MyCollectionsActivity.getPopup(list).getContentView().findViewById(entry));
+		View item = MyCollectionsActivity.getPopup(list).getContentView().findViewById(entry);
+		ViewGroup root = (ViewGroup) item.getRootView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 720, 1280);
+		Rect at = new Rect(0, 0, 24, 24);
+		root.offsetDescendantRectToMyCoords(item, at);
+		long t = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
+		ShadowLooper.idleMainLooper();
 		return list;
 	}
 
