@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -144,6 +145,7 @@ public class Fc_PicPreviewOrDeleteActivityTest {
 		ShadowActivity.IntentForResult drawing = shadowOf(viewer).getNextStartedActivityForResult();
 		DrawActivity draw = Robolectric.buildActivity(DrawActivity.class, drawing.intent).setup().get();
 		ShadowLooper.idleMainLooper();
+		AppStart.tap(draw.findViewById(R.id.edit_img_blue));
 		View canvas = draw.findViewById(R.id.drawview);
 		long t = SystemClock.uptimeMillis();
 		canvas.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 40, 40, 0));
@@ -162,7 +164,15 @@ public class Fc_PicPreviewOrDeleteActivityTest {
 		// The drawn picture stands in the first slot, the second is kept until deleted.
 		List<ImageItem> slots = shown(preview(editor, R.id.image_btn1));
 		assertTrue(slots.get(0).imagePath, slots.get(0).imagePath.contains("/drawpics/"));
-		assertTrue(BitmapFactory.decodeFile(slots.get(0).imagePath) != null);
+		// the stroke left blue ink on the red picture
+		Bitmap drawn = BitmapFactory.decodeFile(slots.get(0).imagePath);
+		boolean ink = false;
+		for (int x = 0; x < drawn.getWidth() && !ink; x++) {
+			for (int y = 0; y < drawn.getHeight() && !ink; y++) {
+				ink = Color.blue(drawn.getPixel(x, y)) > Color.red(drawn.getPixel(x, y)) + 100;
+			}
+		}
+		assertTrue(ink);
 		assertEquals(blue, slots.get(1).imagePath);
 		editor.findViewById(R.id.delete_image_btn2).performClick();
 		assertEquals(1, shown(preview(editor, R.id.image_btn1)).size());
