@@ -277,6 +277,11 @@ public final class BackendServer {
                     code = 404;
                     out = new byte[0];
                 }
+            } else if (path.startsWith("/goods/") || path.startsWith("/orderlist/")) {
+                String page = shopPage(path.substring(1), query);
+                code = page == null ? 404 : 200;
+                out = page == null ? new byte[0] : page.getBytes(StandardCharsets.UTF_8);
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             } else {
                 JsonObject req = parse(ex.getRequestHeaders().getFirst("Content-Type"), body, query);
                 JsonObject answered = answer(path, req);
@@ -292,6 +297,56 @@ public final class BackendServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /**
+     * The shop's web pages (ProductApi's addresses and the exchange page) as plain HTML: a good by
+     * its id or by its code (the shop codes its goods by their id), the goods it holds, and the
+     * account's orders (none until some are held). Null for another page or a good it doesn't hold.
+     */
+    private static String shopPage(String page, Map<String, String> query) {
+        StringBuilder body = new StringBuilder();
+        String title;
+        switch (page) {
+        case "goods/gid":
+        case "goods/gcode": {
+            JsonObject g = find("goods", "id", query.getOrDefault(page.endsWith("gid") ? "id" : "code", ""));
+            if (g == null) {
+                return null;
+            }
+            title = str(g, "name");
+            body.append(goodsHtml(g));
+            break;
+        }
+        case "goods/list":
+            title = "商品";
+            for (JsonObject g : lists.getOrDefault("goods", List.of())) {
+                body.append("<a href=\"gid?id=").append(str(g, "id")).append("\">").append(goodsHtml(g)).append("</a>");
+            }
+            break;
+        case "orderlist/my":
+            title = "我的订单";
+            for (JsonObject o : lists.getOrDefault("orders", List.of())) {
+                JsonObject g = find("goods", "id", str(o, "goods_id"));
+                if (str(o, "mobile").equals(query.get("mobile")) && g != null) {
+                    body.append(goodsHtml(g));
+                }
+            }
+            if (body.length() == 0) {
+                body.append("<p>暂无订单</p>");
+            }
+            break;
+        default:
+            return null;
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1>" + body + "</body></html>";
+    }
+
+    /** A good on a shop page: its picture, name and price. */
+    private static String goodsHtml(JsonObject g) {
+        String picture = str(g, "image_url").isEmpty() ? "" : "<img src=\"" + str(g, "image_url") + "\" alt=\"\">";
+        return "<div>" + picture + "<p>" + str(g, "name") + "</p><p>¥" + str(g, "price") + "</p></div>";
     }
 
     /** The newest release: version, package url, notes; none until one is published. */

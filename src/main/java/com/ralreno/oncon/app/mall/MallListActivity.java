@@ -118,6 +118,9 @@ public class MallListActivity extends BaseActivity implements DragListView.OnRef
         int orderWidth = getResources().getDimensionPixelSize(R.dimen.mall_orderlist_width) < screenWidth/4 ? getResources().getDimensionPixelSize(R.dimen.mall_orderlist_width) : screenWidth/4;
 		RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(orderWidth, RelativeLayout.LayoutParams.FILL_PARENT);
 		layout.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		// as high as the category strip: filling the wrap_content strip would take the whole screen
+		layout.addRule(RelativeLayout.ALIGN_TOP, R.id.indicator);
+		layout.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.indicator);
 		orderIcon.setLayoutParams(layout);
         
         // appId falls back to "" so the requests and the order URL never receive null.

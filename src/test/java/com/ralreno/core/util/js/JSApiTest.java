@@ -17,10 +17,16 @@ import com.ralreno.oncon.activity.WebViewActivity;
 import com.ralreno.oncon.widget.WebViewUI;
 import com.ralreno.yiwen_expert.R;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.HttpHelper;
 
 /**
  * Web pages with the JS bridge (job 19): the "more" tab's exchange page asks for the user's info
@@ -37,8 +43,17 @@ public class JSApiTest {
 		MoreActivity more = (MoreActivity) AppStart.tab(tabs, "AE");
 		more.findViewById(R.id.more_exchange).performClick();
 		WebViewActivity page = AppStart.next(more, WebViewActivity.class);
-		assertEquals(page.getString(R.string.my_exchange_url), shadowOf((WebViewUI) page.findViewById(R.id.webview)).getLastLoadedUrl());
+		assertTrue(shown(page).contains("<h1>商品</h1>"));
 		return page;
+	}
+
+	/** The page that the back end serves at the address the web view loaded. */
+	public static String shown(WebViewActivity page) throws Exception {
+		String url = shadowOf((WebViewUI) page.findViewById(R.id.webview)).getLastLoadedUrl();
+		assertTrue(url, url.startsWith(HttpHelper.backendUrl));
+		try (InputStream in = new URL(url).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	/** The page calls the bridge's function, with its parameters (a JSON object), under the callback id. */

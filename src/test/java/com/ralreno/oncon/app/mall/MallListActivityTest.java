@@ -1,17 +1,21 @@
 package com.ralreno.oncon.app.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.ralreno.core.util.js.JSApiTest;
 import com.ralreno.oncon.activity.AddAddressActivity;
 import com.ralreno.oncon.activity.AppStart;
 import com.ralreno.oncon.activity.MoreActivity;
 import com.ralreno.oncon.activity.SettingAreaActivity;
 import com.ralreno.oncon.activity.SettingRecGoodsActivity;
 import com.ralreno.oncon.activity.TabMainActivity;
+import com.ralreno.oncon.activity.WebViewActivity;
 import com.ralreno.oncon.data.AddressData;
 import com.ralreno.yiwen_expert.R;
 
@@ -24,9 +28,9 @@ import org.robolectric.shadows.ShadowActivity;
 import backend.BackendServer;
 
 /**
- * Mall (job 21): the "more" tab's mall shows every good the shop holds under "all" and a
- * category's goods under its tab; the user adds a shipping address and finds it in the list,
- * its area by name.
+ * Mall (job 21): the "more" tab's mall shows every good the shop holds under "all", each opening
+ * its page, and a category's goods under its tab, beside the order list; the user adds a shipping
+ * address and finds it in the list, its area by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallListActivityTest {
@@ -42,6 +46,11 @@ public class MallListActivityTest {
 		more.findViewById(R.id.more_mall).performClick();
 		MallListActivity mall = AppStart.next(more, MallListActivity.class);
 		AppStart.waitFor("all goods and the categories", () -> mall.goodsItems.size() == 3 && mall.categories.size() == 3);
+		// the shop's pages: the order list (none held), and a row's good by its name
+		AppStart.tap(mall.findViewById(R.id.order_list));
+		assertTrue(JSApiTest.shown(AppStart.next(mall, WebViewActivity.class)).contains("暂无订单"));
+		AppStart.tap(((ViewGroup) mall.productList.findViewById(R.id.goodsLL)).getChildAt(0));
+		assertTrue(JSApiTest.shown(AppStart.next(mall, WebViewActivity.class)).contains("<h1>钢笔</h1>"));
 		int food = "食品".equals(mall.categories.get(1).categoryName) ? 1 : 2;
 		mall.indicator.tabViews.get(food).performClick();
 		AppStart.waitFor("the category's goods", () -> mall.goodsItems.size() == 1);
