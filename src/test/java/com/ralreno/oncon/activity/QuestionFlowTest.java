@@ -180,6 +180,29 @@ public class QuestionFlowTest {
 		open.performItemClick(null, open.getHeaderViewsCount(), 0);
 		IMGroupMessageListActivity chat = AppStart.next(chats, IMGroupMessageListActivity.class);
 		assertEquals(held.get(0).question_id, chat.getIntent().getStringExtra("questionId"));
+		// the expert takes the new question, and returns it in its chat (the more bar's 退单):
+		// the chat moves to 已关闭
+		rows.performItemClick(null, 0, 0);
+		ImlistQuestionTabDetailActivity next = AppStart.next(list, ImlistQuestionTabDetailActivity.class);
+		AppStart.waitFor("the new question", () -> ImlistQuestionTabDetailActivity.getQuestionData(next) != null);
+		AppStart.tap(next.findViewById(R.id.common_title_TV_right));
+		TextView answer = (TextView) next.findViewById(R.id.button_left);
+		AppStart.waitFor("the taken question", () -> "办结".equals(answer.getText().toString()));
+		AppStart.tap(next.findViewById(R.id.common_title_TV_right));
+		IMGroupMessageListActivity handled = AppStart.next(next, IMGroupMessageListActivity.class);
+		handled.findViewById(R.id.im_message__more).performClick();
+		ShadowLooper.idleMainLooper();
+		View bar = handled.findViewById(R.id.im_message__more_layout);
+		GridView items = (GridView) ((ViewPager) bar.findViewById(R.id.vPager)).getChildAt(0);
+		AppStart.layOut(items);
+		assertEquals(R.drawable.btn_im_fallback, items.getAdapter().getItemId(5));
+		items.performItemClick(items.getChildAt(5), 5, items.getAdapter().getItemId(5));
+		AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+		AppStart.waitFor("the return", () -> "4".equals(question(held.get(0).question_id).status));
+		AppStart.tap(chats.findViewById(R.id.text2));
+		AppStart.waitFor("the returned chat", () -> closed.getAdapter().getCount() == closed.getHeaderViewsCount() + 1);
+		AppStart.tap(chats.findViewById(R.id.text1));
+		AppStart.waitFor("the open chat", () -> open.getAdapter().getCount() == open.getHeaderViewsCount() + 1);
 	}
 
 	/**
