@@ -59,6 +59,8 @@ public class CaptureActivityTest {
 		scanner.findViewById(R.id.common_title_TV_right).performClick();
 		ShadowActivity.IntentForResult pick = shadowOf(scanner).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		// the same start stands among the started activities: taken, so the next one is the scan's
+		assertEquals(Intent.ACTION_PICK, shadowOf(scanner).getNextStartedActivity().getAction());
 		shadowOf(scanner).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Gallery.uri(picture)));
 	}
 
