@@ -8,7 +8,7 @@ import com.ralreno.oncon.application.MyApplication;
 
 /**
  * Asks the location service for the device's position and hands each fix, as longitude and
- * latitude text, to the listener of the request; stop() ends the updates.
+ * latitude text with its address, to the listener of the request; stop() ends the updates.
  */
 public final class LocationManager {
 
@@ -38,7 +38,7 @@ public final class LocationManager {
 		client.registerLocationListener(new BDLocationListener() {
 			public void onReceiveLocation(BDLocation location) {
 				listener.onLocation(String.valueOf(location.getLongitude()), String.valueOf(location.getLatitude()),
-						"", "");
+						location.getAddrStr() == null ? "" : location.getAddrStr(), "");
 			}
 
 			public void onReceivePoi(BDLocation poiLocation) {

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralreno.oncon.api.SIXmppMessage;
+import com.ralreno.oncon.app.im.ui.ChatPeer;
 import com.ralreno.oncon.data.MyCollData;
 import com.ralreno.yiwen_expert.R;
 
@@ -30,6 +31,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -68,6 +70,7 @@ public class MyCollectionsActivityTest {
 	}
 
 	@Test
+	@Config(shadows = ChatPeer.PlatformGeocoder.class)
 	public void collectedTextVoiceLocationAndPictureAreListed() throws Exception {
 		TabMainActivity tabs = AppStart.loggedIn("1395" + System.currentTimeMillis() % 10000000);
 		MoreActivity more = (MoreActivity) AppStart.tab(tabs, "AE");
@@ -90,7 +93,7 @@ public class MyCollectionsActivityTest {
 		voice.onTouch(record, MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 10, -2000, 0));
 		list = AppStart.next(voice, MyCollectionsActivity.class);
 
-		// Location: the device reports where it is.
+		// Location: the device reports where it is, and the platform's Geocoder names the place.
 		LocationQueryActivity place = AppStart.next(menu(list, R.id.mycoll_locmenu), LocationQueryActivity.class);
 		LocationManager locations = (LocationManager) place.getSystemService(Context.LOCATION_SERVICE);
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
@@ -118,6 +121,10 @@ public class MyCollectionsActivityTest {
 		Set<String> types = new HashSet<String>();
 		for (int i = 0; i < items.getAdapter().getCount(); i++) {
 			types.add(((MyCollData) items.getAdapter().getItem(i)).getContentType());
+			if (type(SIXmppMessage.ContentType.TYPE_LOC).equals(((MyCollData) items.getAdapter().getItem(i)).getContentType())) {
+				TextView shown = (TextView) items.getAdapter().getView(i, null, items).findViewById(R.id.content);
+				assertEquals(ChatPeer.PlatformGeocoder.PLACE, shown.getText().toString());
+			}
 		}
 		assertEquals(4, items.getAdapter().getCount());
 		assertEquals(Set.of(type(SIXmppMessage.ContentType.TYPE_TEXT), type(SIXmppMessage.ContentType.TYPE_AUDIO),

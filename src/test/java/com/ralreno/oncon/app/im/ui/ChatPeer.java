@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +17,9 @@ import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.music.MusicService;
 import com.ralreno.yiwen_expert.R;
 
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -26,6 +31,8 @@ import org.jivesoftware.smack.filter.PacketTypeFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -122,5 +129,18 @@ public final class ChatPeer {
 
 	public static Predicate<SIXmppMessage> received(String text) {
 		return m -> text.equals(m.getTextContent()) && m.getSourceType() == SIXmppMessage.SourceType.RECEIVE_MESSAGE;
+	}
+
+	/** The platform's Geocoder as a run sets it: it names every point PLACE, as an address line. */
+	@Implements(Geocoder.class)
+	public static final class PlatformGeocoder {
+		public static final String PLACE = "上海市黄浦区中山东一路1号";
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+			Address address = new Address(Locale.CHINA);
+			address.setAddressLine(0, PLACE);
+			return Collections.singletonList(address);
+		}
 	}
 }

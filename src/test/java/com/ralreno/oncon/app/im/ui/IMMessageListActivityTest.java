@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.CameraLauncher;
@@ -89,9 +90,11 @@ public class IMMessageListActivityTest {
 	/**
 	 * The more bar's picture entry: its image choice opens the picker, whose camera cell takes
 	 * the photo the test writes; the picked picture reaches b as an image message. Its location
-	 * entry sends the device's fix, and its file entry a file picked from the storage.
+	 * entry sends the device's fix with the platform's address for it, shown in its row, and its
+	 * file entry a file picked from the storage.
 	 */
 	@Test
+	@Config(shadows = ChatPeer.PlatformGeocoder.class)
 	public void pictureLocationAndFileReachPeer() throws Exception {
 		String a = "1357" + System.currentTimeMillis() % 10000000;
 		ChatPeer peer = new ChatPeer(a, "1358" + System.currentTimeMillis() % 10000000);
@@ -133,8 +136,11 @@ public class IMMessageListActivityTest {
 		Message loc = peer.nextBody(OnconIMMessage.EXTEND_HEAD);
 		assertEquals(SIXmppMessage.ContentType.TYPE_LOC, OnconIMMessage.createSIXmppMessageBySmackMessage(loc,
 				SIXmppMessage.SourceType.RECEIVE_MESSAGE).getContentType());
-		assertTrue(loc.getBody(), loc.getBody().contains("|||long=121.5|||lat=31.25|||"));
+		assertTrue(loc.getBody(), loc.getBody().contains("|||long=121.5|||lat=31.25|||loc=" + ChatPeer.PlatformGeocoder.PLACE));
 		ChatPeer.waitForRow(chat, m -> m.getContentType() == SIXmppMessage.ContentType.TYPE_LOC);
+		ListView rows = (ListView) chat.findViewById(R.id.im_message__list);
+		View row = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+		assertEquals(ChatPeer.PlatformGeocoder.PLACE, ((TextView) row.findViewById(R.id.message_location_attr)).getText().toString());
 
 		File report = new File(Environment.getExternalStorageDirectory(), "report.txt");
 		try (FileOutputStream out = new FileOutputStream(report)) {
