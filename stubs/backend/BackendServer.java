@@ -1942,7 +1942,10 @@ public final class BackendServer {
         send(owner, str(accounts.get(owner), "im_password"), List.of(join, config, subject));
     }
 
-    /** The group service's IM account (900...), from which the apps take their group notices; made on first use. */
+    /**
+     * The group service's IM account "900", from which the apps take their group notices; made on first use, with
+     * the password of the setting backend.groupservice.password, so that each run logs in to the one account.
+     */
     private static String[] groupService;
 
     /**
@@ -1955,7 +1958,7 @@ public final class BackendServer {
         }
         synchronized (BackendServer.class) {
             if (groupService == null) {
-                groupService = new String[] {"900" + (1000000 + RANDOM.nextInt(9000000)), Long.toHexString(RANDOM.nextLong())};
+                groupService = new String[] {"900", System.getProperty("backend.groupservice.password", "group-service")};
                 registerIm(groupService[0], groupService[1]);
             }
         }

@@ -5,16 +5,19 @@ import static org.junit.Assert.assertFalse;
 
 import android.text.TextUtils;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralreno.oncon.activity.AppStart;
 import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.api.core.im.core.OnconIMMessage;
 import com.ralreno.oncon.api.core.im.data.IMDataDB;
+import com.ralreno.oncon.api.core.im.network.NetInterface;
 import com.ralreno.yiwen_expert.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.UUID;
 
-import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.Test;
@@ -23,9 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Group chat from the app's start: the group service's notice that b invited the app's account
- * brings it into b's room, b's message there opens the group screen from the message tab, the
- * app's text and voice reach b and its text shows as sent, and b's answer shows in the screen's
- * list, where the room's subject makes no row.
+ * brings it into b's room and shows as its event's words in the message tab and the chat, b's
+ * message there opens the group screen from the message tab, the app's text and voice reach b
+ * and its text shows as sent, and b's answer shows in the screen's list, where the room's subject
+ * makes no row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMGroupMessageListActivityTest {
@@ -38,15 +42,15 @@ public class IMGroupMessageListActivityTest {
 		String room = "room" + System.currentTimeMillis();
 		MultiUserChat muc = new MultiUserChat(peer.b, room + "@conference." + ChatPeer.DOMAIN);
 		muc.join(b + "_peer");
-		// the group service's accounts are "900..."
-		String service = "900" + System.currentTimeMillis() % 10000000;
-		XMPPConnection notices = ChatPeer.connect(service, AppStart.register(service));
-		Message invite = new Message(a + "@" + ChatPeer.DOMAIN, Message.Type.chat);
-		invite.setBody("m1_chatroom_msg@@@ralreno-oncon@@@v1.0|||roomJID=" + room + "@conference." + ChatPeer.DOMAIN
-				+ "|||userJID=" + b + "|||memberJID=" + a + "|||opt=invite");
-		notices.sendPacket(invite);
+		// b's app adds a to b's room: the group service tells a, whose app joins it and words the event
+		assertEquals(NetInterface.STATUS.SUCCESS, new NetInterface().chatroom_member_add(room, b,
+				new ArrayList<String>(Arrays.asList(a)), new ArrayList<String>(Arrays.asList(NetInterface.ROLE_MEMBER))));
 		AppStart.waitFor("a in the room", () -> muc.getOccupantsCount() == 2);
-		notices.disconnect();
+		String invited = peer.list.getString(R.string.invite_group_msg, b, peer.list.getString(R.string.you));
+		ListView threads = (ListView) peer.list.findViewById(R.id.im_thread_list_DLL);
+		AppStart.waitFor("the invitation's row", () -> threads.getAdapter().getCount() > threads.getHeaderViewsCount()
+				&& invited.equals(((TextView) threads.getAdapter().getView(threads.getHeaderViewsCount(), null, threads)
+						.findViewById(R.id.im_thread_listitem_msg)).getText().toString()));
 		// b names the room: its subject is no chat row
 		muc.changeSubject("Heart room");
 		Message hello = muc.createMessage();
@@ -71,6 +75,12 @@ public class IMGroupMessageListActivityTest {
 		muc.sendMessage(reply);
 		ChatPeer.waitForRow(chat, ChatPeer.received(answer));
 		ListView rows = (ListView) chat.findViewById(R.id.im_message__list);
+		int first = 0;
+		while (!(rows.getAdapter().getItem(first) instanceof SIXmppMessage)) {
+			first++;
+		}
+		assertEquals(invited, ((TextView) rows.getAdapter().getView(first, null, rows).findViewById(R.id.message_system))
+				.getText().toString());
 		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
 			if (rows.getAdapter().getItem(i) instanceof SIXmppMessage) {
 				assertFalse("row " + i + " is empty", TextUtils.isEmpty(((SIXmppMessage) rows.getAdapter().getItem(i)).getTextContent()));

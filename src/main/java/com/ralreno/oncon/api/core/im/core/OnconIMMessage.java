@@ -125,7 +125,9 @@ public class OnconIMMessage {
 	public static void parseMsgBody(SIXmppMessage m, String body) {
 		m.setTextContent(body);
 		if (body == null || !body.startsWith(EXTEND_HEAD)) {
-			m.setContentType(ContentType.TYPE_TEXT);
+			// a group notice (who invited or removed whom) is a system message
+			m.setContentType(body != null && body.startsWith("m1_chatroom_msg@@@ralreno-oncon@@@v1.0")
+					? ContentType.TYPE_SYSTEM : ContentType.TYPE_TEXT);
 			return;
 		}
 		HashMap<String, String> ext = parseExtMsg(body);
