@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ralreno.oncon.activity.AppStart;
 import com.ralreno.oncon.activity.TabMainActivity;
+import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.app.im.ui.ChatPeer;
 import com.ralreno.oncon.app.im.ui.IMBatchMessageListActivity;
 import com.ralreno.oncon.app.im.ui.IMListActivity;
@@ -106,7 +107,7 @@ public class ContactMsgCenterActivityTest {
 
 	/**
 	 * Registered members of the synced address book: one found by the search opens a chat
-	 * (去看看), two picked together take a batch message (群发), which reaches them.
+	 * (去看看), two picked together take a batch message (群发), which reaches them and shows as sent.
 	 */
 	@Test
 	public void registeredMembersOpenAChatAndTakeABatchMessage() throws Exception {
@@ -127,5 +128,6 @@ public class ContactMsgCenterActivityTest {
 		((EditText) batch.findViewById(R.id.im_message__edit)).append("to all");
 		batch.findViewById(R.id.im_message__send).performClick();
 		assertEquals("to all", peer.nextBody(null).getBody());
+		ChatPeer.waitForRow(batch, m -> "to all".equals(m.getTextContent()) && m.getStatus() == SIXmppMessage.SendStatus.STATUS_SENT);
 	}
 }

@@ -2196,6 +2196,7 @@ public class OnconIMCore implements ConnectionListener {
 						String threadId = to.split("@")[0];
 						IMDataDB.getInstance().updateMessageStatus(threadId, packetID,
 								SIXmppMessage.SendStatus.STATUS_SENT);
+						message.setStatus(SIXmppMessage.SendStatus.STATUS_SENT);
 						Iterator<SIXmppSendMessageListener> it = mSendMessageListeners
 								.iterator();
 						while (it.hasNext()) {
