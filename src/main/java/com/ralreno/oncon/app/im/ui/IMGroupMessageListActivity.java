@@ -1157,8 +1157,14 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void updGroupName(String groupId, String name) {
+	public void updGroupName(String groupId, final String name) {
 		if (groupId != null && this.groupId.equals(groupId)) {
+			nickName = name;
+			runOnUiThread(new Runnable() {
+				public void run() {
+					titleView.setTitle(name);
+				}
+			});
 		}
 	}
 

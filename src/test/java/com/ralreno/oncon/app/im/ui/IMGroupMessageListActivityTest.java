@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.text.TextUtils;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralreno.oncon.activity.AppStart;
 import com.ralreno.oncon.api.SIXmppMessage;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
  * Group chat from the app's start: the group service's notice that b invited the app's account
  * brings it into b's room, b's message there opens the group screen from the message tab, the
  * app's text and voice reach b and its text shows as sent, and b's answer shows in the screen's
- * list, where the room's subject makes no row.
+ * list, where the room's subject makes no row; b's rename shows in the open chat's title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMGroupMessageListActivityTest {
@@ -76,5 +77,9 @@ public class IMGroupMessageListActivityTest {
 				assertFalse("row " + i + " is empty", TextUtils.isEmpty(((SIXmppMessage) rows.getAdapter().getItem(i)).getTextContent()));
 			}
 		}
+		// b renames the room: the open chat's title follows
+		muc.changeSubject("Warm room");
+		TextView title = (TextView) chat.findViewById(R.id.common_title_TV_center);
+		AppStart.waitFor("the new name in the title", () -> "Warm room".equals(title.getText().toString()));
 	}
 }
