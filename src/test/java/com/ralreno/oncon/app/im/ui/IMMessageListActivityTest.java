@@ -46,7 +46,7 @@ import unnamed.CameraLauncher;
  * One-to-one chat from the app's start: b writes first, its row in the message tab opens the chat
  * screen, the app's typed text with a face from the face bar and its held-to-record voice reach b
  * (the text shown and kept as sent), and b's answer shows in the screen's list with its face as an
- * image.
+ * image; the title's back button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMMessageListActivityTest {
@@ -84,6 +84,9 @@ public class IMMessageListActivityTest {
 		ListView rows = (ListView) chat.findViewById(R.id.im_message__list);
 		assertEquals("the face shows as its image", 1,
 				imageSpans(rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)));
+		// the title's back button closes the chat
+		AppStart.tap(chat.findViewById(R.id.common_title_TV_left));
+		assertTrue(chat.isFinishing());
 	}
 
 	/**
