@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
  * brings it into b's room and shows as its event's words in the message tab and the chat, b's
  * message there opens the group screen from the message tab, the app's text and voice reach b
  * and its text shows as sent, and b's answer shows in the screen's list, where the room's subject
- * makes no row.
+ * makes no row; b's rename shows in the open chat's title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMGroupMessageListActivityTest {
@@ -86,5 +86,9 @@ public class IMGroupMessageListActivityTest {
 				assertFalse("row " + i + " is empty", TextUtils.isEmpty(((SIXmppMessage) rows.getAdapter().getItem(i)).getTextContent()));
 			}
 		}
+		// b renames the room: the open chat's title follows
+		muc.changeSubject("Warm room");
+		TextView title = (TextView) chat.findViewById(R.id.common_title_TV_center);
+		AppStart.waitFor("the new name in the title", () -> "Warm room".equals(title.getText().toString()));
 	}
 }
