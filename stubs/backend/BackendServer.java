@@ -263,6 +263,11 @@ public final class BackendServer {
         }
     }
 
+    /** Makes the registered account an administrator, as its enterprise does (its roles say isAdmin "1"). */
+    public static void makeAdmin(String mobile) {
+        accounts.get(mobile).addProperty("isAdmin", "1");
+    }
+
     /** The last validation code or dynamic password sent to this mobile, or null. */
     public static String sms(String mobile) {
         return sms.get(mobile);
@@ -833,6 +838,33 @@ public final class BackendServer {
             return res;
         }
         case "handlequestion": {
+            String handover = str(req, "question_operation");
+            if (!req.has("question_id") && (handover.equals("12") || handover.equals("13"))
+                    && req.has("question_to_ids") && req.getAsJsonArray("question_to_ids").size() > 0) {
+                // 交接取单 (12) takes the picked expert's questions in hand to the user; 交接转单 (13)
+                // hands the user's to the picked expert
+                String user = str(req, "question_dispather_id");
+                String picked = str(req.getAsJsonArray("question_to_ids").get(0).getAsJsonObject(), "to_user_id");
+                String from = handover.equals("12") ? picked : user;
+                String to = handover.equals("12") ? user : picked;
+                for (JsonObject held : lists.getOrDefault("questions", List.of())) {
+                    if (!from.equals(str(held, "current_handler_id")) || !str(held, "question_status").equals("1")) {
+                        continue;
+                    }
+                    // a handed-over question: its new holder, and the step in its track
+                    held.addProperty("current_handler_id", to);
+                    held.addProperty("current_handler_name", name(to));
+                    JsonObject step = new JsonObject();
+                    step.addProperty("SWITCH_DATA", now());
+                    step.addProperty("OPR_TYPE", handover);
+                    step.addProperty("QUESTION_DISPATHER_NAME", name(user));
+                    step.addProperty("QUESTION_DISPATHER_ID", user);
+                    step.addProperty("QUESTION_OWNER_NAME", name(from));
+                    step.addProperty("QUESTION_TO_NAME", name(picked));
+                    held.getAsJsonArray("locus").add(step);
+                }
+                return res;
+            }
             JsonObject q = find("questions", "question_id", str(req, "question_id"));
             if (q == null) {
                 return fail(res, "1", "no such question");
@@ -865,7 +897,17 @@ public final class BackendServer {
             if (q == null) {
                 return fail(res, "1", "no such question");
             }
-            res.add("FLOWLOCUS", q.has("locus") ? q.get("locus") : new JsonArray());
+            // each step with every key that the app's reader takes, "" where the step has none
+            JsonArray locus = q.has("locus") ? q.getAsJsonArray("locus").deepCopy() : new JsonArray();
+            for (JsonElement e : locus) {
+                for (String k : new String[] {"QUESTION_OWNER_DEPT", "QUESTION_TO_DEPT", "QUESTION_TO_GROUP_NAME",
+                        "QUESTION_TO_DEPT_NAME", "REASON"}) {
+                    if (!e.getAsJsonObject().has(k)) {
+                        e.getAsJsonObject().addProperty(k, "");
+                    }
+                }
+            }
+            res.add("FLOWLOCUS", locus);
             return res;
         }
         // a question opened for handling: the dispatcher keeps whom it went to

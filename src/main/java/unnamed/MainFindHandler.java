@@ -6,7 +6,8 @@ import android.os.Message;
 import com.ralreno.oncon.activity.MainFindActivity;
 
 /**
- * Find page messages: 1 service started, 2 service stopped, 3 switch failed (obj is the text);
+ * Find page messages: 1 service started, 2 service stopped, 3 shows obj's text (a failed switch, a
+ * handover's result);
  * 116, 117 (notification init over or begun) and 118 (session changed) rebuild the items.
  */
 public final class MainFindHandler extends Handler {

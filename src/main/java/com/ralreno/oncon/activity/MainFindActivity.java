@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ApiResult;
 import unnamed.ChatMessageFormatter;
 import unnamed.FindGridAdapter;
 import unnamed.ImNotificationManager;
@@ -30,6 +31,7 @@ import unnamed.MainFindHandler;
 import unnamed.MainFindItems;
 import unnamed.MessageSessionManager;
 import unnamed.MusicTaskQueue;
+import unnamed.ProgressTaskRunner;
 import unnamed.SIXmppMessageLists;
 import unnamed.ServiceSwitchCallback;
 import unnamed.SessionChangeTask;
@@ -200,6 +202,28 @@ public class MainFindActivity extends BaseActivity implements
 		default:
 			break;
 		}
+	}
+	/**
+	 * The picker's result: the expert picked for 交接取单 (10001) or 交接转单 (10002) goes out with
+	 * operation 12 or 13, and message 3 shows the result.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK || data == null || (requestCode != 10001 && requestCode != 10002)) {
+			return;
+		}
+		final String title = itemTitles[requestCode - 10001];
+		new MusicTaskQueue(this, new ProgressTaskRunner.ResultCallback() {
+			@Override
+			public void onResult(ApiResult result) {
+				Message msg = Message.obtain();
+				msg.what = 3;
+				msg.obj = "0".equals(result.status) ? title + getString(R.string.success) : result.desc;
+				handler20.sendMessage(msg);
+			}
+		}).submitListFour(requestCode == 10001 ? "12" : "13", data.getStringArrayListExtra("expertIds"),
+				data.getStringExtra("selectMemberType"), "");
 	}
 	@Override
 	protected void onDestroy() {

@@ -207,14 +207,18 @@ public class QuestionFlowTest {
 
 	/**
 	 * Job 7 from the start: the address book that the app's contact sync brings and the experts
-	 * the back end holds are found on the find tab; a question is turned to the expert picked.
+	 * the back end holds are found on the find tab; a question is turned to the expert picked, and the
+	 * administrator's 交接取单 with that expert picked takes it back.
 	 */
 	@Test
 	public void expertsAreFoundAndTheOnePickedTakesTheTurnedQuestion() throws Exception {
 		String expert = "1396" + String.format("%07d", System.currentTimeMillis() % 10000000);
 		AppStart.backend();
 		AppStart.register(expert);
-		TabMainActivity tabs = AppStart.loggedIn(mobile("7"));
+		String admin = mobile("7");
+		AppStart.register(admin);
+		BackendServer.makeAdmin(admin);
+		TabMainActivity tabs = AppStart.loggedIn(admin);
 		// Robolectric runs no service: the test runs the contact sync that the login started.
 		AppStart.runStartedService(SynService.class);
 		AppStart.waitFor("the address book", () -> !SynService.syncing);
@@ -237,8 +241,11 @@ public class QuestionFlowTest {
 		AppStart.waitFor("the pick", () -> SelectionManager.getInstance().count() == 1);
 		assertTrue(FindExpertActivity.getSelectedContactList(experts).getOkButton().isShown());
 
-		// The find tab's 交接转单 opens the picker on the user's department; OK with no pick asks for one.
-		((GridView) find.findViewById(R.id.mainfind_topView)).performItemClick(null, 1, 1);
+		// The administrator's find tab shows the top grid, whose 交接转单 opens the picker on the user's
+		// department; OK with no pick asks for one.
+		GridView top = (GridView) find.findViewById(R.id.mainfind_topView);
+		assertTrue(top.isShown());
+		top.performItemClick(null, 1, 1);
 		SelectExpertActivity handover = AppStart.next(find, SelectExpertActivity.class);
 		ListView staff = ((PullToRefreshListView) handover.findViewById(R.id.zj_experts_listview)).getRefreshableView();
 		AppStart.waitFor("the department", () -> staff.getAdapter() != null && staff.getAdapter().getCount() == 1);
@@ -266,5 +273,30 @@ public class QuestionFlowTest {
 				shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
 		AppStart.waitFor("the turn", () -> expert.equals(question(raised).current_phone));
+
+		// 交接取单 with the expert picked takes the expert's questions in hand to the user, and says so
+		top.performItemClick(null, 0, 0);
+		SelectExpertActivity take = AppStart.next(find, SelectExpertActivity.class);
+		ListView people = ((PullToRefreshListView) take.findViewById(R.id.zj_experts_listview)).getRefreshableView();
+		AppStart.waitFor("the department", () -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
+		people.getAdapter().getView(0, null, people).performClick();
+		AppStart.waitFor("the expert", () -> indexOf(SelectExpertActivity.getTreeItems(take), expert) > 0);
+		people.getAdapter().getView(indexOf(SelectExpertActivity.getTreeItems(take), expert), null, people).performClick();
+		AppStart.waitFor("the pick", () -> SelectionManager.getInstance().count() == 1);
+		AppStart.tap(SelectExpertActivity.getSelectedListView(take).getOkButton());
+		shadowOf(find).receiveResult(take.getIntent(), shadowOf(take).getResultCode(), shadowOf(take).getResultIntent());
+		AppStart.waitFor("the handover", () -> admin.equals(question(raised).current_phone));
+		AppStart.waitFor("the handover's message", () -> "交接取单成功".equals(toastText()));
+		// the question's track (its chat's title) shows the step
+		rows(list).performItemClick(null, 0, 0);
+		ImlistQuestionTabDetailActivity taken = AppStart.next(list, ImlistQuestionTabDetailActivity.class);
+		AppStart.waitFor("the question", () -> ImlistQuestionTabDetailActivity.getQuestionData(taken) != null);
+		AppStart.tap(taken.findViewById(R.id.common_title_TV_right));
+		IMGroupMessageListActivity chat = AppStart.next(taken, IMGroupMessageListActivity.class);
+		AppStart.tap(chat.findViewById(R.id.common_title_TV_right));
+		ProgressLogActivity track = AppStart.next(chat, ProgressLogActivity.class);
+		AppStart.waitFor("the track", () -> track.logList.getAdapter() != null && track.logList.getAdapter().getCount() == 2);
+		View last = track.logList.getAdapter().getView(1, null, track.logList);
+		assertEquals(admin + "从" + expert + "处交接取单", ((TextView) last.findViewById(R.id.progress_log_handler)).getText().toString());
 	}
 }
