@@ -957,17 +957,38 @@ public final class BackendServer {
             req.addProperty("create_time", String.valueOf(System.currentTimeMillis()));
             req.addProperty("last_modify_time", now());
             req.remove("token");
+            // each user's own operation on the flow (opr_type), by number
+            req.add("oprs", new JsonObject());
             track(req, "0", "1", "0", str(req, "creator_name"), str(req, "current_handler_name"), "");
             add(res, "flows", "sid", req);
             res.addProperty("im_group_id", str(req, "im_group_id"));
             return res;
         }
-        case "spInfoListNew":
+        // the short-flow tab: the flows the user created or holds, sp_tag "1" those ended (3 已结案, 4 已撤单), "0" the others
         case "queryMySpInfoList": {
             JsonArray mine = new JsonArray();
             for (JsonObject f : lists.getOrDefault("flows", List.of())) {
-                if (mobile.equals(str(f, "creator_id")) || mobile.equals(str(f, "current_handler_id"))) {
+                if ((mobile.equals(str(f, "creator_id")) || mobile.equals(str(f, "current_handler_id")))
+                        && str(req, "sp_tag").equals("1") == List.of("3", "4").contains(str(f, "sp_status"))) {
                     mine.add(f);
+                }
+            }
+            res.add("sp_info_list", mine);
+            return res;
+        }
+        // 待我处理 and 我已处理: the flows that wait on the user or that the user handled (1 转派, 2 办结),
+        // each with the user's own opr_type and its create time as the text the lists show
+        case "spInfoListNew": {
+            JsonArray mine = new JsonArray();
+            for (JsonObject f : lists.getOrDefault("flows", List.of())) {
+                String own = str(f.getAsJsonObject("oprs"), mobile);
+                if (own.equals("1") || own.equals("2")
+                        || mobile.equals(str(f, "current_handler_id")) && !List.of("3", "4").contains(str(f, "sp_status"))) {
+                    JsonObject row = f.deepCopy();
+                    row.addProperty("opr_type", own);
+                    row.addProperty("create_time",
+                            new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(time(f, "create_time"))));
+                    mine.add(row);
                 }
             }
             res.add("sp_info_list", mine);
@@ -1001,7 +1022,7 @@ public final class BackendServer {
                 f.addProperty("current_handler_id", str(f, "creator_id"));
                 f.addProperty("current_handler_name", str(f, "creator_name"));
             }
-            f.addProperty("opr_type", str(req, "opr_type"));
+            f.getAsJsonObject("oprs").addProperty(str(req, "userId"), str(req, "opr_type"));
             f.addProperty("last_modify_time", now());
             return res;
         }
@@ -1026,7 +1047,7 @@ public final class BackendServer {
                         str(f, "current_handler_name"), str(req, "done_content"));
                 // opr_type sorts the lists: "" or 9 待我处理, 1 (转派) or 2 (办结) 我已处理
                 if (!urge) {
-                    f.addProperty("opr_type", "1");
+                    f.getAsJsonObject("oprs").addProperty(mobile, "1");
                 }
                 f.addProperty("last_modify_time", now());
             }
@@ -1048,7 +1069,7 @@ public final class BackendServer {
                     str(req, op.equals("retreatSpInfo") ? "retreat_content" : "done_content"));
             f.addProperty("retreat_flag", op.equals("retreatSpInfo") ? "1" : "0");
             if (op.equals("doneSpInfo")) {
-                f.addProperty("opr_type", "2");
+                f.getAsJsonObject("oprs").addProperty(mobile, "2");
             }
             f.addProperty(op.equals("endSpInfo") ? "end_time" : "done_time", String.valueOf(System.currentTimeMillis()));
             f.addProperty("last_modify_time", now());

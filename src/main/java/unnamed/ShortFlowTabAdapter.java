@@ -58,9 +58,28 @@ public final class ShortFlowTabAdapter extends BaseAdapter {
         }
         ((TextView) convertView.findViewById(R.id.shortflow_title)).setText(title);
         ((TextView) convertView.findViewById(R.id.shortflow_name_tv)).setText(StringUtils2.nullToEmpty(data.sp_name));
-        ((TextView) convertView.findViewById(R.id.shortflow_state_tv)).setText("closed".equals(tag)
-                ? context.getString(R.string.im_closed) : StringUtils2.nullToEmpty(data.sp_status));
+        ((TextView) convertView.findViewById(R.id.shortflow_state_tv)).setText(state(data));
         ((TextView) convertView.findViewById(R.id.shortflow_time)).setText(StringUtils2.nullToEmpty(data.create_time));
         return convertView;
+    }
+
+    /** The word that the flow's detail screen gives for its status (ShortFlowTabDetailActivity, message 0). */
+    private static String state(ShortFlowTabListData data) {
+        switch (StringUtils2.nullToEmpty(data.sp_status)) {
+            case "0":
+                return "待处理";
+            case "1":
+                return "处理中";
+            case "2":
+                return "申请办结";
+            case "3":
+                return "已结案";
+            case "4":
+                return "已撤单";
+            case "5":
+                return StringUtils2.isNullOrEmpty(data.handler_name) ? "退单待撤单" : "处理中";
+            default:
+                return "";
+        }
     }
 }

@@ -99,6 +99,12 @@ public class ShortFlowTest {
 		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.group_op_result_text)).getText().toString();
 	}
 
+	/** The state that the list's row at the position reads. */
+	private static String state(ListView list, int position) {
+		View row = list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
+		return ((TextView) row.findViewById(R.id.shortflow_state_tv)).getText().toString();
+	}
+
 	/** Opens the flow of the text from the "AD" list; returns its detail once it is loaded. */
 	private static ShortFlowTabDetailActivity open(TabMainActivity tabs, String text) throws Exception {
 		ShortFlowTabActivity list = (ShortFlowTabActivity) AppStart.tab(tabs, "AD");
@@ -132,6 +138,15 @@ public class ShortFlowTest {
 		List<ShortFlowTabListData> open = ShortFlowCommonRefreshListActivity.getFirstList(list);
 		assertEquals(CAR, open.get(row(open, "周五用车")).sp_name);
 		assertEquals(PAY, open.get(row(open, "差旅费 320 元")).sp_name);
+		ListView openRows = ((PullToRefreshListView) list.findViewById(R.id.noclosed_pull_to_refresh_list_view)).getRefreshableView();
+		assertEquals("处理中", state(openRows, row(open, "周五用车")));
+		// 已关闭 lists the ended flows only: none of the open two
+		TextView closedTab = (TextView) list.findViewById(R.id.im_thread_list_close);
+		assertEquals("已关闭", closedTab.getText().toString());
+		AppStart.tap(closedTab);
+		ListView closedRows = ((PullToRefreshListView) list.findViewById(R.id.closed_pull_to_refresh_list_view)).getRefreshableView();
+		AppStart.waitFor("the 已关闭 list", () -> closedRows.getAdapter() != null);
+		assertNull(ShortFlowCommonRefreshListActivity.getSecondList(list));
 
 		((PullToRefreshListView) list.findViewById(R.id.noclosed_pull_to_refresh_list_view)).getRefreshableView()
 				.performItemClick(null, row(open, "周五用车"), 0);
@@ -146,6 +161,7 @@ public class ShortFlowTest {
 		// 取消 only closes the dialog: the flow is still open (1 处理中), under 待我处理
 		List<ShortFlowTabListData> todo = flows(tabs, 1, "周五用车");
 		assertEquals("1", todo.get(row(todo, "周五用车")).sp_status);
+		assertTrue(todo.get(row(todo, "周五用车")).create_time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		assertFalse(detail.isFinishing());
 
 		action.performClick();
@@ -185,15 +201,24 @@ public class ShortFlowTest {
 		((GridView) ((ViewPager) bar.findViewById(R.id.vPager)).getChildAt(0)).performItemClick(null, 4, R.drawable.btn_im_forward);
 		AppStart.waitFor("the forward's toast", () -> payChat.getString(R.string.forward_shortflow_success).equals(toastText()));
 		flows(tabs, 2, "差旅费 320 元");
+		// the history (历史短流程), newest first: the forwarded flow is still in hand, the other asks to be closed
+		Activity index = AppStart.tab(tabs, "AF");
+		((PullToRefreshListView) index.findViewById(R.id.short_flow_view)).getRefreshableView().performItemClick(null, 3, 0);
+		ShortFlowListActivity history = AppStart.next(index, ShortFlowListActivity.class);
+		ListView rows = (ListView) history.findViewById(R.id.short_flow_list);
+		AppStart.waitFor("the history", () -> rows.getAdapter().getCount() == 2);
+		assertEquals("处理中", state(rows, 0));
+		assertEquals("申请办结", state(rows, 1));
 	}
 
-	/** The creator takes back a flow that another account handles: it is the creator's to close. */
+	/** The creator takes back a flow that another account handles: it is the creator's to close; each account's 待我处理 holds only what waits on it. */
 	@Test
 	public void takeBackReturnsTheFlowToItsCreator() throws Exception {
 		TabMainActivity tabs = AppStart.loggedIn("1398" + System.nanoTime() % 10000000);
 		String handler = "1399" + System.nanoTime() % 10000000;
-		AppStart.register(handler);
+		String password = AppStart.register(handler);
 		BackendServer.addFlowType("总务", "会议室申请", handler);
+		tabs = submit(tabs, "总务", "会议室申请", "周二会议室");
 		tabs = submit(tabs, "总务", "会议室申请", "周一会议室");
 		ShortFlowTabDetailActivity detail = open(tabs, "周一会议室");
 		TextView action = (TextView) detail.findViewById(R.id.button);
@@ -202,6 +227,15 @@ public class ShortFlowTest {
 		AppStart.waitFor("the flow back with its creator", () -> "办结".equals(action.getText().toString()));
 		assertEquals(detail.getString(R.string.getback_shortflow_success), toastText());
 		assertEquals("", ((TextView) detail.findViewById(R.id.handling_opinion_tv)).getText().toString());
+		// 待我处理 holds the flows that wait on the user: the one taken back, not the one the colleague holds
+		assertEquals(-1, row(flows(tabs, 1, "周一会议室"), "周二会议室"));
+		Activity more = AppStart.tab(tabs, "AE");
+		AppStart.tap(more.findViewById(R.id.more_quit));
+		LoginActivity login = AppStart.next(more, LoginActivity.class);
+		login.usernameSpinner.setText(handler);
+		login.passwordInput.setText(password);
+		AppStart.tap(login.loginButton);
+		assertEquals(-1, row(flows(AppStart.next(login, TabMainActivity.class), 1, "周二会议室"), "周一会议室"));
 	}
 
 	@Test
