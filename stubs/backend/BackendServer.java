@@ -76,6 +76,14 @@ public final class BackendServer {
     static final Map<String, String> STATE_AFTER = Map.ofEntries(Map.entry("1", "1"), Map.entry("3", "1"),
             Map.entry("4", "1"), Map.entry("8", "1"), Map.entry("12", "1"), Map.entry("13", "1"), Map.entry("14", "1"),
             Map.entry("6", "6"), Map.entry("7", "3"), Map.entry("9", "5"), Map.entry("10", "4"));
+    /**
+     * The state a question's chat reads from the notice of an operation (its texts, its 未关闭/已关闭 tab):
+     * 1 in hand with the one who holds it, 2 answered, 3 closed, 4 returned, 5 cancelled, 94 reopened; the
+     * others (2 标记, 5 催单, 11 传阅) leave the state, and their notice (92) shows only its message.
+     */
+    static final Map<String, String> NOTICE_STATE = Map.ofEntries(Map.entry("1", "1"), Map.entry("3", "1"),
+            Map.entry("4", "1"), Map.entry("12", "1"), Map.entry("13", "1"), Map.entry("14", "1"), Map.entry("6", "2"),
+            Map.entry("7", "3"), Map.entry("8", "94"), Map.entry("9", "5"), Map.entry("10", "4"));
     /** The evaluation levels offered: level, text, lowest and highest score. */
     static final String[][] LEVELS = {{"1", "满意", "8", "10"}, {"2", "一般", "5", "7"}, {"3", "不满意", "0", "4"}};
 
@@ -857,6 +865,7 @@ public final class BackendServer {
                 q.add("locus", new JsonArray());
             }
             q.getAsJsonArray("locus").add(step);
+            tellQuestionRoom(q, req);
             res.addProperty("question_status", str(q, "question_status"));
             return res;
         }
@@ -1945,28 +1954,62 @@ public final class BackendServer {
     /** The group service's IM account (900...), from which the apps take their group notices; made on first use. */
     private static String[] groupService;
 
+    private static synchronized String[] groupService() {
+        if (groupService == null) {
+            groupService = new String[] {"900" + (1000000 + RANDOM.nextInt(9000000)), Long.toHexString(RANDOM.nextLong())};
+            registerIm(groupService[0], groupService[1]);
+        }
+        return groupService;
+    }
+
     /**
      * Tells the members that the owner added them to the room, as the product's IM server does: a
-     * group notice (m1_chatroom_msg, opt invite) from the group service, on which a member's app joins the room.
+     * group notice (m1_chatroom_msg, opt invite; for a question's room, its type 1 and the question) from
+     * the group service, on which a member's app joins the room.
      */
     private static void tellMembers(String roomJid, String owner, List<String> members) throws IOException, XMPPException {
         if (members.isEmpty()) {
             return;
         }
-        synchronized (BackendServer.class) {
-            if (groupService == null) {
-                groupService = new String[] {"900" + (1000000 + RANDOM.nextInt(9000000)), Long.toHexString(RANDOM.nextLong())};
-                registerIm(groupService[0], groupService[1]);
-            }
-        }
+        JsonObject q = find("questions", "im_group_id", roomJid.split("@")[0]);
+        String fields = q == null ? "" : "|||biztype=1|||bizcode=" + str(q, "question_id");
         List<Message> notices = new ArrayList<>();
         for (String member : members) {
             Message notice = new Message(member.split("@")[0] + "@" + domain(), Message.Type.chat);
             notice.setBody("m1_chatroom_msg@@@ralreno-oncon@@@v1.0|||roomJID=" + roomJid + "|||userJID=" + owner
-                    + "|||memberJID=" + String.join("&&", members) + "|||opt=invite");
+                    + "|||memberJID=" + String.join("&&", members) + "|||opt=invite" + fields);
             notices.add(notice);
         }
-        send(groupService[0], groupService[1], notices);
+        send(groupService()[0], groupService[1], notices);
+    }
+
+    /**
+     * Tells the question's room of an operation, as the product's question server does: a work-order notice
+     * (type 1001, subtype 51) from the group service, with the question (bizid, qno), the state its chats read,
+     * who holds it (chiefexpert; none once returned) and a message for the states shown by it alone. The one
+     * who now holds the question is first added to the room with a group notice naming the question, on
+     * which the holder's app joins it.
+     */
+    static void tellQuestionRoom(JsonObject q, JsonObject req) {
+        String roomJid = str(q, "im_group_id") + "@conference." + domain();
+        String state = NOTICE_STATE.getOrDefault(str(req, "question_operation"), "92");
+        String holder = str(q, "current_handler_id");
+        try {
+            if (!holder.isEmpty() && room(roomJid).putIfAbsent(holder, "member") == null) {
+                tellMembers(roomJid, str(q, "create_phone_no"), List.of(holder));
+            }
+            Presence join = new Presence(Presence.Type.available);
+            join.setTo(roomJid + "/" + groupService()[0]);
+            join.addExtension(new DefaultPacketExtension("x", "http://jabber.org/protocol/muc"));
+            Message notice = new Message(roomJid, Message.Type.groupchat);
+            notice.setBody("m1_extend_msg@@@ralreno-oncon@@@v1.0|||type=1001|||subtype=51|||bizid=" + str(q, "question_id")
+                    + "|||qno=" + str(q, "serial_no") + "|||state=" + state + "|||chiefexpert=" + (state.equals("4") ? "" : holder)
+                    + "|||message=" + (state.equals("2") ? name(str(req, "question_dispather_id")) + "已办结：" + str(req, "reason")
+                    : state.equals("92") ? str(req, "reason") : ""));
+            send(groupService[0], groupService[1], List.of(join, notice));
+        } catch (IOException | XMPPException e) {
+            System.err.println("backend: no notice to " + roomJid + ": " + e);
+        }
     }
 
     private static JsonObject fail(JsonObject res, String status, String desc) {

@@ -1,7 +1,6 @@
 package com.ralreno.oncon.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +25,12 @@ import com.ralreno.oncon.data.QueryQuestionData;
 import com.ralreno.oncon.service.SynService;
 import com.ralreno.yiwen_expert.R;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import unnamed.HttpHelper;
 import unnamed.QuestionApi;
 import unnamed.SelectionManager;
 
@@ -122,7 +126,10 @@ public class QuestionFlowTest {
 
 	@Test
 	public void raisedQuestionsAreListedAndOneIsAnsweredWithAnEvaluation() throws Exception {
-		TabMainActivity tabs = AppStart.loggedIn(mobile("7"));
+		// the app turns its IM connection's Smack debugger on: the console one needs no screen
+		System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
+		String asker = mobile("7");
+		TabMainActivity tabs = AppStart.loggedIn(asker);
 		Gallery.reset();
 		Gallery.add("screen.png", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
 		raise(tabs, "打印机无法打印", false, 1);
@@ -145,49 +152,40 @@ public class QuestionFlowTest {
 		rows.performItemClick(null, 1, 1);
 		ImlistQuestionTabDetailActivity detail = AppStart.next(list, ImlistQuestionTabDetailActivity.class);
 		String questionId = held.get(1).question_id;
+		String second = held.get(0).question_id;
 		assertEquals(questionId, detail.getIntent().getStringExtra("question_id"));
 		AppStart.waitFor("the question", () -> ImlistQuestionTabDetailActivity.getQuestionData(detail) != null);
 		assertEquals("打印机无法打印", ImlistQuestionTabDetailActivity.getQuestionData(detail).question_desc);
 
-		// The expert takes the question (the title's right button), then closes it with an answer.
-		TextView accept = (TextView) detail.findViewById(R.id.common_title_TV_accept);
-		AppStart.waitFor("the accept button", () -> accept.isShown());
-		AppStart.tap(detail.findViewById(R.id.common_title_TV_right));
-		TextView close = (TextView) detail.findViewById(R.id.button_left);
-		AppStart.waitFor("the close button", () -> "办结".equals(close.getText().toString()));
-		AppStart.tap(close);
-		ImlistQuestionTabDetailActivity.getQuestionInputEt(detail).setText("已重装驱动");
+		// An expert, on its own device, takes a third question and returns it: the asker's question chats
+		// move it to 已关闭, and its chat tells of both
+		String expert = mobile("6");
+		AppStart.register(expert);
+		list = raise(tabs, "网络断开", false, 3);
+		String returned = ((ImlistQuestionTabListData) IMListQuestionCommonRefreshListActivity.getNotClosedData(list).get(0)).question_id;
+		handle(expert, returned, "3");
+		handle(expert, returned, "10");
+		QuestionPagerActivity chats = chats(list, 2, 1);
+		ListView closed = QuestionPagerActivity.getClosedList(chats);
+		closed.performItemClick(null, closed.getHeaderViewsCount(), 0);
+		IMGroupMessageListActivity chat = AppStart.next(chats, IMGroupMessageListActivity.class);
+		assertEquals(returned, chat.getIntent().getStringExtra("questionId"));
+		shows(chat, "已转至");
+		shows(chat, "已退单");
+
+		// The expert on the same device takes the first question from the question index's 待接单 and
+		// answers it, takes the second and returns it in its chat (the more bar's 退单): its question
+		// chats hold the answered one under 未关闭, the returned one under 已关闭
+		TabMainActivity expertTabs = AppStart.loggedIn(expert);
+		Activity find = AppStart.tab(expertTabs, "AB");
+		ImlistQuestionTabDetailActivity answered = take(find, questionId);
+		AppStart.tap(answered.findViewById(R.id.button_left));
+		ImlistQuestionTabDetailActivity.getQuestionInputEt(answered).setText("已重装驱动");
 		AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
 		AppStart.waitFor("the answer", () -> "已重装驱动".equals(question(questionId).reason));
-		QueryQuestionData answered = question(questionId);
-		assertNotNull(answered);
 		// Operation 6 (answered, waiting to be closed) reads back as the app's status 2.
-		assertEquals("2", answered.status);
-		// the question tab's row opens the questions' chats: the two raised, neither closed nor
-		// cancelled nor returned, are on the first tab (未关闭), newest first, and open their group chat
-		AppStart.tap(list.findViewById(R.id.question_sessions));
-		QuestionPagerActivity chats = AppStart.next(list, QuestionPagerActivity.class);
-		AppStart.tap(chats.findViewById(R.id.text1));
-		ListView open = QuestionPagerActivity.getNotClosedList(chats);
-		AppStart.waitFor("the question chats",
-				() -> open.getAdapter() != null && open.getAdapter().getCount() == open.getHeaderViewsCount() + 2);
-		AppStart.tap(chats.findViewById(R.id.text2));
-		ListView closed = QuestionPagerActivity.getClosedList(chats);
-		AppStart.waitFor("the closed chats", () -> closed.getAdapter() != null);
-		assertEquals(closed.getHeaderViewsCount(), closed.getAdapter().getCount());
-		AppStart.tap(chats.findViewById(R.id.text1));
-		AppStart.waitFor("the open chats", () -> open.getAdapter().getCount() == open.getHeaderViewsCount() + 2);
-		open.performItemClick(null, open.getHeaderViewsCount(), 0);
-		IMGroupMessageListActivity chat = AppStart.next(chats, IMGroupMessageListActivity.class);
-		assertEquals(held.get(0).question_id, chat.getIntent().getStringExtra("questionId"));
-		// the expert takes the new question, and returns it in its chat (the more bar's 退单):
-		// the chat moves to 已关闭
-		rows.performItemClick(null, 0, 0);
-		ImlistQuestionTabDetailActivity next = AppStart.next(list, ImlistQuestionTabDetailActivity.class);
-		AppStart.waitFor("the new question", () -> ImlistQuestionTabDetailActivity.getQuestionData(next) != null);
-		AppStart.tap(next.findViewById(R.id.common_title_TV_right));
-		TextView answer = (TextView) next.findViewById(R.id.button_left);
-		AppStart.waitFor("the taken question", () -> "办结".equals(answer.getText().toString()));
+		assertEquals("2", question(questionId).status);
+		ImlistQuestionTabDetailActivity next = take(find, second);
 		AppStart.tap(next.findViewById(R.id.common_title_TV_right));
 		IMGroupMessageListActivity handled = AppStart.next(next, IMGroupMessageListActivity.class);
 		handled.findViewById(R.id.im_message__more).performClick();
@@ -198,11 +196,86 @@ public class QuestionFlowTest {
 		assertEquals(R.drawable.btn_im_fallback, items.getAdapter().getItemId(5));
 		items.performItemClick(items.getChildAt(5), 5, items.getAdapter().getItemId(5));
 		AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
-		AppStart.waitFor("the return", () -> "4".equals(question(held.get(0).question_id).status));
-		AppStart.tap(chats.findViewById(R.id.text2));
-		AppStart.waitFor("the returned chat", () -> closed.getAdapter().getCount() == closed.getHeaderViewsCount() + 1);
-		AppStart.tap(chats.findViewById(R.id.text1));
-		AppStart.waitFor("the open chat", () -> open.getAdapter().getCount() == open.getHeaderViewsCount() + 1);
+		AppStart.waitFor("the return", () -> "4".equals(question(second).status));
+		chats(AppStart.tab(expertTabs, "AC"), 1, 1);
+	}
+
+	/** The expert's own device: its operation on the question (3 取单, 10 退单) sent to the question server. */
+	static void handle(String expert, String questionId, String operation) throws Exception {
+		HttpURLConnection post = (HttpURLConnection) new URL(HttpHelper.backendUrl + "questionservice/handlequestion").openConnection();
+		post.setDoOutput(true);
+		post.getOutputStream().write(new JSONObject().put("question_id", questionId).put("question_operation", operation)
+				.put("question_dispather_id", expert).put("question_owner_id", expert).toString().getBytes(StandardCharsets.UTF_8));
+		assertTrue(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":\"0\""));
+	}
+
+	/** Waits for a row of the chat that shows the text. */
+	static void shows(Activity chat, String text) throws Exception {
+		ListView rows = (ListView) chat.findViewById(R.id.im_message__list);
+		AppStart.waitFor(text, () -> {
+			for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+				if (shows(rows.getAdapter().getView(i, null, rows), text)) {
+					return true;
+				}
+			}
+			return false;
+		});
+	}
+
+	static boolean shows(View view, String text) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().toString().contains(text);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			if (shows(((ViewGroup) view).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The question index's 待接单 (find tab's 问题) lists the question; its detail's title button takes it. */
+	static ImlistQuestionTabDetailActivity take(Activity find, String questionId) throws Exception {
+		((GridView) find.findViewById(R.id.mainfind_gridview)).performItemClick(null, 0, 0);
+		AskQuestionIndexActivity index = AppStart.next(find, AskQuestionIndexActivity.class);
+		ListView types = AskQuestionIndexActivity.getListView(index).getRefreshableView();
+		types.performItemClick(null, types.getHeaderViewsCount() + 1, 1);
+		QuestionAskListActivity waiting = AppStart.next(index, QuestionAskListActivity.class);
+		ListView listed = ((PullToRefreshListView) waiting.findViewById(R.id.question_ask_list)).getRefreshableView();
+		AppStart.waitFor("the question to take", () -> rowOf(listed, questionId) >= 0);
+		listed.performItemClick(null, rowOf(listed, questionId), 0);
+		ImlistQuestionTabDetailActivity detail = AppStart.next(waiting, ImlistQuestionTabDetailActivity.class);
+		AppStart.waitFor("the question", () -> ImlistQuestionTabDetailActivity.getQuestionData(detail) != null);
+		TextView accept = (TextView) detail.findViewById(R.id.common_title_TV_accept);
+		AppStart.waitFor("the accept button", () -> accept.isShown());
+		AppStart.tap(detail.findViewById(R.id.common_title_TV_right));
+		TextView close = (TextView) detail.findViewById(R.id.button_left);
+		AppStart.waitFor("the taken question", () -> "办结".equals(close.getText().toString()));
+		return detail;
+	}
+
+	static int rowOf(ListView rows, String questionId) {
+		for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+			if (rows.getAdapter().getItem(i) instanceof ImlistQuestionTabListData
+					&& questionId.equals(((ImlistQuestionTabListData) rows.getAdapter().getItem(i)).question_id)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** The question tab's row opens the questions' chats, which list so many under 未关闭, then under 已关闭. */
+	static QuestionPagerActivity chats(Activity list, int open, int closed) throws Exception {
+		AppStart.tap(list.findViewById(R.id.question_sessions));
+		QuestionPagerActivity chats = AppStart.next(list, QuestionPagerActivity.class);
+		for (int tab = 0; tab < 2; tab++) {
+			AppStart.tap(chats.findViewById(tab == 0 ? R.id.text1 : R.id.text2));
+			ListView rows = tab == 0 ? QuestionPagerActivity.getNotClosedList(chats) : QuestionPagerActivity.getClosedList(chats);
+			int count = tab == 0 ? open : closed;
+			AppStart.waitFor(count + " chats on tab " + tab, () -> rows.getAdapter() != null
+					&& rows.getAdapter().getCount() == rows.getHeaderViewsCount() + count);
+		}
+		return chats;
 	}
 
 	/**
