@@ -334,14 +334,7 @@ public class QuestionFlowTest {
 		AppStart.waitFor("the turn button", () -> "转派".equals(turn.getText().toString()));
 		AppStart.tap(turn);
 		SelectExpertActivity select = AppStart.next(detail, SelectExpertActivity.class);
-		ListView tree = ((PullToRefreshListView) select.findViewById(R.id.zj_experts_listview)).getRefreshableView();
-		AppStart.waitFor("the departments", () -> tree.getAdapter() != null && tree.getAdapter().getCount() == 1);
-		// The experts' department opens on a tap and shows its member; a tap on the member picks it.
-		tree.getAdapter().getView(0, null, tree).performClick();
-		AppStart.waitFor("the members", () -> indexOf(SelectExpertActivity.getTreeItems(select), expert) > 0);
-		tree.getAdapter().getView(indexOf(SelectExpertActivity.getTreeItems(select), expert), null, tree).performClick();
-		AppStart.waitFor("the pick", () -> SelectionManager.getInstance().count() == 1);
-		AppStart.tap(SelectExpertActivity.getSelectedListView(select).getOkButton());
+		pick(select, expert);
 		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
 				shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
@@ -350,13 +343,7 @@ public class QuestionFlowTest {
 		// 交接取单 with the expert picked takes the expert's questions in hand to the user, and says so
 		top.performItemClick(null, 0, 0);
 		SelectExpertActivity take = AppStart.next(find, SelectExpertActivity.class);
-		ListView people = ((PullToRefreshListView) take.findViewById(R.id.zj_experts_listview)).getRefreshableView();
-		AppStart.waitFor("the department", () -> people.getAdapter() != null && people.getAdapter().getCount() == 1);
-		people.getAdapter().getView(0, null, people).performClick();
-		AppStart.waitFor("the expert", () -> indexOf(SelectExpertActivity.getTreeItems(take), expert) > 0);
-		people.getAdapter().getView(indexOf(SelectExpertActivity.getTreeItems(take), expert), null, people).performClick();
-		AppStart.waitFor("the pick", () -> SelectionManager.getInstance().count() == 1);
-		AppStart.tap(SelectExpertActivity.getSelectedListView(take).getOkButton());
+		pick(take, expert);
 		shadowOf(find).receiveResult(take.getIntent(), shadowOf(take).getResultCode(), shadowOf(take).getResultIntent());
 		AppStart.waitFor("the handover", () -> admin.equals(question(raised).current_phone));
 		AppStart.waitFor("the handover's message", () -> "交接取单成功".equals(toastText()));
@@ -371,5 +358,16 @@ public class QuestionFlowTest {
 		AppStart.waitFor("the track", () -> track.logList.getAdapter() != null && track.logList.getAdapter().getCount() == 2);
 		View last = track.logList.getAdapter().getView(1, null, track.logList);
 		assertEquals(admin + "从" + expert + "处交接取单", ((TextView) last.findViewById(R.id.progress_log_handler)).getText().toString());
+	}
+
+	/** The experts' department opens on a tap and shows its member; a tap on the member picks it, and OK. */
+	static void pick(SelectExpertActivity select, String expert) throws Exception {
+		ListView tree = ((PullToRefreshListView) select.findViewById(R.id.zj_experts_listview)).getRefreshableView();
+		AppStart.waitFor("the departments", () -> tree.getAdapter() != null && tree.getAdapter().getCount() == 1);
+		tree.getAdapter().getView(0, null, tree).performClick();
+		AppStart.waitFor("the members", () -> indexOf(SelectExpertActivity.getTreeItems(select), expert) > 0);
+		tree.getAdapter().getView(indexOf(SelectExpertActivity.getTreeItems(select), expert), null, tree).performClick();
+		AppStart.waitFor("the pick", () -> SelectionManager.getInstance().count() == 1);
+		AppStart.tap(SelectExpertActivity.getSelectedListView(select).getOkButton());
 	}
 }
