@@ -35,7 +35,8 @@ public class IMNotiReceiverTest {
 		AppStart.waitFor("online", () -> ImManager.getInstance().connection.getConnectionStatus() == 0);
 
 		ImManager.getInstance().connection.logout(true);
-		assertEquals(1, ImManager.getInstance().connection.getConnectionStatus());
+		// the connection closes on its own thread, which reports the status when it is done
+		AppStart.waitFor("offline", () -> ImManager.getInstance().connection.getConnectionStatus() == 1);
 		heartbeat.send();
 		AppStart.waitFor("online again", () -> ImManager.getInstance().connection.getConnectionStatus() == 0);
 	}
