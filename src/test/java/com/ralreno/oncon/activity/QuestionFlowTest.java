@@ -338,7 +338,9 @@ public class QuestionFlowTest {
 		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
 				shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
-		AppStart.waitFor("the turn", () -> expert.equals(question(raised).current_phone));
+		// the turn's answer comes after the server has told the room, so its message can come late
+		AppStart.waitFor("the turn", () -> detail.getString(R.string.forward_question_success).equals(toastText()));
+		assertEquals(expert, question(raised).current_phone);
 
 		// 交接取单 with the expert picked takes the expert's questions in hand to the user, and says so
 		top.performItemClick(null, 0, 0);
