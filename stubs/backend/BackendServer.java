@@ -822,7 +822,8 @@ public final class BackendServer {
                     item.add(k.toUpperCase(), q.get(k));
                 }
                 item.addProperty("TITLE", str(q, flows ? "sp_name" : "question_title"));
-                item.addProperty("CRTIME", str(q, "create_time"));
+                item.addProperty("CRTIME", flows ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                        .format(new java.util.Date(time(q, "create_time"))) : str(q, "create_time"));
                 item.addProperty("STATUS", str(q, flows ? "sp_status" : "question_status"));
                 item.addProperty("GROUP_ID", str(q, "im_group_id"));
                 page.add(item);

@@ -209,6 +209,8 @@ public class ShortFlowTest {
 		AppStart.waitFor("the history", () -> rows.getAdapter().getCount() == 2);
 		assertEquals("处理中", state(rows, 0));
 		assertEquals("申请办结", state(rows, 1));
+		View first = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+		assertTrue(((TextView) first.findViewById(R.id.shortflow_time)).getText().toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 	}
 
 	/** The creator takes back a flow that another account handles: it is the creator's to close; each account's 待我处理 holds only what waits on it. */
