@@ -822,8 +822,7 @@ public final class BackendServer {
                     item.add(k.toUpperCase(), q.get(k));
                 }
                 item.addProperty("TITLE", str(q, flows ? "sp_name" : "question_title"));
-                item.addProperty("CRTIME", flows ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                        .format(new java.util.Date(time(q, "create_time"))) : str(q, "create_time"));
+                item.addProperty("CRTIME", flows ? timeText(q, "create_time") : str(q, "create_time"));
                 item.addProperty("STATUS", str(q, flows ? "sp_status" : "question_status"));
                 item.addProperty("GROUP_ID", str(q, "im_group_id"));
                 page.add(item);
@@ -863,14 +862,7 @@ public final class BackendServer {
                     // a handed-over question: its new holder, and the step in its track
                     held.addProperty("current_handler_id", to);
                     held.addProperty("current_handler_name", name(to));
-                    JsonObject step = new JsonObject();
-                    step.addProperty("SWITCH_DATA", now());
-                    step.addProperty("OPR_TYPE", handover);
-                    step.addProperty("QUESTION_DISPATHER_NAME", name(user));
-                    step.addProperty("QUESTION_DISPATHER_ID", user);
-                    step.addProperty("QUESTION_OWNER_NAME", name(from));
-                    step.addProperty("QUESTION_TO_NAME", name(picked));
-                    held.getAsJsonArray("locus").add(step);
+                    addStep(held, req, from, picked);
                     tellQuestionRoom(held, req);
                 }
                 return res;
@@ -886,19 +878,7 @@ public final class BackendServer {
             q.addProperty("current_handler_name", accounts.containsKey(to) ? str(accounts.get(to), "nickname") : to);
             q.addProperty("question_status", STATE_AFTER.getOrDefault(str(req, "question_operation"), str(q, "question_status")));
             q.addProperty("reason", str(req, "reason"));
-            JsonObject step = new JsonObject();
-            step.addProperty("SWITCH_DATA", now());
-            step.addProperty("OPR_TYPE", str(req, "question_operation"));
-            step.addProperty("QUESTION_DISPATHER_NAME", name(str(req, "question_dispather_id")));
-            step.addProperty("QUESTION_DISPATHER_ID", str(req, "question_dispather_id"));
-            step.addProperty("QUESTION_OWNER_NAME", name(str(req, "question_owner_id")));
-            step.addProperty("QUESTION_TO_NAME", name(to));
-            step.addProperty("QUESTION_TO_DEPT", str(req, "question_to_dept"));
-            step.addProperty("REASON", str(req, "reason"));
-            if (!q.has("locus")) {
-                q.add("locus", new JsonArray());
-            }
-            q.getAsJsonArray("locus").add(step);
+            addStep(q, req, str(req, "question_owner_id"), to);
             tellQuestionRoom(q, req);
             res.addProperty("question_status", str(q, "question_status"));
             return res;
@@ -1039,8 +1019,7 @@ public final class BackendServer {
                         || mobile.equals(str(f, "current_handler_id")) && !List.of("3", "4").contains(str(f, "sp_status"))) {
                     JsonObject row = f.deepCopy();
                     row.addProperty("opr_type", own);
-                    row.addProperty("create_time",
-                            new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(time(f, "create_time"))));
+                    row.addProperty("create_time", timeText(f, "create_time"));
                     mine.add(row);
                 }
             }
@@ -2051,6 +2030,23 @@ public final class BackendServer {
         send(groupService()[0], groupService[1], notices);
     }
 
+    /** Adds the request's operation to the question's track (流程轨迹): who did it, whose the question was, to whom it went. */
+    private static void addStep(JsonObject q, JsonObject req, String owner, String to) {
+        JsonObject step = new JsonObject();
+        step.addProperty("SWITCH_DATA", now());
+        step.addProperty("OPR_TYPE", str(req, "question_operation"));
+        step.addProperty("QUESTION_DISPATHER_NAME", name(str(req, "question_dispather_id")));
+        step.addProperty("QUESTION_DISPATHER_ID", str(req, "question_dispather_id"));
+        step.addProperty("QUESTION_OWNER_NAME", name(owner));
+        step.addProperty("QUESTION_TO_NAME", name(to));
+        step.addProperty("QUESTION_TO_DEPT", str(req, "question_to_dept"));
+        step.addProperty("REASON", str(req, "reason"));
+        if (!q.has("locus")) {
+            q.add("locus", new JsonArray());
+        }
+        q.getAsJsonArray("locus").add(step);
+    }
+
     /**
      * Tells the question's room of an operation, as the product's question server does: a work-order notice
      * (type 1001, subtype 51) from the group service, with the question (bizid, qno), the state its chats read,
@@ -2297,6 +2293,11 @@ public final class BackendServer {
 
     private static String now() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+    }
+
+    /** A time kept in milliseconds, as the text that the app shows. */
+    private static String timeText(JsonObject o, String key) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(time(o, key)));
     }
 
     private static long time(JsonObject o, String key) {
