@@ -1054,6 +1054,17 @@ public final class BackendServer {
                 f.addProperty("current_handler_id", str(f, "creator_id"));
                 f.addProperty("current_handler_name", str(f, "creator_name"));
             }
+            // opr_type 6 退单 (the chat's 回退): the handler returns the flow to its creator; with no handler it is
+            // 5, 退单待撤单 on the detail screen, and leaves the handler's lists
+            if ("6".equals(str(req, "opr_type"))) {
+                if (!str(req, "userId").equals(str(f, "current_handler_id"))) {
+                    return fail(res, "1", "not the handler");
+                }
+                track(f, str(f, "sp_status"), "5", "6", str(f, "current_handler_name"), str(f, "creator_name"), "");
+                f.addProperty("sp_status", "5");
+                f.addProperty("current_handler_id", "");
+                f.addProperty("current_handler_name", "");
+            }
             f.getAsJsonObject("oprs").addProperty(str(req, "userId"), str(req, "opr_type"));
             f.addProperty("last_modify_time", now());
             return res;

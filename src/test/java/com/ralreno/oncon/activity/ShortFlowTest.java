@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.ralreno.oncon.activity.connections.ShortFlowCommonRefreshListActivity;
 import com.ralreno.oncon.activity.connections.widget.pulltorefresh.PullToRefreshListView;
 import com.ralreno.oncon.app.im.ui.IMGroupMessageListActivity;
+import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.data.ShortFlowNodeListData;
 import com.ralreno.oncon.data.ShortFlowTabListData;
 import com.ralreno.yiwen_expert.R;
@@ -231,13 +232,53 @@ public class ShortFlowTest {
 		assertEquals("", ((TextView) detail.findViewById(R.id.handling_opinion_tv)).getText().toString());
 		// 待我处理 holds the flows that wait on the user: the one taken back, not the one the colleague holds
 		assertEquals(-1, row(flows(tabs, 1, "周一会议室"), "周二会议室"));
+		assertEquals(-1, row(flows(switchTo(tabs, handler, password), 1, "周二会议室"), "周一会议室"));
+	}
+
+	/** The handler returns a flow in its chat (回退): it leaves the handler, its log shows the 退单, its creator sees 退单待撤单. */
+	@Test
+	public void fallbackReturnsTheFlowFromItsHandler() throws Exception {
+		String creator = "1398" + System.nanoTime() % 10000000;
+		TabMainActivity tabs = AppStart.loggedIn(creator);
+		String creatorPassword = AccountData.getInstance().getPassword();
+		String handler = "1399" + System.nanoTime() % 10000000;
+		String password = AppStart.register(handler);
+		BackendServer.addFlowType("办公", "文具申请", handler);
+		tabs = submit(tabs, "办公", "文具申请", "四支笔");
+		tabs = switchTo(submit(tabs, "办公", "文具申请", "三本纸"), handler, password);
+		ShortFlowTabDetailActivity detail = open(tabs, "三本纸");
+		detail.findViewById(R.id.common_title_TV_right).performClick();
+		IMGroupMessageListActivity chat = AppStart.next(detail, IMGroupMessageListActivity.class);
+		chat.findViewById(R.id.im_message__more).performClick();
+		ShadowLooper.idleMainLooper();
+		GridView grid = (GridView) ((ViewPager) chat.findViewById(R.id.im_message__more_layout).findViewById(R.id.vPager)).getChildAt(0);
+		AppStart.layOut(grid);
+		grid.performItemClick(grid.getChildAt(5), 5, R.drawable.btn_im_fallback);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+		AppStart.waitFor("the return's toast", () -> chat.getString(R.string.fallback_shortflow_success).equals(toastText()));
+		chat.findViewById(R.id.common_title_TV_right).performClick();
+		ProgressLogActivity log = AppStart.next(chat, ProgressLogActivity.class);
+		AppStart.waitFor("the return in the log", () -> log.logList.getAdapter() != null && log.logList.getAdapter().getCount() == 2);
+		View step = log.logList.getAdapter().getView(0, null, log.logList);
+		assertEquals(handler + "退单到" + creator, ((TextView) step.findViewById(R.id.progress_log_handler)).getText().toString());
+		// the handler's open list keeps the flow it still holds, not the one returned
+		ShortFlowTabActivity list = (ShortFlowTabActivity) AppStart.tab(tabs, "AD");
+		AppStart.waitFor("the held flow", () -> row(ShortFlowCommonRefreshListActivity.getFirstList(list), "四支笔") >= 0);
+		assertEquals(-1, row(ShortFlowCommonRefreshListActivity.getFirstList(list), "三本纸"));
+		ShortFlowTabDetailActivity returned = open(switchTo(tabs, creator, creatorPassword), "三本纸");
+		assertEquals("退单待撤单", ((TextView) returned.findViewById(R.id.shortflow_state_tv)).getText().toString());
+		assertEquals("", ((TextView) returned.findViewById(R.id.shortflow_name_tv)).getText().toString());
+	}
+
+	/** Logs out from the "AE" tab and in as the number: its main tabs. */
+	private static TabMainActivity switchTo(TabMainActivity tabs, String number, String password) throws Exception {
 		Activity more = AppStart.tab(tabs, "AE");
 		AppStart.tap(more.findViewById(R.id.more_quit));
 		LoginActivity login = AppStart.next(more, LoginActivity.class);
-		login.usernameSpinner.setText(handler);
+		login.usernameSpinner.setText(number);
 		login.passwordInput.setText(password);
 		AppStart.tap(login.loginButton);
-		assertEquals(-1, row(flows(AppStart.next(login, TabMainActivity.class), 1, "周二会议室"), "周一会议室"));
+		return AppStart.next(login, TabMainActivity.class);
 	}
 
 	@Test
