@@ -76,8 +76,6 @@ public class FriendActivityTest {
 
 	@Before
 	public void phoneContactsAndMusic() {
-		// Smack's debugger, which the IM core turns on, prints to the console (as in the chat tests)
-		System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
 		Robolectric.setupContentProvider(PhoneContactsProvider.class, ContactsContract.AUTHORITY);
 		// The chats bind the music service, which Robolectric does not bind by itself.
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(

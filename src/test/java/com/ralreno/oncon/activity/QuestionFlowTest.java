@@ -126,8 +126,6 @@ public class QuestionFlowTest {
 
 	@Test
 	public void raisedQuestionsAreListedAndOneIsAnsweredWithAnEvaluation() throws Exception {
-		// the app turns its IM connection's Smack debugger on: the console one needs no screen
-		System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
 		String asker = mobile("7");
 		TabMainActivity tabs = AppStart.loggedIn(asker);
 		Gallery.reset();

@@ -26,7 +26,6 @@ public class IMNotiReceiverTest {
 
 	@Test
 	public void loginOnlineAndHeartbeatAlarmBringsConnectionBack() throws Exception {
-		System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
 		AppStart.loggedIn("1353" + System.currentTimeMillis() % 10000000);
 		AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
 		AppStart.waitFor("the heartbeat alarm", () -> shadowOf(alarms).peekNextScheduledAlarm() != null);

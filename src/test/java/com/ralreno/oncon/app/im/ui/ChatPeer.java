@@ -47,7 +47,6 @@ public final class ChatPeer {
 	private final BlockingQueue<Message> inbox = new LinkedBlockingQueue<Message>();
 
 	public ChatPeer(String a, String b) throws Exception {
-		System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
 		// the device: the chat screens bind the music service, and its player plays any sound
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
 				RuntimeEnvironment.getApplication(), MusicService.class), Robolectric.setupService(MusicService.class).onBind(null));

@@ -50,8 +50,6 @@ public class OnconIMCoreChatTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// Smack's own debugger window needs a display.
-		System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
 		HttpHelper.backendUrl = "http://127.0.0.1:" + BackendServer.start(0) + "/";
 		app = RuntimeEnvironment.getApplication();
 		conn = new SIXmppConnection(app);
