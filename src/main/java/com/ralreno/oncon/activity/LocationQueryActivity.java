@@ -59,6 +59,7 @@ public class LocationQueryActivity extends BaseActivity implements LocationManag
 	public void onClick(View v) {
 		super.onClick(v);
 		if (v.getId() == R.id.common_title_TV_left) {
+			LocationManager.getInstance().stop();
 			finish();
 		}
 	}

@@ -42,7 +42,7 @@ import unnamed.EvaluationPopup;
 /**
  * Collections (job 15): from the "more" tab the user collects a text, a voice clip, the current
  * place and a picture taken with the camera, and finds all four in the list; a text left empty is first refused
- * with the app's own message.
+ * with the app's own message, and a place left by 返回 before the device's fix is not collected.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,5 +129,30 @@ public class MyCollectionsActivityTest {
 		assertEquals(4, items.getAdapter().getCount());
 		assertEquals(Set.of(type(SIXmppMessage.ContentType.TYPE_TEXT), type(SIXmppMessage.ContentType.TYPE_AUDIO),
 				type(SIXmppMessage.ContentType.TYPE_LOC), type(SIXmppMessage.ContentType.TYPE_IMAGE)), types);
+	}
+
+	@Test
+	public void placeLeftBeforeAFixIsNotCollected() throws Exception {
+		TabMainActivity tabs = AppStart.loggedIn("1396" + System.currentTimeMillis() % 10000000);
+		MoreActivity more = (MoreActivity) AppStart.tab(tabs, "AE");
+		AppStart.tap(more.findViewById(R.id.more_mycoll));
+		MyCollectionsActivity list = AppStart.next(more, MyCollectionsActivity.class);
+		int rows = ((ListView) list.findViewById(R.id.mycoll_lv)).getAdapter().getCount();
+
+		// 返回 while the request runs, then the device reports where it is.
+		LocationQueryActivity place = AppStart.next(menu(list, R.id.mycoll_locmenu), LocationQueryActivity.class);
+		LocationManager locations = (LocationManager) place.getSystemService(Context.LOCATION_SERVICE);
+		AppStart.waitFor("the location request", () -> !shadowOf(locations).getLocationUpdateListeners().isEmpty());
+		AppStart.tap(place.findViewById(R.id.common_title_TV_left));
+		Location here = new Location(LocationManager.NETWORK_PROVIDER);
+		here.setLatitude(39.9);
+		here.setLongitude(116.4);
+		shadowOf(locations).simulateLocation(here);
+		ShadowLooper.idleMainLooper();
+		assertNull(shadowOf(place).getNextStartedActivity());
+
+		AppStart.tap(more.findViewById(R.id.more_mycoll));
+		list = AppStart.next(more, MyCollectionsActivity.class);
+		assertEquals(rows, ((ListView) list.findViewById(R.id.mycoll_lv)).getAdapter().getCount());
 	}
 }
