@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
 		syncView = (TextView) findViewById(R.id.setting_yixincloud);
-		exitAccountDialog = new AlertDialog.Builder(this).setMessage(R.string.cancellation_message)
+		exitAccountDialog = new AlertDialog.Builder(this).setMessage(R.string.cancellation_account_message)
 				.setPositiveButton(R.string.confirm, new SettingFirstActionListener(this))
 				.setNegativeButton(R.string.cancel, new SettingDialogDismissListener(this)).create();
 		exitDialog = new AlertDialog.Builder(this).setMessage(R.string.exit)

@@ -129,6 +129,8 @@ public class AccountTest {
 		AppStart.tap(setting.findViewById(R.id.settingExitBtn));
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(choice).clickOnItem(0);
+		assertEquals(setting.getString(R.string.cancellation_account_message),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		setting.exitAccountDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		LoginActivity again = AppStart.next(setting, LoginActivity.class);
 		assertEquals("", AccountData.getInstance().getUsername());
