@@ -231,14 +231,7 @@ public class OnconIMCore implements ConnectionListener {
 		mChatFilter = new AndFilter(new MessageTypeFilter(
 				org.jivesoftware.smack.packet.Message.Type.chat),
 				new NotFilter(new FromMatchesFilter("900")));
-		mChatListener = new PacketListener() {
-			public void processPacket(Packet packet) {
-				if (packet instanceof org.jivesoftware.smack.packet.Message) {
-					Message message = (Message) packet;
-					handleP2PMessage(message);
-				}
-			}
-		};
+		mChatListener = new OnconIMCoreChatListener(this);
 
 		// A room's subject (its name) is no chat message: the room's subject listener takes it.
 		mGroupChatFilter = new AndFilter(new AndFilter(new MessageTypeFilter(
@@ -253,26 +246,12 @@ public class OnconIMCore implements ConnectionListener {
 						return true;
 					}
 				});
-		mGroupChatListener = new PacketListener() {
-			public void processPacket(Packet packet) {
-				if (packet instanceof org.jivesoftware.smack.packet.Message) {
-					Message message = (Message) packet;
-					handleGroupMessage(message);
-				}
-			}
-		};
+		mGroupChatListener = new GroupMessageListener(this);
 
 		mFrom900Filter = new AndFilter(new MessageTypeFilter(
 				org.jivesoftware.smack.packet.Message.Type.chat),
 				new FromMatchesFilter("900"));
-		mFrom900Listener = new PacketListener() {
-			public void processPacket(Packet packet) {
-				if (packet instanceof org.jivesoftware.smack.packet.Message) {
-					Message message = (Message) packet;
-					handleManageMessage(message);
-				}
-			}
-		};
+		mFrom900Listener = new Manage900Listener(this);
 
 		// 监听入群信息
 		mFrom901Filter = new AndFilter(new MessageTypeFilter(
@@ -316,14 +295,7 @@ public class OnconIMCore implements ConnectionListener {
 		};
 
 		mSendIQFilter = new IQTypeFilter(IQ.Type.RESULT);
-		mSendIQListener = new PacketListener() {
-			public void processPacket(Packet packet) {
-				if (packet instanceof IQ) {
-					IQ smackIQ = (IQ) packet;
-					handlePongIQ(smackIQ);
-				}
-			}
-		};
+		mSendIQListener = new PongListener(this);
 
 		mRecvIQFilter = new IQTypeFilter(IQ.Type.GET);
 		mRecvIQListener = new PacketListener() {
