@@ -28,7 +28,6 @@ public class OnconIMCorePingTest {
 
 	@Test
 	public void answeredPingKeepsTheConnection() throws Exception {
-		System.setProperty("smack.debuggerClass", "org.jivesoftware.smack.debugger.ConsoleDebugger");
 		String a = "1354" + System.currentTimeMillis() % 10000000, b = "1355" + System.currentTimeMillis() % 10000000;
 		TabMainActivity tabs = AppStart.loggedIn(a);
 		long login = System.currentTimeMillis();
