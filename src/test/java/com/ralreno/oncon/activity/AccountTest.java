@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -123,14 +122,7 @@ public class AccountTest {
 		ShadowLooper.idleMainLooper();
 		AppStart.runStartedService(SynService.class);
 		LoginActivity first = logIn(AppStart.next(step4, LoginActivity.class), mobile, "secret1");
-		Activity more = AppStart.tab(AppStart.next(first, TabMainActivity.class), "AE");
-		AppStart.tap(more.findViewById(R.id.setting));
-		SettingActivity setting = AppStart.next(more, SettingActivity.class);
-		AppStart.tap(setting.findViewById(R.id.settingExitBtn));
-		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
-		shadowOf(choice).clickOnItem(0);
-		setting.exitAccountDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		LoginActivity again = AppStart.next(setting, LoginActivity.class);
+		LoginActivity again = AppStart.logOut(AppStart.next(first, TabMainActivity.class));
 		assertEquals("", AccountData.getInstance().getUsername());
 
 		TabMainActivity tabs = AppStart.next(logIn(again, mobile, "secret1"), TabMainActivity.class);

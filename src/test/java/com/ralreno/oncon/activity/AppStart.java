@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TabHost;
 
 import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.music.MusicService;
+import com.ralreno.yiwen_expert.R;
 
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -21,7 +26,10 @@ import backend.BackendServer;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ApiResult;
 import unnamed.ContactAccountApi;
@@ -32,6 +40,9 @@ import unnamed.HttpHelper;
  * there by the app's own calls, then LoadingActivity, the login screen and the main tabs.
  */
 public final class AppStart {
+
+	/** The screens that tab and next started, each with its controller. */
+	private static final Map<Activity, ActivityController<?>> screens = new WeakHashMap<>();
 
 	private AppStart() {
 	}
@@ -59,16 +70,32 @@ public final class AppStart {
 		String password = register(mobile);
 		AccountData.getInstance().clearCurrAcc();
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
-		LoginActivity login = next(loading, LoginActivity.class);
-		login.usernameSpinner.setText(mobile);
-		login.passwordInput.setText(password);
-		tap(login.loginButton);
-		TabMainActivity tabs = next(login, TabMainActivity.class);
+		TabMainActivity tabs = logIn(next(loading, LoginActivity.class), mobile, password);
 		// Robolectric binds no service by itself: the music service that the chat screens bind is
 		// handed in as the system would.
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(tabs, MusicService.class), Robolectric.setupService(MusicService.class).onBind(null));
 		return tabs;
+	}
+
+	/** Logs the account in on the login screen; returns the main tabs. */
+	public static TabMainActivity logIn(LoginActivity login, String mobile, String password) throws InterruptedException {
+		login.usernameSpinner.setText(mobile);
+		login.passwordInput.setText(password);
+		tap(login.loginButton);
+		return next(login, TabMainActivity.class);
+	}
+
+	/** More → 设置 → 注销 → 确定: returns the login screen. */
+	public static LoginActivity logOut(TabMainActivity tabs) throws InterruptedException {
+		Activity more = tab(tabs, "AE");
+		tap(more.findViewById(R.id.setting));
+		SettingActivity setting = next(more, SettingActivity.class);
+		tap(setting.findViewById(R.id.settingExitBtn));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		setting.exitAccountDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		stopAll();
+		return next(setting, LoginActivity.class);
 	}
 
 	/**
@@ -82,7 +109,7 @@ public final class AppStart {
 		Intent intent = shadowOf(shadowOf(host).getCurrentTabSpec()).getContentAsIntent();
 		try {
 			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-			return Robolectric.buildActivity(type, intent).setup().get();
+			return shown(Robolectric.buildActivity(type, intent).setup());
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
@@ -107,7 +134,34 @@ public final class AppStart {
 		waitFor("a started " + type.getSimpleName(),
 				() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
 		assertEquals(type.getName(), started[0].getComponent().getClassName());
-		return Robolectric.buildActivity(type, started[0]).setup().get();
+		return shown(Robolectric.buildActivity(type, started[0]).setup());
+	}
+
+	private static <T extends Activity> T shown(ActivityController<T> screen) {
+		screens.put(screen.get(), screen);
+		return screen.get();
+	}
+
+	/**
+	 * The system's part when the app's screens are all covered (by the login screen after a
+	 * logout) or its process ends: each screen of the test is stopped, and destroyed once finished,
+	 * and the window of a stopped screen, or of one that an earlier test left, is stopped too, so
+	 * that it is laid out no more (Robolectric's stop leaves the window as it was).
+	 */
+	public static void stopAll() {
+		for (Activity screen : new ArrayList<Activity>(screens.keySet())) {
+			ActivityController<?> controller = screens.remove(screen);
+			if (screen.getApplication() == RuntimeEnvironment.getApplication()) {
+				controller.pause().stop();
+				if (screen.isFinishing()) {
+					controller.destroy();
+				}
+			}
+			if (screen.getWindow().getDecorView().getViewRootImpl() != null) {
+				ReflectionHelpers.callInstanceMethod(screen.getWindow().getDecorView().getViewRootImpl(), "setWindowStopped",
+						ReflectionHelpers.ClassParameter.from(boolean.class, true));
+			}
+		}
 	}
 
 	/**

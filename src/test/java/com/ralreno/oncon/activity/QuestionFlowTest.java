@@ -19,6 +19,7 @@ import com.ralreno.oncon.activity.connections.widget.pulltorefresh.PullToRefresh
 import com.ralreno.oncon.activity.fc.selectimage.FriendCicleSelectImageActivity;
 import com.ralreno.oncon.app.im.ui.IMGroupMessageListActivity;
 import com.ralreno.oncon.application.MyApplication;
+import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.data.ImlistQuestionTabListData;
 import com.ralreno.oncon.data.MemberData;
 import com.ralreno.oncon.data.QueryQuestionData;
@@ -157,15 +158,17 @@ public class QuestionFlowTest {
 		AppStart.waitFor("the question", () -> ImlistQuestionTabDetailActivity.getQuestionData(detail) != null);
 		assertEquals("打印机无法打印", ImlistQuestionTabDetailActivity.getQuestionData(detail).question_desc);
 
-		// An expert, on its own device, takes a third question and returns it: the asker's question chats
-		// move it to 已关闭, and its chat tells of both
+		// An expert, on its own device, takes a third question and returns it after the asker has logged
+		// out and in again: the asker's question chats move it to 已关闭, and its chat tells of both
 		String expert = mobile("6");
 		AppStart.register(expert);
 		list = raise(tabs, "网络断开", false, 3);
 		String returned = ((ImlistQuestionTabListData) IMListQuestionCommonRefreshListActivity.getNotClosedData(list).get(0)).question_id;
+		String password = AccountData.getInstance().getPassword();
+		tabs = AppStart.logIn(AppStart.logOut(tabs), asker, password);
 		handle(expert, returned, "3");
 		handle(expert, returned, "10");
-		QuestionPagerActivity chats = chats(list, 2, 1);
+		QuestionPagerActivity chats = chats(AppStart.tab(tabs, "AC"), 2, 1);
 		ListView closed = QuestionPagerActivity.getClosedList(chats);
 		closed.performItemClick(null, closed.getHeaderViewsCount(), 0);
 		IMGroupMessageListActivity chat = AppStart.next(chats, IMGroupMessageListActivity.class);

@@ -46,7 +46,8 @@ public final class FaceHelper {
 	}
 
 	public static synchronized FaceHelper getInstance(String username) {
-		if (instance == null || !instance.username.equals(username)) {
+		// a logout closes every database (StringUtils2.clearUserCache): the next login opens its own
+		if (instance == null || !instance.username.equals(username) || !instance.db.isOpen()) {
 			instance = new FaceHelper(username);
 		}
 		return instance;

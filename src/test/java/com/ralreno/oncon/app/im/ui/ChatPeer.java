@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ralreno.oncon.activity.AppStart;
+import com.ralreno.oncon.activity.TabMainActivity;
 import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.music.MusicService;
 import com.ralreno.yiwen_expert.R;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public final class ChatPeer {
 	public static final String DOMAIN = "im.chat.example";
 	public final XMPPConnection b;
+	public final TabMainActivity tabs;
 	public final IMListActivity list;
 	private final BlockingQueue<Message> inbox = new LinkedBlockingQueue<Message>();
 
@@ -52,7 +54,7 @@ public final class ChatPeer {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(
 				RuntimeEnvironment.getApplication(), MusicService.class), Robolectric.setupService(MusicService.class).onBind(null));
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		list = (IMListActivity) AppStart.tab(AppStart.loggedIn(a), "AA");
+		list = (IMListActivity) AppStart.tab(tabs = AppStart.loggedIn(a), "AA");
 		this.b = connect(b, AppStart.register(b));
 		this.b.addPacketListener(p -> {
 			if (((Message) p).getBody() != null && !((Message) p).getBody().startsWith("hello")) {
@@ -72,6 +74,10 @@ public final class ChatPeer {
 
 	/** Clicks the message tab's first thread once it shows; returns the tab's screen. */
 	public Activity openRow() throws Exception {
+		return openRow(list);
+	}
+
+	public static Activity openRow(Activity list) throws Exception {
 		ListView rows = (ListView) list.findViewById(R.id.im_thread_list_DLL);
 		AppStart.waitFor("a thread row", () -> rows.getAdapter() != null
 				&& rows.getAdapter().getCount() > rows.getHeaderViewsCount());
@@ -81,9 +87,7 @@ public final class ChatPeer {
 
 	/** Types and sends a text, then holds the record button for a second and a half. */
 	public static void sendTextAndVoice(Activity chat) throws Exception {
-		((EditText) chat.findViewById(R.id.im_message__edit)).append("hi b");
-		chat.findViewById(R.id.im_message__send).performClick();
-		ShadowLooper.idleMainLooper();
+		sendText(chat, "hi b");
 		View record = chat.findViewById(R.id.im_message__button_record);
 		int[] at = new int[2];
 		record.getLocationOnScreen(at);
@@ -93,6 +97,12 @@ public final class ChatPeer {
 		// lifted where it was pressed: the screen position of the button's point
 		record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
 				at[0] + 10, at[1] + 10, 0));
+	}
+
+	public static void sendText(Activity chat, String text) {
+		((EditText) chat.findViewById(R.id.im_message__edit)).append(text);
+		chat.findViewById(R.id.im_message__send).performClick();
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** The next message b gets whose body starts with the prefix (any, when null). */

@@ -3,15 +3,20 @@ package com.ralreno.oncon.app.im.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralreno.oncon.activity.AppStart;
+import com.ralreno.oncon.activity.LoadingActivity;
+import com.ralreno.oncon.activity.LoginActivity;
+import com.ralreno.oncon.activity.TabMainActivity;
 import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.api.core.im.core.OnconIMMessage;
 import com.ralreno.oncon.api.core.im.data.IMDataDB;
 import com.ralreno.oncon.api.core.im.network.NetInterface;
+import com.ralreno.oncon.data.AccountData;
 import com.ralreno.yiwen_expert.R;
 
 import java.util.ArrayList;
@@ -22,7 +27,10 @@ import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smackx.muc.MultiUserChat;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ImManager;
 
 /**
  * Group chat from the app's start: the group service's notice that b invited the app's account
@@ -40,12 +48,7 @@ public class IMGroupMessageListActivityTest {
 		String b = "1358" + System.currentTimeMillis() % 10000000;
 		ChatPeer peer = new ChatPeer(a, b);
 		String room = "room" + System.currentTimeMillis();
-		MultiUserChat muc = new MultiUserChat(peer.b, room + "@conference." + ChatPeer.DOMAIN);
-		muc.join(b + "_peer");
-		// b's app adds a to b's room: the group service tells a, whose app joins it and words the event
-		assertEquals(NetInterface.STATUS.SUCCESS, new NetInterface().chatroom_member_add(room, b,
-				new ArrayList<String>(Arrays.asList(a)), new ArrayList<String>(Arrays.asList(NetInterface.ROLE_MEMBER))));
-		AppStart.waitFor("a in the room", () -> muc.getOccupantsCount() == 2);
+		MultiUserChat muc = invited(peer, room, a, b);
 		String invited = peer.list.getString(R.string.invite_group_msg, b, peer.list.getString(R.string.you));
 		ListView threads = (ListView) peer.list.findViewById(R.id.im_thread_list_DLL);
 		AppStart.waitFor("the invitation's row", () -> threads.getAdapter().getCount() > threads.getHeaderViewsCount()
@@ -53,9 +56,7 @@ public class IMGroupMessageListActivityTest {
 						.findViewById(R.id.im_thread_listitem_msg)).getText().toString()));
 		// b names the room: its subject is no chat row
 		muc.changeSubject("Heart room");
-		Message hello = muc.createMessage();
-		hello.setBody("hello room");
-		muc.sendMessage(hello);
+		say(muc, "hello room");
 
 		IMGroupMessageListActivity chat = AppStart.next(peer.openRow(), IMGroupMessageListActivity.class);
 		ChatPeer.sendTextAndVoice(chat);
@@ -70,9 +71,7 @@ public class IMGroupMessageListActivityTest {
 		assertEquals(SIXmppMessage.ContentType.TYPE_AUDIO, voice.getContentType());
 
 		String answer = "answer " + UUID.randomUUID();
-		Message reply = muc.createMessage();
-		reply.setBody(answer);
-		muc.sendMessage(reply);
+		say(muc, answer);
 		ChatPeer.waitForRow(chat, ChatPeer.received(answer));
 		ListView rows = (ListView) chat.findViewById(R.id.im_message__list);
 		int first = 0;
@@ -90,5 +89,90 @@ public class IMGroupMessageListActivityTest {
 		muc.changeSubject("Warm room");
 		TextView title = (TextView) chat.findViewById(R.id.common_title_TV_center);
 		AppStart.waitFor("the new name in the title", () -> "Warm room".equals(title.getText().toString()));
+	}
+
+	/**
+	 * After 注销 and a new login of the same user the app is in its room again: its chat opens and
+	 * shows, once each, b's message and the app's text from before and b's message sent while the
+	 * app was away (the room's history), then b's next one; the app's new text reaches b.
+	 */
+	@Test
+	public void afterLogoutAndLoginTheChatGetsWhatCameMeanwhileOnceAndTheAppsTextReachesMember() throws Exception {
+		String a = "1357" + System.currentTimeMillis() % 10000000;
+		String b = "1358" + System.currentTimeMillis() % 10000000;
+		ChatPeer peer = new ChatPeer(a, b);
+		MultiUserChat muc = invited(peer, "room" + System.currentTimeMillis(), a, b);
+		say(muc, "before");
+		IMGroupMessageListActivity chat = AppStart.next(peer.openRow(), IMGroupMessageListActivity.class);
+		ChatPeer.waitForRow(chat, ChatPeer.received("before"));
+		ChatPeer.sendText(chat, "hi b");
+		peer.nextBody("hi b");
+		String password = AccountData.getInstance().getPassword();
+		// the chat's back button closes it; the more tab's settings log out
+		AppStart.tap(chat.findViewById(R.id.common_title_TV_left));
+		LoginActivity login = AppStart.logOut(peer.tabs);
+		AppStart.waitFor("a out of the room", () -> muc.getOccupantsCount() == 1);
+		say(muc, "away");
+		TabMainActivity tabs = AppStart.logIn(login, a, password);
+		AppStart.waitFor("a back in the room", () -> muc.getOccupantsCount() == 2);
+
+		IMGroupMessageListActivity again = AppStart.next(ChatPeer.openRow(AppStart.tab(tabs, "AA")), IMGroupMessageListActivity.class);
+		ChatPeer.waitForRow(again, ChatPeer.received("away"));
+		say(muc, "after");
+		ChatPeer.waitForRow(again, ChatPeer.received("after"));
+		for (String text : new String[] { "before", "hi b", "away", "after" }) {
+			assertEquals(text, 1, rows(again, text));
+		}
+		ChatPeer.sendText(again, "hi again");
+		peer.nextBody("hi again");
+	}
+
+	/**
+	 * A start with the saved account after the app's process ended joins its rooms too (the message
+	 * tab wakes the IM heartbeat, whose ping thread logs in again): b's message sent meanwhile shows.
+	 */
+	@Test
+	public void startWithTheSavedAccountJoinsItsRooms() throws Exception {
+		String a = "1357" + System.currentTimeMillis() % 10000000;
+		String b = "1358" + System.currentTimeMillis() % 10000000;
+		ChatPeer peer = new ChatPeer(a, b);
+		MultiUserChat muc = invited(peer, "room" + System.currentTimeMillis(), a, b);
+		// the app's process ends, its screens and connection with it
+		AppStart.stopAll();
+		ImManager.getInstance().connection.logout(true);
+		AppStart.waitFor("a out of the room", () -> muc.getOccupantsCount() == 1);
+		say(muc, "away");
+		TabMainActivity tabs = AppStart.next(Robolectric.buildActivity(LoadingActivity.class).setup().get(), TabMainActivity.class);
+		ChatPeer.waitForRow(AppStart.next(ChatPeer.openRow(AppStart.tab(tabs, "AA")), IMGroupMessageListActivity.class),
+				ChatPeer.received("away"));
+	}
+
+	/** b's room, to which b's app adds a: the group service tells a, whose app joins it and words the event. */
+	static MultiUserChat invited(ChatPeer peer, String room, String a, String b) throws Exception {
+		MultiUserChat muc = new MultiUserChat(peer.b, room + "@conference." + ChatPeer.DOMAIN);
+		muc.join(b + "_peer");
+		assertEquals(NetInterface.STATUS.SUCCESS, new NetInterface().chatroom_member_add(room, b,
+				new ArrayList<String>(Arrays.asList(a)), new ArrayList<String>(Arrays.asList(NetInterface.ROLE_MEMBER))));
+		AppStart.waitFor("a in the room", () -> muc.getOccupantsCount() == 2);
+		return muc;
+	}
+
+	static void say(MultiUserChat muc, String text) throws Exception {
+		Message message = muc.createMessage();
+		message.setBody(text);
+		muc.sendMessage(message);
+	}
+
+	/** How many rows of the chat show the text. */
+	static int rows(Activity chat, String text) {
+		ListView rows = (ListView) chat.findViewById(R.id.im_message__list);
+		int count = 0;
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			if (rows.getAdapter().getItem(i) instanceof SIXmppMessage
+					&& text.equals(((SIXmppMessage) rows.getAdapter().getItem(i)).getTextContent())) {
+				count++;
+			}
+		}
+		return count;
 	}
 }

@@ -663,8 +663,9 @@ public class OnconIMCore implements ConnectionListener {
 					mGroupChats.clear();
 				}
 				mChatManager = mConnection.getChatManager();
-				synGroups();
 				mConnection.login(this.username, this.password, this.resource);
+				// the rooms are joined once the connection is authenticated
+				synGroups();
 				startHeartBeat(this.username, this.password, this.resource);
 				mConnection.sendPacket(mPresence);
 				it = mConnectionListeners.iterator();
@@ -3850,6 +3851,14 @@ public class OnconIMCore implements ConnectionListener {
 		initGroupThread = new Thread(new Runnable() {
 			public void run() {
 				initGroupInfosFromServer2(true);
+				// what came while the app was away comes as each room's history
+				try {
+					for (SIXmppGroupInfo group : IMDataDB.getInstance().group_queryAll()) {
+						groupRejoin(getGroupChat(group.getGroupid()));
+					}
+				} catch (Exception e) {
+					Log.e(Constants.LOG_TAG, e.getMessage(), e);
+				}
 			}
 		});
 		initGroupThread.start();
