@@ -9,6 +9,7 @@ import com.ralreno.oncon.api.core.util.fastdfs.FastdfsFactory;
 
 import java.io.File;
 import java.io.Serializable;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -108,7 +109,7 @@ public class SIXmppMessage implements Serializable
     private String newMsgFlag;
     private String onconArrived;
     private String receiverMsg;
-    private Map<String, String> yiwenMap;
+    private Map<String, String> yiwenMap = new HashMap<String, String>();
     public String group_question_id;
     public String group_type;
     public String read_ids;
