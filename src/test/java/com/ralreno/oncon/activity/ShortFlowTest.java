@@ -274,11 +274,7 @@ public class ShortFlowTest {
 	private static TabMainActivity switchTo(TabMainActivity tabs, String number, String password) throws Exception {
 		Activity more = AppStart.tab(tabs, "AE");
 		AppStart.tap(more.findViewById(R.id.more_quit));
-		LoginActivity login = AppStart.next(more, LoginActivity.class);
-		login.usernameSpinner.setText(number);
-		login.passwordInput.setText(password);
-		AppStart.tap(login.loginButton);
-		return AppStart.next(login, TabMainActivity.class);
+		return AppStart.logIn(AppStart.next(more, LoginActivity.class), number, password);
 	}
 
 	@Test
