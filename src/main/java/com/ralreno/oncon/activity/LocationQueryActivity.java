@@ -63,4 +63,11 @@ public class LocationQueryActivity extends BaseActivity implements LocationManag
 			finish();
 		}
 	}
+
+	/** The back key closes the screen as 返回 does, and ends the location request too. */
+	@Override
+	public void onBackPressed() {
+		LocationManager.getInstance().stop();
+		super.onBackPressed();
+	}
 }

@@ -2,6 +2,7 @@ package com.ralreno.oncon.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -147,6 +149,15 @@ public class MyCollectionsActivityTest {
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
 		here.setLatitude(39.9);
 		here.setLongitude(116.4);
+		shadowOf(locations).simulateLocation(here);
+		ShadowLooper.idleMainLooper();
+		assertNull(shadowOf(place).getNextStartedActivity());
+		// the same with the system's back key
+		place = AppStart.next(menu(list, R.id.mycoll_locmenu), LocationQueryActivity.class);
+		AppStart.waitFor("the location request", () -> !shadowOf(locations).getLocationUpdateListeners().isEmpty());
+		place.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		place.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(place.isFinishing());
 		shadowOf(locations).simulateLocation(here);
 		ShadowLooper.idleMainLooper();
 		assertNull(shadowOf(place).getNextStartedActivity());

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ralreno.oncon.activity.connections.IMListQuestionCommonRefreshListActivity;
 import com.ralreno.oncon.activity.connections.widget.pulltorefresh.PullToRefreshListView;
@@ -54,7 +55,8 @@ import unnamed.SelectionManager;
 public class QuestionFlowTest {
 
 	static String toastText() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.group_op_result_text)).getText().toString();
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.group_op_result_text)).getText().toString();
 	}
 
 	static String mobile(String part) {

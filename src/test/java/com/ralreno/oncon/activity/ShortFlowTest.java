@@ -95,11 +95,6 @@ public class ShortFlowTest {
 		return main;
 	}
 
-	/** The latest toast's text, shown in the app's own toast view. */
-	private static String toastText() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.group_op_result_text)).getText().toString();
-	}
-
 	/** The state that the list's row at the position reads. */
 	private static String state(ListView list, int position) {
 		View row = list.getAdapter().getView(list.getHeaderViewsCount() + position, null, list);
@@ -170,7 +165,7 @@ public class ShortFlowTest {
 		((EditText) dialog.findViewById(R.id.et_question_input)).setText("已派车");
 		dialog.findViewById(R.id.tv_sure).performClick();
 		AppStart.waitFor("the flow closed", () -> detail.isFinishing());
-		assertEquals("提交成功", toastText());
+		assertEquals("提交成功", QuestionFlowTest.toastText());
 		// handled: under 我已处理, no longer under 待我处理
 		flows(tabs, 2, "周五用车");
 		assertEquals(-1, row(flows(tabs, 1, "差旅费 320 元"), "周五用车"));
@@ -200,7 +195,7 @@ public class ShortFlowTest {
 		ShadowLooper.idleMainLooper();
 		View bar = payChat.findViewById(R.id.im_message__more_layout);
 		((GridView) ((ViewPager) bar.findViewById(R.id.vPager)).getChildAt(0)).performItemClick(null, 4, R.drawable.btn_im_forward);
-		AppStart.waitFor("the forward's toast", () -> payChat.getString(R.string.forward_shortflow_success).equals(toastText()));
+		AppStart.waitFor("the forward's toast", () -> payChat.getString(R.string.forward_shortflow_success).equals(QuestionFlowTest.toastText()));
 		flows(tabs, 2, "差旅费 320 元");
 		// the history (历史短流程), newest first: the forwarded flow is still in hand, the other asks to be closed
 		Activity index = AppStart.tab(tabs, "AF");
@@ -228,7 +223,7 @@ public class ShortFlowTest {
 		assertEquals("取回", action.getText().toString());
 		action.performClick();
 		AppStart.waitFor("the flow back with its creator", () -> "办结".equals(action.getText().toString()));
-		assertEquals(detail.getString(R.string.getback_shortflow_success), toastText());
+		assertEquals(detail.getString(R.string.getback_shortflow_success), QuestionFlowTest.toastText());
 		assertEquals("", ((TextView) detail.findViewById(R.id.handling_opinion_tv)).getText().toString());
 		// 待我处理 holds the flows that wait on the user: the one taken back, not the one the colleague holds
 		assertEquals(-1, row(flows(tabs, 1, "周一会议室"), "周二会议室"));
@@ -255,7 +250,7 @@ public class ShortFlowTest {
 		AppStart.layOut(grid);
 		grid.performItemClick(grid.getChildAt(5), 5, R.drawable.btn_im_fallback);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
-		AppStart.waitFor("the return's toast", () -> chat.getString(R.string.fallback_shortflow_success).equals(toastText()));
+		AppStart.waitFor("the return's toast", () -> chat.getString(R.string.fallback_shortflow_success).equals(QuestionFlowTest.toastText()));
 		chat.findViewById(R.id.common_title_TV_right).performClick();
 		ProgressLogActivity log = AppStart.next(chat, ProgressLogActivity.class);
 		AppStart.waitFor("the return in the log", () -> log.logList.getAdapter() != null && log.logList.getAdapter().getCount() == 2);
