@@ -60,7 +60,8 @@ public class QuestionRateIndexActivity extends FragmentBaseActivity implements P
 		if (!"0".equals(result.status) || d == null) {
 			return;
 		}
-		runOnUiThread(new Runnable() {
+		// Posted through the pager, the figures wait for its first layout, which makes the pages' circles.
+		findViewById(R.id.question_vPager).post(new Runnable() {
 			@Override
 			public void run() {
 				float sat = percent(d.q_sat, d.fe_total);

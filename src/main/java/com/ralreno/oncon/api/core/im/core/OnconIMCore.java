@@ -417,8 +417,8 @@ public class OnconIMCore implements ConnectionListener {
 							}
 
 							if (startPingTime == 0) {
-								mConnection.sendPacket(pingPacket);
 								startPingTime = System.currentTimeMillis();
+								mConnection.sendPacket(pingPacket);
 								Log.d(Constants.LOG_TAG,
 										"PingThread.startPingTime1:"
 												+ startPingTime);
@@ -472,19 +472,19 @@ public class OnconIMCore implements ConnectionListener {
 											if (!isLastScreenOn
 													&& isScreenOn
 													&& isTopActivity) {
-												mConnection
-														.sendPacket(pingPacket);
 												startPingTime = System
 														.currentTimeMillis();
+												mConnection
+														.sendPacket(pingPacket);
 												Log.d(Constants.LOG_TAG,
 														"PingThread.startPingTime3:"
 																+ startPingTime);
 											} else if (!isLastTopActivity
 													&& isTopActivity) {
-												mConnection
-														.sendPacket(pingPacket);
 												startPingTime = System
 														.currentTimeMillis();
+												mConnection
+														.sendPacket(pingPacket);
 												Log.d(Constants.LOG_TAG,
 														"PingThread.startPingTime4:"
 																+ startPingTime);
@@ -494,10 +494,10 @@ public class OnconIMCore implements ConnectionListener {
 													if (System
 															.currentTimeMillis()
 															- startPingTime >= 300000l) {
-														mConnection
-																.sendPacket(pingPacket);
 														startPingTime = System
 																.currentTimeMillis();
+														mConnection
+																.sendPacket(pingPacket);
 														Log.d(Constants.LOG_TAG,
 																"PingThread.startPingTime5:"
 																		+ startPingTime);
@@ -506,10 +506,10 @@ public class OnconIMCore implements ConnectionListener {
 													if (System
 															.currentTimeMillis()
 															- startPingTime >= 300000l) {
-														mConnection
-																.sendPacket(pingPacket);
 														startPingTime = System
 																.currentTimeMillis();
+														mConnection
+																.sendPacket(pingPacket);
 														Log.d(Constants.LOG_TAG,
 																"PingThread.startPingTime6:"
 																		+ startPingTime);
