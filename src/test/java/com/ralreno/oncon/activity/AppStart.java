@@ -19,6 +19,7 @@ import com.ralreno.yiwen_expert.R;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -67,6 +69,7 @@ public final class AppStart {
 	 */
 	public static TabMainActivity loggedIn(String mobile) throws Exception {
 		backend();
+		ShadowAudioRecord.setSource(new Microphone());
 		String password = register(mobile);
 		AccountData.getInstance().clearCurrAcc();
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
@@ -76,6 +79,28 @@ public final class AppStart {
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
 				new ComponentName(tabs, MusicService.class), Robolectric.setupService(MusicService.class).onBind(null));
 		return tabs;
+	}
+
+	/**
+	 * A device's microphone in the recorder's format, 8,000 16-bit mono samples a second: a read
+	 * returns once its samples' time has passed (Robolectric's own hands each buffer out at once,
+	 * so a hold of a second recorded hundreds of megabytes).
+	 */
+	private static final class Microphone implements ShadowAudioRecord.AudioRecordSource {
+		/** When the samples read so far end, on System.nanoTime's clock. */
+		private long due;
+
+		@Override
+		public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+			long now = System.nanoTime();
+			due = Math.max(due, now) + sizeInBytes * TimeUnit.SECONDS.toNanos(1) / 16000;
+			try {
+				TimeUnit.NANOSECONDS.sleep(due - now);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			return sizeInBytes;
+		}
 	}
 
 	/** Logs the account in on the login screen; returns the main tabs. */

@@ -91,8 +91,8 @@ public class MyCollectionsActivityTest {
 		View record = voice.findViewById(R.id.im_message__button_record);
 		long t = SystemClock.uptimeMillis();
 		voice.onTouch(record, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		Thread.sleep(1300);
-		voice.onTouch(record, MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 10, -2000, 0));
+		Thread.sleep(1500);
+		voice.onTouch(record, MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 10, -2000, 0));
 		list = AppStart.next(voice, MyCollectionsActivity.class);
 
 		// Location: the device reports where it is, and the platform's Geocoder names the place.

@@ -83,16 +83,21 @@ public class JSApiTest {
 		JSONObject info = new JSONObject(answer(page, "7").getString("err_msg"));
 		assertTrue(info.toString(), info.getString("mobile").contains(mobile));
 
-		// The page asks for a recording: the user holds the button for over a second.
+		// The page asks for a recording: the user holds the button for a second and a half (the
+		// recorder counts its length up to a buffer, a quarter second here, behind the hold).
 		ask(page, "recordSound", "8", "{}");
 		RecordByJSActivity recorder = AppStart.next(page, RecordByJSActivity.class);
 		View button = recorder.findViewById(R.id.im_message__button_record);
 		long t = SystemClock.uptimeMillis();
+		long pressed = System.currentTimeMillis();
 		recorder.onTouch(button, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		Thread.sleep(1300);
-		recorder.onTouch(button, MotionEvent.obtain(t, t + 1300, MotionEvent.ACTION_UP, 10, -2000, 0));
+		Thread.sleep(1500);
+		recorder.onTouch(button, MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 10, -2000, 0));
+		long held = System.currentTimeMillis() - pressed;
 		JSONObject record = new JSONObject(answer(page, "8").getString("err_msg"));
 		assertEquals("caf", record.getString("fileType"));
-		assertTrue(Base64.decode(record.getString("content"), Base64.DEFAULT).length > 0);
+		// the clip is the 68-byte header and the hold's sound at most, 1,900 bytes a second
+		int length = Base64.decode(record.getString("content"), Base64.DEFAULT).length;
+		assertTrue(length + " bytes for " + held + " ms", length > 68 && length <= 68 + held * 1900 / 1000);
 	}
 }
