@@ -11,12 +11,15 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.AdjustableImageView;
 import unnamed.CameraLauncher;
 
 /**
@@ -63,7 +67,7 @@ public class IMMessageListActivityTest {
 		IMMessageListActivity chat = AppStart.next(peer.openRow(), IMMessageListActivity.class);
 		chat.findViewById(R.id.im_face).performClick();
 		ShadowLooper.idleMainLooper();
-		GridView faces = (GridView) ((ViewPager) chat.findViewById(R.id.gridviewface).findViewById(R.id.vPager)).getChildAt(0);
+		GridView faces = facePage((ViewPager) chat.findViewById(R.id.gridviewface).findViewById(R.id.vPager));
 		faces.getAdapter().getView(0, null, faces).performClick();
 		ChatPeer.sendTextAndVoice(chat);
 		Message text = peer.nextBody(null);
@@ -88,6 +92,39 @@ public class IMMessageListActivityTest {
 		// the title's back button closes the chat
 		AppStart.tap(chat.findViewById(R.id.common_title_TV_left));
 		assertTrue(chat.isFinishing());
+	}
+
+	/**
+	 * The face bar's second page, reached by a swipe, holds the animated faces: a tap on one
+	 * sends it, b gets it as an animated face (type 3) and the chat shows it as its picture.
+	 */
+	@Test
+	public void animatedFaceReachesPeerAndShowsItsPicture() throws Exception {
+		String a = "1359" + System.currentTimeMillis() % 10000000;
+		ChatPeer peer = new ChatPeer(a, "1350" + System.currentTimeMillis() % 10000000);
+		Message hello = new Message(a + "@" + ChatPeer.DOMAIN, Message.Type.chat);
+		hello.setBody("hello from b");
+		peer.b.sendPacket(hello);
+		IMMessageListActivity chat = AppStart.next(peer.openRow(), IMMessageListActivity.class);
+
+		AppStart.tap(chat.findViewById(R.id.im_face));
+		ViewPager pager = (ViewPager) chat.findViewById(R.id.gridviewface).findViewById(R.id.vPager);
+		AppStart.layOut(pager);
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 5; i++) {
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN
+					: i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 600 - i * 100, 100, 0));
+		}
+		assertEquals(1, pager.getCurrentItem());
+		AppStart.tap(facePage(pager).getChildAt(0));
+		Message sent = peer.nextBody(OnconIMMessage.EXTEND_HEAD);
+		SIXmppMessage face = OnconIMMessage.createSIXmppMessageBySmackMessage(sent, SIXmppMessage.SourceType.RECEIVE_MESSAGE);
+		assertEquals(SIXmppMessage.ContentType.TYPE_DYN_EXP, face.getContentType());
+		assertTrue(sent.getBody(), sent.getBody().contains("|||type=3|||name=face_gif_hello.gif|||"));
+		ChatPeer.waitForRow(chat, m -> m.getId().equals(sent.getPacketID()));
+		ListView rows = (ListView) chat.findViewById(R.id.im_message__list);
+		assertEquals(R.drawable.face_gif_hello, shadowOf(((ImageView) find(rows.getAdapter().getView(
+				rows.getAdapter().getCount() - 1, null, rows), AdjustableImageView.class)).getDrawable()).getCreatedFromResId());
 	}
 
 	/**
@@ -162,6 +199,29 @@ public class IMMessageListActivityTest {
 				SIXmppMessage.SourceType.RECEIVE_MESSAGE);
 		assertEquals(SIXmppMessage.ContentType.TYPE_FILE, file.getContentType());
 		assertEquals("report.txt", file.getImageName());
+	}
+
+	/** The face bar's page that its pager shows, laid out on the screen. */
+	private static GridView facePage(ViewPager pager) {
+		AppStart.layOut(pager);
+		for (int i = 0;; i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+				return (GridView) pager.getChildAt(i);
+			}
+		}
+	}
+
+	private static View find(View view, Class<?> type) {
+		if (type.isInstance(view)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), type);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	private static void click(View view, String text) {
