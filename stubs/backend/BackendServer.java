@@ -142,6 +142,24 @@ public final class BackendServer {
         return id;
     }
 
+    /**
+     * Puts a face in the number's face list (one JSON line a face, with the columns of the app's
+     * face table), which get_expression_url hands out by its url; its GIF is served at its suburl.
+     */
+    public static void addFace(String mobile, String name, String desc, byte[] gif) {
+        String dir = "faces/" + mobile + "/";
+        JsonObject face = new JsonObject();
+        face.addProperty("image_name", name);
+        face.addProperty("image_des", desc);
+        face.addProperty("extension_name", "gif");
+        face.addProperty("suburl", "http://127.0.0.1:" + server.getAddress().getPort() + "/" + dir);
+        face.addProperty("display", name + ".gif");
+        files.put(dir + name + ".gif", gif);
+        files.merge(dir + "list.txt", face.toString().getBytes(StandardCharsets.UTF_8), (list, line) ->
+                (new String(list, StandardCharsets.UTF_8) + "\n" + new String(line, StandardCharsets.UTF_8))
+                        .getBytes(StandardCharsets.UTF_8));
+    }
+
     /** Puts goods in the shop under a category (made on first use). Returns the goods id. */
     public static String addGoods(String category, String name, String price) {
         if (find("categories", "name", category) == null) {
@@ -646,6 +664,13 @@ public final class BackendServer {
         // the picture behind an account's signature: no request sets one, so none is named
         case "m1_contact_bg":
             return acc == null ? fail(res, "1", "not registered") : res;
+        case "get_expression_url":
+            // the url of the number's face list, when it holds one
+            if (!files.containsKey("faces/" + mobile + "/list.txt")) {
+                return fail(res, "1", "no face list");
+            }
+            res.addProperty("url", "http://127.0.0.1:" + server.getAddress().getPort() + "/faces/" + mobile + "/list.txt");
+            return res;
         case "m1_contact_imregstatus": {
             JsonArray known = new JsonArray();
             req.getAsJsonArray("userlist").forEach(u -> {

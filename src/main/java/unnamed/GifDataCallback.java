@@ -24,8 +24,8 @@ final class GifDataCallback implements ProgressTaskRunner.ResultCallback
             {
                 // Local path is face directory plus image name plus extension, e.g. dir + "smile"
                 // + ".gif".
-                String localPath = AppDirs.facePicDir.concat(gifData.getImage_name()).concat(gifData.getExtension_name());
-                String remoteUrl = gifData.getSuburl().concat(gifData.getImage_name()).concat(gifData.getExtension_name());
+                String localPath = AppDirs.facePicDir.concat(gifData.getImage_name()).concat(".").concat(gifData.getExtension_name());
+                String remoteUrl = gifData.getSuburl().concat(gifData.getImage_name()).concat(".").concat(gifData.getExtension_name());
                 this.task.activity.uiHandler.post(new GifStreamTask(this, localPath, remoteUrl));
             }
             else

@@ -54,7 +54,7 @@ import unnamed.SelectionManager;
 @RunWith(RobolectricTestRunner.class)
 public class QuestionFlowTest {
 
-	static String toastText() {
+	public static String toastText() {
 		Toast toast = ShadowToast.getLatestToast();
 		return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.group_op_result_text)).getText().toString();
 	}

@@ -139,7 +139,8 @@ public final class FaceHelper {
 
 	/**
 	 * Stores the faces of the server's list ({"response":[{column: value, ...}, ...]}) as
-	 * downloaded faces and returns the one named faceName.
+	 * downloaded faces and returns the one named faceName (its name, or its file name: the chat
+	 * asks by the message's "smile.gif", the viewer by "smile").
 	 */
 	public static GifFaceData parseFaceJsonFromNetToimage_name(String json, SQLiteDatabase db, String faceName) {
 		try {
@@ -157,7 +158,8 @@ public final class FaceHelper {
 		} catch (Exception e) {
 			Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
 		}
-		ArrayList<GifFaceData> found = query(db, "image_name = ?", new String[] { faceName });
+		ArrayList<GifFaceData> found = query(db, "image_name = ? OR image_name || '.' || extension_name = ?",
+				new String[] { faceName, faceName });
 		return found.isEmpty() ? null : found.get(0);
 	}
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ralreno.oncon.activity.BaseActivity;
+import com.ralreno.oncon.data.AccountData;
 import com.ralreno.yiwen_expert.R;
 
 import java.io.InputStream;
@@ -28,7 +29,7 @@ public class GifSHowActivity extends BaseActivity {
 	private GifView gifView;
 
 	public static String getFaceGroup(GifSHowActivity a) {
-		String group = a.getIntent().getStringExtra("faceGroup");
+		String group = a.getIntent().getStringExtra("mResID");
 		return group == null ? "" : group;
 	}
 
@@ -59,7 +60,8 @@ public class GifSHowActivity extends BaseActivity {
 		setContentView(R.layout.gif_show);
 		imageView = (ImageView) findViewById(R.id.gif_image);
 		gifView = (GifView) findViewById(R.id.gif_view);
-		new Thread(new GifLoadTask(this, getIntent().getStringExtra("mResID"))).start();
+		// the face is looked up in the user's face list, which the user's number names
+		uiHandler.post(new GifLoadTask(this, AccountData.getInstance().getBindphonenumber()));
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -17,10 +18,12 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralreno.oncon.activity.AppStart;
+import com.ralreno.oncon.activity.QuestionFlowTest;
 import com.ralreno.oncon.activity.fc.selectimage.FriendCicleSelectImageActivity;
 import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.api.core.im.core.OnconIMMessage;
@@ -28,10 +31,16 @@ import com.ralreno.oncon.api.core.im.data.IMDataDB;
 import com.ralreno.oncon.app.im.ui.common.IMMessageMoreBtnBar;
 import com.ralreno.yiwen_expert.R;
 
+import backend.BackendServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 import org.jivesoftware.smack.packet.Message;
 import org.junit.Test;
@@ -39,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.CameraLauncher;
@@ -162,6 +172,52 @@ public class IMMessageListActivityTest {
 				SIXmppMessage.SourceType.RECEIVE_MESSAGE);
 		assertEquals(SIXmppMessage.ContentType.TYPE_FILE, file.getContentType());
 		assertEquals("report.txt", file.getImageName());
+	}
+
+	/**
+	 * Animated faces that b sends and the app doesn't hold: one of the user's face list on the back
+	 * end shows its picture, fetched through the list, and a tap on it opens the viewer, which plays
+	 * its GIF; a tap on one that the list doesn't hold shows the error, and the viewer closes. The
+	 * screen is the 720x1280 that taps lay out (a list that changes size binds its rows anew).
+	 */
+	@Test
+	@Config(qualifiers = "w720dp-h1280dp")
+	public void receivedFaceShowsFromFaceListAndOpens() throws Exception {
+		String a = "1359" + System.currentTimeMillis() % 10000000;
+		ChatPeer peer = new ChatPeer(a, "1350" + System.currentTimeMillis() % 10000000);
+		// the device's storage is mounted, which the app's folders wait for (AppDirs)
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ByteArrayOutputStream gif = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(7, 5, BufferedImage.TYPE_INT_RGB), "gif", gif);
+		BackendServer.addFace(a, "peerwave", "wave", gif.toByteArray());
+		sendFace(peer, a, "peerwave.gif");
+		IMMessageListActivity chat = AppStart.next(peer.openRow(), IMMessageListActivity.class);
+		AppStart.waitFor("the face's picture", () -> lastFace(chat).getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) lastFace(chat).getDrawable()).getBitmap().getWidth() == 7);
+		AppStart.tap(lastFace(chat));
+		GifSHowActivity viewer = AppStart.next(chat, GifSHowActivity.class);
+		AppStart.waitFor("the face's GIF playing", () -> viewer.findViewById(R.id.gif_view).isShown());
+
+		sendFace(peer, a, "gone.gif");
+		ChatPeer.waitForRow(chat, m -> m.getTextContent().contains("name=gone.gif"));
+		AppStart.tap(lastFace(chat));
+		GifSHowActivity none = AppStart.next(chat, GifSHowActivity.class);
+		AppStart.waitFor("the viewer closed", none::isFinishing);
+		assertEquals(none.getString(R.string.im_imageshow_error), QuestionFlowTest.toastText());
+	}
+
+	private static void sendFace(ChatPeer peer, String a, String file) {
+		Message face = new Message(a + "@" + ChatPeer.DOMAIN, Message.Type.chat);
+		face.setBody(OnconIMMessage.EXTEND_HEAD + "|||type=3|||name=" + file + "|||desc=" + file.split("\\.")[0]);
+		peer.b.sendPacket(face);
+	}
+
+	/** The face picture of the chat's last row, on the laid-out screen. */
+	private static ImageView lastFace(Activity chat) {
+		ListView rows = (ListView) chat.findViewById(R.id.im_message__list);
+		AppStart.layOut(rows);
+		View row = rows.getChildAt(rows.getChildCount() - 1);
+		return (ImageView) ((ViewGroup) row.findViewById(R.id.im_message_listitem_msg)).getChildAt(0);
 	}
 
 	private static void click(View view, String text) {
