@@ -43,7 +43,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -782,6 +784,12 @@ public final class BackendServer {
             req.addProperty("serial_no", "Q" + qid);
             req.remove("token");
             add(res, "questions", "question_id", req);
+            // as the product's servers do, the question's room is made with it, kept when empty, its asker the owner
+            try {
+                makeRoom(str(req, "im_group_id") + "@conference." + domain(), mobile, null);
+            } catch (IOException | XMPPException e) {
+                System.err.println("backend: no room for question " + qid + ": " + e);
+            }
             res.addProperty("question_busi_id", str(req, "question_busi_id"));
             res.addProperty("eq_groupid", str(req, "im_group_id"));
             res.addProperty("eq_qno", str(req, "serial_no"));
@@ -994,6 +1002,18 @@ public final class BackendServer {
             req.add("oprs", new JsonObject());
             track(req, "0", "1", "0", str(req, "creator_name"), str(req, "current_handler_name"), "");
             add(res, "flows", "sid", req);
+            // as for a question, the flow's room is made with it, its creator the owner and its handler a member;
+            // both are told, on which their apps join it (the creator's app makes no room of its own)
+            String roomJid = str(req, "im_group_id") + "@conference." + domain();
+            String handler = str(req, "current_handler_id");
+            room(roomJid).put(mobile, "owner");
+            room(roomJid).putIfAbsent(handler, "member");
+            try {
+                makeRoom(roomJid, mobile, null);
+                tellMembers(roomJid, mobile, List.of(handler), new LinkedHashSet<>(List.of(mobile, handler)));
+            } catch (IOException | XMPPException e) {
+                System.err.println("backend: no room for flow " + sid + ": " + e);
+            }
             res.addProperty("im_group_id", str(req, "im_group_id"));
             return res;
         }
@@ -1973,7 +1993,10 @@ public final class BackendServer {
         return iq;
     }
 
-    /** Makes the room as its owner: kept when empty, named, with the group's name as its subject. */
+    /**
+     * Makes the room as its owner: kept when empty and, given a name (a group's), named, with the name as its
+     * subject; a question's or a flow's room has none, as the apps name its chat themselves.
+     */
     private static void makeRoom(String roomJid, String owner, String name) throws IOException, XMPPException {
         if (!accounts.containsKey(owner)) {
             throw new IOException("no IM account for " + owner);
@@ -1996,14 +2019,14 @@ public final class BackendServer {
                 return "<x xmlns='http://jabber.org/protocol/muc'/>";
             }
         });
-        String escaped = org.jivesoftware.smack.util.StringUtils.escapeForXML(name);
+        String named = name == null ? "" : "<field var='muc#roomconfig_roomname'><value>"
+                + org.jivesoftware.smack.util.StringUtils.escapeForXML(name) + "</value></field>";
         IQ config = iq(roomJid, "<query xmlns='http://jabber.org/protocol/muc#owner'><x xmlns='jabber:x:data' type='submit'>"
                 + "<field var='FORM_TYPE'><value>http://jabber.org/protocol/muc#roomconfig</value></field>"
-                + "<field var='muc#roomconfig_persistentroom'><value>1</value></field>"
-                + "<field var='muc#roomconfig_roomname'><value>" + escaped + "</value></field></x></query>");
+                + "<field var='muc#roomconfig_persistentroom'><value>1</value></field>" + named + "</x></query>");
         Message subject = new Message(roomJid, Message.Type.groupchat);
         subject.setSubject(name);
-        send(owner, str(accounts.get(owner), "im_password"), List.of(join, config, subject));
+        send(owner, str(accounts.get(owner), "im_password"), name == null ? List.of(join, config) : List.of(join, config, subject));
     }
 
     /**
@@ -2026,13 +2049,19 @@ public final class BackendServer {
      * the group service, on which a member's app joins the room.
      */
     private static void tellMembers(String roomJid, String owner, List<String> members) throws IOException, XMPPException {
+        tellMembers(roomJid, owner, members, members);
+    }
+
+    /** As above, with the notice sent to each of those told (for a flow, its creator too). */
+    private static void tellMembers(String roomJid, String owner, List<String> members, Collection<String> told)
+            throws IOException, XMPPException {
         if (members.isEmpty()) {
             return;
         }
         JsonObject q = find("questions", "im_group_id", roomJid.split("@")[0]);
         String fields = q == null ? "" : "|||biztype=1|||bizcode=" + str(q, "question_id");
         List<Message> notices = new ArrayList<>();
-        for (String member : members) {
+        for (String member : told) {
             Message notice = new Message(member.split("@")[0] + "@" + domain(), Message.Type.chat);
             notice.setBody("m1_chatroom_msg@@@ralreno-oncon@@@v1.0|||roomJID=" + roomJid + "|||userJID=" + owner
                     + "|||memberJID=" + String.join("&&", members) + "|||opt=invite" + fields);

@@ -18,6 +18,8 @@ import android.widget.Toast;
 import com.ralreno.oncon.activity.connections.IMListQuestionCommonRefreshListActivity;
 import com.ralreno.oncon.activity.connections.widget.pulltorefresh.PullToRefreshListView;
 import com.ralreno.oncon.activity.fc.selectimage.FriendCicleSelectImageActivity;
+import com.ralreno.oncon.api.SIXmppMessage;
+import com.ralreno.oncon.app.im.ui.ChatPeer;
 import com.ralreno.oncon.app.im.ui.IMGroupMessageListActivity;
 import com.ralreno.oncon.application.MyApplication;
 import com.ralreno.oncon.data.AccountData;
@@ -168,17 +170,15 @@ public class QuestionFlowTest {
 		tabs = AppStart.logIn(AppStart.logOut(tabs), asker, password);
 		handle(expert, returned, "3");
 		handle(expert, returned, "10");
-		QuestionPagerActivity chats = chats(AppStart.tab(tabs, "AC"), 2, 1);
-		ListView closed = QuestionPagerActivity.getClosedList(chats);
-		closed.performItemClick(null, closed.getHeaderViewsCount(), 0);
-		IMGroupMessageListActivity chat = AppStart.next(chats, IMGroupMessageListActivity.class);
+		IMGroupMessageListActivity chat = chat(chats(AppStart.tab(tabs, "AC"), 2, 1), false);
 		assertEquals(returned, chat.getIntent().getStringExtra("questionId"));
 		shows(chat, "已转至");
 		shows(chat, "已退单");
 
 		// The expert on the same device takes the first question from the question index's 待接单 and
 		// answers it, takes the second and returns it in its chat (the more bar's 退单): its question
-		// chats hold the answered one under 未关闭, the returned one under 已关闭
+		// chats hold the answered one under 未关闭, the returned one under 已关闭, beside the third, which
+		// it returned from its own device (its room's history)
 		TabMainActivity expertTabs = AppStart.loggedIn(expert);
 		Activity find = AppStart.tab(expertTabs, "AB");
 		ImlistQuestionTabDetailActivity answered = take(find, questionId);
@@ -200,7 +200,62 @@ public class QuestionFlowTest {
 		items.performItemClick(items.getChildAt(5), 5, items.getAdapter().getItemId(5));
 		AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
 		AppStart.waitFor("the return", () -> "4".equals(question(second).status));
-		chats(AppStart.tab(expertTabs, "AC"), 1, 1);
+		chats(AppStart.tab(expertTabs, "AC"), 1, 2);
+	}
+
+	/**
+	 * A question's room keeps what is sent while its members are away (#36): the asker's text, sent before it
+	 * logs out, and the expert's 取单 show on the expert's new device; the expert's answer and its 退单, sent
+	 * while the asker is away, reach the asker's next login, once each, and the question is under 已关闭, beside
+	 * the asker's other one under 未关闭.
+	 */
+	@Test
+	public void questionRoomKeepsWhatIsSentWhileItsMembersAreAway() throws Exception {
+		String asker = mobile("7");
+		TabMainActivity tabs = AppStart.loggedIn(asker);
+		String password = AccountData.getInstance().getPassword();
+		String expert = mobile("6");
+		String expertPassword = AppStart.register(expert);
+		raise(tabs, "键盘失灵", false, 1);
+		IMListQuestionTabActivity list = raise(tabs, "显示器闪烁", false, 2);
+		String raised = ((ImlistQuestionTabListData) IMListQuestionCommonRefreshListActivity.getNotClosedData(list).get(0)).question_id;
+		IMGroupMessageListActivity chat = chat(chats(AppStart.tab(tabs, "AC"), 2, 0), true);
+		assertEquals(raised, chat.getIntent().getStringExtra("questionId"));
+		sent(chat, "换了线也闪");
+		LoginActivity login = AppStart.logOut(tabs);
+		handle(expert, raised, "3");
+
+		TabMainActivity expertTabs = AppStart.logIn(login, expert, expertPassword);
+		IMGroupMessageListActivity taken = chat(chats(AppStart.tab(expertTabs, "AC"), 1, 0), true);
+		shows(taken, "换了线也闪");
+		shows(taken, "已转至");
+		sent(taken, "请重启显示器");
+		assertEquals(1, rows(taken, "换了线也闪"));
+		login = AppStart.logOut(expertTabs);
+		handle(expert, raised, "10");
+
+		IMGroupMessageListActivity returned = chat(chats(AppStart.tab(AppStart.logIn(login, asker, password), "AC"), 1, 1), false);
+		assertEquals(raised, returned.getIntent().getStringExtra("questionId"));
+		shows(returned, "已退单");
+		shows(returned, "请重启显示器");
+		for (String text : new String[] {"换了线也闪", "已转至", "请重启显示器", "已退单"}) {
+			assertEquals(text, 1, rows(returned, text));
+		}
+	}
+
+	/** The first chat of the question chats' 未关闭 (open) or 已关闭, its tab shown. */
+	static IMGroupMessageListActivity chat(QuestionPagerActivity chats, boolean open) throws Exception {
+		AppStart.tap(chats.findViewById(open ? R.id.text1 : R.id.text2));
+		ListView rows = open ? QuestionPagerActivity.getNotClosedList(chats) : QuestionPagerActivity.getClosedList(chats);
+		AppStart.waitFor("the chat's row", () -> rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+		rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+		return AppStart.next(chats, IMGroupMessageListActivity.class);
+	}
+
+	/** Sends the text in the chat, which shows it once the room has it. */
+	static void sent(IMGroupMessageListActivity chat, String text) throws Exception {
+		ChatPeer.sendText(chat, text);
+		ChatPeer.waitForRow(chat, m -> m.getTextContent().contains(text) && m.getStatus() == SIXmppMessage.SendStatus.STATUS_SENT);
 	}
 
 	/** The expert's own device: its operation on the question (3 取单, 10 退单) sent to the question server. */
@@ -214,15 +269,19 @@ public class QuestionFlowTest {
 
 	/** Waits for a row of the chat that shows the text. */
 	static void shows(Activity chat, String text) throws Exception {
+		AppStart.waitFor(text, () -> rows(chat, text) > 0);
+	}
+
+	/** How many rows of the chat show the text. */
+	static int rows(Activity chat, String text) {
 		ListView rows = (ListView) chat.findViewById(R.id.im_message__list);
-		AppStart.waitFor(text, () -> {
-			for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-				if (shows(rows.getAdapter().getView(i, null, rows), text)) {
-					return true;
-				}
+		int count = 0;
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			if (shows(rows.getAdapter().getView(i, null, rows), text)) {
+				count++;
 			}
-			return false;
-		});
+		}
+		return count;
 	}
 
 	static boolean shows(View view, String text) {

@@ -265,6 +265,41 @@ public class ShortFlowTest {
 		assertEquals("", ((TextView) returned.findViewById(R.id.shortflow_name_tv)).getText().toString());
 	}
 
+	/**
+	 * A flow's room keeps what its members sent while the other was away (#36): its creator and its handler are
+	 * in it from its making; the creator's text reaches the handler's next login, the handler's answer the
+	 * creator's, once each.
+	 */
+	@Test
+	public void flowRoomKeepsWhatIsSentWhileItsMembersAreAway() throws Exception {
+		String creator = "1398" + System.nanoTime() % 10000000;
+		TabMainActivity tabs = AppStart.loggedIn(creator);
+		String creatorPassword = AccountData.getInstance().getPassword();
+		String handler = "1399" + System.nanoTime() % 10000000;
+		String password = AppStart.register(handler);
+		BackendServer.addFlowType("车队", "加油申请", handler);
+		tabs = submit(tabs, "车队", "加油申请", "加满油");
+		IMGroupMessageListActivity asked = chat(open(tabs, "加满油"));
+		// the group notice of the room, on which the app joined it
+		QuestionFlowTest.shows(asked, creator + " 邀请 " + handler);
+		QuestionFlowTest.sent(asked, "下午出车");
+		tabs = switchTo(tabs, handler, password);
+		IMGroupMessageListActivity handled = chat(open(tabs, "加满油"));
+		QuestionFlowTest.shows(handled, "下午出车");
+		QuestionFlowTest.sent(handled, "已加满");
+		assertEquals(1, QuestionFlowTest.rows(handled, "下午出车"));
+		IMGroupMessageListActivity chat = chat(open(switchTo(tabs, creator, creatorPassword), "加满油"));
+		QuestionFlowTest.shows(chat, "已加满");
+		assertEquals(1, QuestionFlowTest.rows(chat, "下午出车"));
+		assertEquals(1, QuestionFlowTest.rows(chat, "已加满"));
+	}
+
+	/** The flow's chat, from its detail's title button. */
+	private static IMGroupMessageListActivity chat(ShortFlowTabDetailActivity detail) throws Exception {
+		AppStart.tap(detail.findViewById(R.id.common_title_TV_right));
+		return AppStart.next(detail, IMGroupMessageListActivity.class);
+	}
+
 	/** Logs out from the "AE" tab and in as the number: its main tabs. */
 	private static TabMainActivity switchTo(TabMainActivity tabs, String number, String password) throws Exception {
 		Activity more = AppStart.tab(tabs, "AE");
