@@ -241,9 +241,7 @@ public class ShortFlowTest {
 		BackendServer.addFlowType("办公", "文具申请", handler);
 		tabs = submit(tabs, "办公", "文具申请", "四支笔");
 		tabs = switchTo(submit(tabs, "办公", "文具申请", "三本纸"), handler, password);
-		ShortFlowTabDetailActivity detail = open(tabs, "三本纸");
-		detail.findViewById(R.id.common_title_TV_right).performClick();
-		IMGroupMessageListActivity chat = AppStart.next(detail, IMGroupMessageListActivity.class);
+		IMGroupMessageListActivity chat = chat(open(tabs, "三本纸"));
 		chat.findViewById(R.id.im_message__more).performClick();
 		ShadowLooper.idleMainLooper();
 		GridView grid = (GridView) ((ViewPager) chat.findViewById(R.id.im_message__more_layout).findViewById(R.id.vPager)).getChildAt(0);
