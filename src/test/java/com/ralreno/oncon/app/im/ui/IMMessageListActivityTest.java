@@ -68,11 +68,7 @@ public class IMMessageListActivityTest {
 	public void textFaceAndVoiceReachPeerAndAnswerShows() throws Exception {
 		String a = "1355" + System.currentTimeMillis() % 10000000;
 		ChatPeer peer = new ChatPeer(a, "1356" + System.currentTimeMillis() % 10000000);
-		Message hello = new Message(a + "@" + ChatPeer.DOMAIN, Message.Type.chat);
-		hello.setBody("hello from b");
-		peer.b.sendPacket(hello);
-
-		IMMessageListActivity chat = AppStart.next(peer.openRow(), IMMessageListActivity.class);
+		IMMessageListActivity chat = openAfterHello(peer, a);
 		chat.findViewById(R.id.im_face).performClick();
 		ShadowLooper.idleMainLooper();
 		GridView faces = facePage((ViewPager) chat.findViewById(R.id.gridviewface).findViewById(R.id.vPager));
@@ -110,10 +106,7 @@ public class IMMessageListActivityTest {
 	public void animatedFaceReachesPeerAndShowsItsPicture() throws Exception {
 		String a = "1359" + System.currentTimeMillis() % 10000000;
 		ChatPeer peer = new ChatPeer(a, "1350" + System.currentTimeMillis() % 10000000);
-		Message hello = new Message(a + "@" + ChatPeer.DOMAIN, Message.Type.chat);
-		hello.setBody("hello from b");
-		peer.b.sendPacket(hello);
-		IMMessageListActivity chat = AppStart.next(peer.openRow(), IMMessageListActivity.class);
+		IMMessageListActivity chat = openAfterHello(peer, a);
 
 		AppStart.tap(chat.findViewById(R.id.im_face));
 		ViewPager pager = (ViewPager) chat.findViewById(R.id.gridviewface).findViewById(R.id.vPager);
@@ -144,10 +137,7 @@ public class IMMessageListActivityTest {
 	public void pictureLocationAndFileReachPeer() throws Exception {
 		String a = "1357" + System.currentTimeMillis() % 10000000;
 		ChatPeer peer = new ChatPeer(a, "1358" + System.currentTimeMillis() % 10000000);
-		Message hello = new Message(a + "@" + ChatPeer.DOMAIN, Message.Type.chat);
-		hello.setBody("hello from b");
-		peer.b.sendPacket(hello);
-		IMMessageListActivity chat = AppStart.next(peer.openRow(), IMMessageListActivity.class);
+		IMMessageListActivity chat = openAfterHello(peer, a);
 
 		chat.findViewById(R.id.im_message__more).performClick();
 		ShadowLooper.idleMainLooper();
@@ -205,6 +195,14 @@ public class IMMessageListActivityTest {
 				SIXmppMessage.SourceType.RECEIVE_MESSAGE);
 		assertEquals(SIXmppMessage.ContentType.TYPE_FILE, file.getContentType());
 		assertEquals("report.txt", file.getImageName());
+	}
+
+	/** b writes first; its row in the message tab opens the chat. */
+	private static IMMessageListActivity openAfterHello(ChatPeer peer, String a) throws Exception {
+		Message hello = new Message(a + "@" + ChatPeer.DOMAIN, Message.Type.chat);
+		hello.setBody("hello from b");
+		peer.b.sendPacket(hello);
+		return AppStart.next(peer.openRow(), IMMessageListActivity.class);
 	}
 
 	/** The face bar's page that its pager shows, laid out on the screen. */
