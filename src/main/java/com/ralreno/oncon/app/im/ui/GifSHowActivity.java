@@ -12,15 +12,20 @@ import android.widget.ImageView;
 
 import com.ralreno.oncon.activity.BaseActivity;
 import com.ralreno.oncon.data.AccountData;
+import com.ralreno.oncon.data.GifFaceData;
+import com.ralreno.oncon.data.db.FaceHelper;
 import com.ralreno.yiwen_expert.R;
 
 import java.io.InputStream;
 
+import unnamed.FaceResourceUtils;
+import unnamed.GifImageLoadedListener;
 import unnamed.GifLoadTask;
 
 /**
- * Shows an animated face sent in a chat ("mResID" its name): the face's data is fetched, then
- * the GIF is played from the local copy or the server.
+ * Shows an animated face sent in a chat ("mResID" its name): a face the app holds from its
+ * drawable; for any other the face's data is fetched, then the GIF is played from the local copy
+ * or the server.
  */
 public class GifSHowActivity extends BaseActivity {
 
@@ -60,8 +65,18 @@ public class GifSHowActivity extends BaseActivity {
 		setContentView(R.layout.gif_show);
 		imageView = (ImageView) findViewById(R.id.gif_image);
 		gifView = (GifView) findViewById(R.id.gif_view);
-		// the face is looked up in the user's face list, which the user's number names
-		uiHandler.post(new GifLoadTask(this, AccountData.getInstance().getBindphonenumber()));
+		GifFaceData face = FaceHelper.getInstance(AccountData.getInstance().getUsername()).findImageByImageName(getFaceGroup(this));
+		if (face != null && "0".equals(face.getIsdefault())) {
+			// a face the app holds (isdefault "0") shows from its drawable
+			try {
+				new GifImageLoadedListener(this).imageLoaded(getResources().getDrawable(FaceResourceUtils.getResId(face.getImage_name()), null), null);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		} else {
+			// any other face is looked up in the user's face list, which the user's number names
+			uiHandler.post(new GifLoadTask(this, AccountData.getInstance().getBindphonenumber()));
+		}
 	}
 
 	@Override

@@ -100,7 +100,8 @@ public class IMMessageListActivityTest {
 
 	/**
 	 * The face bar's second page, reached by a swipe, holds the animated faces: a tap on one
-	 * sends it, b gets it as an animated face (type 3) and the chat shows it as its picture.
+	 * sends it, b gets it as an animated face (type 3) and the chat shows it as its picture. A tap
+	 * on the row opens the viewer with that picture, and a tap on the viewer closes it.
 	 */
 	@Test
 	public void animatedFaceReachesPeerAndShowsItsPicture() throws Exception {
@@ -124,6 +125,14 @@ public class IMMessageListActivityTest {
 		assertTrue(sent.getBody(), sent.getBody().contains("|||type=3|||name=face_gif_hello.gif|||"));
 		ChatPeer.waitForRow(chat, m -> m.getId().equals(sent.getPacketID()));
 		assertEquals(R.drawable.face_gif_hello, shadowOf(lastFace(chat).getDrawable()).getCreatedFromResId());
+
+		AppStart.tap(lastFace(chat));
+		GifSHowActivity viewer = AppStart.next(chat, GifSHowActivity.class);
+		ImageView picture = (ImageView) viewer.findViewById(R.id.gif_image);
+		AppStart.waitFor("the face's picture in the viewer", picture::isShown);
+		assertEquals(R.drawable.face_gif_hello, shadowOf(picture.getDrawable()).getCreatedFromResId());
+		AppStart.tap((View) picture.getParent());
+		assertTrue(viewer.isFinishing());
 	}
 
 	/**
