@@ -129,10 +129,7 @@ public final class QuestionPagerHandler extends Handler{
         			QuestionPagerActivity.getNotClosedAdapter(this.activity)
     					.notifyDataSetChanged();
         		} else {
-        			// In the second-page branch this calls loadFirstThreads, not
-        			// loadSecondThreads, so the new second adapter is built from whatever that
-        			// call loads.
-        			QuestionPagerActivity.refreshClosedThreads(this.activity);
+        			QuestionPagerActivity.refreshNotClosedThreads(this.activity);
         			QuestionPagerActivity
     					.setNotClosedAdapter(this.activity, new ThreadListAdapter(
     						this.activity, QuestionPagerActivity.getThreadIds(this.activity), 

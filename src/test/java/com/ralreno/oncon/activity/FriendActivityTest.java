@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralreno.oncon.api.SIXmppGroupInfo;
+import com.ralreno.oncon.api.SIXmppGroupManagerListener;
 import com.ralreno.oncon.api.core.im.data.IMDataDB;
 import com.ralreno.oncon.app.im.contact.ContactMsgCenterActivity;
 import com.ralreno.oncon.app.im.ui.ChatPeer;
@@ -27,7 +28,10 @@ import com.ralreno.oncon.music.MusicService;
 import com.ralreno.oncon.widget.SearchBar;
 import com.ralreno.yiwen_expert.R;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.AppConstants;
+import unnamed.ImManager;
 import unnamed.StringUtils2;
 
 /**
@@ -165,13 +170,34 @@ public class FriendActivityTest {
 			return got != null && "welcome".equals(got.getBody());
 		});
 
-		// the group's name on its info opens the rename; the new name is the room's subject for all
+		// the group's name on its info opens the rename; the new name is the room's subject for all, and the
+		// name screen, destroyed while the rename's listeners are told, ends no thread (#41)
 		AppStart.tap(info.findViewById(R.id.group_info_name));
 		IMGroupChangeNameActivity rename = AppStart.next(info, IMGroupChangeNameActivity.class);
 		assertEquals("Heart experts", ((TextView) rename.findViewById(R.id.im_changename_EditText_text)).getText().toString());
 		((TextView) rename.findViewById(R.id.im_changename_EditText_text)).setText("Heart team");
+		Thread[] renaming = new Thread[1];
+		Throwable[] failed = new Throwable[1];
+		CountDownLatch destroyed = new CountDownLatch(1);
+		SIXmppGroupManagerListener told = (SIXmppGroupManagerListener) Proxy.newProxyInstance(
+				SIXmppGroupManagerListener.class.getClassLoader(), new Class<?>[] {SIXmppGroupManagerListener.class},
+				(listener, method, args) -> {
+					if (method.getName().equals("updGroupName")) {
+						renaming[0] = Thread.currentThread();
+						renaming[0].setUncaughtExceptionHandler((thread, e) -> failed[0] = e);
+						destroyed.await(20, TimeUnit.SECONDS);
+					}
+					return method.getName().equals("equals") ? listener == args[0] : null;
+				});
+		ImManager.getInstance().connection.getGroupChatManager().addGroupManagerListener(told);
 		AppStart.tap(rename.findViewById(R.id.common_title_TV_right));
 		shadowOf(info).receiveResult(rename.getIntent(), shadowOf(rename).getResultCode(), shadowOf(rename).getResultIntent());
+		AppStart.waitFor("the rename's listeners told", () -> renaming[0] != null);
+		AppStart.stopAll();
+		destroyed.countDown();
+		renaming[0].join(20000);
+		ImManager.getInstance().connection.getGroupChatManager().removeGroupManagerListener(told);
+		assertEquals(null, failed[0]);
 		AppStart.waitFor("the new name", () -> "Heart team".equals(wangInRoom.getSubject())
 				&& "Heart team".equals(((TextView) info.findViewById(R.id.group_info_name)).getText().toString()));
 		assertEquals("Heart team", IMDataDB.getInstance().getGroupById(groupId).getName());

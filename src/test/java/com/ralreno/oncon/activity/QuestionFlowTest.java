@@ -19,6 +19,7 @@ import com.ralreno.oncon.activity.connections.IMListQuestionCommonRefreshListAct
 import com.ralreno.oncon.activity.connections.widget.pulltorefresh.PullToRefreshListView;
 import com.ralreno.oncon.activity.fc.selectimage.FriendCicleSelectImageActivity;
 import com.ralreno.oncon.api.SIXmppMessage;
+import com.ralreno.oncon.api.core.im.data.IMDataDB;
 import com.ralreno.oncon.app.im.ui.ChatPeer;
 import com.ralreno.oncon.app.im.ui.IMGroupMessageListActivity;
 import com.ralreno.oncon.application.MyApplication;
@@ -33,6 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import unnamed.HttpHelper;
+import unnamed.MessageSessionManager;
 import unnamed.QuestionApi;
 import unnamed.SelectionManager;
 
@@ -241,6 +244,31 @@ public class QuestionFlowTest {
 		for (String text : new String[] {"换了线也闪", "已转至", "请重启显示器", "已退单"}) {
 			assertEquals(text, 1, rows(returned, text));
 		}
+	}
+
+	/** An asker whose only question came back opens its question chats on 已关闭; 未关闭, tapped then, lists it not (#41). */
+	@Test
+	public void notClosedTabFirstShownAfterTheClosedOneListsNoClosedQuestion() throws Exception {
+		String asker = mobile("7");
+		TabMainActivity tabs = AppStart.loggedIn(asker);
+		String password = AccountData.getInstance().getPassword();
+		String expert = mobile("6");
+		AppStart.register(expert);
+		IMListQuestionTabActivity list = raise(tabs, "鼠标失灵", false, 1);
+		String returned = ((ImlistQuestionTabListData) IMListQuestionCommonRefreshListActivity.getNotClosedData(list).get(0)).question_id;
+		LoginActivity login = AppStart.logOut(tabs);
+		handle(expert, returned, "3");
+		handle(expert, returned, "10");
+		Activity questions = AppStart.tab(AppStart.logIn(login, asker, password), "AC");
+		AppStart.waitFor("the returned question's chat", () -> Arrays.asList(0, 1).equals(IMDataDB.getInstance().queryAllQuestionThreadsState())
+				&& new ArrayList<>(MessageSessionManager.getInstance().getSessions().values()).stream().anyMatch(session -> "4".equals(session.getDraft())));
+		AppStart.tap(questions.findViewById(R.id.question_sessions));
+		QuestionPagerActivity chats = AppStart.next(questions, QuestionPagerActivity.class);
+		assertTrue(QuestionPagerActivity.isClosedTab(chats));
+		AppStart.tap(chats.findViewById(R.id.text1));
+		ShadowLooper.idleMainLooper();
+		ListView open = QuestionPagerActivity.getNotClosedList(chats);
+		assertEquals(open.getHeaderViewsCount(), open.getAdapter().getCount());
 	}
 
 	/** The first chat of the question chats' 未关闭 (open) or 已关闭, its tab shown. */

@@ -3138,10 +3138,9 @@ public class OnconIMCore implements ConnectionListener {
 			IMDataDB.getInstance().group_setNickname(info.getGroupid(),
 					info.getName());
 			if (mGroupManagerListeners != null) {
-				Iterator<SIXmppGroupManagerListener> it = mGroupManagerListeners
-						.iterator();
-				while (it.hasNext()) {
-					SIXmppGroupManagerListener listener = it.next();
+				SIXmppGroupManagerListener[] groupManagerListeners = mGroupManagerListeners
+						.toArray(new SIXmppGroupManagerListener[0]);
+				for (SIXmppGroupManagerListener listener : groupManagerListeners) {
 					listener.updGroupName(info.getGroupid(), info.getName());
 				}
 			}
