@@ -19,6 +19,7 @@ import java.io.IOException;
 
 public class IlbcPlayer {
 	DataInputStream dis = null;
+	OnPlayCompleteListener current;
 	AudioTrack mTrack;
 	int mBufferSize;
 
@@ -57,10 +58,17 @@ public class IlbcPlayer {
 			// 解析配置参数
 			Codec.instance().parseCaffHeaderConfig(path, encodePath);
 
-			// dis is a field shared with stop(), so a later play() replaces the stream a running
-			// thread reads from.
-			dis = new DataInputStream(new BufferedInputStream(
+			// dis is a field shared with stop(); a later play() closes the earlier stream, and each
+			// thread reads only the stream it was started with. The earlier listener is told here,
+			// as its thread ends on the closed stream without reaching it.
+			OnPlayCompleteListener earlier = current;
+			stop();
+			if (earlier != null)
+				earlier.onComplete();
+			current = listener;
+			final DataInputStream in = new DataInputStream(new BufferedInputStream(
 					new FileInputStream(encodeFile)));
+			dis = in;
 			// 忽略一行
 			dis.readLine();
 
@@ -80,7 +88,7 @@ public class IlbcPlayer {
 							byte[] buffer = null;
 							int readLen;
 							int outLen;
-							while ((readLen = dis.read(bufferfile)) > 0) {
+							while ((readLen = in.read(bufferfile)) > 0) {
 								buffer = new byte[mBufferSize];
 								outLen = Codec.instance().decode(bufferfile, 0,
 										readLen, buffer, 0);
@@ -91,7 +99,8 @@ public class IlbcPlayer {
 							// The track is stopped and dis closed before the listener runs. The
 							// listener runs on this worker thread, and only when the loop ends
 							// without an IOException.
-							stop();
+							if (dis == in)
+								stop();
 							if(listener != null){
 								listener.onComplete();
 							}
@@ -109,6 +118,7 @@ public class IlbcPlayer {
 	}
 
 	public void stop() {
+		current = null;
 		if (mTrack != null) {
 			try {
 				mTrack.stop();
