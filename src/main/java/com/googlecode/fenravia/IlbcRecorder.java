@@ -108,7 +108,7 @@ public class IlbcRecorder {
 	 */
 	public synchronized void stopRecord() {
 		try {
-			if (mRecorder == null) {
+			if (mRecorder == null || mRecorder.getState() == AudioRecord.STATE_UNINITIALIZED) {
 				return;
 			}
 			mRecorder.stop();
