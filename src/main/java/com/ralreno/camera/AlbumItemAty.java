@@ -1,8 +1,10 @@
 package com.ralreno.camera;
 
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,7 +60,7 @@ public class AlbumItemAty extends BaseActivity {
 				}
 				String image = thumb.replace(FileOperateUtil.TYPE_THUMBNAIL, FileOperateUtil.TYPE_IMAGE);
 				PhotoView page = new PhotoView(this);
-				page.setImageBitmap(BitmapFactory.decodeFile(new File(image).exists() ? image : thumb));
+				page.setImageBitmap(decodeScaled(new File(image).exists() ? image : thumb));
 				pages.add(page);
 			}
 		}
@@ -66,6 +68,24 @@ public class AlbumItemAty extends BaseActivity {
 		viewPager.setAdapter(new ViewPagerAdapter2(pages));
 		viewPager.setCurrentItem(start);
 		new PagerIndicatorListener(this).onPageSelected(start);
+	}
+
+	private Bitmap decodeScaled(String path) {
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(path, opts);
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		int screenLong = Math.max(dm.widthPixels, dm.heightPixels);
+		int screenShort = Math.min(dm.widthPixels, dm.heightPixels);
+		int imgLong = Math.max(opts.outWidth, opts.outHeight);
+		int imgShort = Math.min(opts.outWidth, opts.outHeight);
+		int sample = 1;
+		while (imgLong / (sample * 2) >= screenLong && imgShort / (sample * 2) >= screenShort) {
+			sample *= 2;
+		}
+		opts.inJustDecodeBounds = false;
+		opts.inSampleSize = sample;
+		return BitmapFactory.decodeFile(path, opts);
 	}
 
 	@Override
