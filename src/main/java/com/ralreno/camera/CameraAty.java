@@ -101,6 +101,14 @@ public class CameraAty extends BaseActivity implements SurfaceHolder.Callback, C
 
 	@Override
 	public void surfaceCreated(SurfaceHolder surfaceHolder) {
+		if (camera != null) {
+			try {
+				camera.setPreviewDisplay(surfaceHolder);
+				camera.startPreview();
+			} catch (Exception e) {
+				Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
+			}
+		}
 	}
 
 	@Override
