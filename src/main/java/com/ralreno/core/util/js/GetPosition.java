@@ -88,6 +88,8 @@ public class GetPosition {
 	private void stopLoc() {
 		try {
 			mLocationClient.stop();
+			locationOvertimeThread.interrupt();
+			mUIHandler.removeMessages(MESSAGE_LOCATION_OVERTIME);
 		} catch (Exception e) {
 		}
 	}
