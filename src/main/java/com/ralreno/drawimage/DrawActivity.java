@@ -356,9 +356,9 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,
 			snapToolbarToCorner(upRawX + v.getWidth() / 2, upRawY
 					+ v.getHeight() / 2);
 
-			// A release within 5 pixels of the press on either axis counts as a tap and toggles
-			// the palette, even after a long drag along the other axis.
-			if (Math.abs(rawX - downRawX) < 5 || Math.abs(rawY - downRawY) < 5) {
+			// A release within 5 pixels of the press on both axes counts as a tap and toggles
+			// the palette.
+			if (Math.abs(rawX - downRawX) < 5 && Math.abs(rawY - downRawY) < 5) {
 				dismissPopup();
 			}
 			break;
