@@ -44,6 +44,8 @@ public class DrawView extends ImageView implements Runnable {
 
 	private ImageView mirrorView;
 
+	private Thread thread;
+
 	private final ZoomTouchListener zoomListener;
 	private final TouchDispatcher touchListener;
 
@@ -112,9 +114,27 @@ public class DrawView extends ImageView implements Runnable {
 		// The background thread calls postInvalidate about every 10 ms until it is interrupted, so
 		// strokes drawn onto the overlay canvas outside the UI thread show up without an explicit
 		// invalidate.
-		Thread thread = new Thread(this);
+		thread = new Thread(this);
 		thread.start();
 
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (thread == null) {
+			thread = new Thread(this);
+			thread.start();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (thread != null) {
+			thread.interrupt();
+			thread = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@SuppressWarnings("static-access")
@@ -345,12 +365,13 @@ public class DrawView extends ImageView implements Runnable {
 		private float lastPinchDistance;
 		/**
 		 * Restores the matrix saved by setImageBitmap. A postScale of 1.0 leaves it unchanged. The
-		 * mirror view's matrix is not reset here.
+		 * mirror view's matrix is reset as well.
 		 */
 		public void resetMatrix() {
 			this.matrix.set(getSavedMatrix(view));
 			matrix.postScale(1.0f, 1.0f, view.getWidth() / 2, view.getHeight() / 2);
 			view.setImageMatrix(matrix);
+			view.mirrorView.setImageMatrix(matrix);
 		}
 
 		/**
@@ -618,7 +639,7 @@ public class DrawView extends ImageView implements Runnable {
 		public final boolean onDown(final MotionEvent e) {
 			// Despite its name, erasing is true for the STAMP types and selects the splatter path.
 			// The plain ERASER type draws like a normal brush.
-			switch (owner.brushType) {
+			if (owner.brushType != null) switch (owner.brushType) {
 			case CASUAL_WATER:
 			case CASUAL_CRAYON:
 			case CASUAL_COLOR_SMALL:
@@ -645,10 +666,10 @@ public class DrawView extends ImageView implements Runnable {
 			owner.offsetY = temp[Matrix.MTRANS_Y];
 
 			if (!this.erasing) {
-				// Unlike onScroll, the first stamp is not divided by currentScale, so it is placed
-				// in view coordinates minus the translation.
-				float x = (e.getX()) - this.radius - owner.offsetX;
-				float y = (e.getY()) - this.radius - owner.offsetY;
+				// As in onScroll, the first stamp is converted to bitmap coordinates by undoing the
+				// translation and scale.
+				float x = (e.getX() - owner.offsetX) / (owner.currentScale) - this.radius;
+				float y = (e.getY() - owner.offsetY) / (owner.currentScale) - this.radius;
 				owner.overlayCanvas.drawBitmap(this.stampBitmap, x, y, this.stampPaint);
 			} else {
 				this.drawSplatter(e.getX(), e.getY());
