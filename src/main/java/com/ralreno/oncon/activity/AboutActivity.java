@@ -162,6 +162,16 @@ public class AboutActivity extends BaseActivity {
 	}
 
 	/**
+	 * Compares two version parts, a longer part ranking higher, equal lengths compared as text.
+	 */
+	static int compareVerPart(String a, String b) {
+		if (a.length() != b.length()) {
+			return a.length() - b.length();
+		}
+		return a.compareTo(b);
+	}
+
+	/**
 	 * 检查版本
 	 * 
 	 * 
@@ -217,28 +227,30 @@ public class AboutActivity extends BaseActivity {
 					intent.putExtra("url", apkUrl);
 					intent.putExtra("localFilePath", AppDirs.newVersionDir + result.version + apkName);
 					
-					// Versions are expected in "x.y.z" form. indexOf(".") returns -1 when a dot is
-					// missing, which makes substring throw.
+					// Versions are expected in "x.y.z" form; a server version of two parts has an
+					// empty last part. indexOf(".") returns -1 when there is no dot at all, which
+					// makes substring throw.
 					if (result != null && (StringUtils2.isNullOrEmpty(result.version)==false) && !version.equals(result.version)) {
 						//服务器版本 server
 						String serverMajoyVer = result.version;
 						String serverShootVer = serverMajoyVer.substring(0, serverMajoyVer.indexOf("."));
 						serverMajoyVer = serverMajoyVer.substring(serverMajoyVer.indexOf(".") + 1);
-						String serverBigVer = serverMajoyVer.substring(0, serverMajoyVer.indexOf("."));
-						String serverSamllVer = serverMajoyVer.substring(serverMajoyVer.indexOf(".") + 1);
+						int serverDot = serverMajoyVer.indexOf(".");
+						String serverBigVer = serverDot < 0 ? serverMajoyVer : serverMajoyVer.substring(0, serverDot);
+						String serverSamllVer = serverDot < 0 ? "" : serverMajoyVer.substring(serverDot + 1);
 						//本地版本 local
 						String localMajoyVer = new String(version);
 						String localShootVer = localMajoyVer.substring(0, localMajoyVer.indexOf("."));
 						localMajoyVer = localMajoyVer.substring(localMajoyVer.indexOf(".") + 1);
 						String localBigVer = localMajoyVer.substring(0, localMajoyVer.indexOf("."));
 						String localSamllVer = localMajoyVer.substring(localMajoyVer.indexOf(".") + 1);
-						if(serverShootVer.compareTo(localShootVer)>0){
+						if(compareVerPart(serverShootVer, localShootVer)>0){
 							activity.installDownloadedUpdate(intent);
-						}else if(serverShootVer.compareTo(localShootVer)==0){
-							if(serverBigVer.compareTo(localBigVer)>0){
+						}else if(compareVerPart(serverShootVer, localShootVer)==0){
+							if(compareVerPart(serverBigVer, localBigVer)>0){
 								activity.installDownloadedUpdate(intent);
-							}else if(serverBigVer.compareTo(localBigVer)==0){
-								if(serverSamllVer.compareTo(localSamllVer)>0){
+							}else if(compareVerPart(serverBigVer, localBigVer)==0){
+								if(compareVerPart(serverSamllVer, localSamllVer)>0){
 									activity.installDownloadedUpdate(intent);
 								}else{
 									// Message 1 makes UpdateHandler show the "no update" toast on

@@ -866,9 +866,9 @@ public class MoreActivity extends BaseActivity implements
 									docVersionA.indexOf("."));
 							docVersionA = docVersionA.substring(docVersionA
 									.indexOf(".") + 1);
-							String svn2 = docVersionA.substring(0,
+							String svn2 = docVersionA.indexOf(".") < 0 ? docVersionA : docVersionA.substring(0,
 									docVersionA.indexOf("."));
-							docVersionA = docVersionA.substring(docVersionA
+							docVersionA = docVersionA.indexOf(".") < 0 ? "" : docVersionA.substring(docVersionA
 									.indexOf(".") + 1);
 							String svn3 = docVersionA;
 							String docVersionB = new String(allNumberString);
@@ -881,13 +881,13 @@ public class MoreActivity extends BaseActivity implements
 							docVersionB = docVersionB.substring(docVersionB
 									.indexOf(".") + 1);
 							String svn6 = docVersionB;
-							if (svn1.compareTo(svn4) > 0) {
+							if (AboutActivity.compareVerPart(svn1, svn4) > 0) {
 								handleDownloadedFile(i);
-							} else if (svn1.compareTo(svn4) == 0) {
-								if (svn2.compareTo(svn5) > 0) {
+							} else if (AboutActivity.compareVerPart(svn1, svn4) == 0) {
+								if (AboutActivity.compareVerPart(svn2, svn5) > 0) {
 									handleDownloadedFile(i);
-								} else if (svn2.compareTo(svn5) == 0) {
-									if (svn3.compareTo(svn6) > 0) {
+								} else if (AboutActivity.compareVerPart(svn2, svn5) == 0) {
+									if (AboutActivity.compareVerPart(svn3, svn6) > 0) {
 										handleDownloadedFile(i);
 									} else {
 										getHandler(MoreActivity.this)
