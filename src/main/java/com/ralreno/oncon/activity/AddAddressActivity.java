@@ -38,8 +38,8 @@ public class AddAddressActivity extends BaseActivity{
     private EditText phoneEdit;
     private TextView areaView;
     /**
-     * Only set by the area picker result, so when editing without re-picking the area, district is
-     * saved as null.
+     * Only set by the area picker result, so when editing without re-picking the area, the stored
+     * district is kept.
      */
     private String areaCode;
     private EditText detailAddressEdit;
@@ -98,7 +98,7 @@ public class AddAddressActivity extends BaseActivity{
 			break;
 		case Activity.RESULT_OK:
 			Uri contactData = data.getData();
-			Cursor cursor = managedQuery(contactData, null, null, null, null);
+			Cursor cursor = getContentResolver().query(contactData, null, null, null, null);
 			cursor.moveToFirst();
 			// 获取联系人姓名
 			String name = "";
@@ -196,7 +196,9 @@ public class AddAddressActivity extends BaseActivity{
 			        if(addressData != null){
 			            addressData.name = nameEdit.getText().toString();
 	                    addressData.mobile = phoneEdit.getText().toString();
-	                    addressData.district = areaCode;
+	                    if(areaCode != null){
+	                        addressData.district = areaCode;
+	                    }
 	                    addressData.address = detailAddressEdit.getText().toString();
 	                    addressData.postcode = postalCodeEdit.getText().toString();
 	                    showProgress(R.string.wait, false); 
