@@ -256,8 +256,17 @@ public class BaseActivity extends Activity implements View.OnClickListener, OnNo
 				.getSystemService("layout_inflater");
 		ViewGroup popupView = (ViewGroup) inflater.inflate(
 				R.layout.popupwindow, null);
-		// One static popup is shared by all screens; a new call replaces the reference without
-		// dismissing the old one.
+		// One static popup is shared by all screens; a new call dismisses the old one before
+		// replacing the reference.
+		if (popupWindow != null && popupWindow.isShowing()) {
+			try {
+				popupWindow.dismiss();
+			} catch (NullPointerException n) {
+
+			} catch (IllegalArgumentException i) {
+
+			}
+		}
 		popupWindow = new PopupWindow(popupView, screenWidth,screenHeight);
 		try {
 			popupWindow.showAtLocation((View) activity.findViewById(showId),
@@ -325,8 +334,8 @@ public class BaseActivity extends Activity implements View.OnClickListener, OnNo
 	
 	public final void postDelayedTick(long delay) {
 		Message msg = handler.obtainMessage(1);
-		// The delay argument is ignored; the message is always sent after 1 ms.
-		handler.sendMessageDelayed(msg, 1);
+		// The message is sent after the given delay.
+		handler.sendMessageDelayed(msg, delay);
 	}
 	
 	public static String getLanguageCode(){
