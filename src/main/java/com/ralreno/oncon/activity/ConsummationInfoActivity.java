@@ -219,14 +219,16 @@ public class ConsummationInfoActivity extends BaseActivity {
 								pickedBitmap = BitmapFactory.decodeStream(getContentResolver()
 										.openInputStream(uri), null, options);
 							}
+							// The compressed copy replaces the previous head bitmap, which is
+							// recycled only once the new one is ready. The upload below therefore
+							// always sends whatever headBitmap holds, even when reading the crop
+							// result failed.
+							Bitmap compressed = compressBitmap(pickedBitmap);
+							headPicView.setImageBitmap(compressed);
 							if (headBitmap != null && !headBitmap.isRecycled()) {
 								headBitmap.recycle();
 							}
-							// The compressed copy replaces the previous head bitmap, which was
-							// recycled just above. The upload below therefore always sends
-							// whatever headBitmap holds, even when reading the crop result failed.
-							headBitmap = compressBitmap(pickedBitmap);
-							headPicView.setImageBitmap(headBitmap);
+							headBitmap = compressed;
 						} catch (Exception e) {
 							Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
 							showToast(R.string.read_photo_fail);
