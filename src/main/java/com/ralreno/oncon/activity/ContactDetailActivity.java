@@ -534,7 +534,7 @@ public class ContactDetailActivity extends BaseActivity implements ViewPager.OnP
 			// When the viewed contact is the user's own bound number, the menu is built with the
 			// same flag as for an unregistered contact. Only a registered other contact gets
 			// false.
-			if(member.getMobile().equals(AccountData.getInstance().getBindphonenumber())){
+			if(member.getMobile() != null && member.getMobile().equals(AccountData.getInstance().getBindphonenumber())){
 				//查看的是自己
 				favoritePopup = new PersonalMoreMenu(this,clickListener,"favorite",true);
 			}else{
