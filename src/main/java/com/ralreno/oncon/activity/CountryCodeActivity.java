@@ -134,6 +134,8 @@ public class CountryCodeActivity extends Activity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
         super.onDestroy();
         WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // Pairs with the addView in onCreate.
