@@ -459,7 +459,6 @@ public class DepartmentActivity extends BaseActivity implements AdapterView.OnIt
 		             }
 					
 				}else{
-					parentId = deptId;
 					directMembers = memberHelper.findAll(enterCode, department.getDeptid());
 					
 					
@@ -474,7 +473,7 @@ public class DepartmentActivity extends BaseActivity implements AdapterView.OnIt
 					Bundle bundle = new Bundle();
 					bundle.putString("dep_enter_code", enterCode);
 					bundle.putString("dep_dep_id", deptId);
-					bundle.putString("parent", parentId);
+					bundle.putString("parent", deptId);
 					bundle.putString("dep_name", department.getDeptname());
 					intent.putExtras(bundle);
 					startActivity(intent);
