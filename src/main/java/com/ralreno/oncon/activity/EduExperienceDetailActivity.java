@@ -380,7 +380,7 @@ public class EduExperienceDetailActivity extends BaseActivity {
 
     /**
      * Holds the activity weakly so a pending message can't keep a finished screen alive. If the
-     * activity is gone, get() returns null and every branch below would hit that null.
+     * activity is gone, get() returns null and the message is dropped.
      */
     public static final class ActivityHandler extends Handler {
         private WeakReference<EduExperienceDetailActivity> activityRef;
@@ -393,6 +393,9 @@ public class EduExperienceDetailActivity extends BaseActivity {
         public final void handleMessage(Message message) {
             super.handleMessage(message);
             EduExperienceDetailActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
             ApiResult result = (ApiResult) message.obj;
             // what: 0 = add, 1 = update, 2 = delete. Each one only succeeds when status is "0" and
             // the returned data string is not empty.
