@@ -60,10 +60,12 @@ public class ExperienceActivity extends BaseActivity {
             if ("work_ex".equals(experienceType)) {
                 titleView.setTitle(getResources().getString(
                         R.string.my_work_experience));
-                // The extra may be absent, which makes workList null and makes the later result
-                // merges throw; that throw is caught in onActivityResult.
+                // The extra may be absent; an empty list is used in that case.
                 workList = (ArrayList<WorkExperienceData>) getIntent()
                         .getSerializableExtra("work_list");
+                if (workList == null) {
+                    workList = new ArrayList<WorkExperienceData>();
+                }
                 if (workList != null && workList.size() > 0) {
                     workAdapter = new WorkExperienceAdapter(this,
                             workList);
@@ -75,6 +77,9 @@ public class ExperienceActivity extends BaseActivity {
                         R.string.my_edu_experience));
                 eduList = (ArrayList<EduExperienceData>) getIntent()
                         .getSerializableExtra("edu_list");
+                if (eduList == null) {
+                    eduList = new ArrayList<EduExperienceData>();
+                }
                 if (eduList != null && eduList.size() > 0) {
                     eduAdapter = new WorkExperienceAdapter2(this,
                             eduList);
