@@ -105,7 +105,7 @@ public class FragmentBaseActivity extends FragmentActivity implements View.OnCli
    }
 
    public static void markRestart(boolean restart) {
-      needsRestart = true;
+      needsRestart = restart;
    }
 
    @Override
