@@ -41,6 +41,7 @@ public class IMListQuestionTabActivity extends IMListQuestionCommonRefreshListAc
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		cacheKeyPrefix = "imlistquestiontab" + AccountData.getInstance().getBindphonenumber();
 		tabIndex = 0;
 		loadCacheData(tabIndex);
 		notClosedTab.setSelected(true);
@@ -155,12 +156,12 @@ public class IMListQuestionTabActivity extends IMListQuestionCommonRefreshListAc
 				// 设置缓存数据
 				// 有数据则缓存
 				ImlistQuestionTabCacheListData cache = new ImlistQuestionTabCacheListData();
-				// The cache is always stored as page 1, even when queryTypeNo is a later page, so
-				// loading more overwrites the first-page cache.
+				// Only the first page is cached, so loading more keeps the first-page cache.
 				String key = cacheKeyPrefix + "_" + queryType + "_" + 1;
 				cache.setCacheKey(key);
 				cache.setConnectionsList(list);
-				StringUtils2.saveObject(cache, key, MyApplication.getInstance());
+				if (queryTypeNo == 1)
+					StringUtils2.saveObject(cache, key, MyApplication.getInstance());
 
 				Message message = Message.obtain();
 				if (queryType == 1) {
