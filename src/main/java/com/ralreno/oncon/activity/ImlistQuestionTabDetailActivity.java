@@ -1090,6 +1090,13 @@ public class ImlistQuestionTabDetailActivity extends BaseActivity implements Mes
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		MessageSessionManager.getInstance().removeChangeListener(this);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onResume()
 	{
 		super.onResume();
