@@ -265,7 +265,7 @@ public class ConsummationInfoActivity extends BaseActivity {
 			// is read from ListenerHost. CropImage.ignoreResult skips exactly one such result and
 			// is then cleared.
 			try {
-				if (!CropImage.ignoreResult) {
+				if (!CropImage.ignoreResult && resultCode == RESULT_OK) {
 					if (pickedBitmap != null && !pickedBitmap.isRecycled()) {
 						pickedBitmap.recycle();
 					}

@@ -457,12 +457,13 @@ public class MngSelfInfoActivity extends BaseActivity {
 						rawbitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, opts);
 					}
 					pickedBitmap = rawbitmap;
+					Bitmap newHeadBitmap = compressBitmap(pickedBitmap);
 					// The old head bitmap is recycled before replacement, so nothing else may
 					// still draw it.
 					if (headBitmap!= null && !headBitmap.isRecycled()) {
 						headBitmap.recycle();
 					}
-					headBitmap = compressBitmap(pickedBitmap);
+					headBitmap = newHeadBitmap;
 					headImage.setImageBitmap(headBitmap);
 				} catch (Exception e) {
 					try {
@@ -472,9 +473,9 @@ public class MngSelfInfoActivity extends BaseActivity {
 						Log.e("com.ralreno.yiwen_expert", e2.getMessage(), e2);
 						break;
 					}
+					break;
 				}
-				// The upload runs even after a decode failure, sending whatever headBitmap holds,
-				// which may be the old bitmap or null.
+				// The upload runs only after a successful decode.
 				try {
 					((AccountSyncManager) presenter).uploadAvatar(headBitmap);
 				} catch (Exception e) {
@@ -488,7 +489,7 @@ public class MngSelfInfoActivity extends BaseActivity {
 			try {
 					// CropImage.ignoreResult marks that the crop result was already consumed; it is
 					// reset so the next null-data result is processed again.
-					if(!CropImage.ignoreResult){//防止第二次调用
+					if(!CropImage.ignoreResult && resultCode == Activity.RESULT_OK){//防止第二次调用
 						if(pickedBitmap!=null&&!pickedBitmap.isRecycled()){
 							pickedBitmap.recycle();
 						}

@@ -280,7 +280,7 @@ public class RegisterActivity3 extends BaseActivity implements AccountSyncManage
 					default:
 						break;
 				}
-			} else if (!CropImage.ignoreResult) {
+			} else if (!CropImage.ignoreResult && resultCode == RESULT_OK) {
 				if (rawBitmap != null && !rawBitmap.isRecycled()) {
 					rawBitmap.recycle();
 				}
