@@ -126,6 +126,7 @@ public class MyCollectionsActivity extends BaseActivity implements TextView.OnEd
         // 1001 then sets the flag back to false.
         if (AppConstants.debugMode) {
             this.collections.removeAll(collections);
+            this.adapter.notifyDataSetChanged();
             new Thread(new MyCollectionsRefreshTask(this)).start();
         }
     }
@@ -389,10 +390,12 @@ public class MyCollectionsActivity extends BaseActivity implements TextView.OnEd
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only back, closes the screen while no search is active.
+        // The back key closes the screen while no search is active.
         switch (this.searchState) {
             case 0:
-                finish();
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    finish();
+                }
 
                 break;
 
