@@ -1588,6 +1588,14 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 				// resultCode is never checked; a cancelled picker is handled like any other result
 				// and simply finds nothing to apply.
 				int imgPos=(Integer) data.getIntExtra("imagePostion", -1);
+				// imgPos indexes the compacted preview list; map it back to the filled slot.
+				int filled=-1;
+				for (int s=1; s<=5; s++) {
+					if (imageMap.containsKey("image_btn"+s) && ++filled==imgPos) {
+						imgPos=s-1;
+						break;
+					}
+				}
 				switch (imgPos) {
 				case 0:
 					fromViewNameTag="image_btn1";
@@ -1608,7 +1616,7 @@ public static void createQuestion(RaiseQuestionAcitvity raiseQuestionAcitvity, S
 					break;
 				}
 		}
-		if (!StringUtils2.isNullOrEmpty(fromViewNameTag)) {
+		if (!StringUtils2.isNullOrEmpty(fromViewNameTag) || 200101 == requestCode) {
 			try {
 				// 200100 is the image preview or pick result. Only the first item is used, as a
 				// still image (type 0). The shared selection and preview lists are cleared

@@ -1453,10 +1453,18 @@ public class ShortFlowEditAcitvity extends BaseActivity {
         // falls through to the imagePostion mapping below.
         String viewName = getIntent().getStringExtra("fromViewName");
         
-        // Positions 0 to 4 map to image_btn1 through image_btn5. Any other value, including the -1
-        // default, leaves viewName empty, and then the result is ignored.
+        // The position indexes the compacted preview list; it is mapped back to the filled slot,
+        // 0 to 4 for image_btn1 through image_btn5. Any other value, including the -1 default,
+        // leaves viewName empty, and then the result is ignored.
         if(StringUtils2.isNullOrEmpty(viewName) && data != null && data.hasExtra("imagePostion")) {
             int imagePosition = data.getIntExtra("imagePostion", -1);
+            int filled = -1;
+            for(int s = 1; s <= 5; s++) {
+                if(imageMap.get("image_btn" + s) != null && ++filled == imagePosition) {
+                    imagePosition = s - 1;
+                    break;
+                }
+            }
             switch (imagePosition) {
                 case 0:
                     viewName = "image_btn1";
