@@ -2168,7 +2168,7 @@ public static Toast makeResultToast(Context ctx, String msg, int g, int xOffset,
 	            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 	            int options = 100;
 	            // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
-	            while (baos.toByteArray().length / 1024 > 100) {
+	            while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
 	                baos.reset(); // 重置baos即清空baos
 	                bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 	                // 这里压缩options%，把压缩后的数据存放到baos中

@@ -323,7 +323,8 @@ public class RegisterActivity3 extends BaseActivity implements AccountSyncManage
 	}
 
 	/**
-	 * Re-encodes as JPEG, lowering quality by 10 per pass until the output is 20 KB or less, then
+	 * Re-encodes as JPEG, lowering quality by 10 per pass until the output is 20 KB or less or
+	 * quality 0 has been tried, then
 	 * decodes the result. Example: a 35 KB encode at 100 is encoded at 100 again, then at 90, 80
 	 * and so on until it fits. The first pass inside the loop repeats quality 100 because the
 	 * decrement comes after compress.
@@ -333,7 +334,7 @@ public class RegisterActivity3 extends BaseActivity implements AccountSyncManage
 		int options = 100;
 		rawBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 		
-		while (baos.toByteArray().length / 1024 > 20) {
+		while (baos.toByteArray().length / 1024 > 20 && options >= 0) {
 			baos.reset();
 			rawBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			options -= 10;
