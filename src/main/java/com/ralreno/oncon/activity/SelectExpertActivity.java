@@ -497,7 +497,7 @@ public class SelectExpertActivity extends BaseActivity implements
 	
     /**
      * Same split for the members of one department: hits go under the dept id and non-hits under
-     * "E_" + id, setting hideMem. It throws if the department has no entry in departmentMembers.
+     * "E_" + id, setting hideMem. A department with no entry in departmentMembers has no members.
      */
     private void splitMemberResults(DepartmentData data) {
         ArrayList<MemberData> searchMList = new ArrayList<MemberData>();
@@ -506,26 +506,30 @@ public class SelectExpertActivity extends BaseActivity implements
         boolean memFlag = false;
 
         // 收集匹配的的成员
-        for (MemberData mData : departmentMembers.get(data.getDeptid())) {
+        ArrayList<MemberData> memberList = departmentMembers.get(data.getDeptid());
+        if (memberList == null) {
+            memberList = new ArrayList<MemberData>();
+        }
+        for (MemberData mData : memberList) {
             if ("3".equals(mData.getSearchLevel())) {
             	searchMList.add(mData);
             }
         }
 
-        for (MemberData mData : departmentMembers.get(data.getDeptid())) {
+        for (MemberData mData : memberList) {
             if ("2".equals(mData.getSearchLevel())) {
             	searchMList.add(mData);
             }
         }
 
         // 收集要隐藏的的成员
-        for (MemberData mData : departmentMembers.get(data.getDeptid())) {
+        for (MemberData mData : memberList) {
             if ("1".equals(mData.getSearchLevel())) {
             	mList.add(mData);
                 memFlag = true;
             }
         }
-        for (MemberData mData : departmentMembers.get(data.getDeptid())) {
+        for (MemberData mData : memberList) {
             if ("".equals(mData.getSearchLevel())) {
             	mList.add(mData);
                 memFlag = true;
@@ -610,16 +614,16 @@ public class SelectExpertActivity extends BaseActivity implements
 		activity.showProgress(R.string.wait, false);
 		
 		StringBuffer sb = new StringBuffer();
-		// String.split("") yields one element per character here, so index 0 only opens the
-		// pattern with a lazy wildcard. For keyword "ab" the result is (.*?)\Qb\E(.*?), which
-		// matches any text containing the characters after the first, in order, with gaps allowed.
-		for (int i = 0; i < keyword.split("").length; i++) {
+		// Index 0 only opens the pattern with a lazy wildcard; each later index appends one
+		// keyword character. For keyword "ab" the result is (.*?)\Qa\E(.*?)\Qb\E(.*?), which
+		// matches any text containing the keyword's characters, in order, with gaps allowed.
+		for (int i = 0; i <= keyword.length(); i++) {
 			if (i == 0) {
 				sb.append("(.*?)");
 			} else {
 				// Each character is quoted so that regex metacharacters typed by the user match
 				// literally instead of changing the pattern.
-				sb.append(Pattern.quote(keyword.split("")[i])).append("(.*?)");
+				sb.append(Pattern.quote(String.valueOf(keyword.charAt(i - 1)))).append("(.*?)");
 			}
 		}
 		if (activity.viewType == 0) {
@@ -893,6 +897,7 @@ public class SelectExpertActivity extends BaseActivity implements
 	 */
 	public static void onLoadFinished(SelectExpertActivity instance) {
 		instance.busy = false;
+		instance.refreshState = RefreshState.IDLE;
 		instance.pullRefreshList.onRefreshComplete();
 		instance.handler36.sendEmptyMessage(DISMISSTOAST);
 	}
@@ -977,8 +982,7 @@ public class SelectExpertActivity extends BaseActivity implements
     @Override
 	public final void onRefresh() {
 		// pullMode is set to 1 just before it is tested, so only the refresh branch runs. A
-		// refresh already in progress is refused. refreshState is never set back to IDLE in this
-		// class.
+		// refresh already in progress is refused. onLoadFinished sets refreshState back to IDLE.
 		this.pullMode = 1;
 		this.pullRefreshList.setMode(PullToRefreshBase.Mode.BOTH);
 		if (this.pullMode == 2) {
