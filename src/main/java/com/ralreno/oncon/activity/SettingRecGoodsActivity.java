@@ -58,8 +58,8 @@ public class SettingRecGoodsActivity extends BaseActivity {
 	      SettingRecGoodsActivity activity = (SettingRecGoodsActivity)this.activityRef.get();
 	      ApiResult rz = (ApiResult)msg.obj;
 	      switch (msg.what) {
-	      // Case 1 carries the loaded address list in rz. A null or empty list only shows a toast
-	      // and leaves the previous adapter in place.
+	      // Case 1 carries the loaded address list in rz. A null or empty list shows a toast and
+	      // clears the rows of the previous adapter.
 	      case 1:
 	        activity.dismissProgress();
 	        activity.addressList = ((ArrayList)rz.getData());
@@ -69,6 +69,9 @@ public class SettingRecGoodsActivity extends BaseActivity {
 	          activity.adapter = new GoodsAddressAdapter(activity, activity.addressList);
 	          activity.listView.setAdapter(getAdapter(activity));
 	        } else {
+	          if (activity.adapter != null) {
+	            activity.adapter.setAddresses(new ArrayList<AddressData>());
+	          }
 	          activity.showToastText(activity.getResources().getString(R.string.no_data));
 	        }
 	        activity.dismissProgress();
@@ -81,9 +84,8 @@ public class SettingRecGoodsActivity extends BaseActivity {
 	          activity.showToastText(rz.desc);
 	        break;
 	      case 3:
-	        // size() is never below zero, so only a null list takes the toast branch. An empty
-	        // list falls through to remove, which would throw.
-	        if ((activity.addressList == null) || (activity.addressList.size() < 0)) {
+	        // A null or empty list takes the toast branch, so remove only runs on a non-empty list.
+	        if ((activity.addressList == null) || (activity.addressList.size() <= 0)) {
 	          activity.showToastText(activity.getResources().getString(R.string.no_data));
 	        } else {
 	          // arg1 is the position of the deleted row. It must match the current list, or remove
