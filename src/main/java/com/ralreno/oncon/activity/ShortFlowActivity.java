@@ -349,6 +349,9 @@ public class ShortFlowActivity extends BaseActivity{
 							msgParentId = parentNode.nodeParentId;
 						}
 					}
+				} else if (!firstExpLevelNodesAdded.containsKey(node.node_id)) {
+					firstExpLevelNodes.add(node);
+					firstExpLevelNodesAdded.put(node.node_id, node.node_id);
 				}
 			} else if (node.node_type.equals("1")) { // 目录类型的记录，有可能已经通过消息找到，需要标记为匹配记录或者父标记记录
 				if (!activity.matchedIds.containsKey(node.node_id)) { // 未通过消息找到的
