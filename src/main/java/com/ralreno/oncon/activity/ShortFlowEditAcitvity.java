@@ -622,9 +622,11 @@ public class ShortFlowEditAcitvity extends BaseActivity {
         AppConstants.userEmail = "";
         
         Intent openCameraIntent = new Intent(ShortFlowEditAcitvity.this, CaptureActivity.class);
-        // The slot name goes in the extra "fromViewName" for the capture screen to echo back.
+        // The slot name goes in the extra "fromViewName" for the capture screen to echo back,
+        // and on this activity's launch intent for onActivityResult to read.
         openCameraIntent.putExtra("yiwen_scan", "yiwen_scan");
         openCameraIntent.putExtra("fromViewName", viewName);
+        getIntent().putExtra("fromViewName", viewName);
         
         // The request code 200101 is the one onActivityResult matches to handle a scan.
         startActivityForResult(openCameraIntent, 200101);
@@ -862,12 +864,12 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                     // The chosen date is worked out from the calendar's position after
                     // initWheelDays, which is the last wheel entry. Adding (item + 1 - dayCount)
                     // days moves it back to the chosen entry. For example, with dayCount 38 and
-                    // item 7 the shift is 7+1-38 = -30, landing on the start day plus 7. The
-                    // calendar field itself is changed, so a second press in the same session
-                    // shifts again from the new position.
-                    calendar.add(Calendar.DATE, limitTimeWheel.getCurrentItem() + 1 - dayCount);
+                    // item 7 the shift is 7+1-38 = -30, landing on the start day plus 7. A
+                    // copy is shifted, so the calendar field itself stays on the last entry.
+                    Calendar chosenDay = (Calendar) calendar.clone();
+                    chosenDay.add(Calendar.DATE, limitTimeWheel.getCurrentItem() + 1 - dayCount);
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-                    final String dateText = dateFormat.format(calendar.getTime());
+                    final String dateText = dateFormat.format(chosenDay.getTime());
                     // This is passed the root view id; the call itself is defined outside this
                     // class.
                     sendRootMessage(R.id.yiwen_sendimagetxt_root);
