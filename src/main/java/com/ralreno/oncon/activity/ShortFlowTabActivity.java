@@ -24,8 +24,8 @@ import unnamed.StringUtils2;
 
 public class ShortFlowTabActivity extends ShortFlowCommonRefreshListActivity implements PullToRefreshBase.OnRefreshListener<ListView>, MessageSessionManager.SessionChangeListener {
     /**
-     * The prefix is built once, when the class is loaded, from the bound phone number at that
-     * moment; a later change of account does not change the cache keys.
+     * The prefix is built from the bound phone number, again in onCreate for the account then
+     * logged in.
      */
     private static String tabKeyPrefix = "shortflowtab" + AccountData.getInstance().getBindphonenumber();
 
@@ -86,6 +86,7 @@ public class ShortFlowTabActivity extends ShortFlowCommonRefreshListActivity imp
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        tabKeyPrefix = "shortflowtab" + AccountData.getInstance().getBindphonenumber();
         tabIndex = 0;
         // The cached rows are shown before any network load; onResume then starts the network
         // load.
@@ -188,12 +189,13 @@ public class ShortFlowTabActivity extends ShortFlowCommonRefreshListActivity imp
             // 本地缓存
             if (list != null && list.size() > 0) {
                 ShortFlowTabCacheListData cacheData = new ShortFlowTabCacheListData();
-                // Only the first page is cached, whatever page was requested; a later page
-                // overwrites the page-1 entry.
+                // Only the first page is cached; a later page leaves the page-1 entry as it is.
                 String cacheKey = tabKeyPrefix + "_" + tab + "_1";
                 cacheData.setCacheKey(cacheKey);
                 cacheData.setConnectionsList(list);
-                StringUtils2.saveObject(cacheData, cacheKey, MyApplication.getInstance());
+                if (page == 1) {
+                    StringUtils2.saveObject(cacheData, cacheKey, MyApplication.getInstance());
+                }
                 Message msg = Message.obtain();
                 if (tab == 1) {
                     msg.what = 3;
