@@ -270,6 +270,14 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
     protected void onPause() {
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (MessageSessionManager.isInstanceCreated()) {
+            MessageSessionManager.getInstance().removeChangeListener(this);
+        }
+        super.onDestroy();
+    }
     
     
     /*
