@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -231,6 +232,13 @@ public class TheThirdTableAcitvity extends FragmentBaseActivity implements Quest
         @Override
         public final Fragment getItem(int position) {   
             return this.pageFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            this.pageFragments.set(position, fragment);
+            return fragment;
         }
   
         @Override
