@@ -191,7 +191,7 @@ public class Fc_PicPreviewOrDeleteActivity extends BaseActivity implements ViewP
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			finish();
+			onBackPressed();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
