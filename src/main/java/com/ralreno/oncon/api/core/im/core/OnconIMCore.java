@@ -211,7 +211,7 @@ public class OnconIMCore implements ConnectionListener {
 				.getInstance().host, AccoutData.getInstance().port, AccoutData
 				.getInstance().domain);
 		cfg.setReconnectionAllowed(true);
-		cfg.setDebuggerEnabled(true);
+		cfg.setDebuggerEnabled(false);
 		cfg.setSecurityMode(AccoutData.getInstance().tls ? SecurityMode.required
 				: SecurityMode.disabled);
 		cfg.setSASLAuthenticationEnabled(false);
@@ -382,7 +382,7 @@ public class OnconIMCore implements ConnectionListener {
 									} catch (Exception e) {
 										break;
 									}
-									return;
+									continue;
 								}
 								Log.d(Constants.LOG_TAG,
 										"PingThread.reLogin2");
@@ -455,7 +455,7 @@ public class OnconIMCore implements ConnectionListener {
 												} catch (Exception e) {
 													break;
 												}
-												return;
+												continue;
 											}
 											Log.d(Constants.LOG_TAG,
 													"PingThread.reLogin1");
@@ -538,7 +538,7 @@ public class OnconIMCore implements ConnectionListener {
 										} catch (Exception e) {
 											break;
 										}
-										return;
+										continue;
 									}
 									Log.d(Constants.LOG_TAG,
 											"PingThread.reLogin3");
