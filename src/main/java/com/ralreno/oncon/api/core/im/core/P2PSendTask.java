@@ -26,9 +26,12 @@ class P2PSendTask implements Runnable{
     }
 
     public void run() {
-        // This task makes no Handler, yet it prepares a looper and, when online, blocks in
-        // Looper.loop() at the end.
-        Looper.prepare();
+        // This task makes no Handler; it prepares a looper only when the thread has none, and
+        // quits that looper at the end.
+        boolean prepared = Looper.myLooper() == null;
+        if (prepared) {
+            Looper.prepare();
+        }
 
         SIXmppMessage message = core.tempMessageHashMap.get(this.packetid);
         message.setStatus(SendStatus.STATUS_DRAFT);
@@ -68,8 +71,10 @@ class P2PSendTask implements Runnable{
 
             // The message leaves the temp map whether the send succeeded or failed.
             core.tempMessageHashMap.remove(this.packetid);
+        }
 
-            Looper.loop();
+        if (prepared) {
+            Looper.myLooper().quit();
         }
     }
 }
