@@ -1100,7 +1100,7 @@ class IMDataDBHelper extends SQLiteOpenHelper {
 		try {
 			db = getWritableDatabase();
 			String newTableName = MD5.bytes2hex(MD5.md5(username.getBytes()));
-			String sql = "UPDATE " + MESSAGE_TABLE_NAME_STRING + newTableName + " SET " + MESSAGE_AUDIO_NAME_STRING + "=? WHERE "
+			String sql = "UPDATE " + MESSAGE_TABLE_NAME_STRING + newTableName + " SET " + MESSAGE_AUDIO_PATH_STRING + "=? WHERE "
 					+ MESSAGE_PACKET_ID_STRING + "=?";
 			db.execSQL(sql, new Object[] { path, packetid });
 		} catch (Exception e) {
