@@ -437,6 +437,7 @@ public class ContactChooseActivity extends BaseActivity implements
 				searchBar.searchWord.setText("");
 			}
 			searchLayout.setVisibility(View.GONE);
+			phoneContactLayout.setVisibility(View.GONE);
 			showGlobalView();
 		} else if (mode == ChooserMode.PHONECONTACT) {
 			phoneContactLayout.setVisibility(View.GONE);
@@ -597,9 +598,11 @@ public class ContactChooseActivity extends BaseActivity implements
 			dismissPopup();
 			break;
 		case R.id.common_title_TV_right:
-			// The member list takes precedence. Friends are used only when no members are listed.
+			// While personal contacts are shown, friends are used. Otherwise the member list takes
+			// precedence, and friends are used only when no members are listed.
 			ArrayList selectedM = null;
-			if(memberAdapter != null){
+			if(memberAdapter != null && mode != ChooserMode.PHONECONTACT
+					&& !(mode == ChooserMode.SEARCH && previousMode == ChooserMode.PHONECONTACT)){
 				selectedM = memberAdapter.getMembers();
 			}
 			List<FriendData> selectedF = null;
