@@ -177,7 +177,7 @@ public class ChooserSelectedListView extends LinearLayout implements View.OnClic
                         this.listLayout.removeViewAt(index);
                         // When the first name is removed, the new first name loses its leading
                         // comma.
-                        if (index == 0) {
+                        if (index == 0 && this.listLayout.getChildAt(0) instanceof TextView) {
                             CharSequence str = ((TextView) this.listLayout.getChildAt(0)).getText();
 
                             String tmp = str.toString();
