@@ -502,6 +502,7 @@ MyLetterListView.OnLetterChangedListener
 				searchBar.searchWord.setText("");
 			}
 			searchLayout.setVisibility(View.GONE);
+			phoneContactLayout.setVisibility(View.GONE);
 			showGlobalView();
 		} else if (currentMode == ContactMode.PHONECONTACT) {
 			phoneContactLayout.setVisibility(View.GONE);
