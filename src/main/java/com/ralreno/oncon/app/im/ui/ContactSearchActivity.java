@@ -115,10 +115,14 @@ public class ContactSearchActivity  extends BaseActivity implements AdapterView.
 		File file = AccountSyncManager.getHeadFile(AccountData.getInstance().getUsername(), ".png");
 		if (file.exists()) {
 			RelativeLayout rl = null;
-			rl.setVisibility(View.GONE);
+			if (rl != null) {
+				rl.setVisibility(View.GONE);
+			}
 		} else {
 			RelativeLayout rl = null;
-			rl.setVisibility(View.VISIBLE);
+			if (rl != null) {
+				rl.setVisibility(View.VISIBLE);
+			}
 		}
 	}
 
