@@ -202,10 +202,11 @@ public class IMADLinearLayout extends LinearLayout {
                         // Index 2 is the list view added last in the constructor.
                         View view = getChildAt(2);
                         if (view instanceof ListView) {
-                            // The list counts as at the top only when the first item is showing
-                            // and sits within 3 px of the list's top padding; getChildAt(0) is
-                            // null if the list has no rows.
-                            isTop = Math.abs(((ListView) view).getChildAt(0)
+                            // The list counts as at the top when it has no rows, or when the
+                            // first item is showing and sits within 3 px of the list's top
+                            // padding.
+                            isTop = ((ListView) view).getChildCount() == 0
+                                    || Math.abs(((ListView) view).getChildAt(0)
                                     .getTop()
                                     - ((ListView) view).getListPaddingTop()) < 3
                                     && ((ListView) view)
