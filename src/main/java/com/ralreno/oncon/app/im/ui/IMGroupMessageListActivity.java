@@ -829,7 +829,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 							} else {
 								StringCache.getInstance().put(
 										groupId,
-										inputBar.getText() + " @"
+										StringCache.getInstance().get(groupId) + " @"
 												+ productName + " ");
 								inputBar.editText.requestFocus();
 								inputBar.editText.setSelection(inputBar
@@ -1275,7 +1275,9 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 				}
 				if (!state.equals(groupState)) {
 					groupState = state;
-					dealPeople = state;
+					dealPeople = messages.getYiwenMap().containsKey(
+							"chiefexpert") == true ? (String) messages.getYiwenMap()
+							.get("chiefexpert") : dealPeople;
 					handler51.obtainMessage(301, messages)
 							.sendToTarget();
 					isReload = false;
