@@ -105,6 +105,8 @@ View.OnCreateContextMenuListener, AdapterView.OnItemClickListener, SIXmppConnect
 
 	private BroadcastReceiver timeZoneReceiver = new TimeZoneReceiver3(IMListActivity.this);
 
+	private PlaybackReceiver mReceiver;
+
 	private ImageView loadingImage;
 
 	private ThreadListHandler handler52 = new ThreadListHandler();
@@ -139,7 +141,7 @@ View.OnCreateContextMenuListener, AdapterView.OnItemClickListener, SIXmppConnect
 
 		new RecentContactManager(IMListActivity.this);
 		new MemberHelper(AccountData.getInstance().getUsername());
-		PlaybackReceiver mReceiver = new PlaybackReceiver();
+		mReceiver = new PlaybackReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("buffering");
 		filter.addAction("error");
@@ -296,6 +298,11 @@ View.OnCreateContextMenuListener, AdapterView.OnItemClickListener, SIXmppConnect
 		MyApplication.getInstance().removeListener("LISTENER_CONTACT_PHOTO_UPLOAD", this);
 		MyApplication.getInstance().removeListener("LISTENER_PUBLIC_ACCOUNT_SYN", this);
 		MyApplication.getInstance().removeListener("LISTENER_FC_NOTI", this);
+
+		if(mReceiver != null) {
+			unregisterReceiver(mReceiver);
+			mReceiver = null;
+		}
 
 		super.onDestroy();
 
