@@ -600,6 +600,8 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 	     }
 	 	//图片预览修改
  		if ((requestCode== 2
+ 				||requestCode==1002
+ 				||requestCode==1001
  				||requestCode==1)
  				&&(tempCameraPath!=null
  				&&(username!=null&&!username.equals("")))) {
