@@ -38,7 +38,8 @@ public class SoundWaveView extends View {
 		// 图片的左、上、右
 		srcRect.left = 0 ;
 		srcRect.top = 0 ;
-		// srcRect.bottom stays 0, so the source rectangle has zero height.
+		// srcRect.bottom covers the full bitmap height.
+		srcRect.bottom = waveBitmap.getHeight();
 		srcRect.right = bitmapWidth ;
 		// 窗口
 		dstRect.left = 0 ;
@@ -59,6 +60,7 @@ public class SoundWaveView extends View {
 		// 图片的左、上、右
 		srcRect.left = 0 ;
 		srcRect.top = 0 ;
+		srcRect.bottom = waveBitmap.getHeight();
 		srcRect.right = bitmapWidth ;
 		// 窗口
 		dstRect.left = 0 ;
