@@ -304,10 +304,10 @@ public class TalkPicImageShowActivity extends BaseActivity implements View.OnCli
 						out.flush();
 					}
 					Toast.makeText(this, getString(R.string.im_images_saveto) + saveDirectory, Toast.LENGTH_LONG).show();
-					// The broadcast asks the media scanner to rescan external storage, so the
+					// The broadcast asks the media scanner to scan the saved file, so the
 					// saved image appears in gallery apps.
 					sendBroadcast(new Intent(
-							Intent.ACTION_MEDIA_MOUNTED,Uri.parse("file://" +  Environment.getExternalStorageDirectory())));
+							Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(saveDirectory + name))));
 				} catch (FileNotFoundException e) {
 					Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
 					Toast.makeText(this, R.string.im_imageshow_save_failed, Toast.LENGTH_SHORT).show();
