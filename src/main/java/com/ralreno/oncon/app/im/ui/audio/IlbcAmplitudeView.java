@@ -31,7 +31,7 @@ public class IlbcAmplitudeView extends View implements Runnable {
 
     private long seconds = 0;
 
-    private Thread thread;
+    private volatile Thread thread;
 
     /**
      * Amplitudes are divided by this, so a sample of 100 raises a point by the full yd, one third
@@ -224,12 +224,15 @@ public class IlbcAmplitudeView extends View implements Runnable {
     public void run() {
         try {
             long now = System.currentTimeMillis();
-            while (!stoped) {
+            while (!stoped && thread == Thread.currentThread()) {
                 long cost = System.currentTimeMillis() - now;
                 // Sleeps for the rest of the 100 ms tick, so slow redraws shorten the wait rather
                 // than add to it.
                 if (cost < 100) {
                     Thread.sleep(100 - cost);
+                }
+                if (thread != Thread.currentThread()) {
+                    break;
                 }
                 // Runs from the end toward 0 so every sample shifts one slot older before slot 0
                 // takes the new reading.
@@ -259,8 +262,8 @@ public class IlbcAmplitudeView extends View implements Runnable {
 
     public final void start() {
         stoped = false;
-        // A fresh array clears the old trace; the previous thread, if still running, also keeps
-        // writing into the current field.
+        // A fresh array clears the old trace; the previous thread, if still running, ends once it
+        // sees that it is no longer the current thread.
         amplitudes = new float[13];
         this.setVisibility(View.VISIBLE);
         thread = new Thread(this);
