@@ -44,6 +44,9 @@ public class MiniIlbcPlayerView extends LinearLayout
 
     private static MediaPlayer mediaPlayer = new MediaPlayer();
 
+    /** The view whose message the shared MediaPlayer is playing, or null. */
+    private static MiniIlbcPlayerView mediaPlayerOwner;
+
     /**
      * These codes select the UiHandler case; play and stop send 0 and 1 directly.
      */
@@ -177,20 +180,29 @@ public class MiniIlbcPlayerView extends LinearLayout
     }
 
     private void prepareMediaPlayer() {
+        // Replaces the shared player and releases the previous one, unless another view is still
+        // playing it; then a separate player only reads the duration.
+        boolean busy = mediaPlayerOwner != null && mediaPlayerOwner.playing;
+        MediaPlayer player = new MediaPlayer();
+        if (!busy) {
+            mediaPlayer.release();
+            mediaPlayer = player;
+        }
         try {
-            // Replaces the shared player without releasing the previous one.
-            mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(audioPath);
-            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mediaPlayer.prepare();
+            player.setDataSource(audioPath);
+            player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            player.prepare();
             // Duration is truncated to whole seconds: 2900 ms shows as 2.
-            duration = mediaPlayer.getDuration() / 1000;
+            duration = player.getDuration() / 1000;
             // Stopped after reading the duration, so playback must call prepare again before
             // start.
-            mediaPlayer.stop();
-            mediaPlayer.setOnCompletionListener(this);
+            player.stop();
+            player.setOnCompletionListener(this);
         } catch (Exception e) {
             Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
+        }
+        if (busy) {
+            player.release();
         }
     }
 
@@ -212,6 +224,7 @@ public class MiniIlbcPlayerView extends LinearLayout
                 if (isAmr()) {
                     ilbcPlayer.stop();
                 } else {
+                    mediaPlayerOwner = null;
                     mediaPlayer.stop();
                 }
             }
@@ -246,6 +259,9 @@ public class MiniIlbcPlayerView extends LinearLayout
 
     public void onCompletion(MediaPlayer mp) {
         playing = false;
+        if (mediaPlayerOwner == this) {
+            mediaPlayerOwner = null;
+        }
         uiHandler.sendEmptyMessage(1);
         try {
             mp.stop();
@@ -255,12 +271,11 @@ public class MiniIlbcPlayerView extends LinearLayout
     }
 
     /**
-     * The shared player is released when any instance is collected, which can break playback for
-     * other instances.
+     * The shared player is released when an instance is collected while no view is playing it.
      */
     protected void finalize() {
         try {
-            if (mediaPlayer != null)        {
+            if (mediaPlayer != null && mediaPlayerOwner == null)        {
                 mediaPlayer.release();
             }
         } catch (Exception e) {
@@ -288,7 +303,12 @@ public class MiniIlbcPlayerView extends LinearLayout
                     } else {
                         // Rebuilds the player with this view's path and completion listener, since
                         // the shared player may hold another message.
+                        if (mediaPlayerOwner != null && mediaPlayerOwner != view) {
+                            mediaPlayerOwner.stop();
+                        }
+                        mediaPlayerOwner = null;
                         view.prepareMediaPlayer();
+                        mediaPlayerOwner = view;
                         // A second prepare after prepareMediaPlayer's stop is required before
                         // start is allowed.
                         mediaPlayer.prepare();
