@@ -232,11 +232,14 @@ public class Y_MiniIlbcPlayerView extends LinearLayout implements
     }
 
     /**
-     * Replaces the shared static player with a new one on every call without releasing the old
-     * one. Duration is whole seconds, truncated: 4700 ms gives 4.
+     * Replaces the shared static player with a new one on every call, releasing the old one first.
+     * Duration is whole seconds, truncated: 4700 ms gives 4.
      */
     private void prepareMediaPlayer() {
         try {
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.release();
+            }
             this.mediaPlayer = new MediaPlayer();
 
             this.mediaPlayer.setDataSource(audioPath);
@@ -270,7 +273,7 @@ public class Y_MiniIlbcPlayerView extends LinearLayout implements
     @Override
     protected void finalize() {
         try {
-            if (mediaPlayer != null) {
+            if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
                 mediaPlayer.release();
             }
         } catch (Exception e) {
