@@ -237,11 +237,13 @@ public class IMMessageListView extends ListView implements
 
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE
                 && this.firstVisibleItem == 0) {
-            // After a deletion the counts are taken again, this time from messageCount rather than
-            // the count used at load time.
+            // After a deletion the counts are taken again, from the same count used at load time.
             if (needReload) {
-                messageCount = MessageSessionManager.getInstance()
-                        .messageCount(this.chatId);
+                messageCount = this.sessionId != null
+                        ? MessageSessionManager.getInstance()
+                                .questionMessageCount(this.chatId, this.sessionId)
+                        : MessageSessionManager.getInstance()
+                                .normalMessageCount(this.chatId);
                 pageCount = messageCount / 10;
                 pageRemainder = messageCount % 10;
                 needReload = false;
@@ -272,11 +274,12 @@ public class IMMessageListView extends ListView implements
                             messageCount, from, to));
                 }
 
-                // This reads the last element, which assumes the list is not empty once
-                // messageCount exceeds 10.
-                this.timeTip.setText(String.format(this.timeTipFormat,
-                        ChatMessageFormatter.formatFullTime(messages.get(
-                                messages.size() - 1).getTime())));
+                // This reads the oldest loaded element, when the list is not empty.
+                if (!messages.isEmpty()) {
+                    this.timeTip.setText(String.format(this.timeTipFormat,
+                            ChatMessageFormatter.formatFullTime(messages.get(
+                                    0).getTime())));
+                }
 
                 // The actual load runs 2 seconds later through LoadMoreMessagesTask. The loading
                 // flag blocks repeated triggers until what 3011 clears it.
