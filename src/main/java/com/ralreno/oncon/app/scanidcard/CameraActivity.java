@@ -128,10 +128,12 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 			return;
 		}
 		try {
-			camera.setPreviewDisplay(holder);
 			previewSize = camera.getParameters().getPreviewSize();
 			camera.setPreviewCallback(this);
-			camera.startPreview();
+			if (holder.getSurface() != null && holder.getSurface().isValid()) {
+				camera.setPreviewDisplay(holder);
+				camera.startPreview();
+			}
 		} catch (Exception e) {
 			Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
 		}
@@ -162,6 +164,14 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
 
 	@Override
 	public void surfaceCreated(SurfaceHolder surfaceHolder) {
+		if (camera != null) {
+			try {
+				camera.setPreviewDisplay(surfaceHolder);
+				camera.startPreview();
+			} catch (Exception e) {
+				Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
+			}
+		}
 	}
 
 	@Override
