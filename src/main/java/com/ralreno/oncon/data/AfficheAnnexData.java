@@ -16,10 +16,10 @@ public class AfficheAnnexData implements Serializable {
 
 	private String annexLocalUrl;//本地下载地址
 	/**
-	 * Serializing this object only works while this view is null, because Android views are not
+	 * This view is not kept when this object is serialized, because Android views are not
 	 * Serializable.
 	 */
-	private TextView affiche_loading;//附件状态
+	private transient TextView affiche_loading;//附件状态
 	public String getAnnexName() {
 		return annexName;
 	}
