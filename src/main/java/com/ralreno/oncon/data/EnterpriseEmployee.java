@@ -127,16 +127,22 @@ public class EnterpriseEmployee extends EnterpriseBranch {
 	}
 
 	/**
-	 * Two employees are equal when their mobiles match. The other object's mobile is dereferenced,
-	 * so a null mobile on it throws NullPointerException. hashCode is not overridden to match.
+	 * Two employees are equal when their mobiles match; two null mobiles also match. hashCode is
+	 * derived from the mobile to match.
 	 */
 	@Override
 	public boolean equals(Object o ) {
 
 		if(o instanceof EnterpriseEmployee) {
-			return ((EnterpriseEmployee) o).getMobile().equals(this.mobile);
+			String otherMobile = ((EnterpriseEmployee) o).getMobile();
+			return this.mobile == null ? otherMobile == null : this.mobile.equals(otherMobile);
 		}else  {
 			return super.equals(o);
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return mobile == null ? 0 : mobile.hashCode();
 	}
 }
