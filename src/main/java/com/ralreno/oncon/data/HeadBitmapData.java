@@ -63,7 +63,7 @@ public class HeadBitmapData {
 	/**
 	 * 仅从缓存加载头像，如没有，返回NULL，不从文件加载，不查询更新（特殊号码使用内置头像）
 	 */
-	public Bitmap loadHeadBitmapFromCache(String contactId) {
+	public synchronized Bitmap loadHeadBitmapFromCache(String contactId) {
 		Bitmap bitmap = null;
 		if (mBitmapMap.containsKey(contactId)) {
 			SoftReference<Bitmap> srb = mBitmapMap.get(contactId);
@@ -146,8 +146,8 @@ public class HeadBitmapData {
 				if (callback != null) {
 					headBitmapUpdateThread.addCallback(callback);
 				}
-				// START submits the stored thread to the pool again on every call, so repeated
-				// requests for one number can run its update more than once.
+				// START submits the stored thread to the pool only once, so repeated requests for
+				// one number share a single update run.
 				threadDataOper(StringUtils2.formatPhoneNumber(mobile),
 						THREAD_DATA_OPER_START, null);
 			} else {
@@ -184,8 +184,9 @@ public class HeadBitmapData {
 			ret = mThreads.remove(key);
 			break;
 		case THREAD_DATA_OPER_START:
-			if (mThreads.containsKey(key)) {
-				Thread thread = mThreads.get(key);
+			if (mThreads.containsKey(key) && !mThreads.get(key).started) {
+				HeadBitmapUpdateThread thread = mThreads.get(key);
+				thread.started = true;
 				pool.execute(thread);
 			}
 
@@ -206,11 +207,13 @@ public class HeadBitmapData {
 		Bitmap bitmap = null;
 		// A cached key whose bitmap was collected falls through and is reloaded from the built-in
 		// resource or the file.
-		if (mBitmapMap.containsKey(mobile)) {
-			SoftReference<Bitmap> srb = mBitmapMap.get(mobile);
-			bitmap = srb.get();
-			if (bitmap != null) {
-				return bitmap;
+		synchronized (this) {
+			if (mBitmapMap.containsKey(mobile)) {
+				SoftReference<Bitmap> srb = mBitmapMap.get(mobile);
+				bitmap = srb.get();
+				if (bitmap != null) {
+					return bitmap;
+				}
 			}
 		}
 
@@ -406,7 +409,9 @@ public class HeadBitmapData {
 		if (cstmFile.exists()) {
 			bitmap = BitmapFactory.decodeFile(locPath);
 			if (bitmap != null) {
-				mBitmapMap.put(contactId, new SoftReference<Bitmap>(bitmap));
+				synchronized (this) {
+					mBitmapMap.put(contactId, new SoftReference<Bitmap>(bitmap));
+				}
 				return bitmap;
 			}
 		}
@@ -462,17 +467,10 @@ public class HeadBitmapData {
 	 */
 	private synchronized void putBitmapIntoMap(String mobile, Bitmap bitmap) {
 		try {
-			if (mBitmapMap.size() >= MAP_CAPACITY) {
+			while (mBitmapMap.size() >= MAP_CAPACITY && !keys.isEmpty()) {
 				String lastUse = keys.get(0);
-				SoftReference<Bitmap> srb = mBitmapMap.get(lastUse);
-				Bitmap bitmapTemp = srb.get();
 				mBitmapMap.remove(lastUse);
 				keys.remove(0);
-				if (bitmapTemp != null && !bitmapTemp.isRecycled()) {
-					bitmapTemp.recycle();
-					bitmapTemp = null;
-				}
-
 			}
 			// Re-putting an existing key adds a second entry to keys, so keys can outgrow the map
 			// and a later eviction removes a key that is already gone.
@@ -492,6 +490,7 @@ public class HeadBitmapData {
 
 		private String mobile = null;
 		private ArrayList<LoadHeadBitmapCallback> mCallbacks;
+		private boolean started = false;
 
 		public void addCallback(LoadHeadBitmapCallback callback) {
 			this.mCallbacks.add(callback);
@@ -503,7 +502,9 @@ public class HeadBitmapData {
 			if (bitmap != null) {
 				putBitmapIntoMap(mobile, bitmap);
 			} else {
-				mBitmapMap.remove(mobile);
+				synchronized (HeadBitmapData.this) {
+					mBitmapMap.remove(mobile);
+				}
 			}
 			for (LoadHeadBitmapCallback callback : mCallbacks) {
 				callback.headBitmapLoaded(mobile, bitmap);

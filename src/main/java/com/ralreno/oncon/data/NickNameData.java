@@ -125,9 +125,10 @@ public class NickNameData {
 			resultThread = mThreads.remove(mobile);
 			break;
 		case THREAD_DATA_OPER_START:
-			// A job is started only while it is still registered under its mobile.
-			if (mThreads.containsKey(mobile)) {
+			// A job is started once, and only while it is still registered under its mobile.
+			if (mThreads.containsKey(mobile) && !mThreads.get(mobile).started) {
 				NickNameUpdateThread nickNameUpdateThread = mThreads.get(mobile);
+				nickNameUpdateThread.started = true;
 				threadPool.execute(nickNameUpdateThread);
 			}
 			break;
@@ -158,6 +159,7 @@ public class NickNameData {
 	class NickNameUpdateThread extends Thread {
 		private String mobile = null;
 		private ArrayList<LoadNickNameCallback> mCallbacks;
+		private boolean started = false;
 		public NickNameUpdateThread(String mobile) {
 			this.mobile = mobile;
 			mCallbacks = new ArrayList<NickNameData.LoadNickNameCallback>();
