@@ -171,7 +171,6 @@ public class NickNameData {
 			String nickname = loadNickNameFromServer(mobile);
 			for(LoadNickNameCallback callback : mCallbacks){
 				callback.nickNameLoaded(mobile, nickname);
-				break;
 			}
 			// Removing the job lets the next request for this mobile create a fresh fetch.
 			threadDataOper(mobile,THREAD_DATA_OPER_REMOVE,null);
