@@ -153,6 +153,7 @@ public class ShortFlowNodeDataUtil {
 				spData.showLevel = childLevel;
 				spData.searchLevel = 0;
 				spData.relLevel = 0;
+				spData.defaultTimeLine = spDic.getInt("timelimit");
 
 				allDataList.add(spData);
 				allDataDic.put(spData.node_id, spData);
