@@ -57,7 +57,7 @@ public class AllPublicAccountHelper {
     public void del(PublicAccountData data) {
         try {
             db.beginTransaction();
-            db.execSQL("delete from all_public_account where id = ?", new Object[]{data.id});
+            db.execSQL("delete from all_public_account where pubaccount_id = ?", new Object[]{data.id});
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
