@@ -486,6 +486,7 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 				} catch (Exception e1) {
 					// Treat the file as an unencrypted database and export it into an encrypted one
 					File backupFile = new File(file.getPath()+".temp");
+					boolean exported = false;
 					// After the rename, the original path is free, so ATTACH below creates a new
 					// keyed file there.
 					file.renameTo(backupFile);
@@ -499,16 +500,25 @@ public class DBOpenHelper extends SQLiteOpenHelper {
 						// into the attached keyed one.
 						result.execSQL("SELECT sqlcipher_export('encrypted');");
 						result.execSQL("DETACH DATABASE encrypted;");
+						exported = true;
 					} catch (Exception e2) {
-						
+						if(result != null)
+							result.close();
+						result = null;
+						if(backupFile.exists()) {
+							file.delete();
+							backupFile.renameTo(file);
+						}
+						throw new RuntimeException(e2);
 					} finally {
 						if(result != null)
 							result.close();
-						// The .temp copy is deleted whether or not the export succeeded.
-						backupFile.delete();
+						// The .temp copy is deleted only once the export has succeeded.
+						if(exported)
+							backupFile.delete();
 					}
 				}
-				// Every fallback branch ends with this open, so the helper's version check and
+				// Every fallback branch that succeeds ends with this open, so the helper's version check and
 				// onUpgrade still run on the migrated or newly written file.
 				result = super.getWritableDatabase(KEY);
 			}
