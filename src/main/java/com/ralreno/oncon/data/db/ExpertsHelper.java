@@ -167,8 +167,7 @@ public class ExpertsHelper {
 					data.setDeptid(c.getString(c.getColumnIndex("deptid")));
 					data.setDeptname(c.getString(c.getColumnIndex("deptname")));
 					data.setParentid(c.getString(c.getColumnIndex("parentid")));
-					// Online state is always reported as "0" here, whatever y.isonline holds.
-					data.setIsonline("0");
+					data.setIsonline(c.getString(c.getColumnIndex("isonline")));
 					data.setDesc(c.getString(c.getColumnIndex("desc")));
 					data.setIcr(c.getString(c.getColumnIndex("icr")));
 					data.setIsDeptInterface(c.getString(c.getColumnIndex("isdeptinterface")));
