@@ -45,7 +45,8 @@ public class RecommendHelper {
 					data.setName(c.getString(2));
 					// The mobile column can hold several numbers joined by |; only the first is
 					// kept. For example, 111|222 becomes 111.
-					String[] mobiles = c.getString(3).split("\\|");
+					String mobile = c.getString(3);
+					String[] mobiles = mobile != null ? mobile.split("\\|") : new String[0];
 					data.setMobile(mobiles.length > 0 ? mobiles[0] : null);
 					lists.add(data);
 				}while(c.moveToNext());
