@@ -13,7 +13,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 
 /**
  * Data access for the reg_dept table, one row per department, always scoped by enter_code except
- * in updateEnterpriseBranch and delAll.
+ * in delAll.
  */
 public class RegDeptHelper {
 
@@ -170,8 +170,8 @@ public class RegDeptHelper {
 	}
 
 	/**
-	 * Matches on dept_id alone, so rows with the same dept_id in other enterprises are updated
-	 * too; sort_no is not written and keeps its old value.
+	 * Matches on enter_code and dept_id, so rows with the same dept_id in other enterprises are
+	 * left alone; sort_no is not written and keeps its old value.
 	 */
 	public void updateEnterpriseBranch(EnterpriseBranch eb) {
 		ContentValues cv = new ContentValues();
@@ -181,7 +181,7 @@ public class RegDeptHelper {
 		cv.put("deptname", eb.getName());
 		cv.put("emp_amount", eb.getEmpNumber());
 		cv.put("level", eb.getLevel() + "");
-		db.update(TABLENAME, cv, "dept_id=?", new String[] { eb.getId() });
+		db.update(TABLENAME, cv, "enter_code = ? and dept_id = ?", new String[] { eb.getEnterCode(), eb.getId() });
 
 	}
 	
