@@ -15,7 +15,7 @@ import unnamed.StringUtils2;
 public class TerminalCstmHelper {
 	
 	/**
-	 * Holds the first helper ever created; later calls with a different dbName still get this one.
+	 * Holds the current helper; a call with a different dbName replaces it with a new one.
 	 */
 	private static TerminalCstmHelper instance;
 	private SQLiteDatabase db;
@@ -35,7 +35,7 @@ public class TerminalCstmHelper {
 	public static TerminalCstmHelper getInstance(String dbName){
 		// An empty or null dbName yields null, so callers must check before use.
 		if(!TextUtils.isEmpty(dbName)){
-			if(null == instance){
+			if(null == instance || !dbName.equals(instance.dbName)){
 				instance = new TerminalCstmHelper(dbName);
 			}
 			return instance;
