@@ -3,6 +3,7 @@ package com.ralreno.oncon.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -78,11 +79,12 @@ public class EditableSpinner extends RelativeLayout {
 				R.styleable.EditableSpinnerAttrs);
 		// hintResId must be read before initViews, which applies it only when it is non-zero.
 		hintResId = a.getResourceId(R.styleable.EditableSpinnerAttrs_hint, 0);
-		a.getInt(R.styleable.EditableSpinnerAttrs_input_type, 0);
-		a.getInt(R.styleable.EditableSpinnerAttrs_max_length, 0) ;
+		int inputType = a.getInt(R.styleable.EditableSpinnerAttrs_input_type, 0);
+		int maxLength = a.getInt(R.styleable.EditableSpinnerAttrs_max_length, 0) ;
 		popupOffset = StringUtils2.dpToPx(this.context, -6) ;
 		StringUtils2.dpToPx(this.context, -2) ;
 		initViews();
+		applyInputAttrs(inputType, maxLength);
 	}
 
 	public EditableSpinner(Context context, AttributeSet attrs, int defStyle) {
@@ -92,11 +94,21 @@ public class EditableSpinner extends RelativeLayout {
 				context.obtainStyledAttributes(attrs, R.styleable.EditableSpinnerAttrs);
 
 		hintResId = a.getResourceId(R.styleable.EditableSpinnerAttrs_hint, 0);
-		a.getInt(R.styleable.EditableSpinnerAttrs_input_type, 0);
-		a.getInt(R.styleable.EditableSpinnerAttrs_max_length, 0) ;
+		int inputType = a.getInt(R.styleable.EditableSpinnerAttrs_input_type, 0);
+		int maxLength = a.getInt(R.styleable.EditableSpinnerAttrs_max_length, 0) ;
 		popupOffset = StringUtils2.dpToPx(this.context, -6) ;
 		StringUtils2.dpToPx(this.context, -2) ;
 		initViews();
+		applyInputAttrs(inputType, maxLength);
+	}
+
+	private void applyInputAttrs(int inputType, int maxLength) {
+		if (inputType != 0) {
+			editText.setInputType(inputType);
+		}
+		if (maxLength > 0) {
+			editText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(maxLength) });
+		}
 	}
 	
 	/**
