@@ -32,6 +32,9 @@ public final class MsgMusicView extends LinearLayout {
 	private ImageView playStopButton;
 	private TextView songNameView;
 	private TextView singerView;
+	private MyBroadcastReceiver receiver;
+	private IntentFilter filter;
+	private boolean receiverRegistered;
 
 	public MsgMusicView(Context context) {
 		super(context);
@@ -48,19 +51,42 @@ public final class MsgMusicView extends LinearLayout {
 
 		// Each view registers its own receiver on the host context for the player broadcasts
 		// below. It is also added to the player manager's list, which is created on first use.
-		MyBroadcastReceiver receiver = new MyBroadcastReceiver();
-		IntentFilter filter = new IntentFilter();
+		receiver = new MyBroadcastReceiver();
+		filter = new IntentFilter();
 		filter.addAction("stoped");
 		filter.addAction("buffering");
 		filter.addAction("error");
 		filter.addAction("playing");
 		filter.addAction("preparing");
 		this.context.registerReceiver(receiver, filter);
+		receiverRegistered = true;
 
 		if (MusicPlayerState.getInstance().playList == null) {
 			MusicPlayerState.getInstance().playList = new ArrayList<>();
 		}
 		MusicPlayerState.getInstance().playList.add(receiver);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!receiverRegistered) {
+			this.context.registerReceiver(receiver, filter);
+			receiverRegistered = true;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (receiverRegistered) {
+			try {
+				this.context.unregisterReceiver(receiver);
+			} catch (IllegalArgumentException e) {
+				// already released with its screen
+			}
+			receiverRegistered = false;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/**
