@@ -34,8 +34,8 @@ public class ProgressBarAtt extends View {
 		super(context, attrs);
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.Circlegrogress);
 		style = ta.getString(0);
-		circleColor = ta.getColor(1, R.color.yellow_in);
-		arcColor = ta.getColor(2, R.color.green_in);
+		circleColor = ta.getColor(1, context.getResources().getColor(R.color.yellow_in));
+		arcColor = ta.getColor(2, context.getResources().getColor(R.color.green_in));
 		this.context = context;
 		paint = new Paint();
 		arcRect = new RectF();
