@@ -38,11 +38,11 @@ public class RoundAngleImageView extends ImageView {
 	}
 	
 	public final void setRadiusX(int radius) {
-		radiusX = 2;
+		radiusX = radius;
 	}
 	
 	public final void setRadiusY(int radius) {
-		radiusY = 2;
+		radiusY = radius;
 	}
 	
 	private void initAttrs(Context context, AttributeSet attrs) {
