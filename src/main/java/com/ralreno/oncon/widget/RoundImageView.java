@@ -49,7 +49,10 @@ public class RoundImageView extends ImageView {
 
 	@Override
 	public void draw(Canvas canvas) {
-		// A zero width or height makes createBitmap throw, and nothing here catches it.
+		// A zero width or height makes createBitmap throw, so such a view draws nothing.
+		if (getWidth() <= 0 || getHeight() <= 0) {
+			return;
+		}
 		Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(),
 				Bitmap.Config.ARGB_8888);
 		Canvas bitmapCanvas = new Canvas(bitmap);
