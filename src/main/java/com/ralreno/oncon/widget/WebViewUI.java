@@ -185,6 +185,7 @@ public class WebViewUI extends WebView {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                file.delete();
             }
         } else {
             Log.i("tag", "NO SDCard.");
@@ -238,7 +239,9 @@ public class WebViewUI extends WebView {
                         }
                     }
                 }
-                s1 = EncodingUtils.getString(bytes, mCharset);
+                if (mCharset != null) {
+                    s1 = EncodingUtils.getString(bytes, mCharset);
+                }
                 if (s1 != null) {
                     int i = s1.indexOf("filename=");
                     if (i > 0) {
@@ -249,7 +252,7 @@ public class WebViewUI extends WebView {
                 
                 File download = new File(downloadDir);
                 if (!download.exists() && !download.isDirectory()) {
-                    download.mkdir();
+                    download.mkdirs();
                 }
                 File file = new File(downloadDir, filename);
                 if (!isInsideDownloadDir(file)) {
@@ -262,6 +265,9 @@ public class WebViewUI extends WebView {
 					InputStream inputstream = response.getEntity().getContent();
 					saveFile(filename, inputstream);
 					inputstream.close();
+					if (!file.exists()) {
+						filename = null;
+					}
 				} else {
 					filename = null;
 				}
