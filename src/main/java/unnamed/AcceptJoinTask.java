@@ -62,6 +62,7 @@ final class AcceptJoinTask implements Runnable {
                 adapter.handler.sendEmptyMessage(2);
             }
         } catch (Exception e) {
+            adapter.handler.sendEmptyMessage(2);
 
         }
     }
