@@ -826,8 +826,8 @@ public final class AccountSyncManager extends BaseManager implements
 
     public static synchronized void importContactFiles(Context context,
                                                        String username, String files, boolean keep) {
-        // The syncing flag stays set for the whole import. It is cleared only in the finally block
-        // below.
+        // The syncing flag stays set for the whole import. It is cleared when there is nothing to
+        // fetch or in the finally block below.
         MyApplication.syncing = true;
 
         AccountHelper accountHelper = new AccountHelper();
@@ -838,6 +838,8 @@ public final class AccountSyncManager extends BaseManager implements
         if (StringUtils2.isNullOrEmpty(files)) {
             accountHelper.modifyLastTime(lastSyncTime, username);
             AccountData.getInstance().setLasttime(lastSyncTime);
+            MyApplication.syncing = false;
+            context.sendBroadcast(new Intent("ONCON_NOTI_INIT_OVER"));
             return;
         }
 
