@@ -35,8 +35,8 @@ public final class AfficheHandler extends Handler {
                     // adapter below.
                     AfficheActivity.setLastQuery(activity, listData.get(0)
                             .getPublish_date());
-                    if (StringUtils2.isNullOrEmpty(AfficheActivity.getLastQuery(activity))) {
-                        AfficheActivity.deleteAffiche(activity, AfficheActivity.getLastQuery(activity), "");
+                    if (!StringUtils2.isNullOrEmpty(AfficheActivity.getLastQuery(activity))) {
+                        AfficheActivity.deleteAffiche(activity, AfficheActivity.getLastQuery(activity), listData.get(0).getClean_time());
                     }
                     // 更新adapter
                     if (AfficheActivity.getAdapter(activity) == null) {
