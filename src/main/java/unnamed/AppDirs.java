@@ -53,20 +53,14 @@ public final class AppDirs {
 
     // 静态初始化模块
     static {
-        // 每间隔500毫秒检测是否安装sd卡，直到sd卡准备就绪
-        while (!Environment.getExternalStorageState().equals(
+        // 检测是否安装sd卡，sd卡就绪时才创建数据库路径
+        if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
-            try {
-                Thread.sleep(500);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-                break;
+            // 检测数据库路径是否存在
+            File file = new File(databaseDir);
+            if (!file.exists()) {
+                file.mkdirs();
             }
-        }
-        // 检测数据库路径是否存在
-        File file = new File(databaseDir);
-        if (!file.exists()) {
-            file.mkdirs();
         }
     }
 }
