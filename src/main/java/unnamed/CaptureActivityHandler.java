@@ -52,10 +52,11 @@ public final class CaptureActivityHandler extends Handler {
 
   @Override
   public final void handleMessage(Message message) {
-    if (!running) {
+    if (!running && message.what != R.id.restart_preview) {
       return;
     }
     if (message.what == R.id.restart_preview) {
+      running = true;
       restartPreviewAndDecode();
     } else if (message.what == R.id.decode) {
       decode((byte[]) message.obj, message.arg1, message.arg2);
