@@ -311,6 +311,7 @@ public final class ContactActionClickListener implements View.OnClickListener
                 if (curr.size() > 20)
                 {
                     activity.showToast(R.string.no_more_than_20_receivers_selected);
+                    return;
                 }
                 
                 activity.showProgress(R.string.wait, false);
