@@ -97,6 +97,8 @@ public final class ContactChooseAdapter extends BaseAdapter {
         viewHolder.position = position;
         String account = "";
         String onconid = "";
+        viewHolder.deptText.setText("");
+        viewHolder.positionText.setText("");
         if (this.members.get(position) instanceof MemberData) {
             MemberData member = (MemberData) this.members.get(position);
             account = member.getName();
