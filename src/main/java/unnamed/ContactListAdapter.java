@@ -157,6 +157,8 @@ public final class ContactListAdapter extends BaseAdapter {
             		viewHolder.deptIcon.setImageResource(R.drawable.ic_icr_10);
             	}
             	
+            }else {
+            	viewHolder.deptIcon.setVisibility(View.GONE);
             }
 
         } else if (this.items.get(position) instanceof FriendData) {
