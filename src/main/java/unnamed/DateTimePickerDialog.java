@@ -192,9 +192,12 @@ public final class DateTimePickerDialog implements
             endTime = endHour + endMin;
             if (!StringUtils2.isNullOrEmpty(startTime)
                     && !StringUtils2.isNullOrEmpty(endTime)) {
-                if (Integer.parseInt(startTime) <= Integer.parseInt(now4Num)
-                        && Integer.parseInt(now4Num) < Integer
-                                .parseInt(endTime)) {
+                int startNum = Integer.parseInt(startTime);
+                int endNum = Integer.parseInt(endTime);
+                int nowNum = Integer.parseInt(now4Num);
+                if (startNum <= endNum
+                        ? (startNum <= nowNum && nowNum < endNum)
+                        : (startNum <= nowNum || nowNum < endNum)) {
                     isInTimeRange = true;
                 }
             }
