@@ -32,7 +32,7 @@ final class DefaultMenuClickListener implements
 		if (msg.getYiwenMap().get("bizid") != null && !((String)msg.getYiwenMap().get("bizid")).equals("-999")) {
 			bizid = (String)msg.getYiwenMap().get("bizid");
 		}
-		switch (which==2?4:which) {
+		switch (which) {
 		case 0:// 删除当前消息
 			if (TextUtils.isEmpty(bizid)) {
 				MessageSessionManager.getInstance()
