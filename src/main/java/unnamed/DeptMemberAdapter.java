@@ -318,9 +318,15 @@ public final class DeptMemberAdapter extends BaseAdapter {
 			MemberData memberData = (MemberData) data;
 			String userName = memberData.getName();
 			String userId = memberData.getMobile();
-			// Rows without a mobile return early, with text and images still left over from the
-			// recycled view.
+			// Rows without a mobile show only the name, department and default head image, then
+			// return early.
 			if (StringUtils2.isNullOrEmpty(userId)) {
+				memberViewHolder.nameText.setText(userName);
+				memberViewHolder.deptText.setText(memberData.getDeptname());
+				memberViewHolder.positionText.setText("");
+				memberViewHolder.headImage.setImageResource(R.drawable.qmen);
+				memberViewHolder.checkImage
+						.setImageResource(R.drawable.btn_check_off_normal);
 				return view;
 			}
 
@@ -371,8 +377,8 @@ public final class DeptMemberAdapter extends BaseAdapter {
 				memberViewHolder.deptInfoImage.setVisibility(View.GONE);
 			}
 
-			// Icr "0"–"5" map to ic_icr_0, 2, 4, 6, 8, 10; other non-empty values keep the
-			// previous image. An empty icr leaves visibility unchanged.
+			// Icr "0"–"5" map to ic_icr_0, 2, 4, 6, 8, 10; any other value, empty included, hides
+			// the badge.
 			if (!StringUtils2.isNullOrEmpty(memberData.getIcr())) {
 
 				memberViewHolder.icrImage.setVisibility(View.VISIBLE);
@@ -394,7 +400,11 @@ public final class DeptMemberAdapter extends BaseAdapter {
 				} else if ("5".equals(memberData.getIcr())) {
 					memberViewHolder.icrImage
 							.setImageResource(R.drawable.ic_icr_10);
+				} else {
+					memberViewHolder.icrImage.setVisibility(View.GONE);
 				}
+			} else {
+				memberViewHolder.icrImage.setVisibility(View.GONE);
 			}
 			if (searchMode) {// 如果是在查找专家界面显示
 
@@ -426,38 +436,37 @@ public final class DeptMemberAdapter extends BaseAdapter {
 						.findViewById(R.id.expand_name);
 				expandViewHolder.iconImage = (ImageView) view
 						.findViewById(R.id.expand_image);
-				// The label and icon are set only when the view is inflated, so a recycled
-				// placeholder row keeps the text of its earlier row.
-				if (data.isHidePro()) {// 如果隐藏了分组
-					if (data.isSearchExpanded()) {
-						expandViewHolder.nameText
-								.setText(R.string.find_expert_collapse_pro);
-						expandViewHolder.iconImage.setImageResource(R.drawable.ic_collapse);
-					} else {
-						expandViewHolder.nameText
-								.setText(R.string.find_expert_expand_pro);
-						expandViewHolder.iconImage.setImageResource(R.drawable.ic_expand);
-					}
-				} else if (data.isHideMem()) {
-					if (data.isSearchExpanded()) {
-						expandViewHolder.nameText
-								.setText(R.string.find_expert_collapse_mem);
-						expandViewHolder.iconImage.setImageResource(R.drawable.ic_collapse);
-					} else {
-						expandViewHolder.nameText
-								.setText(R.string.find_expert_expand_mem);
-						expandViewHolder.iconImage.setImageResource(R.drawable.ic_expand);
-					}
-				}
-
-				// Stored only at inflate time, so a recycled row keeps the position it was first
-				// built for.
-				expandViewHolder.level = position;
 				view.setOnClickListener(new DeptExpandListener(this));
 				view.setTag(expandViewHolder);
 			} else {
 				expandViewHolder = (ExpandViewHolder) view.getTag();
 			}
+			// The label and icon are set on every bind, so a recycled placeholder row shows
+			// its current row.
+			if (data.isHidePro()) {// 如果隐藏了分组
+				if (data.isSearchExpanded()) {
+					expandViewHolder.nameText
+							.setText(R.string.find_expert_collapse_pro);
+					expandViewHolder.iconImage.setImageResource(R.drawable.ic_collapse);
+				} else {
+					expandViewHolder.nameText
+							.setText(R.string.find_expert_expand_pro);
+					expandViewHolder.iconImage.setImageResource(R.drawable.ic_expand);
+				}
+			} else if (data.isHideMem()) {
+				if (data.isSearchExpanded()) {
+					expandViewHolder.nameText
+							.setText(R.string.find_expert_collapse_mem);
+					expandViewHolder.iconImage.setImageResource(R.drawable.ic_collapse);
+				} else {
+					expandViewHolder.nameText
+							.setText(R.string.find_expert_expand_mem);
+					expandViewHolder.iconImage.setImageResource(R.drawable.ic_expand);
+				}
+			}
+
+			// Refreshed on every bind, so a recycled row holds its current position.
+			expandViewHolder.level = position;
 
 		} else {
 			// Returning null for an unknown type breaks ListView, so every entry in items must be
