@@ -179,12 +179,11 @@ public class ExpertApiClient {
                     if (localJsonObject2.has("status")
                             && "0013".equals(localJsonObject2.getString("status"))
                             && ("0".equals(new QuestionApi(context).queryToken().status))) {
-                        // NOTE: discarded return value
-                        sendChunked(url, param, 30000, true);
+                        // The reply from the second send is returned; sendChunked checks its id and type.
+                        return sendChunked(url, param, 30000, true);
                     }
 
-                    // The id and type check still runs against the first reply, not against any
-                    // reply from the second send.
+                    // Without a second send, the id and type check runs against the first reply.
                     String resultId = jfo.getString("id");
                     String resultType = jfo.getString("type");
                     if (!(id.equalsIgnoreCase(resultId) && type.equalsIgnoreCase(resultType))) {
