@@ -194,13 +194,15 @@ public final class ExpertNameResolver extends Thread {
 			// ---------------------------------
 			if (!hasError()) {
 				decodeFrames();
-				if (frameCount >= 0) {
+				if (!hasError()) {
 					status = -1;
 					listener.onDecoded(true, -1);
 				} else {
 					status = STATUS_FORMAT_ERROR;
 					listener.onDecoded(false, -1);
 				}
+			} else {
+				listener.onDecoded(false, -1);
 			}
 
 			try {
@@ -284,8 +286,14 @@ public final class ExpertNameResolver extends Thread {
 		byte[] c = new byte[nbytes];
 		int n = 0;
 		try {
-			// A single read; a short result is treated as a format error.
-			n = input.read(c);
+			// Keep reading until the table is full or the stream ends; a short result is treated
+			// as a format error.
+			while (n < nbytes) {
+				int count = input.read(c, n, nbytes - n);
+				if (count == -1)
+					break;
+				n += count;
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
