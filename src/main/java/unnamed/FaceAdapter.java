@@ -207,11 +207,12 @@ public final class FaceAdapter extends BaseAdapter {
 			if (selectionStart > 0 && !StringUtils2.isNullOrEmpty(text)) {
 				try {
 					String faceDes;
-					// Brackets are found anywhere in the text, not at the cursor; for "hi[smile]"
+					String before = text.substring(0, selectionStart);
+					// Brackets are found only in the text ending at the cursor; for "hi[smile]"
 					// with the cursor at 9, desc "smile" gives a delete from 2 to 9.
-					if (text.lastIndexOf("[") != -1 && text.lastIndexOf("]") != -1) {
-						faceDes = text.substring(text.lastIndexOf("[") + 1,
-								text.lastIndexOf("]"));
+					if (before.endsWith("]") && before.lastIndexOf("[") != -1) {
+						faceDes = before.substring(before.lastIndexOf("[") + 1,
+								before.length() - 1);
 					} else {
 						faceDes = "";
 					}
