@@ -180,11 +180,11 @@ public final class FindExpertHandler extends Handler {
                     }
                     return;
                 }
-                String pname = new ContactNameResolver(this.activity).getDisplayName(AccountData.getInstance().getBindphonenumber());
+                String pname = new ContactNameResolver(this.activity).getDisplayName(pid);
                 ChooserSelectedListView selectedContactList = FindExpertActivity.getSelectedContactList(this.activity);
-                // Falls back to the bound phone number when no display name is found.
+                // Falls back to the selected item's phone number when no display name is found.
                 if (StringUtils2.isNullOrEmpty(pname)) {
-                    pname = AccountData.getInstance().getBindphonenumber();
+                    pname = pid;
                 }
                 FindExpertActivity.getSearchAdapter(this.activity);
                 selectedContactList.addSelectedItem(pid, pname, item);
