@@ -12,7 +12,7 @@ public final class GrayscaleFilter implements ImageFilter {
                 int r = buf.getPixelA(y, x);
                 int g = buf.getPixelB(y, x);
                 int b = buf.getPixelC(y, x);
-                int luma = (int) (b * 0.59 + r * 0.3 + g * 0.11);
+                int luma = (int) (g * 0.59 + r * 0.3 + b * 0.11);
                 buf.setPixel(y, x, luma, luma, luma);
             }
         }
