@@ -83,15 +83,16 @@ public final class GroupListAdapter2 extends BaseAdapter
         SIXmppGroupInfo info = groups.get(position);
         ExtendedGroupInfo group = MessageSessionManager.getInstance().getGroup(info.getGroupid());
 
-        // When the session manager does not know the group yet, a refresh is requested and null is
-        // returned for this row.
+        // When the session manager does not know the group yet, a refresh is requested and the row
+        // is returned without a name.
         if (group == null) {
             try {
                 ((IMGroupListActivity) this.context).refreshGroups();
-                return null;
             } catch (Exception e) {
                 Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
             }
+            holder.name.setText("");
+            return view;
         }
 
         holder.name.setText(group.getName());
