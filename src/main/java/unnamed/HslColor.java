@@ -10,12 +10,12 @@ public final class HslColor
 	public float lightness;
 	
 	/**
-	 * Only the hue is taken; saturation and lightness start at zero.
+	 * Hue, saturation and lightness are taken as given.
 	 */
 	public HslColor(float h, float s, float l) {
 			hue = h;
-			saturation = 0;
-			lightness = 0;
+			saturation = s;
+			lightness = l;
 	}
 	
 	/**
