@@ -134,8 +134,8 @@ public final class HttpHelper {
 			String paramstr = builder.toString().substring(0, builder.toString().length()-1);
 			Log.d("com.ralreno.yiwen_expert", paramstr);
 			
-			getRequest = new HttpGet(local(paramstr));
 			try {
+				getRequest = new HttpGet(local(paramstr));
 				response = client.execute(getRequest);
 				Log.d("com.ralreno.yiwen_expert", "get statuscode:  " + response.getStatusLine().getStatusCode());
 				if(response.getStatusLine().getStatusCode() == 200){
@@ -158,6 +158,11 @@ public final class HttpHelper {
 					callback.onFailure();
 				}
 			} catch (IOException e) {
+				e.printStackTrace();
+				if(callback != null){
+					callback.onFailure();
+				}
+			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 				if(callback != null){
 					callback.onFailure();
