@@ -51,6 +51,14 @@ public final class ImageLoader {
         } catch (IOException e) {
             Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
         }
-        return Drawable.createFromStream(inputStream, "src");
+        Drawable drawable = Drawable.createFromStream(inputStream, "src");
+        if (inputStream != null) {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
+            }
+        }
+        return drawable;
     }
 }
