@@ -72,6 +72,8 @@ public final class InputTextWatcher implements TextWatcher
 				// setText runs this watcher again with " @", which is two characters and so does
 				// not match the inserted-chunk check; the picker opens only once.
 				inputBar.editText.setText(" @");
+				inputBar.editText.setSelection(inputBar.editText.length());
+				return;
 			}
 			// 设置编辑内容选择光标位置
 			if (start == 0 && before == 0) {
