@@ -30,6 +30,7 @@ final class LoadThread extends Thread {
         } catch(Exception e) {
             Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
         }
+        Looper.myLooper().quit();
         Looper.loop();
     }
 }
