@@ -22,9 +22,9 @@ public final class LoginResultHandler implements ApiRequest.ResponseListener {
         if("0".equals(status)) {
             LoginActivity.setPersonalData(this.activity, (PersonalData)result.getData());
             ArrayList<String> rolesList = LoginActivity.getPersonalData(this.activity).rolesList;
-            // A null or empty role list returns without sending any message, so the screen gets no
-            // reply.
+            // A null or empty role list has no role from "1" to "4", so it gets message 14.
             if(rolesList == null || rolesList.size() <= 0) {
+                this.activity.handler.sendEmptyMessage(14);
                 return;
             }
             boolean isExpert = false;
