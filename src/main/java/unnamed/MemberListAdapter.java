@@ -134,8 +134,8 @@ public final class MemberListAdapter
 
             viewHolder.nameView.setText(displayName);
             
-            // On a cache miss the text is only set when a non-empty name is found, so a recycled
-            // row may keep an older department.
+            // On a cache miss the text is cleared first and only set when a non-empty name is
+            // found.
             if (this.departmentNameCache != null
                   && this.departmentNameCache.containsKey(mobile)) {
                
@@ -143,6 +143,7 @@ public final class MemberListAdapter
                viewHolder.deptView.setText(StringUtils2.nullToEmpty(cachedName));
                
             } else {
+               viewHolder.deptView.setText("");
             
                MemberData member = this.memberHelper.getMemberByMobile(mobile);
                
