@@ -166,6 +166,9 @@ public final class MessageClickListener implements View.OnClickListener {
 				url = spans[0]
 						.getURL();
 			}
+			if (url == null) {
+				break;
+			}
 			String baseInfoString = AccountData
 					.getInstance()
 					.getBindphonenumber();
