@@ -41,10 +41,9 @@ public final class MessageListAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	/**
-	 * This field is static, so every new adapter overwrites it. The last adapter constructed sets
-	 * the context that all instances use.
+	 * Each adapter keeps the context it was constructed with.
 	 */
-	private static Context context;
+	private Context context;
 
 	private ArrayList<SIXmppMessage> messages;
 
