@@ -91,6 +91,7 @@ public final class MessageLongClickListener2 implements View.OnLongClickListener
 						new DialogOptionMapClickListener(this,index));
 		}else if(mess.getContentType() == ContentType.TYPE_HTML_TEXT_2 
 				|| mess.getContentType() == ContentType.TYPE_HTML_TEXT_GENERAL){
+			return true;
 			
 		}else if(mess.getContentType() == ContentType.TYPE_YINWEN_MSG){
 			if("1".equals(mess.getYiwenMap().get("subtype"))){
