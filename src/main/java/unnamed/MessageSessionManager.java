@@ -206,19 +206,21 @@ public final class MessageSessionManager {
      */
     public final void deleteMessagesBefore(String thedate) {
         // 删除集合中的消息
-        Iterator<Map.Entry<String, ChatSession>> sessionsitor = sessions.entrySet()
-                .iterator();
-        while (sessionsitor.hasNext()) {
-            Map.Entry<String, ChatSession> entry = sessionsitor.next();
-            ChatSession chatsession = entry.getValue();
+        synchronized (sessions) {
+            Iterator<Map.Entry<String, ChatSession>> sessionsitor = sessions.entrySet()
+                    .iterator();
+            while (sessionsitor.hasNext()) {
+                Map.Entry<String, ChatSession> entry = sessionsitor.next();
+                ChatSession chatsession = entry.getValue();
 
-            if (chatsession != null && !chatsession.getMessages().isEmpty()) {
-                long msgDate = chatsession.getMessages().get(0).getTime();
+                if (chatsession != null && !chatsession.getMessages().isEmpty()) {
+                    long msgDate = chatsession.getMessages().get(0).getTime();
 
-                // thedate is parsed again for every entry. Sessions older than the cutoff are
-                // dropped from memory, and the database delete below removes their rows.
-                if (msgDate < Long.valueOf(thedate)) {
-                    sessionsitor.remove();
+                    // thedate is parsed again for every entry. Sessions older than the cutoff are
+                    // dropped from memory, and the database delete below removes their rows.
+                    if (msgDate < Long.valueOf(thedate)) {
+                        sessionsitor.remove();
+                    }
                 }
             }
         }
@@ -410,7 +412,7 @@ public final class MessageSessionManager {
 
     /**
      * Records message as the latest for sessionId, creating the session if needed, then re-sorts
-     * and notifies listeners. Returns false only for null arguments or for a new work-order
+     * and notifies listeners. Returns false only for null arguments or for a work-order
      * message without a yiwen map. The cached list is cleared and refilled with whichever is
      * newer: message or the stored latest.
      */
@@ -457,15 +459,15 @@ public final class MessageSessionManager {
 
             }
         } else {
-            // Work-order messages take bizid, state and qno from the yiwen map. For an existing
-            // session the map is assumed non-null: only the creation path checks it.
+            // Work-order messages take bizid, state and qno from the yiwen map. Messages without
+            // the map are rejected before any session is touched.
             if (SIXmppMessage.ContentType.TYPE_YINWEN_MSG.ordinal() == message
                     .getContentType().ordinal()) {
 
+                if (message.getYiwenMap() == null) {
+                    return false;
+                }
                 if (!sessions.containsKey(sessionId)) {
-                    if (message.getYiwenMap() == null) {
-                        return false;
-                    }
                     ChatSession session = new ChatSession(
                             sessionId,
                             StringUtils2.removeWhitespace(message
