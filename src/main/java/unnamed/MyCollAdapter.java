@@ -94,6 +94,7 @@ public final class MyCollAdapter extends BaseAdapter {
             holder = new MyCollViewHolder();
 
             switch (itemViewType) {
+            default:
             case 0:
                 v = this.inflater.inflate(R.layout.mycoll_lv_textitem, parent, false);
                 holder.image = (ImageView) v.findViewById(R.id.image);
