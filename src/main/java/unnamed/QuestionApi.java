@@ -4813,8 +4813,8 @@ public final class QuestionApi extends ExpertApiClient {
      * 解决方案，解决率
      */
     public final ApiResult getQuerySolveRateStats(String deptIds, String offsetDay) {
-        // The reply is read with the nested "result"/"rankRecord" layout, the same as the solution
-        // statistics.
+        // The reply is read with the top-level totals and "result" array, the same as the
+        // evaluation solve-rate query.
         ApiResult apiResult = new ApiResult();
         try {
             Map<String, String> map = new HashMap<>();
@@ -4837,22 +4837,22 @@ public final class QuestionApi extends ExpertApiClient {
                     // data.
                     apiResult.status = object.getString("status");
                     apiResult.desc = object.has("desc") ? object.getString("desc") : "";
-                    JSONObject typeObj = object.has("result") ? object.getJSONObject("result") : null;
-                    // Chart data is attached only when "result" is an object.
+                    JSONObject typeObj = object.has("result") ? object : null;
+                    // Chart data is attached only when "result" is present.
                     if (typeObj != null) {
                         StatisticsChartList chartList = new StatisticsChartList();
                         apiResult.setData(chartList);
-                        Long total = typeObj.has("q_num_total") ? typeObj.getLong("q_num_total") : 0;
-                        Long count = typeObj.has("sol_num_total") ? typeObj.getLong("sol_num_total") : 0;
-                        double rate = typeObj.has("q_sol_avg") ? typeObj.getDouble("q_sol_avg") : 0.0;
-                        String rate1 = typeObj.has("q_sol_str_avg") ? typeObj.getString("q_sol_str_avg") : "";
-                        String qtime = typeObj.has("endtime") ? typeObj.getString("endtime") : "";
+                        Long total = typeObj.has("total") ? typeObj.getLong("total") : 0;
+                        Long count = typeObj.has("closeTotal") ? typeObj.getLong("closeTotal") : 0;
+                        double rate = typeObj.has("solve") ? typeObj.getDouble("solve") : 0.0;
+                        String rate1 = (rate * 100) + "%";
+                        String qtime = typeObj.has("end") ? typeObj.getString("end") : "";
                         chartList.setParentTotal(total);
                         chartList.setParentCount(count);
                         chartList.setParentRate(rate);
                         chartList.setParentRateString(rate1);
                         chartList.setQueryTime(qtime);
-                        JSONArray jsonArray = typeObj.has("rankRecord") ? typeObj.getJSONArray("rankRecord") : null;
+                        JSONArray jsonArray = typeObj.has("result") ? typeObj.getJSONArray("result") : null;
                         if (jsonArray != null) {
                             ArrayList<StatisticsChartData> list = chartList.getDataList();
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -4870,9 +4870,9 @@ public final class QuestionApi extends ExpertApiClient {
                                 data.setUnitID(o.has("unitID") ? o.getString("unitID") : "");
                                 data.setUnitName(unitName);
                                 data.setCount(o.has("sol_num") ? o.getLong("sol_num") : 0);
-                                data.setTotal(o.has("q_num") ? o.getLong("q_num") : 0);
-                                data.setRate(o.has("q_sol") ? o.getDouble("q_sol") : 0.0);
-                                data.setRateString(o.has("q_sol_str") ? o.getString("q_sol_str") : "");
+                                data.setTotal(o.has("e_num") ? o.getLong("e_num") : 0);
+                                data.setRate(o.has("e_sol") ? o.getDouble("e_sol") : 0.0);
+                                data.setRateString(o.has("e_sol_str") ? o.getString("e_sol_str") : "");
                                 data.setRankings(o.has("ranking") ? o.getLong("ranking") : 0);
                                 data.setIs_subject(o.has("is_subject") ? o.getString("is_subject"):"N");
                                 list.add(data);
