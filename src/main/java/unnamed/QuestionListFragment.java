@@ -75,10 +75,17 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
         this.callback = callback;
     }
 
+    public QuestionListFragment() {
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         appContext = getActivity();
+        // A fragment the system restored was made without its callback; its host is the callback.
+        if (callback == null) {
+            callback = (ChartStatsCallback) getActivity();
+        }
         // Arguments must be set. Each key may be absent, in which case its field becomes null and
         // no load branch matches.
         titleType = getArguments().getString("type_title");
@@ -186,7 +193,7 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
         // The item comes from the list's own adapter, which accounts for the header row, so
         // position is not an index into items.
         QuestionResData question = (QuestionResData) ((Adapter) adapterView.getAdapter()).getItem(position);
-        if ("N".equals(question.is_subject)) {
+        if (question != null && "N".equals(question.is_subject)) {
             Intent intent = new Intent(appContext, TheThirdTableAcitvity.class);
             intent.putExtra("departId", question.unitID);
             intent.putExtra("departName", question.unitName);
@@ -268,7 +275,14 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
      * 根据参数条件查询排行榜数据
      */
     public final void reloadChart(String spanType, String departId, String titleType) {
+        this.titleType = titleType;
+        this.dayType = spanType;
+        this.departId = departId;
         // Null checks allow this to be called before onCreateView has run.
+        if (adapter != null) {
+            adapter.clear();
+            adapter.notifyDataSetChanged();
+        }
         if (tipsLayout != null) {
             tipsLayout.setVisibility(View.VISIBLE);
         }
@@ -342,7 +356,7 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
                 case 0:
                     fragment.tipsLayout.setVisibility(View.GONE);
                     fragment.listView.setVisibility(View.VISIBLE);
-                    // An empty result leaves the previous rows in place; only the tips view is
+                    // An empty result leaves the list as it is; only the tips view is
                     // hidden.
                     if (fragment.questions.size() > 0) {
                         fragment.adapter.clear();
