@@ -56,7 +56,8 @@ public final class QuestionUrgentAdapter extends BaseAdapter {
         // A null entry leaves whatever text the reused row showed before.
         if (theCurrent != null) {
             holder.userIdText.setText(StringUtils2.nullToEmpty(theCurrent.LOGIN_NAME));
-            // An empty time skips the setText, so a recycled row can keep an older row's time.
+            // The time is cleared first, so an empty time leaves the view blank.
+            holder.oprTimeText.setText("");
             if(!StringUtils2.isNullOrEmpty(theCurrent.OPR_TIME)){
             	try{
             		holder.oprTimeText.setText(theCurrent.OPR_TIME);
