@@ -199,8 +199,8 @@ public final class RaiseQuestionHandler extends Handler{
 			break;
 		case 108:
 			
-			// -1 in both fields marks a failed fetch; case 109 then never reaches 0:00 and only
-			// keeps decrementing.
+			// -1 in both fields marks a failed fetch; case 109 then clears the text and stops the
+			// timer on its next tick.
 			RaiseQuestionAcitvity.seconds = -1;
 			RaiseQuestionAcitvity.minutes = -1;
 			
@@ -209,9 +209,9 @@ public final class RaiseQuestionHandler extends Handler{
 			
 			// Each tick takes one second off and shows mm:ss, padding single digits with "0"; at
 			// 0:00 it clears the text and stops the timer.
-			if (RaiseQuestionAcitvity.minutes == 0) {
+			if (RaiseQuestionAcitvity.minutes <= 0) {
 				
-				if (RaiseQuestionAcitvity.seconds == 0) {
+				if (RaiseQuestionAcitvity.seconds <= 0) {
 					RaiseQuestionAcitvity.getQuickButton(this.activity).setBackgroundResource(
 						R.drawable.raise_btn_im_quick_nor);
 					RaiseQuestionAcitvity.getQuickButton(this.activity).setText("");
