@@ -153,10 +153,9 @@ public final class RateCirclesFragment extends Fragment implements View.OnClickL
         animatorSet_1.addListener(new ThirdCircleEndListener(this));
         animatorSet_2.start();
 
-        // Circles are filled from the arguments only when "init" was true, and only on the first
-        // view creation. pendingInit stays false afterwards, so a recreated view keeps the
-        // circles' default content.
-        if (initialized && pendingInit) {
+        // Circles are filled from the arguments only when "init" was true, on every view
+        // creation, so a recreated view shows the stored rates and titles again.
+        if (initialized) {
             pendingInit = false;
             setFirstCircle(firstRate, firstCount, firstTitle, secondRate, thirdRate);
             setSecondCircle(secondRate, secondCount, secondTitle);
