@@ -159,16 +159,16 @@ public final class SelectExpertDataLoader extends Thread
 
        for (j = 0; j < listdata.size(); j++) {
          DepartmentData departmentData = listdata.get(j);
-         // For each sub-department this adds its members plus the parent's members. The parent's
-         // members are added once for every sub-department, so they repeat.
+         // For each sub-department this adds its members. The parent's own members are added
+         // once after the loop.
          for (MemberData memberData : (ArrayList<MemberData>) SelectExpertActivity.getDepartmentMembers(activity)
         	.get(departmentData.getDeptid())) {
            SelectExpertActivity.getExpertMembers(activity).add(memberData);
          }
-         for (MemberData memberData : (ArrayList<MemberData>) SelectExpertActivity.getDepartmentMembers(activity)
-        .get(departmentData.getParentid())) {
-           SelectExpertActivity.getExpertMembers(activity).add(memberData);
-         }
+       }
+       for (MemberData memberData : (ArrayList<MemberData>) SelectExpertActivity.getDepartmentMembers(activity)
+        .get(activity.departmentId)) {
+         SelectExpertActivity.getExpertMembers(activity).add(memberData);
        }
      }
    }
