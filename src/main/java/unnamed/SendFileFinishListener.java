@@ -32,22 +32,20 @@ public final class SendFileFinishListener implements SIXmppMessage.OnSendFileFin
 	@Override
 	public final void onSendFileFinish(boolean success){
         if (success) {
+            int imageIndex = 0;
             for (int k = 0; k < this.scanBeans.size(); k++) {
             	ScanBean bean = (ScanBean)this.scanBeans.get(k);
-                // An image bean adds one bean for every remote path, not just one for itself, so
-                // several image beans add the full path list several times over.
+                // Each image bean adds one bean carrying its own remote path, taken in order.
                 if ((bean != null)
 					&& (!StringUtils2
 						.isNullOrEmpty(((ScanBean) bean).scan_imagepath))
 							&& (RaiseQuestionAcitvity.getVoicePaths(this.activity)
-									.size() > 0)) {
-                	for (int l = 0; l < RaiseQuestionAcitvity
-							.getVoicePaths(this.activity).size();l++) {
+									.size() > imageIndex)) {
                          ScanBean realimage = new ScanBean();
                          realimage.scan_remotepath = ((String) RaiseQuestionAcitvity
-									.getVoicePaths(this.activity).get(l));
+									.getVoicePaths(this.activity).get(imageIndex));
+                         imageIndex++;
                          this.sentBeans.add(realimage);
-                    }
                 } else if ((bean != null)
 					&& (!StringUtils2.isNullOrEmpty(((ScanBean) bean).scan_text))) {
                      ScanBean textImage = new ScanBean();
