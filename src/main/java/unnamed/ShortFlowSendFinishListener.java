@@ -32,18 +32,17 @@ public final class ShortFlowSendFinishListener implements
    @Override
    public final void onSendFileFinish(boolean isSuccess) {
       if (isSuccess) {
-         // For every image entry with a scan path, all uploaded extra texts are appended again.
-         // With two such entries and three texts, resultList gains six beans.
+         // Each image entry with a scan path adds one bean carrying its own uploaded path, taken
+         // in order.
+         int scanIndex = 0;
          for (int i = 0; i < imageList.size(); i++) {
             ScanBean imagesAndCameralist = ((ScanBean) imageList.get(i));
             if (imagesAndCameralist != null
                   && !StringUtils2.isNullOrEmpty(imagesAndCameralist.scan_imagepath)
-                  && ShortFlowEditAcitvity.getExtraTextList(activity).size() > 0) {
-               for (int j = 0; j < ShortFlowEditAcitvity.getExtraTextList(activity).size(); j++) {
-                  ScanBean scanbean = new ScanBean();
-                  scanbean.scan_remotepath = (String) ShortFlowEditAcitvity.getExtraTextList(activity).get(j);
-                  resultList.add(scanbean);
-               }
+                  && ShortFlowEditAcitvity.getExtraTextList(activity).size() > scanIndex) {
+               ScanBean scanbean = new ScanBean();
+               scanbean.scan_remotepath = (String) ShortFlowEditAcitvity.getExtraTextList(activity).get(scanIndex++);
+               resultList.add(scanbean);
             } else if (imagesAndCameralist != null
                   && !StringUtils2.isNullOrEmpty(imagesAndCameralist.scan_text)) {
                ScanBean scanbean = new ScanBean();
