@@ -26,8 +26,8 @@ public final class SongUrlTask implements Runnable {
       if(SendMusicActivity.getNetworkUtil(activity).isAvailable()){//网络可用
          res = SendMusicActivity.getSongLoader(activity).getSongPlayUrl(songId);
          if(res != null){//获取成功
-            // A null status would throw here, unlike the null-safe check in SongLoadTask.
-            if(res.status.equals("0")){
+            // A null status is handled here as in the null-safe check in SongLoadTask.
+            if("0".equals(res.status)){
                String songurl = (String) res.getData();
                // An empty URL is treated as a failure, so the handler never receives 1000 with
                // nothing to play.
