@@ -2151,7 +2151,9 @@ public static Toast makeResultToast(Context ctx, String msg, int g, int xOffset,
 	            }
 	        }
 
-	        returnBit=recompressBitmap(bt);
+	        if (bt != null) {
+	            returnBit=recompressBitmap(bt);
+	        }
 	        return returnBit;
 	    }
 	 /**
