@@ -136,6 +136,8 @@ public final class SysMessageAdapter extends BaseAdapter {
             // accept button; values other than 1 and 2 leave the label hidden.
             if (map.containsKey("operateType")) {
                 //处理的结果
+                holder.resultLabel.setOnClickListener(null);
+                holder.resultLabel.setClickable(false);
                 if (map.get("operateType").equals("1")) {
                     //通过
                     holder.resultLabel.setVisibility(View.VISIBLE);
@@ -153,8 +155,8 @@ public final class SysMessageAdapter extends BaseAdapter {
                 holder.resultLabel.setBackgroundResource(R.drawable.app_im_sys_message_listitem_btn);
                 holder.resultLabel.setText(R.string.accept_join_group);
                 holder.resultLabel.setTag(R.id.tag_position, position);
-                // The clickable background and listener are set only here; recycled rows keep them
-                // until the audit handler clears them.
+                // The clickable background and listener are set only here; rows that show a handled
+                // request clear the listener.
                 holder.resultLabel.setOnClickListener(acceptListener);
             }
         } else if (map.get("subtype").equals("2")) {
