@@ -27,14 +27,15 @@ public final class ThreadStateUpdateCallback implements ProgressTaskRunner.Resul
         String status = result.status;
         String draft = (String) result.getData();
 
-        // The thread row is updated before the status check, so it is written even when the
-        // request failed.
-        IMDataDB.getInstance().updateThread(moreBar.threadId, "", SIXmppThreadInfo.Type.GROUP, draft, threadKey);
-        ChatSession chatSession = MessageSessionManager.getInstance().getSessions().get(moreBar.threadId);
-        // The draft is read back from the database so the session holds what was actually stored.
-        draft = IMDataDB.getInstance().queryThreadState(moreBar.threadId, threadKey);
-        // Throws if no session is cached for this thread id.
-        chatSession.setDraft(draft);
+        // The thread row is updated only when the request succeeded.
+        if ("0".equals(status)) {
+            IMDataDB.getInstance().updateThread(moreBar.threadId, "", SIXmppThreadInfo.Type.GROUP, draft, threadKey);
+            ChatSession chatSession = MessageSessionManager.getInstance().getSessions().get(moreBar.threadId);
+            // The draft is read back from the database so the session holds what was actually stored.
+            draft = IMDataDB.getInstance().queryThreadState(moreBar.threadId, threadKey);
+            // Throws if no session is cached for this thread id.
+            chatSession.setDraft(draft);
+        }
 
         if ("0".equals(status)) {
             Message msg = Message.obtain();
