@@ -8,7 +8,7 @@ import com.ralreno.oncon.api.core.im.data.IMDataDB;
 import com.ralreno.oncon.app.im.ui.common.IMMessageMoreBtnBar;
 
 /**
- * Saves the returned state to the thread record and the session draft whatever the status, then
+ * Saves the returned state to the thread record and the session draft when the status is 0, then
  * sends 302 or 303.
  */
 public final class ThreadUpdateCallback implements ProgressTaskRunner.ResultCallback
@@ -33,14 +33,16 @@ public final class ThreadUpdateCallback implements ProgressTaskRunner.ResultCall
 		String status = res.status;
 		String state = (String) res.getData();
 
-		// The database and session are updated even when the request failed, using whatever data
-		// came back.
-		IMDataDB.getInstance().updateThread(moreBar.threadId,
-				"", SIXmppThreadInfo.Type.GROUP,
-				state, threadId);
-		((ChatSession) MessageSessionManager.getInstance()
-				.getSessions().get(moreBar.threadId)).setDraft(IMDataDB
-				.getInstance().queryThreadState(moreBar.threadId, threadId));
+		// The database and session are updated only when the request succeeded.
+		if ("0".equals(status))
+		{
+			IMDataDB.getInstance().updateThread(moreBar.threadId,
+					"", SIXmppThreadInfo.Type.GROUP,
+					state, threadId);
+			((ChatSession) MessageSessionManager.getInstance()
+					.getSessions().get(moreBar.threadId)).setDraft(IMDataDB
+					.getInstance().queryThreadState(moreBar.threadId, threadId));
+		}
 
 		if ("0".equals(status))
 		{
