@@ -32,13 +32,16 @@ public final class ThreadUpdateRefreshCallback implements ProgressTaskRunner.Res
 		String status = res.status;
 		String state = (String) res.getData();
 
-		// The state is stored before status is checked, so a failed response still overwrites it.
-		IMDataDB.getInstance().updateThread(moreBar.threadId,
-				"", SIXmppThreadInfo.Type.GROUP,
-				state, threadId);
-		((ChatSession) MessageSessionManager.getInstance()
-				.getSessions().get(moreBar.threadId)).setDraft(IMDataDB
-				.getInstance().queryThreadState(moreBar.threadId, threadId));
+		// The state is stored only when the status is zero.
+		if ("0".equals(status))
+		{
+			IMDataDB.getInstance().updateThread(moreBar.threadId,
+					"", SIXmppThreadInfo.Type.GROUP,
+					state, threadId);
+			((ChatSession) MessageSessionManager.getInstance()
+					.getSessions().get(moreBar.threadId)).setDraft(IMDataDB
+					.getInstance().queryThreadState(moreBar.threadId, threadId));
+		}
 
 		if ("0".equals(status))
 		{
