@@ -39,7 +39,9 @@ public final class TransferSwitchListener implements CompoundButton.OnCheckedCha
 				activity.showToast(R.string.message_transfer_open);
 			} else {
 				activity.phoneInput.setEnabled(true);
+				activity.toggleButton.setOnCheckedChangeListener(null);
 				activity.toggleButton.setChecked(false);
+				activity.toggleButton.setOnCheckedChangeListener(this);
 				activity.showToast(R.string.message_transfer_phone_number_error);
 			}
 		} else {
