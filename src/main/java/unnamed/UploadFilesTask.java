@@ -60,8 +60,8 @@ public final class UploadFilesTask implements Runnable {
                      fileData.fileType = FastData.IMAGE_TYPE; 
                   }
                }
-               // An entry with an empty local URL still adds null, which the upload loop skips, so
-               // the totals will not match.
+               // An entry with an empty local URL still adds null, which the upload loop skips and
+               // does not count.
                fileList.add(fileData);
             }
          }
@@ -84,10 +84,13 @@ public final class UploadFilesTask implements Runnable {
             }
          }
       }
+      int totalSize = 0;
+      int successsize = 0;
       if (fileList.size() > 0) {
          for (int j=0; j<fileList.size(); j++) {
             if (fileList.get(j) != null && !StringUtils2.isNullOrEmpty(((FastData)fileList.get(j)).localfilePath)) {
                FastData fileData = (FastData)fileList.get(j);
+               totalSize++;
                Fastdfs ddfs = FastdfsFactory.create(activity, FastdfsFactory.NetworkType.HTTP);
                File file = null;
                if (fileData.fileType == FastData.IMAGE_TYPE || fileData.fileType == FastData.SCAN_TYPE) {
@@ -108,6 +111,7 @@ public final class UploadFilesTask implements Runnable {
                }
                String result = ddfs.uploadFile(fileData.localfilePath);
                if (!StringUtils2.isNullOrEmpty(result)) {
+                  successsize++;
                   if (fileData.fileType == FastData.IMAGE_TYPE) {
                      ImagesAndCameralist imageList = new ImagesAndCameralist();
                      // The first 11 characters of the upload result are dropped to keep the remote
@@ -133,11 +137,7 @@ public final class UploadFilesTask implements Runnable {
             }
          }
       }
-      // Images and audio count every input entry, including empty ones, while scans count only
-      // those with a path. Success counts everything now in the activity lists, including entries
-      // left from earlier runs.
-      int totalSize = this.imageList.size() + this.audioList.size() + confList.size();
-      int successsize = ShortFlowEditAcitvity.getImageList(activity).size() + ShortFlowEditAcitvity.getAudioPathList(activity).size() + ShortFlowEditAcitvity.getExtraTextList(activity).size();
+      // The totals count only the files with a path that this run tried and uploaded.
       Log.d("com.ralreno.yiwen_expert", "需要上传的文件总个数===" + totalSize);
       Log.d("com.ralreno.yiwen_expert", "上传成功的文件总个数===" + successsize);
       if (totalSize == successsize ) {
