@@ -13,10 +13,9 @@ import java.util.concurrent.Executors;
 public final class VideoConfManager extends BaseManager {
     public VideoConfHelper videoConfHelper;
     /**
-     * Ten fixed worker threads that live as long as the manager; release() does not shut them
-     * down.
+     * Ten fixed worker threads shared by every manager, so the bubbles' managers add none.
      */
-    public ExecutorService threadPool = Executors.newFixedThreadPool(10);
+    public static ExecutorService threadPool = Executors.newFixedThreadPool(10);
     
     public static class VideoConfCallback {
         public final VideoConfMessageView owner;
