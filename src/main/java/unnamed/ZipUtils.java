@@ -42,6 +42,7 @@ public final class ZipUtils {
 		} else {
 			FileUtils.createDirectory(outPathString);
 			ZipFile zipFile = new ZipFile(file);
+			try {
 
 			for (Enumeration<?> entries = zipFile.entries(); entries.hasMoreElements();) {
 				ZipEntry entry = (ZipEntry) entries.nextElement();
@@ -96,6 +97,9 @@ public final class ZipUtils {
 						}
 					}
 				}
+			}
+			} finally {
+				zipFile.close();
 			}
 		}
 		return true;
