@@ -69,6 +69,21 @@ public class UpgradeCheckTest {
 		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
+
+		// a newer release numbered in two parts is announced by About and offered by More too
+		shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+		url = BackendServer.publish("1.1", new byte[] { 4 }, "新版本");
+		try {
+			more.findViewById(R.id.more_about).performClick();
+			AppStart.next(more, AboutActivity.class);
+			assertEquals(url, announced().getStringExtra("url"));
+			more.findViewById(R.id.more_version_check).performClick();
+			AppStart.waitFor("the install offer of 1.1",
+					() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		} finally {
+			BackendServer.publish(null, null, null);
+		}
+		assertArrayEquals(new byte[] { 4 }, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
 	}
 
 	/** The latest toast (shown in the app's own view) is the "no update" message. */
