@@ -83,5 +83,18 @@ public class MallListActivityTest {
 		// the area shows by the names picked, not by its code
 		assertEquals(shadowOf(area).getResultIntent().getStringExtra("areaInfo"),
 				((AddressData) list.getAdapter().getItem(0)).district_zh_cn);
+
+		// edited without picking the area again, the address keeps its area
+		list.performItemClick(null, 0, 0);
+		AddAddressActivity edit = AppStart.next(again, AddAddressActivity.class);
+		((EditText) edit.findViewById(R.id.detail_address_value)).setText("人民路2号");
+		edit.findViewById(R.id.common_title_TV_right).performClick();
+		AppStart.waitFor("the address updated", edit::isFinishing);
+		more.findViewById(R.id.more_address).performClick();
+		ListView edited = (ListView) AppStart.next(more, SettingRecGoodsActivity.class).findViewById(R.id.All_Rec_List);
+		AppStart.waitFor("the edited address", () -> edited.getAdapter() != null && edited.getAdapter().getCount() == 1);
+		assertEquals("人民路2号", ((AddressData) edited.getAdapter().getItem(0)).address);
+		assertEquals(shadowOf(area).getResultIntent().getStringExtra("areaInfo"),
+				((AddressData) edited.getAdapter().getItem(0)).district_zh_cn);
 	}
 }
