@@ -110,6 +110,8 @@ public class ShortFlowTreeTest {
 		Intent edit = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ShortFlowEditAcitvity.class.getName(), edit.getComponent().getClassName());
 		assertEquals(car, edit.getStringExtra("noteid"));
+		// A nested flow takes its time limit (three days) like a top-level one.
+		assertEquals(3 * 24 * 60, edit.getIntExtra("timelimit", 0));
 
 		// Clearing the word shows the tree again.
 		bar.cancelButton.performClick();
