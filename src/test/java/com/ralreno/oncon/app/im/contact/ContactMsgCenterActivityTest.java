@@ -2,6 +2,8 @@ package com.ralreno.oncon.app.im.contact;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -79,6 +81,29 @@ public class ContactMsgCenterActivityTest {
 		members.getAdapter().getView(row, null, members).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(Arrays.asList(colleague), SelectionManager.getInstance().getSelectedKeys());
+	}
+
+	/** Back after a search among the friends leaves them for the organisation list. */
+	@Test
+	public void backAfterASearchAmongFriendsHidesThem() throws Exception {
+		TabMainActivity tabs = AppStart.loggedIn("1396" + String.format("%07d", System.currentTimeMillis() % 10000000));
+		IMListActivity im = (IMListActivity) AppStart.tab(tabs, "AA");
+		im.findViewById(R.id.common_title_TV_right).performClick();
+		ContactMsgCenterActivity center = AppStart.next(im, ContactMsgCenterActivity.class);
+		ListView orgs = (ListView) center.findViewById(R.id.org_listview);
+		int friends = 0;
+		while (!(orgs.getAdapter().getItem(friends) instanceof String[])
+				|| !center.getString(R.string.friend).equals(((String[]) orgs.getAdapter().getItem(friends))[0])) {
+			friends++;
+		}
+		orgs.performItemClick(null, friends, friends);
+		AppStart.waitFor("the friends", () -> center.friendAdapter != null);
+		SearchBar bar = (SearchBar) center.findViewById(R.id.search_bar);
+		bar.searchWord.setText("李");
+		AppStart.tap(bar.findViewById(R.id.search_button));
+		ShadowLooper.idleMainLooper();
+		center.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(View.GONE, center.findViewById(R.id.phoneContactLayout).getVisibility());
 	}
 
 	/** Searches the contact center for the number and picks the member found. */
