@@ -1,6 +1,7 @@
 package com.ralreno.oncon.music;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -51,5 +52,24 @@ public class ShowMusicActivityTest {
 		bar.performClick();
 		ShowMusicActivity show = AppStart.next(peer.list, ShowMusicActivity.class);
 		assertEquals("Sunny Day", ((TextView) show.findViewById(R.id.music_send_songname)).getText().toString());
+	}
+
+	/** The chat that shows a song closes by its back button, its song row let go with it. */
+	@Test
+	public void chatShowingASongCloses() throws Exception {
+		String a = "1353" + System.currentTimeMillis() % 10000000;
+		ChatPeer peer = new ChatPeer(a, "1352" + System.currentTimeMillis() % 10000000);
+		String songId = BackendServer.addSong("Rainy Day", "Jay", new byte[] { 1, 2, 3 });
+		Message song = new Message(a + "@" + ChatPeer.DOMAIN, Message.Type.chat);
+		song.setBody(OnconIMMessage.EXTEND_HEAD + "|||type=11|||songId=" + songId + "|||songName=Rainy Day|||singer=Jay"
+				+ "|||songPath=music/" + songId + ".mp3|||bigImgPath=|||smallImgPath=");
+		peer.b.sendPacket(song);
+
+		IMMessageListActivity chat = AppStart.next(peer.openRow(), IMMessageListActivity.class);
+		ChatPeer.waitForRow(chat, m -> m.getContentType() == SIXmppMessage.ContentType.TYPE_MUSIC);
+		AppStart.layOut(chat.findViewById(R.id.im_message__list));
+		AppStart.tap(chat.findViewById(R.id.common_title_TV_left));
+		assertTrue(chat.isFinishing());
+		AppStart.stopAll();
 	}
 }
