@@ -355,6 +355,35 @@ public class AccountTest {
 				&& ((List<?>) new QuestionApi(affiche).getAfficheList("1", "10").getData()).isEmpty());
 	}
 
+	/** A shown announcement loses its new mark; a cleared one stays away when a later one comes. */
+	@Test
+	public void shownAnnouncementIsReadAndClearedOneStaysAway() throws Exception {
+		Activity more = AppStart.tab(AppStart.loggedIn(newMobile()), "AE");
+		BackendServer.addAffiche("停机维护", "周六停机两小时");
+		QuestionApi api = new QuestionApi(more);
+		ListView cleared = announcements(more, api);
+		AppStart.tap(((Activity) cleared.getContext()).findViewById(R.id.common_title_TV_right));
+		AppStart.waitFor("cleared", () -> ((List<?>) api.getAfficheList("1", "10").getData()).isEmpty());
+		// the back end dates announcements to the second
+		Thread.sleep(1000);
+		String later = BackendServer.addAffiche("恢复上线", "周日恢复");
+		assertEquals(1, announcements(more, api).getCount());
+		AppStart.waitFor("read", () -> later.equals(((AfficheData) ((List<?>) api.getAfficheList("1", "10").getData()).get(0)).getLast_read_time()));
+		ListView list = announcements(more, api);
+		assertEquals(1, list.getCount());
+		AppStart.layOut(list);
+		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.affiche_item_new).getVisibility());
+	}
+
+	/** More → 公告: the announcements screen's list once it shows those the back end holds for the account. */
+	private static ListView announcements(Activity more, QuestionApi api) throws InterruptedException {
+		int count = ((List<?>) api.getAfficheList("1", "10").getData()).size();
+		AppStart.tap(more.findViewById(R.id.more_affiche));
+		ListView list = (ListView) AppStart.next(more, AfficheActivity.class).findViewById(R.id.affiche_listview);
+		AppStart.waitFor("announcements", () -> list.getAdapter() != null && list.getAdapter().getCount() == count);
+		return list;
+	}
+
 	/** Draws the cells (row, column pairs) on the lock view as one stroke. */
 	private static void draw(LockPatternView view, int... cells) {
 		if (view.getWidth() == 0) {
