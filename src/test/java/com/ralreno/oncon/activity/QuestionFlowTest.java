@@ -20,6 +20,7 @@ import com.ralreno.oncon.activity.connections.widget.pulltorefresh.PullToRefresh
 import com.ralreno.oncon.activity.fc.selectimage.FriendCicleSelectImageActivity;
 import com.ralreno.oncon.api.SIXmppMessage;
 import com.ralreno.oncon.api.core.im.data.IMDataDB;
+import com.ralreno.oncon.app.im.contact.ChooserSelectedListView;
 import com.ralreno.oncon.app.im.ui.ChatPeer;
 import com.ralreno.oncon.app.im.ui.IMGroupMessageListActivity;
 import com.ralreno.oncon.application.MyApplication;
@@ -403,6 +404,9 @@ public class QuestionFlowTest {
 		found.getAdapter().getView(indexOf(FindExpertActivity.getTreeData(experts), expert), null, found).performClick();
 		AppStart.waitFor("the pick", () -> SelectionManager.getInstance().count() == 1);
 		assertTrue(FindExpertActivity.getSelectedContactList(experts).getOkButton().isShown());
+		// the pick is labelled with the expert, not with the user
+		assertEquals(expert, ((TextView) ChooserSelectedListView.getListLayout(FindExpertActivity.getSelectedContactList(experts))
+				.getChildAt(0)).getText().toString());
 
 		// The administrator's find tab shows the top grid, whose 交接转单 opens the picker on the user's
 		// department; OK with no pick asks for one.
