@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -89,6 +90,11 @@ public class IMGroupMessageListActivityTest {
 		muc.changeSubject("Warm room");
 		TextView title = (TextView) chat.findViewById(R.id.common_title_TV_center);
 		AppStart.waitFor("the new name in the title", () -> "Warm room".equals(title.getText().toString()));
+		// "@" typed in the empty input opens the member picker; what is typed next follows the "@"
+		EditText input = (EditText) chat.findViewById(R.id.im_message__edit);
+		input.append("@");
+		input.getText().insert(input.getSelectionStart(), "b");
+		assertEquals(" @b", input.getText().toString());
 	}
 
 	/**
