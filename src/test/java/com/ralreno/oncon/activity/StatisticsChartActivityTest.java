@@ -1,6 +1,7 @@
 package com.ralreno.oncon.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -106,6 +107,9 @@ public class StatisticsChartActivityTest {
 		// the department's members who raised questions: this one, two raised, one solved
 		ListView members = (ListView) solved.findViewById(R.id.lv_list);
 		AppStart.waitFor("the members", () -> members.getAdapter().getCount() == 2);
+		// a tap on the header row opens nothing
+		members.performItemClick(null, 0, 0);
+		assertNull(shadowOf(solved).getNextStartedActivity());
 		View row = members.getAdapter().getView(1, null, members);
 		assertEquals(asker, ((TextView) row.findViewById(R.id.tv_depart)).getText().toString());
 		assertEquals("2", ((TextView) row.findViewById(R.id.tv_count)).getText().toString());
