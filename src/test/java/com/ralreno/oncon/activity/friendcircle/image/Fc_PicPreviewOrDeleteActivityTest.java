@@ -206,6 +206,47 @@ public class Fc_PicPreviewOrDeleteActivityTest {
 	}
 
 	@Test
+	public void pictureDrawnOnInThePreviewStaysInItsSlot() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Gallery.reset();
+		String red = Gallery.add("red.jpg", picture(0xFFC02020));
+		Gallery.add("blue.jpg", picture(0xFF2020C0));
+		String mobile = "1397" + System.currentTimeMillis() % 10000000;
+		TabMainActivity tabs = AppStart.loggedIn(mobile);
+		BackendServer.addFlowType("图片", "现场照片", mobile);
+		ShortFlowIndexActivity index = (ShortFlowIndexActivity) AppStart.tab(tabs, "AF");
+		((PullToRefreshListView) index.findViewById(R.id.short_flow_view)).getRefreshableView().performItemClick(null, 0, 0);
+		ShortFlowActivity tree = AppStart.next(index, ShortFlowActivity.class);
+		ListView flows = (ListView) tree.findViewById(R.id.flow_listview);
+		AppStart.waitFor("the flow types", () -> flows.getAdapter() != null && row(flows, "图片") >= 0);
+		flows.performItemClick(null, row(flows, "图片"), 0);
+		flows.performItemClick(null, row(flows, "现场照片"), 0);
+		ShortFlowEditAcitvity editor = AppStart.next(tree, ShortFlowEditAcitvity.class);
+
+		// Slots 1 and 3 hold pictures, slot 2 none: the third slot's is the preview's second.
+		pick(editor, R.id.image_btn1, 1);
+		pick(editor, R.id.image_btn3, 2);
+		ShadowActivity.IntentForResult opened = preview(editor, R.id.image_btn3);
+		Fc_PicPreviewOrDeleteActivity viewer = Robolectric.buildActivity(Fc_PicPreviewOrDeleteActivity.class, opened.intent)
+				.setup().get();
+		ShadowLooper.idleMainLooper();
+		Fc_PicPreviewOrDeleteActivity.getPageViews(viewer).get(1).findViewById(R.id.edit_tv).performClick();
+		ShadowActivity.IntentForResult drawing = shadowOf(viewer).getNextStartedActivityForResult();
+		DrawActivity draw = Robolectric.buildActivity(DrawActivity.class, drawing.intent).setup().get();
+		ShadowLooper.idleMainLooper();
+		draw.findViewById(R.id.save_tv).performClick();
+		shadowOf(viewer).receiveResult(drawing.intent, shadowOf(draw).getResultCode(), shadowOf(draw).getResultIntent());
+		ShadowLooper.idleMainLooper();
+		shadowOf(editor).receiveResult(opened.intent, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+
+		// The drawn picture stands in the third slot; the second stays empty.
+		List<ImageItem> slots = shown(preview(editor, R.id.image_btn1));
+		assertEquals(2, slots.size());
+		assertEquals(red, slots.get(0).imagePath);
+		assertTrue(slots.get(1).imagePath, slots.get(1).imagePath.contains("/drawpics/"));
+	}
+
+	@Test
 	public void previewDeletesItsPicturesAndClosesWhenEmpty() throws Exception {
 		Gallery.reset();
 		ArrayList<ImageItem> images = new ArrayList<ImageItem>();
