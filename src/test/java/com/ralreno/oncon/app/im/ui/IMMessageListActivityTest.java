@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.text.ClipboardManager;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
@@ -39,6 +40,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.UUID;
 
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -93,6 +96,14 @@ public class IMMessageListActivityTest {
 		ListView rows = (ListView) chat.findViewById(R.id.im_message__list);
 		assertEquals("the face shows as its image", 1,
 				imageSpans(rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows)));
+		// a long press on the answer offers 复制, which copies it and leaves it in the chat
+		AppStart.layOut(rows);
+		((ViewGroup) rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.im_message_listitem_msg)).getChildAt(0)
+				.performLongClick();
+		ShadowAlertDialog menu = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+		menu.clickOnItem(Arrays.asList(menu.getItems()).indexOf("复制"));
+		assertEquals(answer, ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+		ChatPeer.waitForRow(chat, ChatPeer.received(answer));
 		// the title's back button closes the chat
 		AppStart.tap(chat.findViewById(R.id.common_title_TV_left));
 		assertTrue(chat.isFinishing());
