@@ -14,7 +14,7 @@ public final class ContactSearchBarListener implements SearchBar.SearchCallback 
     }
 
     @Override
-    public final void onSearchCancel() {
+    public final void onSearch() {
         // Only a search mode is rolled back to the previous mode; other modes stay as they are
         // before the search is triggered.
         if (ContactChooseActivity.ChooserMode.SEARCH == ContactChooseActivity.getMode(this.activity)) {

@@ -15,10 +15,10 @@ public final class ContactSearchListener implements SearchBar.SearchCallback {
     }
 
     /**
-     * Cancelling the search bar starts search mode again.
+     * A search from the search bar starts search mode again.
      */
     @Override
-    public final void onSearchCancel() {
+    public final void onSearch() {
         ContactSearchActivity.startSearch(activity);
     }
 

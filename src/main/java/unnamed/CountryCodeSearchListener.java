@@ -12,7 +12,7 @@ public final class CountryCodeSearchListener implements SearchBar.SearchCallback
     }
 
     @Override
-    public void onSearchCancel() {
+    public void onSearch() {
         CountryCodeActivity.filterCountries(activity);
     }
 

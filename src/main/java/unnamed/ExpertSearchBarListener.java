@@ -15,7 +15,7 @@ public final class ExpertSearchBarListener implements SearchBar.SearchCallback{
 	}
 
 	@Override
-	public final void onSearchCancel() {
+	public final void onSearch() {
 		SelectExpertActivity.reloadData(activity);
 	}
 

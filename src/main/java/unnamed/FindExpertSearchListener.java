@@ -15,7 +15,7 @@ public final class FindExpertSearchListener implements SearchBar.SearchCallback 
     }
 
     @Override
-    public final void onSearchCancel() {
+    public final void onSearch() {
         FindExpertActivity.applySearch(this.activity);
     }
 

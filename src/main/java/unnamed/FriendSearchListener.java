@@ -15,7 +15,7 @@ public final class FriendSearchListener implements SearchBar.SearchCallback {
     }
 
     @Override
-    public final void onSearchCancel() {
+    public final void onSearch() {
         FriendActivity.refreshAllTab(activity);
     }
 

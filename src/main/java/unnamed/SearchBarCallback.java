@@ -16,9 +16,9 @@ public final class SearchBarCallback implements SearchBar.SearchCallback
     }
     
     @Override
-    public void onSearchCancel()
+    public void onSearch()
     {
-        // Leaving search restores the mode that was active before searching; other modes are kept,
+        // A search restores the mode that was active before searching; other modes are kept,
         // and the search is re-run either way.
         if (ContactMsgCenterActivity.ContactMode.SEARCH == activity.currentMode)
         {

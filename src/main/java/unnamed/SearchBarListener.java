@@ -16,7 +16,7 @@ public final class SearchBarListener implements com.ralreno.oncon.widget.SearchB
    }
 
    @Override
-   public final void onSearchCancel() {
+   public final void onSearch() {
       String keyword = ShortFlowActivity.getSearchBar(activity).searchWord.getText().toString().trim();
       ShortFlowActivity.search(activity, keyword);
    }

@@ -26,7 +26,7 @@ public final class SearchEditorActionListener
       imm.hideSoftInputFromWindow(this.searchBar.searchWord.getWindowToken(), 0);
       
       if (this.searchBar.listener != null) {
-         this.searchBar.listener.onSearchCancel();
+         this.searchBar.listener.onSearch();
       }
       
       // Returns true for every action, so the default IME handling never runs.

@@ -17,7 +17,7 @@ public final class SearchSubmitClickListener implements View.OnClickListener {
 
   public final void onClick(View v) {
     if (this.searchBar.listener != null) {
-      this.searchBar.listener.onSearchCancel();
+      this.searchBar.listener.onSearch();
 
     }
   }

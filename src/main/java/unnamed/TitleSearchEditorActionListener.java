@@ -23,7 +23,7 @@ public final class TitleSearchEditorActionListener implements TextView.OnEditorA
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchBar.searchWord.getWindowToken(), 0);
         if (searchBar.listener != null) {
-            searchBar.listener.cancelSearch();
+            searchBar.listener.submitSearch();
         }
         return true;
     }

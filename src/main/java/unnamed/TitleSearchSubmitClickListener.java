@@ -17,7 +17,7 @@ public final class TitleSearchSubmitClickListener implements View.OnClickListene
     @Override
     public final void onClick(View v) {
         if (searchBar.listener != null) {
-            searchBar.listener.cancelSearch();
+            searchBar.listener.submitSearch();
         }
     }
 }

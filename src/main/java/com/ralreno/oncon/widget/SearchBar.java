@@ -124,7 +124,7 @@ public class SearchBar extends LinearLayout {
 	 * Set by the owner through the public listener field; may be null.
 	 */
 	public static interface SearchCallback {
-		void onSearchCancel();
+		void onSearch();
 		void onSearchCleared();
 	}
 	

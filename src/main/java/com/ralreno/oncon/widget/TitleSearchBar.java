@@ -113,10 +113,7 @@ public class TitleSearchBar extends LinearLayout {
 			MallListActivity.showRecords(activity, "");
 		}
 		
-		/**
-		 * Despite the name, this calls submitSearch on the activity.
-		 */
-		public void cancelSearch() {
+		public void submitSearch() {
 			MallListActivity.submitSearch(activity);
 		}
 	};
