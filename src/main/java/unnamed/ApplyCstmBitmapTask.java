@@ -19,7 +19,7 @@ final class ApplyCstmBitmapTask implements Runnable {
 	@Override
 	public void run() {
 		final Bitmap bitmap = HeadBitmapData.getInstance()
-				.getCSTMBitmapLocalPath(path);
+				.getCSTMBitmap(path);
 		// A missing or undecodable bitmap leaves the current background unchanged.
 		if (bitmap != null) {
 			IMListActivity.getListView(parent.activity).setAvatar(bitmap);

@@ -20,7 +20,7 @@ final class QuestionAvatarUpdater implements Runnable {
 		@Override
 		public final void run() {
             final Bitmap newAvatar = HeadBitmapData.getInstance()
-                    .getCSTMBitmapLocalPath(pulldownInfo);
+                    .getCSTMBitmap(pulldownInfo);
 			// If no bitmap is found for the value, the current avatar is kept.
 			if (newAvatar != null) {
                 QuestionActivity.getListView(parent.activity).setAvatar(newAvatar);

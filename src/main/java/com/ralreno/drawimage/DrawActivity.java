@@ -293,7 +293,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,
 			}
 			break;
 		case R.id.edit_img_toolbar:
-			dismissPopup();
+			togglePalette();
 			break;
 
 		default:
@@ -359,7 +359,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,
 			// A release within 5 pixels of the press on both axes counts as a tap and toggles
 			// the palette.
 			if (Math.abs(rawX - downRawX) < 5 && Math.abs(rawY - downRawY) < 5) {
-				dismissPopup();
+				togglePalette();
 			}
 			break;
 		case MotionEvent.ACTION_POINTER_UP:
@@ -375,7 +375,7 @@ public class DrawActivity extends BaseActivity implements View.OnClickListener,
 	 * This toggles the palette as one unit. When the palette is hidden, drawing is switched off,
 	 * and it is switched back on when the palette is shown.
 	 */
-	private void dismissPopup() {
+	private void togglePalette() {
 		if (backgroundImage.getVisibility() == View.INVISIBLE) {
 			backgroundImage.setVisibility(View.VISIBLE);
 			eraserButton.setVisibility(View.VISIBLE);

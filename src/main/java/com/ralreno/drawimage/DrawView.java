@@ -620,7 +620,7 @@ public class DrawView extends ImageView implements Runnable {
 		/**
 		 * Are we currently using a stamp brush type?
 		 */
-		private boolean erasing;
+		private boolean stamping;
 
 		/**
 		 * Construct a simple label listener with the default brush.
@@ -628,7 +628,7 @@ public class DrawView extends ImageView implements Runnable {
 		public BrushGestureListener(final Bitmap bitmap, final int spacing, final Paint paint) {
 			super();
 			this.setStamp(bitmap, 2, null);
-			this.erasing = false;
+			this.stamping = false;
 		}
 
 		/**
@@ -637,7 +637,7 @@ public class DrawView extends ImageView implements Runnable {
 		 */
 		@Override
 		public final boolean onDown(final MotionEvent e) {
-			// Despite its name, erasing is true for the STAMP types and selects the splatter path.
+			// Stamping is on for the STAMP types and selects the splatter path.
 			// The plain ERASER type draws like a normal brush.
 			if (owner.brushType != null) switch (owner.brushType) {
 			case CASUAL_WATER:
@@ -645,13 +645,13 @@ public class DrawView extends ImageView implements Runnable {
 			case CASUAL_COLOR_SMALL:
 			case CASUAL_COLOR_BIG:
 			case ERASER:
-				this.erasing = false;
+				this.stamping = false;
 				break;
 			case STAMP_BUBBLE:
 			case STAMP_DOTS:
 			case STAMP_HEART:
 			case STAMP_STAR:
-				this.erasing = true;
+				this.stamping = true;
 				break;
 			default:
 				break;
@@ -665,7 +665,7 @@ public class DrawView extends ImageView implements Runnable {
 			owner.offsetX = temp[Matrix.MTRANS_X];
 			owner.offsetY = temp[Matrix.MTRANS_Y];
 
-			if (!this.erasing) {
+			if (!this.stamping) {
 				// As in onScroll, the first stamp is converted to bitmap coordinates by undoing the
 				// translation and scale.
 				float x = (e.getX() - owner.offsetX) / (owner.currentScale) - this.radius;
@@ -684,7 +684,7 @@ public class DrawView extends ImageView implements Runnable {
 		public final boolean onScroll(final MotionEvent e1, final MotionEvent e2,
 				final float distanceX, final float distanceY) {
 
-			if (!this.erasing) {
+			if (!this.stamping) {
 
 				// The touch point is converted to bitmap coordinates by undoing the translation
 				// and scale read at onDown. Pan or zoom changes during a stroke are not picked up.

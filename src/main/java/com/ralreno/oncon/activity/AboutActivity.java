@@ -79,7 +79,7 @@ public class AboutActivity extends BaseActivity {
 				// the screen always shows one.
 				try {
 					Bitmap mBitmap = HeadBitmapData.getInstance().
-							getCSTMBitmapLocalPath(bimgpath);
+							getCSTMBitmap(bimgpath);
 					if(mBitmap != null){
 						BitmapDrawable drawable = new BitmapDrawable(mBitmap);
 						logoView.setImageDrawable(drawable);

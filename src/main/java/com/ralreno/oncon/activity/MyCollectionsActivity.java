@@ -187,7 +187,7 @@ public class MyCollectionsActivity extends BaseActivity implements TextView.OnEd
                         | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case R.id.search_button:
-                this.dismissPopup();
+                this.search();
                 break;
             case R.id.search_bar_cancel:
                 this.resetSearch();
@@ -320,7 +320,7 @@ public class MyCollectionsActivity extends BaseActivity implements TextView.OnEd
         boolean result = false;
         if (v.getId() == R.id.search_word) {
 
-            this.dismissPopup();
+            this.search();
             result = true;
         }
         return result;
@@ -328,9 +328,9 @@ public class MyCollectionsActivity extends BaseActivity implements TextView.OnEd
     }
 
     /**
-     * Runs the search, despite its name: it filters the list by the typed keyword.
+     * Runs the search: it filters the list by the typed keyword.
      */
-    private void dismissPopup() {
+    private void search() {
 
         String keyword = StringUtils2.removeWhitespace(searchEdit.getText()
                 .toString());

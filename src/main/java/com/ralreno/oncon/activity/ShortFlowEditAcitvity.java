@@ -858,7 +858,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                 // Publishing is refused only when the text, images, audio and scans are all empty.
                 // Whitespace-only text counts as content.
                 if(TextUtils.isEmpty(questionEdit.getText().toString())
-                        && dismissPopup().size()==0 && collectAudioPaths().size()==0 && collectScans().size()==0){
+                        && collectImages().size()==0 && collectAudioPaths().size()==0 && collectScans().size()==0){
                     showToast(R.string.not_empty);
                 }else{
                     // The chosen date is worked out from the calendar's position after
@@ -876,7 +876,7 @@ public class ShortFlowEditAcitvity extends BaseActivity {
                     
                     String    about  = noteId;
                     String    question  = questionEdit.getText().toString();
-                    ArrayList<ImagesAndCameralist> lImageList  = dismissPopup();
+                    ArrayList<ImagesAndCameralist> lImageList  = collectImages();
                     ArrayList<String> lAudioPathList  = collectAudioPaths();
                     ArrayList<ScanBean> lScanList  = collectScans();
                     // With no attachments the note is sent directly with null lists. Otherwise the
@@ -1385,10 +1385,10 @@ public class ShortFlowEditAcitvity extends BaseActivity {
     }
     
     /**
-     * Despite its name, this only collects the non-null image entries. The order follows HashMap
+     * Collects the non-null image entries. The order follows HashMap
      * iteration, not slot number.
      */
-    private ArrayList<ImagesAndCameralist> dismissPopup() {
+    private ArrayList<ImagesAndCameralist> collectImages() {
         
         ArrayList<ImagesAndCameralist> items = new ArrayList<ImagesAndCameralist>();
         

@@ -371,10 +371,10 @@ public class HeadBitmapData {
 	}
 
 	/**
-	 * Despite the name this returns a decoded bitmap, and it caches it directly in mBitmapMap
+	 * This returns a decoded bitmap, and it caches it directly in mBitmapMap
 	 * without going through eviction.
 	 */
-	public Bitmap getCSTMBitmapLocalPath(String contactId) {
+	public Bitmap getCSTMBitmap(String contactId) {
 
 		String goalPath = null;
 		Bitmap bitmap = null;

@@ -119,8 +119,8 @@ public class IMDataDB {
 		helper.updateMessageSendTime(username, packetid, timestamp);
 	}
 
-	public void updateMessageReadids(String username, String packetid, String time) {
-		helper.updateMessageReadids(username, packetid, time);
+	public void updateMessageReadids(String username, String packetid, String readIds) {
+		helper.updateMessageReadids(username, packetid, readIds);
 	}
 
 	public SIXmppMessage getLatestMsgById(String username, String from) {

@@ -1127,18 +1127,18 @@ class IMDataDBHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * The third argument is the read-ids JSON, despite its name. It is stored verbatim in read_ids
+	 * The read-ids JSON is stored verbatim in read_ids
 	 * even when it is empty or null.
 	 */
-	public synchronized void updateMessageReadids(final String username, String packetid, String time) {
+	public synchronized void updateMessageReadids(final String username, String packetid, String readIds) {
 		try {
 			db = getWritableDatabase();
 			String newTableName = MD5.bytes2hex(MD5.md5(username.getBytes()));
 			ContentValues cv = new ContentValues();
-			cv.put(MESSAGE_READ_IDS, time);
-			if (!TextUtils.isEmpty(time)) {
+			cv.put(MESSAGE_READ_IDS, readIds);
+			if (!TextUtils.isEmpty(readIds)) {
 				// Malformed JSON throws here, before the update, so read_ids is not saved either.
-				JSONObject jsonObject = new JSONObject(time);
+				JSONObject jsonObject = new JSONObject(readIds);
 				// The unread count is the length of "noreadlist". An empty list also marks the
 				// message READED. For example, {"noreadlist":["a","b"]} stores "2" and leaves the
 				// status alone.
