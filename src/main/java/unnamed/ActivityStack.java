@@ -31,13 +31,13 @@ public final class ActivityStack {
 				List<Activity> list = new ArrayList<Activity>();
 
 				while (iterator.hasNext()) {
-					Activity activity = (Activity) iterator.next();
+					Activity activity = iterator.next();
 					list.add(activity);
 				}
 
 				if (list.size() > 0) {
 					for (int i = 0; i < list.size(); i++) {
-						Activity activity = (Activity) list.get(i);
+						Activity activity = list.get(i);
 
 						if (activity != null) {
 							finishActivity(activity);
@@ -63,13 +63,13 @@ public final class ActivityStack {
 			List<Activity> list = new ArrayList<Activity>();
 
 			while (iterator.hasNext()) {
-				Activity activity = (Activity) iterator.next();
+				Activity activity = iterator.next();
 				list.add(activity);
 			}
 
 			if (list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
-					Activity activity = (Activity) list.get(i);
+					Activity activity = list.get(i);
 
 					if (activity != null && !activity.getClass().equals(cls)) {
 						finishActivity(activity);
@@ -92,13 +92,13 @@ public final class ActivityStack {
 			List<Activity> list = new ArrayList<Activity>();
 
 			while (iterator.hasNext()) {
-				Activity activity = (Activity) iterator.next();
+				Activity activity = iterator.next();
 				list.add(activity);
 			}
 
 			if (list.size() > 0) {
 				for (int i = 0; i < list.size(); i++) {
-					Activity activity = (Activity) list.get(i);
+					Activity activity = list.get(i);
 
 					if (activity != null && activity.getClass().equals(cls)) {
 						finishActivity(activity);
@@ -128,7 +128,7 @@ public final class ActivityStack {
 			return null;
 
 		// The top is the last element added by push.
-		return (Activity) activityStack.get(activityStack.size() - 1);
+		return activityStack.get(activityStack.size() - 1);
 	}
 
 	/**

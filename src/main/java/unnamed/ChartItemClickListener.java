@@ -28,20 +28,20 @@ public final class ChartItemClickListener implements View.OnClickListener{
 			double[] loc =  {item.index,item.column};
 			// The item index is 1-based, so index 1 reads list entry 0; an index of 0 or past the
 			// list end would throw.
-			if ("N".equals(((StatisticsChartData) StatisticsChartActivity.getChartList(activity).getDataList()
-					.get((int) loc[0] - 1)).getIs_subject())
+			if ("N".equals(StatisticsChartActivity.getChartList(activity).getDataList()
+					.get((int) loc[0] - 1).getIs_subject())
 					&& (!"0".equals(StatisticsChartActivity.getStatType(activity)))) {
 				Intent intent = new Intent(activity, TheThirdTableAcitvity.class);
-				intent.putExtra("departId", ((StatisticsChartData) StatisticsChartActivity.getChartList(activity).getDataList()
-						.get((int) loc[0] - 1)).getUnitID());
-				intent.putExtra("count", ((StatisticsChartData) StatisticsChartActivity.getChartList(activity).getDataList()
-						.get((int) loc[0] - 1)).getTotal() + "");
+				intent.putExtra("departId", StatisticsChartActivity.getChartList(activity).getDataList()
+						.get((int) loc[0] - 1).getUnitID());
+				intent.putExtra("count", StatisticsChartActivity.getChartList(activity).getDataList()
+						.get((int) loc[0] - 1).getTotal() + "");
 				// rate
-				intent.putExtra("rate", ((StatisticsChartData) StatisticsChartActivity.getChartList(activity).getDataList()
-						.get((int) loc[0] - 1)).getRateString());
+				intent.putExtra("rate", StatisticsChartActivity.getChartList(activity).getDataList()
+						.get((int) loc[0] - 1).getRateString());
 				// 标题
-				intent.putExtra("departName", ((StatisticsChartData) StatisticsChartActivity.getChartList(activity).getDataList()
-						.get((int) loc[0] - 1)).getUnitName());
+				intent.putExtra("departName", StatisticsChartActivity.getChartList(activity).getDataList()
+						.get((int) loc[0] - 1).getUnitName());
 				// 日期
 				intent.putExtra("time", StatisticsChartActivity.getQueryDate(activity));
 				// Type and offset are passed on so the detail screen queries the same statistic

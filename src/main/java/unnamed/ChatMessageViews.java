@@ -831,7 +831,7 @@ public final class ChatMessageViews {
             if (StringUtils2.isNullOrEmpty(name) || MyApplication.getFaceMap() == null)
                 continue;
             try {
-                name = (String) MyApplication.getFaceMap().get(name);
+                name = MyApplication.getFaceMap().get(name);
                 if (StringUtils2.isNullOrEmpty(name))
                     continue;
                 html = html.replace(address,

@@ -24,7 +24,7 @@ final class ChatOpenListener
       // Requires the position tag set by MemberListAdapter.getView; without it the unboxing
       // throws.
       int idx = (Integer) v.getTag(R.id.tag_position);
-      final String mobile = (String) this.adapter.mobiles.get(idx);
+      final String mobile = this.adapter.mobiles.get(idx);
 
       String displayName = this.adapter.contactNames.getDisplayName(mobile);
 

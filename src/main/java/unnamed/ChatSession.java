@@ -101,7 +101,7 @@ public final class ChatSession
     {
       if ((this.messages != null) && (this.messages.size() > 0))
       {
-        SIXmppMessage lastMessage = (SIXmppMessage)this.messages.get(this.messages.size() - 1);
+        SIXmppMessage lastMessage = this.messages.get(this.messages.size() - 1);
         long time = lastMessage.getTime();
         return time;
       }

@@ -24,7 +24,7 @@ final class ChooserItemClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The tag is the FriendViewHolder the adapter set on the row.
 		FriendChooserAdapter2.FriendViewHolder tag = (FriendChooserAdapter2.FriendViewHolder) v.getTag();
-		FriendData clickedContact = (FriendData) adapter.friends.get(tag.position);
+		FriendData clickedContact = adapter.friends.get(tag.position);
 		Message msg = Message.obtain();
 
 		// 3003 carries the whole contact for adding. 3004 carries only the mobile for removal. The

@@ -77,7 +77,7 @@ public final class ContactNameResolver extends BaseManager {
                 }
                 
                 if (nameCache.containsKey(mobile)) {
-                	return (String) nameCache.get(mobile);
+                	return nameCache.get(mobile);
                 }
                 
                 // The organisation real name takes precedence over member and contact names.
@@ -108,7 +108,7 @@ public final class ContactNameResolver extends BaseManager {
                         Iterator<FriendData> iterator = contacts.iterator();
                      
                         while (iterator.hasNext()) {
-                        	FriendData contact = (FriendData) iterator.next();
+                        	FriendData contact = iterator.next();
                             String mobileAlt1;
                             
                             // For "00254", a leading "0" is added after the prefix is removed;

@@ -65,7 +65,7 @@ public final class CountryCodeAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final String countryCodeStr = (String)countryCodes.get(position);
+        final String countryCodeStr = countryCodes.get(position);
 
         CountryViewHolder holder = null;
         if (convertView == null) {

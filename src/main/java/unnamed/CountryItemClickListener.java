@@ -22,7 +22,7 @@ final class CountryItemClickListener implements View.OnClickListener {
 		
 		// The tag is always set in getView before the listener is attached.
 		int position=(Integer)v.getTag(R.id.tag_position);
-        String countryCodeStr = (String)adapter.countryCodes.get(position);
+        String countryCodeStr = adapter.countryCodes.get(position);
         int pos = countryCodeStr.indexOf("+");
 		
         Intent result = new Intent();

@@ -21,7 +21,7 @@ final class CreateGroupTask implements Runnable {
 	 * Called with at least one selection (the listener checks), so get(0) has an element to read.
 	 */
 	public final void run() {
-		String id = (String) SelectionManager.getInstance().getSelectedKeys().get(0);
+		String id = SelectionManager.getInstance().getSelectedKeys().get(0);
 		FindExpertActivity.setLastKeyword(listener.activity, id);
 
 		// An empty first key adds nothing to the name buffer, and the group name is then whatever

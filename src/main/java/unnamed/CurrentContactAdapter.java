@@ -102,7 +102,7 @@ public final class CurrentContactAdapter extends BaseAdapter{
         else {
             holder = (CurrentViewHolder) view.getTag();
         }
-        CurrentData dap = (CurrentData) this.items.get(position);
+        CurrentData dap = this.items.get(position);
         holder.nameText.setText(dap.getName());
         Bitmap bitmap = HeadBitmapData.getInstance().loadHeadBitmapWithoutCheckUpdate(dap.getMobile());
         if (bitmap != null)

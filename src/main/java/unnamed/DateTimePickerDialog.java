@@ -40,7 +40,7 @@ public final class DateTimePickerDialog implements
      */
     @SuppressLint("NewApi")
 	public AlertDialog showDialog(final OnDateTimeSelectedListener listener) {
-        LayoutInflater inflater = (LayoutInflater) activity
+        LayoutInflater inflater = activity
                 .getLayoutInflater();
         LinearLayout dateTimeLayout = (LinearLayout) inflater.inflate(
                 R.layout.common_datetime, null);

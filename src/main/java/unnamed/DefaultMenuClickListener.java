@@ -29,8 +29,8 @@ final class DefaultMenuClickListener implements
 	public void onClick(DialogInterface dialog, int which) {
 		SIXmppMessage msg = owner.messages.get(position);
 		String bizid = "";
-		if (msg.getYiwenMap().get("bizid") != null && !((String)msg.getYiwenMap().get("bizid")).equals("-999")) {
-			bizid = (String)msg.getYiwenMap().get("bizid");
+		if (msg.getYiwenMap().get("bizid") != null && !msg.getYiwenMap().get("bizid").equals("-999")) {
+			bizid = msg.getYiwenMap().get("bizid");
 		}
 		switch (which) {
 		case 0:// 删除当前消息

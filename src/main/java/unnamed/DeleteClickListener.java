@@ -23,7 +23,7 @@ final class DeleteClickListener implements View.OnClickListener {
 			adapter.editMode = false;
 		}
 		int position = (Integer) v.getTag(R.id.tag_position);
-		CurrentData data = (CurrentData) adapter.items.get(position);
+		CurrentData data = adapter.items.get(position);
 		adapter.store.getCurrentHelper().del(data);
 		// Asks the activity, through the handler, to dismiss its popup.
 		adapter.handler.sendEmptyMessage(1);

@@ -29,7 +29,7 @@ public final class DeleteImageClickListener
       return;
     }
     List<ImageItem> children = PreviewImageList.images;//取得选中图片集合
-    ImageItem item = (ImageItem)Fc_PicPreviewOrSelectActivity.getImages(activity).get(Fc_PicPreviewOrSelectActivity.getCurrentIndex(activity));
+    ImageItem item = Fc_PicPreviewOrSelectActivity.getImages(activity).get(Fc_PicPreviewOrSelectActivity.getCurrentIndex(activity));
     if (item != null)
       {
       int i = 0;

@@ -28,7 +28,7 @@ final class DeptInfoClickListener implements View.OnClickListener {
 		intent.putExtra("group_id", groupId);
 		// The dept type is passed as infoType along with the id under "group_id".
 		intent.putExtra("infoType",
-				((DepartmentData) departmentData).getDeptType());
+				departmentData.getDeptType());
 		adapter.context.startActivity(intent);
 	}
 }

@@ -39,7 +39,7 @@ public final class FindExpertJoinCallback implements ProgressTaskRunner.ResultCa
                     // The old entry is deleted before the changed list is saved under the same
                     // key.
                     StringUtils2.deleteFile(keyString, MyApplication.getInstance());
-                    ((ImlistFindExpertTabListData) mCompleteConnectionsListData.getConnectionsList().get(index)).isInGroup = 1;
+                    mCompleteConnectionsListData.getConnectionsList().get(index).isInGroup = 1;
                     StringUtils2.saveObject(mCompleteConnectionsListData, keyString, MyApplication.getInstance());
                 }
             }

@@ -50,7 +50,7 @@ public final class FriendChooserAdapter extends BaseAdapter {
         this.indexMap = new HashMap();
         this.indexes = new String[this.friends.size()];
         for (int i = 0; i < this.friends.size(); i++) {
-            String str = ((FriendData) this.friends.get(i)).getIndex();
+            String str = this.friends.get(i).getIndex();
             if (!this.indexMap.containsKey(str)) {
                 this.indexMap.put(str, i);
                 // Only the first position of each key is filled; other entries stay null.
@@ -86,7 +86,7 @@ public final class FriendChooserAdapter extends BaseAdapter {
     }
 
     public final View getView(int position, View convertView, ViewGroup parent) {
-        FriendData friendData = (FriendData) this.friends.get(position);
+        FriendData friendData = this.friends.get(position);
         ViewHolder viewHolder;
         if (convertView == null) {
             convertView = this.inflater.inflate(

@@ -115,7 +115,7 @@ public final class FriendChooserAdapter2 extends BaseAdapter{
 
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final FriendData data = (FriendData)friends.get(position);
+        final FriendData data = friends.get(position);
 
         FriendViewHolder holder = null;
         if (convertView == null) {
@@ -139,7 +139,7 @@ public final class FriendChooserAdapter2 extends BaseAdapter{
         char lastChar = ' ';
         // Row 0 compares against a space, so the first row always shows its letter header.
         if ((position - 1) >= 0) {
-            FriendData lastContact = (FriendData)friends.get(position - 1);
+            FriendData lastContact = friends.get(position - 1);
             lastChar = lastContact.getIndex().charAt(0);
         }
         char curChar = data.getIndex().charAt(0);

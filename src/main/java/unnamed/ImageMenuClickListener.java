@@ -30,8 +30,8 @@ final class ImageMenuClickListener implements
 
 		SIXmppMessage msg = owner.messages.get(position);
 		String bizid = "";
-		if (msg.getYiwenMap().get("bizid") != null && !((String)msg.getYiwenMap().get("bizid")).equals("-999")) {
-			bizid = (String)msg.getYiwenMap().get("bizid");
+		if (msg.getYiwenMap().get("bizid") != null && !msg.getYiwenMap().get("bizid").equals("-999")) {
+			bizid = msg.getYiwenMap().get("bizid");
 		}
 		switch (which==2?3:(which==3?4:which)) {
 		case 0:// 删除当前消息

@@ -23,7 +23,7 @@ final class ItemClickListener implements View.OnClickListener {
 		} else {
 			int position = (Integer) v.getTag(R.id.tag_position);
 
-			CurrentData data = (CurrentData) adapter.items.get(position);
+			CurrentData data = adapter.items.get(position);
 
 			RecentContactManager store = adapter.store;
 			// Stamps the current time, then inserts or updates the record so it moves up in recent

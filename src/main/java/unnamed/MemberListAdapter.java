@@ -109,7 +109,7 @@ public final class MemberListAdapter
       }
 
       try {
-         String mobile = (String) this.mobiles.get(idx);
+         String mobile = this.mobiles.get(idx);
          String displayName = this.contactNames.getDisplayName(mobile);
 
          // Rows with an empty mobile keep whatever text and listeners the recycled view last had.
@@ -139,7 +139,7 @@ public final class MemberListAdapter
             if (this.departmentNameCache != null
                   && this.departmentNameCache.containsKey(mobile)) {
                
-               String cachedName = (String)this.departmentNameCache.get(mobile);               
+               String cachedName = this.departmentNameCache.get(mobile);               
                viewHolder.deptView.setText(StringUtils2.nullToEmpty(cachedName));
                
             } else {

@@ -273,7 +273,7 @@ public final class MessageClickListener implements View.OnClickListener {
 		}
 			break;
 		case TYPE_YINWEN_MSG:
-			String subtype = (String)msg.getYiwenMap().get("subtype");
+			String subtype = msg.getYiwenMap().get("subtype");
 			if("2".equals(subtype)){
 				String textContent = msg
 						.getTextContent();
@@ -298,7 +298,7 @@ public final class MessageClickListener implements View.OnClickListener {
 						context,
 						ImageBatchShowActivity.class);
 				intent.putExtra("onconId", onconId);
-				intent.putExtra("questionId", (String)msg.getYiwenMap().get("bizid"));
+				intent.putExtra("questionId", msg.getYiwenMap().get("bizid"));
 				intent.putExtra("msgId", msg.getId());
 				context.startActivity(intent);
 				

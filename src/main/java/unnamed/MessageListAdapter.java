@@ -540,7 +540,7 @@ public final class MessageListAdapter extends BaseAdapter {
 				// Dynamic expression messages override the background set above with transparent.
 				contentView.setBackgroundColor(0);
 			} else if (cm.getContentType() == SIXmppMessage.ContentType.TYPE_YINWEN_MSG) {
-				String subtype = (String)cm.getYiwenMap().get("subtype");
+				String subtype = cm.getYiwenMap().get("subtype");
 				if ("2".equals(subtype)) {
 					contentView.setBackgroundColor(0);
 				} else if ("4".equals(subtype)) {

@@ -309,7 +309,7 @@ public final class MessageSessionManager {
                         SIXmppMessage msg = firstMessage(info.getUsername(),
                                 lastbizid);
                         if (msg != null && msg.getYiwenMap() != null) {
-                            session.setExtra((String) msg.getYiwenMap().get("qno"));
+                            session.setExtra(msg.getYiwenMap().get("qno"));
                         }
                         sessions.put(info.getUsername(), session);
                     }
@@ -474,9 +474,9 @@ public final class MessageSessionManager {
                                     .getNickname()),
                             new ArrayList<SIXmppMessage>(),
                             ChatSession.SessionType.GROUP);
-                    session.setOrder((String) message.getYiwenMap().get("bizid"));
-                    session.setDraft((String) message.getYiwenMap().get("state"));
-                    currentQno = (String) message.getYiwenMap().get("qno");
+                    session.setOrder(message.getYiwenMap().get("bizid"));
+                    session.setDraft(message.getYiwenMap().get("state"));
+                    currentQno = message.getYiwenMap().get("qno");
 
                     session.setExtra(currentQno);
 
@@ -485,14 +485,14 @@ public final class MessageSessionManager {
 
                 if (sessions.containsKey(sessionId)) {
                     sessions.get(sessionId).getMessages().clear();
-                    SIXmppMessage lastmsg = latestMessageOf(sessionId, (String) message
+                    SIXmppMessage lastmsg = latestMessageOf(sessionId, message
                             .getYiwenMap().get("bizid"));
                     if (lastmsg == null) {
                         sessions.get(sessionId).getMessages().add(message);
 
                         if (message.getYiwenMap().get("state") != null) {
                             sessions.get(sessionId).setDraft(
-                                    (String) message.getYiwenMap()
+                                    message.getYiwenMap()
                                             .get("state"));
                         }
                     } else {
@@ -501,7 +501,7 @@ public final class MessageSessionManager {
 
                             if (message.getYiwenMap().get("state") != null) {
                                 sessions.get(sessionId).setDraft(
-                                        (String) message.getYiwenMap()
+                                        message.getYiwenMap()
                                                 .get("state"));
                             }
 

@@ -27,9 +27,9 @@ final class OrgMatchRunnable implements Runnable {
         	for(int i=0;i<list.size();i++) {
 	            // Entries with an empty enter code are skipped; only the first match is synced.
 	            if (list != null
-	            		&& !StringUtils2.isNullOrEmpty(((Orgnization) list.get(i)).getEnter_code())			            		
-	            		&& ((Orgnization) list.get(i)).getEnter_code().equals(MyApplication.getInstance().settings.getEnterCode())) {
-	                AccountSyncManager.syncRoomRelations(context,((Orgnization) list.get(i)).getEnter_code(),
+	            		&& !StringUtils2.isNullOrEmpty(list.get(i).getEnter_code())			            		
+	            		&& list.get(i).getEnter_code().equals(MyApplication.getInstance().settings.getEnterCode())) {
+	                AccountSyncManager.syncRoomRelations(context,list.get(i).getEnter_code(),
 	                		"1","");
 	                break;
 	            } 

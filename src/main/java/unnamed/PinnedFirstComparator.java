@@ -20,11 +20,11 @@ public final class PinnedFirstComparator implements Comparator {
             } else if (TextUtils.isEmpty(t)) {
                 flag = -1;
             } else {
-                ChatSession mSession1 = (ChatSession) MessageSessionManager.getInstance().getSessions().get(s);
+                ChatSession mSession1 = MessageSessionManager.getInstance().getSessions().get(s);
                 if (mSession1 == null) {
                     flag = 1;
                 } else {
-                    ChatSession mSession2 = (ChatSession) MessageSessionManager.getInstance().getSessions().get(t);
+                    ChatSession mSession2 = MessageSessionManager.getInstance().getSessions().get(t);
                     if (mSession2 == null) {
                         flag = -1;
                     } else {

@@ -26,7 +26,7 @@ public final class PreviewRefreshRunnable implements Runnable {
 		Fc_PicPreviewOrDeleteActivity.setImageCount(activity, Fc_PicPreviewOrDeleteActivity.getImageList(activity).size());
 		//如果原来有相机
 		if (Fc_PicPreviewOrDeleteActivity.getImageList(activity).get(0) != null
-				&& ((ImageItem) Fc_PicPreviewOrDeleteActivity.getImageList(activity).get(0)).isCamera) {
+				&& Fc_PicPreviewOrDeleteActivity.getImageList(activity).get(0).isCamera) {
 			// A leading camera entry shifts all pictures by one, so the position moves back by
 			// one; the camera entry itself stays in the list.
 			Fc_PicPreviewOrDeleteActivity.setCurrentPosition(activity, Fc_PicPreviewOrDeleteActivity.getCurrentPosition(activity) - 1);
@@ -36,7 +36,7 @@ public final class PreviewRefreshRunnable implements Runnable {
 		// Items that are null or have no path are skipped, so the page count can be smaller than
 		// the image count.
 		for (int i = 0; i < Fc_PicPreviewOrDeleteActivity.getImageCount(activity); i++) {
-			ImageItem item = (ImageItem) Fc_PicPreviewOrDeleteActivity.getImageList(activity).get(i);
+			ImageItem item = Fc_PicPreviewOrDeleteActivity.getImageList(activity).get(i);
 			if (item != null && !StringUtils2.isNullOrEmpty(item.imagePath)) {
 				
 				// 放入到相册视图中

@@ -25,7 +25,7 @@ public final class PwdResultCallback implements ProgressTaskRunner.ResultCallbac
 				try{
 				// A missing "pwd" key throws and is only logged, so registration is not submitted.
 				if(json.getString("pwd") != null){
-					activity.password = (String) json.getString("pwd");
+					activity.password = json.getString("pwd");
 					RegisterActivity2.submitRegister(activity);
 				}
 				}catch(Exception e) {

@@ -498,7 +498,7 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
             } else {
                 holder = (RateViewHolder) convertView.getTag();
             }
-            QuestionResData good = (QuestionResData) items
+            QuestionResData good = items
                     .get(position);
             // This default only survives when no branch below matches.
             String rate = "0.0%";

@@ -217,10 +217,10 @@ public final class QuestionThreadAdapter extends BaseAdapter {
              SIXmppMessage mes = null;
             // The in-memory session is tried first, and its message at index 0 is taken as the
             // latest.
-            ChatSession clist = (ChatSession) MessageSessionManager.getInstance().getSessions().get(see.question_id);
+            ChatSession clist = MessageSessionManager.getInstance().getSessions().get(see.question_id);
             if (clist != null) {
                 if (clist.getMessages().size() > 0) {
-                    mes = (SIXmppMessage) clist.getMessages().get(0);
+                    mes = clist.getMessages().get(0);
                 }
             }
             // Fallback: the last page of up to 10 stored messages is read in ascending order, and

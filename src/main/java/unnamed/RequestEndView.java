@@ -47,7 +47,7 @@ public final class RequestEndView extends LinearLayout {
 					getResources().getString(R.string.request_end_tip)));
 		}
 		// The cast throws ClassCastException when the "bizid" entry is not a String.
-		bizId = (String) message.getYiwenMap().get("bizid");
+		bizId = message.getYiwenMap().get("bizid");
 		IMDataDB.getInstance().group_queryGroupChiefExpertById(bizId);
 	}
 

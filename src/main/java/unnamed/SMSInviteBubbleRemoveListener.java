@@ -31,7 +31,7 @@ public final class SMSInviteBubbleRemoveListener implements
             // "a,b", and an empty list gives "".
             StringBuffer buf = new StringBuffer();
 			int index = 0;
-            for (String phoneAddress : (ArrayList<String>) SMSInviteActivity.getMobileList(activity)) {
+            for (String phoneAddress : SMSInviteActivity.getMobileList(activity)) {
 				if (index > 0) {
 					buf.append(",");
 				}

@@ -21,7 +21,7 @@ public final class SelectRefreshRunnable implements Runnable {
 		}
 		//如果原来有相机
 		if (Fc_PicPreviewOrSelectActivity.getImageList(activity).get(0) != null
-				&& ((ImageItem) Fc_PicPreviewOrSelectActivity.getImageList(activity).get(0)).isCamera) {
+				&& Fc_PicPreviewOrSelectActivity.getImageList(activity).get(0).isCamera) {
 			// The position moves back one and the camera entry is removed, so indexes match the
 			// pictures only.
 			Fc_PicPreviewOrSelectActivity.setCurrentPosition(activity, Fc_PicPreviewOrSelectActivity.getCurrentPosition(activity) - 1);

@@ -38,7 +38,7 @@ public final class SendFileFinishListener implements SIXmppMessage.OnSendFileFin
                 // Each image bean adds one bean carrying its own remote path, taken in order.
                 if ((bean != null)
 					&& (!StringUtils2
-						.isNullOrEmpty(((ScanBean) bean).scan_imagepath))
+						.isNullOrEmpty(bean.scan_imagepath))
 							&& (RaiseQuestionAcitvity.getVoicePaths(this.activity)
 									.size() > imageIndex)) {
                          ScanBean realimage = new ScanBean();
@@ -47,9 +47,9 @@ public final class SendFileFinishListener implements SIXmppMessage.OnSendFileFin
                          imageIndex++;
                          this.sentBeans.add(realimage);
                 } else if ((bean != null)
-					&& (!StringUtils2.isNullOrEmpty(((ScanBean) bean).scan_text))) {
+					&& (!StringUtils2.isNullOrEmpty(bean.scan_text))) {
                      ScanBean textImage = new ScanBean();
-                     textImage.scan_text = ((ScanBean) bean).scan_text;
+                     textImage.scan_text = bean.scan_text;
                      this.sentBeans.add(textImage);
                 }
             }

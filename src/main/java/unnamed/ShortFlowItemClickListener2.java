@@ -22,7 +22,7 @@ public final class ShortFlowItemClickListener2 implements AdapterView.OnItemClic
     public final void onItemClick(AdapterView<?> adapter, View view,
                                   int position, long id) {
         // The click position indexes the first list directly, so any header rows would offset it.
-        ShortFlowTabListData obj = (ShortFlowTabListData)
+        ShortFlowTabListData obj = 
                 ShortFlowCommonRefreshListActivity.getFirstList(activity).get(position);
         if (obj != null) {
             Intent intent = new Intent(activity,

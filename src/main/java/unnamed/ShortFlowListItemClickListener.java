@@ -24,7 +24,7 @@ public final class ShortFlowListItemClickListener implements AdapterView.OnItemC
   public final void onItemClick(AdapterView<?> adapter, View view, int paramInt, long paramLong) {
     // The click position indexes the activity's data list directly, so the list must match the
     // adapter's rows in both order and size.
-    ShortFlowTabListData localShortFlowTabListData = (ShortFlowTabListData)ShortFlowListActivity.getDataList(this.activity).get(paramInt);
+    ShortFlowTabListData localShortFlowTabListData = ShortFlowListActivity.getDataList(this.activity).get(paramInt);
     if (localShortFlowTabListData != null) {
       Intent localIntent = new Intent(this.activity, ShortFlowTabDetailActivity.class);
       // Every extra goes through safeString, so the detail screen reads the same keys whatever

@@ -24,7 +24,7 @@ public final class ShortFlowSecondItemClickListener
     public final void onItemClick(AdapterView<?> adapter, View view,
                                   int position, long id) {
         // The click position indexes the second list directly.
-        ShortFlowTabListData obj = (ShortFlowTabListData)
+        ShortFlowTabListData obj = 
                 ShortFlowCommonRefreshListActivity.getSecondList(activity).get(position);
         if (obj != null) {
             Intent intent = new Intent(activity,

@@ -22,7 +22,7 @@ final class SmsClickListener
       // Position comes from the tag set in MemberListAdapter.getView.
       int idx = (Integer) v.getTag(R.id.tag_position);
       
-      String mobile = (String) this.adapter.mobiles.get(idx);
+      String mobile = this.adapter.mobiles.get(idx);
       
       StringUtils2.sendSms(this.adapter.context, mobile, "");
    }

@@ -541,7 +541,7 @@ public static Toast makeResultToast(Context ctx, String msg, int g, int xOffset,
 		Toast toast = new Toast(ctx);
 		
 		LayoutInflater mInflater = LayoutInflater.from(ctx);
-		View layout = (View) mInflater.inflate(com.ralreno.yiwen_expert.R.layout.group_op_result, null);
+		View layout = mInflater.inflate(com.ralreno.yiwen_expert.R.layout.group_op_result, null);
 
 		TextView toastTV = (TextView) layout.findViewById(com.ralreno.yiwen_expert.R.id.group_op_result_text);
 		toastTV.setText(msg);

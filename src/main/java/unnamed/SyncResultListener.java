@@ -24,23 +24,23 @@ public final class SyncResultListener implements AccountSyncManager.SyncListener
 		// Long.parseLong throws if arg2 is null or not numeric.
 		if ("0".equals(status) && Long.parseLong(arg2) > 0L) {
 			status = "-2";
-			SynService.getHandler(((SynService.SyncTask) this.syncHandler).getOwner(syncHandler)).obtainMessage(1, arg3)
+			SynService.getHandler(this.syncHandler.getOwner(syncHandler)).obtainMessage(1, arg3)
 				.sendToTarget();
 		} else {
 			// A "0" status with a zero count means nothing changed; the toast is shown only when
 			// the service asks for an alert.
-			if ("0".equals(status) && Long.parseLong(arg2) == 0L && ((SynService.SyncTask) this.syncHandler).getOwner(syncHandler).needAlert) {
+			if ("0".equals(status) && Long.parseLong(arg2) == 0L && this.syncHandler.getOwner(syncHandler).needAlert) {
 				MyApplication.getInstance().activityStack.peek().runOnUiThread(new ContactChangedToastRunnable(this));
 			}
 			SynService.syncing = false;
-			((SynService.SyncTask) this.syncHandler).getOwner(syncHandler).stopSelf();
+			this.syncHandler.getOwner(syncHandler).stopSelf();
 		}
 		
 		// The result broadcast is sent in every case so the contact screen can refresh.
 		final Intent intent = new Intent();
 		intent.putExtra("sync_result", status);
 		intent.setAction("com.ralreno.rhtx.synentercontact.refresh");
-        ((SynService.SyncTask) this.syncHandler).getOwner(syncHandler).sendBroadcast(intent);
+        this.syncHandler.getOwner(syncHandler).sendBroadcast(intent);
 		
 	}
 

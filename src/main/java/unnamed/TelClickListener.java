@@ -21,10 +21,10 @@ final class TelClickListener
    
    public final void onClick(View v) {
       int idx = (Integer) v.getTag(R.id.tag_position);
-      String mobile = (String) this.adapter.mobiles.get(idx);
+      String mobile = this.adapter.mobiles.get(idx);
 
       idx = (Integer) v.getTag(R.id.tag_position);
-      mobile = (String) this.adapter.mobiles.get(idx);
+      mobile = this.adapter.mobiles.get(idx);
 
       // Storing the dialog on the adapter replaces any earlier one, so cancel only reaches the
       // latest.

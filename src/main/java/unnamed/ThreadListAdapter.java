@@ -142,7 +142,7 @@ public final class ThreadListAdapter extends BaseAdapter {
 				// Falls back to the "qno" entry of the first message. This dereferences message,
 				// so firstMessage must not return null when order is set.
 				if(TextUtils.isEmpty(groupNo)&&message.getYiwenMap()!=null &&message.getYiwenMap().containsKey("qno")){
-					groupNo = (String) message.getYiwenMap().get("qno");
+					groupNo = message.getYiwenMap().get("qno");
 				}
 			}
 			

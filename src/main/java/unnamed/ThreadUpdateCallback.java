@@ -39,7 +39,7 @@ public final class ThreadUpdateCallback implements ProgressTaskRunner.ResultCall
 			IMDataDB.getInstance().updateThread(moreBar.threadId,
 					"", SIXmppThreadInfo.Type.GROUP,
 					state, threadId);
-			((ChatSession) MessageSessionManager.getInstance()
+			(MessageSessionManager.getInstance()
 					.getSessions().get(moreBar.threadId)).setDraft(IMDataDB
 					.getInstance().queryThreadState(moreBar.threadId, threadId));
 		}

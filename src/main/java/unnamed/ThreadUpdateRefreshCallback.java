@@ -38,7 +38,7 @@ public final class ThreadUpdateRefreshCallback implements ProgressTaskRunner.Res
 			IMDataDB.getInstance().updateThread(moreBar.threadId,
 					"", SIXmppThreadInfo.Type.GROUP,
 					state, threadId);
-			((ChatSession) MessageSessionManager.getInstance()
+			(MessageSessionManager.getInstance()
 					.getSessions().get(moreBar.threadId)).setDraft(IMDataDB
 					.getInstance().queryThreadState(moreBar.threadId, threadId));
 		}

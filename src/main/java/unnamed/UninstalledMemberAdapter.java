@@ -69,7 +69,7 @@ public final class UninstalledMemberAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		String member = (String) this.members.get(position);
+		String member = this.members.get(position);
 		String name = this.nameResolver.getDisplayName(member);
 		// Uses the cached head image without checking for updates. When nothing is cached, the
 		// default qmen drawable is used.

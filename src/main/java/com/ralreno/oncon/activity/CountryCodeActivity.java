@@ -175,7 +175,7 @@ public class CountryCodeActivity extends Activity implements View.OnClickListene
         // Letters with no entry in the index map leave the list where it is but still show the
         // overlay.
         if (adapter.getIndexMap().get(s) != null) {
-            int position = (Integer) adapter.getIndexMap().get(s);
+            int position = adapter.getIndexMap().get(s);
             listView.setSelection(position);
         }
 

@@ -47,7 +47,7 @@ public class DragonTigerRankingAcitvity extends FragmentBaseActivity {
 		titleView.setText("部门龙虎榜");
 		yesterdayTab = (RelativeLayout) this.findViewById(R.id.rl_yesterday);
 		todayTab = (RelativeLayout) this.findViewById(R.id.rl_s_day);
-		indicatorLine = (View) this.findViewById(R.id.v_line_bottom);
+		indicatorLine = this.findViewById(R.id.v_line_bottom);
 		viewPager  = (ViewPager) this.findViewById(R.id.vPager);
 		yesterdayText  = (TextView) this.findViewById(R.id.tv_yesterday);
 		todayText  = (TextView) this.findViewById(R.id.tv_s_day);

@@ -1003,7 +1003,7 @@ public class FindExpertActivity extends BaseActivity implements AdapterView.OnIt
 				Iterator<String> iterator = selectedMap.keySet().iterator();
 				ArrayList<String> list = localGroup.getAllMembers();
 				while (iterator.hasNext()) {
-					String contactId = (String)iterator.next();
+					String contactId = iterator.next();
 					if (contactId.equalsIgnoreCase(AccountData.getInstance().getIMUsername())) {
 						invited.add(contactId);
 					} else if (list.contains(contactId)) {

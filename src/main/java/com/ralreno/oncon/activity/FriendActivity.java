@@ -277,7 +277,7 @@ public class FriendActivity extends BaseActivity implements
 		// getIndexMap maps a letter to its first list position. Letters with no entry leave the
 		// selection unchanged but still show the overlay.
 		if (adapter != null && adapter.getIndexMap().get(s) != null) {
-			int position = (Integer) adapter.getIndexMap().get(s);
+			int position = adapter.getIndexMap().get(s);
 			listView.setSelection(position);
 		}
 		overlayText.setText(s);

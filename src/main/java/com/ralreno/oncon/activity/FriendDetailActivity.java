@@ -241,7 +241,7 @@ public class FriendDetailActivity extends BaseActivity implements
 		labelLayout = (LinearLayout) findViewById(R.id.labelLayout);
 		inviteText = (TextView) findViewById(R.id.InviteText_TV);
 		mobileListView = (ListView) findViewById(R.id.friend_detail_LV_mobile);
-		driverView = (View) findViewById(R.id.drvier_view);
+		driverView = findViewById(R.id.drvier_view);
 		findViewById(R.id.person_domain);
 		findViewById(R.id.fc_item_item1);
 		findViewById(R.id.fc_item_item2);
@@ -250,7 +250,7 @@ public class FriendDetailActivity extends BaseActivity implements
 		alertBuilder.setTitle(R.string.sip_status_invalid);
 		alertBuilder.setCancelable(true);
 		networkText = (TextView) findViewById(R.id.network);
-		mobile = (String) getIntent().getStringExtra("mobile");
+		mobile = getIntent().getStringExtra("mobile");
 		boolean isQuanWenDetail = getIntent().getBooleanExtra(
 				"isFriendCircle", false);
 
@@ -261,7 +261,7 @@ public class FriendDetailActivity extends BaseActivity implements
 			contactMobile = mobile;
 		else
 			contactMobile = StringUtils2.normalizePhoneNumber(mobile);
-		contactName = (String) getIntent().getStringExtra("name");
+		contactName = getIntent().getStringExtra("name");
 		isQRCode = getIntent().getBooleanExtra("isQRCode", false);
 		nameText.setText(contactName);
 

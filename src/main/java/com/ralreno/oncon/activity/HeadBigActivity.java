@@ -43,9 +43,9 @@ public class HeadBigActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.headicon_big);
 		photoView = (PhotoView) findViewById(R.id.head_icon);
 		Intent intent = getIntent();
-		String localpath = (String) intent.getExtras().getString(
+		String localpath = intent.getExtras().getString(
 				"pic_local");
-		String ownPhoneNumber = (String) intent.getExtras().getString(
+		String ownPhoneNumber = intent.getExtras().getString(
 				"data");
 
 		Bitmap bm = null;

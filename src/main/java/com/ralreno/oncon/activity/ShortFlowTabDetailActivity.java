@@ -691,7 +691,7 @@ public class ShortFlowTabDetailActivity extends BaseActivity implements MessageS
 	}
 
 	public final void dismissPopup() {
-		View dialogview =(View)LayoutInflater.from(this).inflate(R.layout.question_action_dialog_view, null);	
+		View dialogview =LayoutInflater.from(this).inflate(R.layout.question_action_dialog_view, null);	
 		final TextView  sureTv=(TextView) dialogview.findViewById(R.id.tv_sure);
 		final TextView  cancelTv=(TextView) dialogview.findViewById(R.id.tv_cancel);
 		TextView  banjieTips=(TextView) dialogview.findViewById(R.id.question_banjie_tips);

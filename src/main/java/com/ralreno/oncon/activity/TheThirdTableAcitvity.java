@@ -118,7 +118,7 @@ public class TheThirdTableAcitvity extends FragmentBaseActivity implements Quest
         this.yesterdayTab = (RelativeLayout)findViewById(R.id.rl_yesterday);
         this.todayTab = (RelativeLayout)findViewById(R.id.rl_today);
         this.sDayTab = (RelativeLayout)findViewById(R.id.rl_s_day);
-        this.indicator = (View)findViewById(R.id.v_line_bottom);
+        this.indicator = findViewById(R.id.v_line_bottom);
         this.viewPager = (ViewPager)findViewById(R.id.vPager);
         this.todayLabel = (TextView)findViewById(R.id.tv_today);
         this.yesterdayLabel = (TextView)findViewById(R.id.tv_yesterday);

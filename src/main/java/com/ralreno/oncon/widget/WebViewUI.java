@@ -301,7 +301,7 @@ public class WebViewUI extends WebView {
     	
     	@Override
 		protected final void onProgressUpdate(Void... paramsVoid) {
-			super.onProgressUpdate((Void[])paramsVoid);
+			super.onProgressUpdate(paramsVoid);
 		}
 
 		@Override

@@ -647,7 +647,7 @@ public class ContactChooseActivity extends BaseActivity implements
 					Message msg = Message.obtain();
 					String mobile = "";
 					if (selectedF.get(i) instanceof FriendData) {
-						mobile = ((FriendData) selectedF.get(i)).getMobile();
+						mobile = selectedF.get(i).getMobile();
 					}
 					if (getResources().getString(R.string.all_chooser_contact).equals(
 							titleView.getRightText().getText().toString())) {
@@ -684,7 +684,7 @@ public class ContactChooseActivity extends BaseActivity implements
 	public final void onLetterSelected(String s) {
 		// Letters with no index entry only flash the overlay and do not scroll the list.
 		if (chooserAdapter.getIndexMap().get(s) != null) {
-			int i = ((Integer) chooserAdapter.getIndexMap().get(s)).intValue();
+			int i = chooserAdapter.getIndexMap().get(s).intValue();
 			friendListView.setSelection(i);
 		}
 

@@ -223,7 +223,7 @@ public class MallListActivity extends BaseActivity implements DragListView.OnRef
 
     public static void submitSearch(final MallListActivity activity) {
         activity.keyword = activity.titleBar.searchBar.searchWord.getText().toString().trim();
-        if (((MallListActivity) activity).indicatorLayout.getVisibility() == View.VISIBLE) {
+        if (activity.indicatorLayout.getVisibility() == View.VISIBLE) {
             activity.indicatorLayout.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(activity.keyword)) {

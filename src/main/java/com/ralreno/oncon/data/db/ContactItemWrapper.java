@@ -72,7 +72,7 @@ public class ContactItemWrapper {
 	
 	public View getCallView() {
 		if (callView == null) {
-			callView = (View) base.findViewById(R.id.call_view);
+			callView = base.findViewById(R.id.call_view);
 		}
 		return callView;
 	}
@@ -90,7 +90,7 @@ public class ContactItemWrapper {
 
 	public View getHeader() {
 		if (header == null) {
-			header = (View) base.findViewById(R.id.header);
+			header = base.findViewById(R.id.header);
 		}
 		return header;
 	}

@@ -1052,7 +1052,7 @@ MyLetterListView.OnLetterChangedListener
 		// The selection moves only when the letter has an entry in the index map, but the overlay
 		// letter is always shown; friendAdapter must already be set.
 		if (friendAdapter.getIndexMap().get(letter) != null) {
-			int position = (Integer) friendAdapter.getIndexMap().get(letter);
+			int position = friendAdapter.getIndexMap().get(letter);
 			friendListView.setSelection(position);
 		}
 		overlayView.setText(letter);

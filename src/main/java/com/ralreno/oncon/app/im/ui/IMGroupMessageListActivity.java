@@ -190,7 +190,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 		atInfoSharedPrefs = getSharedPreferences("MSG_GROUP_AT_INFO",
 				Context.MODE_PRIVATE);
 		atInfoEditor = atInfoSharedPrefs.edit();
-		this.conversation = (ChatSession) MessageSessionManager.getInstance().getSessions()
+		this.conversation = MessageSessionManager.getInstance().getSessions()
 				.get(this.groupId);
 		this.groupInfo = MessageSessionManager.getInstance().getGroup(groupId);
 
@@ -1012,7 +1012,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 									: activity.expertId;
 							if (activity.groupInfo != null
 									&& activity.groupInfo.getMembers().size() > 0) {
-								activity.expertId = (String) activity.groupInfo
+								activity.expertId = activity.groupInfo
 										.getMembers().get(0);
 							}
 							activity.inputBar.moreBar
@@ -1054,7 +1054,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 	protected void onPause() {
 		StringCache.getInstance().put(groupId, inputBar.getText());
 		if (!"".equals(MessageListAdapter.emptyText)) {
-			MiniIlbcPlayerView player = (MiniIlbcPlayerView) this.messageAdapter
+			MiniIlbcPlayerView player = this.messageAdapter
 					.getAudioPlayers().get(MessageListAdapter.emptyText);
 			if (player != null) {
 				try {
@@ -1195,20 +1195,20 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 			this.messages.add(messages);
 			String subtype = "";
 			if (messages.getYiwenMap().containsKey("subtype")) {
-				subtype = (String) messages.getYiwenMap().get("subtype");
+				subtype = messages.getYiwenMap().get("subtype");
 			}
 			String msgType = "1001";
 			if (messages.getYiwenMap().containsKey("type")) {
-				msgType = (String) messages.getYiwenMap().get("type");
+				msgType = messages.getYiwenMap().get("type");
 			}
 			boolean isReload = true;
 			// 状态变化
 			if ("51".equals(subtype)) {
 				String state = "";
 				if (messages.getYiwenMap().containsKey("state")) {
-					state = (String) messages.getYiwenMap().get("state");
+					state = messages.getYiwenMap().get("state");
 				}
-				dealPeople = messages.getYiwenMap().containsKey("chiefexpert") == true ? (String) messages
+				dealPeople = messages.getYiwenMap().containsKey("chiefexpert") == true ? messages
 						.getYiwenMap().get("chiefexpert") : dealPeople;
 
 				if ("1".equals(state)) {
@@ -1243,7 +1243,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 			} else if ("52".equals(subtype) || "54".equals(subtype)) {
 				String state = groupState;
 				if (messages.getYiwenMap().containsKey("state")) {
-					state = (String) messages.getYiwenMap().get("state");
+					state = messages.getYiwenMap().get("state");
 				}
 				if ("1".equals(groupState)) {
 					isEvaluation = "1";
@@ -1254,7 +1254,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 						isEvaluation = "1";
 					}
 					dealPeople = messages.getYiwenMap().containsKey(
-							"chiefexpert") == true ? (String) messages.getYiwenMap()
+							"chiefexpert") == true ? messages.getYiwenMap()
 							.get("chiefexpert") : dealPeople;
 					handler51.obtainMessage(301, messages)
 							.sendToTarget();
@@ -1264,7 +1264,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 			} else if ("1".equals(subtype) && "1002".equals(msgType)) {
 				String state;
 				if (messages.getYiwenMap().containsKey("state")) {
-					state = (String) messages.getYiwenMap().get("state");
+					state = messages.getYiwenMap().get("state");
 				} else {
 					state = groupState;
 				}
@@ -1276,7 +1276,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 				if (!state.equals(groupState)) {
 					groupState = state;
 					dealPeople = messages.getYiwenMap().containsKey(
-							"chiefexpert") == true ? (String) messages.getYiwenMap()
+							"chiefexpert") == true ? messages.getYiwenMap()
 							.get("chiefexpert") : dealPeople;
 					handler51.obtainMessage(301, messages)
 							.sendToTarget();
@@ -1347,7 +1347,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 
 	@Override
 	public void newIntercom(SIXmppThreadInfo threadInfo, SIXmppMessage message) {
-		SIXmppThreadInfo tempInfo = (SIXmppThreadInfo) threadInfo;
+		SIXmppThreadInfo tempInfo = threadInfo;
 
 		if (tempInfo.getUsername().equals(groupId)) {
 

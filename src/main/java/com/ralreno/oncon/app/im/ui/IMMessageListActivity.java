@@ -159,7 +159,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 		SIXmppMessage yiwenMessage = MessageSessionManager.getInstance().firstMessage(this.username,this.questionId);
 		if(yiwenMessage != null){
 			if(SIXmppMessage.ContentType.TYPE_YINWEN_MSG.ordinal() == yiwenMessage.getContentType().ordinal()){
-				questionNo = (String)yiwenMessage.getYiwenMap().get("qno");
+				questionNo = yiwenMessage.getYiwenMap().get("qno");
 			}
 		}
 	    mLaunchMode = this.getIntent().getIntExtra("mLaunchMode", 0);	    
@@ -167,7 +167,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 		// bare number.
 		username = ChatMessageFormatter.stripCountryCode(username);
 		
-	    this.conversation = (ChatSession) MessageSessionManager.getInstance().getSessions().get(username);
+	    this.conversation = MessageSessionManager.getInstance().getSessions().get(username);
 	    // When no session exists, an empty one is registered so later session lookups and appended
 	    // messages find it.
 	    if(null==this.conversation) {
@@ -582,7 +582,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 	    	 if(imageClist != null && imageClist.size() > 0) {
 	    		 for (int i = 0; i < imageClist.size(); i++) {
 	    		
-	    			 ImageItem item = (ImageItem)imageClist.get(i);
+	    			 ImageItem item = imageClist.get(i);
 	    			 if(item != null && !StringUtils2.isNullOrEmpty(item.imagePath)) {
 	    				 if((new File(item.imagePath).exists())) {
 	    				if ("-999".equals(questionId)) {
@@ -637,7 +637,7 @@ SIXmppIntercomManageListener,SIXmppReceiveMessageListener,SIXmppSendMessageListe
 		StringCache.getInstance().put(username, inputBar.getText());
 		// A playing voice clip is stopped when leaving; failures while stopping are ignored.
 		if(!"".equals(MessageListAdapter.emptyText)){
-			MiniIlbcPlayerView iv = (MiniIlbcPlayerView) adapter.getAudioPlayers().get(MessageListAdapter.emptyText);
+			MiniIlbcPlayerView iv = adapter.getAudioPlayers().get(MessageListAdapter.emptyText);
 			if(iv!=null){
 				try{
 					iv.stop();

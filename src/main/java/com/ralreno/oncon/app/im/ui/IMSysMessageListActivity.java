@@ -72,7 +72,7 @@ public class IMSysMessageListActivity extends BaseActivity implements
 		// An unknown session is created as an empty P2P session and registered, so later received
 		// messages have a session to join.
 		if (MessageSessionManager.getInstance().getSessions().containsKey(sessionId)) {
-			conversation = (ChatSession) MessageSessionManager.getInstance().getSessions().get(sessionId);
+			conversation = MessageSessionManager.getInstance().getSessions().get(sessionId);
 		} else {
 			conversation = new ChatSession(sessionId, title, new ArrayList<>(), ChatSession.SessionType.P2P);
 			MessageSessionManager.getInstance().addSession(sessionId, conversation);

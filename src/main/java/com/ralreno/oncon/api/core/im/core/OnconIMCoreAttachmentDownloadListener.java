@@ -29,6 +29,6 @@ class OnconIMCoreAttachmentDownloadListener implements SIXmppMessage.OnDownloadF
         // Only an arrived value of exactly "0" flags the message as new.
         xmppMessage.setNewMsgFlag("0".equals(xmppMessage.getOnconArrived()) ? "1" : "0");
         core.handleReceivedMessage(onconid, onconid,
-                xmppMessage, (Message) packet, true, threadType, sendFeedback);
+                xmppMessage, packet, true, threadType, sendFeedback);
     }
 }

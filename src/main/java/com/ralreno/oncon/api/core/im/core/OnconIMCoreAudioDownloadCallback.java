@@ -29,6 +29,6 @@ class OnconIMCoreAudioDownloadCallback implements SIXmppMessage.OnDownloadFileFi
         xmppMessage.setNewMsgFlag("0".equals(xmppMessage.getOnconArrived()) ? "1" : "0");
         // Called even when the download failed.
         parent.core.handleReceivedMessage(onconid, onconid,
-                xmppMessage, (Message) packet, true, threadType, sendFeedback);
+                xmppMessage, packet, true, threadType, sendFeedback);
     }
 }

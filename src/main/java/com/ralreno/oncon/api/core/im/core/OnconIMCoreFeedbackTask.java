@@ -25,7 +25,7 @@ class OnconIMCoreFeedbackTask implements Runnable {
             if (core.mConnection != null && core.mConnection.isConnected()
                     && core.mConnection.isAuthenticated()) {
 
-                Message oriPkt = (Message) packet;
+                Message oriPkt = packet;
 
                 Message msg = new Message();
                 msg.setFrom(oriPkt.getTo());

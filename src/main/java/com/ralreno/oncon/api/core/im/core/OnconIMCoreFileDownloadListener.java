@@ -28,7 +28,7 @@ class OnconIMCoreFileDownloadListener implements SIXmppMessage.OnDownloadFileFin
         // Only an arrived value of exactly "0" flags the message as new.
         xmppMessage.setNewMsgFlag("0".equals(xmppMessage.getOnconArrived()) ? "1" : "0");
         core.handleReceivedMessage(onconid, onconid,
-                xmppMessage, (Message) packet, true, threadType, sendFeedback);
+                xmppMessage, packet, true, threadType, sendFeedback);
 
     }
 }

@@ -27,6 +27,6 @@ class OnconIMCoreMediaDownloadListener implements SIXmppMessage.OnDownloadFileFi
     public void onDownloadFinish(SIXmppMessage xmppMessage, boolean isSuccess) {
         // A null arrived value counts as not new.
         xmppMessage.setNewMsgFlag("0".equals(xmppMessage.getOnconArrived()) ? "1" : "0");
-        core.handleReceivedMessage(onconid, onconid, xmppMessage, (Message) packet, true, threadType, sendFeedback);
+        core.handleReceivedMessage(onconid, onconid, xmppMessage, packet, true, threadType, sendFeedback);
     }
 }

@@ -31,6 +31,6 @@ class OnconIMCoreReceivedDownloadListener implements SIXmppMessage.OnDownloadFil
         xmppMessage.setNewMsgFlag("0".equals(xmppMessage.getOnconArrived()) ? "1" : "0");
         // onconid is passed twice, as both the thread id and the sender id.
         core.handleReceivedMessage(onconid, onconid,
-                xmppMessage, (Message) packet, true, threadType, sendFeedback);
+                xmppMessage, packet, true, threadType, sendFeedback);
     }
 }

@@ -35,9 +35,9 @@ class OnconIMCoreSendStatusTask implements Runnable {
 
         try {
             SIXmppHistoryManager historyManager = new SIXmppHistoryManager(core.mContext, core.username, core.password);
-            tempMessage = historyManager.getMessageById(onconid, ((Message) packet).getPacketID());
+            tempMessage = historyManager.getMessageById(onconid, packet.getPacketID());
 
-            long nanoSeconds = OnconIMMessage.getMessageSendTime((Message) packet);
+            long nanoSeconds = OnconIMMessage.getMessageSendTime(packet);
 
             // A stored message that is already arrived or read keeps that status, so a late sent
             // notice never downgrades it.

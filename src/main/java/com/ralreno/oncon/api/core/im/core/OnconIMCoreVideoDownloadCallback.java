@@ -31,6 +31,6 @@ class OnconIMCoreVideoDownloadCallback implements SIXmppMessage.OnDownloadFileFi
 
         // Runs whether or not the video download succeeded.
         parent.core.handleReceivedMessage(onconid, onconid,
-                xmppMessage, (Message) packet, true, threadType, sendFeedback);
+                xmppMessage, packet, true, threadType, sendFeedback);
     }
 }

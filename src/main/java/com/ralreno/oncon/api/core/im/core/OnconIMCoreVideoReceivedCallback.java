@@ -28,6 +28,6 @@ class OnconIMCoreVideoReceivedCallback implements SIXmppMessage.OnDownloadFileFi
         // Only an arrived value of exactly "0" flags the message as new.
         xmppMessage.setNewMsgFlag("0".equals(xmppMessage.getOnconArrived()) ? "1" : "0");
         parent.core.handleReceivedMessage(onconid, onconid,
-                xmppMessage, (Message) packet, true, threadType, sendFeedback);
+                xmppMessage, packet, true, threadType, sendFeedback);
     }
 }

@@ -148,7 +148,7 @@ class SendTempMessageTask implements Runnable{
             else if(ContentType.TYPE_YINWEN_MSG == type) {
                 // Subtypes 1, 2, 6 and 7 are sent with no upload; any other subtype, including
                 // null, sends nothing.
-                String yiwen_subtype = (String) message.getYiwenMap().get("subtype");
+                String yiwen_subtype = message.getYiwenMap().get("subtype");
                 if("1".equals(yiwen_subtype)) {
                     core.sendMessage(this.packetid, true, mtype, needGroupRejoin);
                 }

@@ -850,6 +850,6 @@ public class NetInterface {
 
     public String getRandomNumber() {
         Random r = new Random();
-        return String.valueOf((int) (r.nextInt(899999) + 100000));
+        return String.valueOf(r.nextInt(899999) + 100000);
     }
 }

@@ -311,7 +311,7 @@ public class IMMessageListView extends ListView implements
         if (messages != null && messages.size() > 0) {
             for (int i = 0; i < messages.size(); i++) {
                 if (messageID
-                        .equals(((SIXmppMessage) messages.get(i)).getId())) {
+                        .equals(messages.get(i).getId())) {
                     // The index is not offset by header rows, unlike scrollToBottom.
                     this.setSelection(i);
                     break;

@@ -652,7 +652,7 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 					int pos = cacheListData2.getConnectionsList(listKey);
 					if (pos >= 0) {
 						StringUtils2.deleteFile(cacheKey2, MyApplication.getInstance());
-						((ImlistFindExpertTabListData) cacheListData2.getConnectionsList().get(pos)).isClosed = 1;
+						cacheListData2.getConnectionsList().get(pos).isClosed = 1;
 						StringUtils2.saveObject(cacheListData2, cacheKey2, MyApplication.getInstance());
 					}
 				}
