@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -30,7 +31,7 @@ public final class CenteredProgressDialog extends Dialog {
             window = this.getWindow();
             final WindowManager.LayoutParams localLayoutParams = window.getAttributes();
             localLayoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             window.setAttributes(localLayoutParams);
             this.setCanceledOnTouchOutside(false);
             this.show();

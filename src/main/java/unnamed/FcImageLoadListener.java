@@ -51,8 +51,7 @@ public final class FcImageLoadListener extends ImageLoadCallback
     default:
       break;
     }
-    // Duration 0 is the short toast length.
-    Toast.makeText(Fc_PicPreviewOrSelectActivity.PicPreviewHolder.getActivity(holder), str, 0).show();
+    Toast.makeText(Fc_PicPreviewOrSelectActivity.PicPreviewHolder.getActivity(holder), str, Toast.LENGTH_SHORT).show();
     ((Fc_LocalImageView)view).progressLayout.setVisibility(View.GONE);
   }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.ralreno.oncon.activity.FindExpertActivity;
@@ -34,12 +35,11 @@ public final class FindExpertHandler extends Handler {
                         FindExpertActivity.getPlaceholder(this.activity).setItems(FindExpertActivity.getDepartmentMembers(this.activity));
                         FindExpertActivity.getPlaceholder(this.activity).notifyDataSetChanged();
                     }
-                    // Visibility 8 is GONE and 0 is VISIBLE.
-                    if (FindExpertActivity.getListViewOne(this.activity).getVisibility() == 8) {
-                        FindExpertActivity.getListViewOne(this.activity).setVisibility(0);
+                    if (FindExpertActivity.getListViewOne(this.activity).getVisibility() == View.GONE) {
+                        FindExpertActivity.getListViewOne(this.activity).setVisibility(View.VISIBLE);
                     }
                 } else if (FindExpertActivity.isTipsShown(this.activity)) {
-                    Toast.makeText(this.activity, "暂无数据", 0).show();
+                    Toast.makeText(this.activity, "暂无数据", Toast.LENGTH_SHORT).show();
                 }
                 // Every list-fill path ends by calling handleRefreshStart, whether or not data
                 // came back.
@@ -52,11 +52,11 @@ public final class FindExpertHandler extends Handler {
                         FindExpertActivity.getPlaceholderTwo(this.activity).setItems(FindExpertActivity.getExpertMembers(this.activity));
                         FindExpertActivity.getPlaceholderTwo(this.activity).notifyDataSetChanged();
                     }
-                    if (FindExpertActivity.getListViewTwo(this.activity).getVisibility() == 8) {
-                        FindExpertActivity.getListViewTwo(this.activity).setVisibility(0);
+                    if (FindExpertActivity.getListViewTwo(this.activity).getVisibility() == View.GONE) {
+                        FindExpertActivity.getListViewTwo(this.activity).setVisibility(View.VISIBLE);
                     }
                 } else {
-                    Toast.makeText(this.activity, "暂无数据", 0).show();
+                    Toast.makeText(this.activity, "暂无数据", Toast.LENGTH_SHORT).show();
                 }
                 FindExpertActivity.handleRefreshStart(this.activity);
                 return;
@@ -75,11 +75,11 @@ public final class FindExpertHandler extends Handler {
                         FindExpertActivity.getDeptAdapter(this.activity).setMemberMap(FindExpertActivity.getDeptIdToMembers(this.activity));
                         FindExpertActivity.getDeptAdapter(this.activity).notifyDataSetChanged();
                     }
-                    if (FindExpertActivity.getListViewThree(this.activity).getVisibility() == 8) {
-                        FindExpertActivity.getListViewThree(this.activity).setVisibility(0);
+                    if (FindExpertActivity.getListViewThree(this.activity).getVisibility() == View.GONE) {
+                        FindExpertActivity.getListViewThree(this.activity).setVisibility(View.VISIBLE);
                     }
                 } else {
-                    Toast.makeText(this.activity, "暂无数据", 0).show();
+                    Toast.makeText(this.activity, "暂无数据", Toast.LENGTH_SHORT).show();
                 }
                 FindExpertActivity.handleRefreshStart(this.activity);
                 return;
@@ -111,12 +111,12 @@ public final class FindExpertHandler extends Handler {
                 }
             case 1009:
                 // 1009 shows the pager and hides the tips; 1010 does the reverse.
-                FindExpertActivity.getTipsLayout(this.activity).setVisibility(8);
-                FindExpertActivity.getViewPager(this.activity).setVisibility(0);
+                FindExpertActivity.getTipsLayout(this.activity).setVisibility(View.GONE);
+                FindExpertActivity.getViewPager(this.activity).setVisibility(View.VISIBLE);
                 return;
             case 1010:
-                FindExpertActivity.getTipsLayout(this.activity).setVisibility(0);
-                FindExpertActivity.getViewPager(this.activity).setVisibility(8);
+                FindExpertActivity.getTipsLayout(this.activity).setVisibility(View.VISIBLE);
+                FindExpertActivity.getViewPager(this.activity).setVisibility(View.GONE);
                 return;
             case 1011:
                 // Tabs 1011-1013 highlight one tab and set the other two to black.
@@ -159,7 +159,7 @@ public final class FindExpertHandler extends Handler {
                 FindExpertActivity.startSyncThread(this.activity);
                 return;
             case 3009:
-                FindExpertActivity.getSelectedContactList(this.activity).setVisibility(0);
+                FindExpertActivity.getSelectedContactList(this.activity).setVisibility(View.VISIBLE);
                 Object item = msg.obj;
                 String pid = "";
                 // Items that are neither type are added with an empty id.
@@ -198,7 +198,7 @@ public final class FindExpertHandler extends Handler {
                 FindExpertActivity.getSelectedContactList(this.activity).setAdapter(FindExpertActivity.getDeptAdapter(this.activity));
                 // The selected list is hidden once the last selection is removed.
                 if (SelectionManager.getInstance().count() == 0) {
-                    FindExpertActivity.getSelectedContactList(this.activity).setVisibility(8);
+                    FindExpertActivity.getSelectedContactList(this.activity).setVisibility(View.GONE);
                     return;
                 }
                 return;

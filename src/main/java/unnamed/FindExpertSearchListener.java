@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.ralreno.oncon.activity.FindExpertActivity;
 import com.ralreno.oncon.widget.SearchBar;
 
@@ -21,8 +23,7 @@ public final class FindExpertSearchListener implements SearchBar.SearchCallback 
 
     @Override
     public final void onSearchCleared() {
-        // 8 is GONE and 0 is VISIBLE.
-        FindExpertActivity.getSearchLayout(this.activity).setVisibility(8);
-        FindExpertActivity.getViewPager(this.activity).setVisibility(0);
+        FindExpertActivity.getSearchLayout(this.activity).setVisibility(View.GONE);
+        FindExpertActivity.getViewPager(this.activity).setVisibility(View.VISIBLE);
     }
 }

@@ -367,7 +367,7 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
                     }
                     break;
                 case 1:
-                    Toast.makeText(appContext, "获取数据错误，请稍后再试", 0).show();
+                    Toast.makeText(appContext, "获取数据错误，请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 case 2:
                     fragment.tipsLayout.setVisibility(View.GONE);
@@ -379,7 +379,7 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
                     }
                     break;
                 case 3:
-                    Toast.makeText(appContext, "获取数据错误，请稍后再试", 0).show();
+                    Toast.makeText(appContext, "获取数据错误，请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 case 4:
                     fragment.tipsLayout.setVisibility(View.GONE);
@@ -391,7 +391,7 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
                     }
                     break;
                 case 5:
-                    Toast.makeText(appContext, "获取数据错误，请稍后再试", 0).show();
+                    Toast.makeText(appContext, "获取数据错误，请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 case 6:
                     fragment.tipsLayout.setVisibility(View.GONE);
@@ -403,7 +403,7 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
                     }
                     break;
                 case 7:
-                    Toast.makeText(appContext, "获取数据错误，请稍后再试", 0).show();
+                    Toast.makeText(appContext, "获取数据错误，请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 case 8:
                     fragment.tipsLayout.setVisibility(View.GONE);
@@ -415,7 +415,7 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
                     }
                     break;
                 case 9:
-                    Toast.makeText(appContext, "获取数据错误，请稍后再试", 0).show();
+                    Toast.makeText(appContext, "获取数据错误，请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
                 case 10:
                     fragment.tipsLayout.setVisibility(View.GONE);
@@ -427,7 +427,7 @@ public final class QuestionListFragment extends Fragment implements AdapterView.
                     }
                     break;
                 case 11:
-                    Toast.makeText(appContext, "获取数据错误，请稍后再试", 0).show();
+                    Toast.makeText(appContext, "获取数据错误，请稍后再试", Toast.LENGTH_SHORT).show();
                     break;
             }
         }

@@ -24,10 +24,10 @@ public final class ToggleExpandClickListener implements View.OnClickListener
 		bar.textLayout.startAnimation(IMMessageInputBar.getOutAnimation(bar));
 
 		// 如果面部按钮和多媒体区域可见,将这些区域隐藏
-		if (bar.faceBar.getVisibility() == 0) {
+		if (bar.faceBar.getVisibility() == View.VISIBLE) {
 			bar.faceBar.setVisibility(View.GONE);
 		}
-		if (bar.moreBar.getVisibility() == 0) {
+		if (bar.moreBar.getVisibility() == View.VISIBLE) {
 			bar.moreBar.setVisibility(View.GONE);
 		}
 		bar.hideKeyboard();

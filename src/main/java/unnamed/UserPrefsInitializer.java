@@ -10,6 +10,6 @@ import com.ralreno.oncon.data.AccountData;
  */
 public final class UserPrefsInitializer {
 	public UserPrefsInitializer(Context context) {
-		context.getSharedPreferences(new StringBuilder(String.valueOf(AccountData.getInstance().getUsername())).append(".perf").toString(), 0);
+		context.getSharedPreferences(new StringBuilder(String.valueOf(AccountData.getInstance().getUsername())).append(".perf").toString(), Context.MODE_PRIVATE);
 	}
 }

@@ -21,8 +21,7 @@ public final class WirelessSettingsClickListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialog, int whichButton) {
         Intent intent = new Intent();
         intent.setAction("android.settings.WIRELESS_SETTINGS");
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             this.activity.startActivity(intent);
         } catch(ActivityNotFoundException exception) {

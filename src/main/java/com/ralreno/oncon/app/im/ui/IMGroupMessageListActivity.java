@@ -432,7 +432,7 @@ public class IMGroupMessageListActivity extends BaseActivity implements
 					View view = ((LayoutInflater) this
 							.getSystemService("layout_inflater")).inflate(
 							R.layout.message_news_top, null);
-					memberPopup.showAtLocation(view, 48, 0,
+					memberPopup.showAtLocation(view, Gravity.TOP, 0,
 							StringUtils2.dpToPx(this, 74));
 				}
 			}

@@ -116,9 +116,8 @@ public class UnInstalledClientMemListActivity extends BaseActivity {
                         this.activity.members.addAll(v);
                         this.activity.adapter.notifyDataSetChanged();
                     } else {
-                        // 8 and 0 are View.GONE and View.VISIBLE.
-                        this.activity.warningLayout.setVisibility(8);
-                        this.activity.emptyText.setVisibility(0);
+                        this.activity.warningLayout.setVisibility(View.GONE);
+                        this.activity.emptyText.setVisibility(View.VISIBLE);
                     }
                     break;
                 case 1:
