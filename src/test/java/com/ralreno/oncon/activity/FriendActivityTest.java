@@ -171,7 +171,7 @@ public class FriendActivityTest {
 		});
 
 		// the group's name on its info opens the rename; the new name is the room's subject for all, and the
-		// name screen, destroyed while the rename's listeners are told, ends no thread (#41)
+		// name screen, destroyed while the rename's listeners are told, ends no thread
 		AppStart.tap(info.findViewById(R.id.group_info_name));
 		IMGroupChangeNameActivity rename = AppStart.next(info, IMGroupChangeNameActivity.class);
 		assertEquals("Heart experts", ((TextView) rename.findViewById(R.id.im_changename_EditText_text)).getText().toString());

@@ -208,7 +208,7 @@ public class QuestionFlowTest {
 	}
 
 	/**
-	 * A question's room keeps what is sent while its members are away (#36): the asker's text, sent before it
+	 * A question's room keeps what is sent while its members are away: the asker's text, sent before it
 	 * logs out, and the expert's 取单 show on the expert's new device; the expert's answer and its 退单, sent
 	 * while the asker is away, reach the asker's next login, once each, and the question is under 已关闭, beside
 	 * the asker's other one under 未关闭.
@@ -247,7 +247,7 @@ public class QuestionFlowTest {
 		}
 	}
 
-	/** An asker whose only question came back opens its question chats on 已关闭; 未关闭, tapped then, lists it not (#41). */
+	/** An asker whose only question came back opens its question chats on 已关闭; 未关闭, tapped then, lists it not. */
 	@Test
 	public void notClosedTabFirstShownAfterTheClosedOneListsNoClosedQuestion() throws Exception {
 		String asker = mobile("7");

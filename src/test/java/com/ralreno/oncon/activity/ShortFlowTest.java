@@ -264,7 +264,7 @@ public class ShortFlowTest {
 	}
 
 	/**
-	 * A flow's room keeps what its members sent while the other was away (#36): its creator and its handler are
+	 * A flow's room keeps what its members sent while the other was away: its creator and its handler are
 	 * in it from its making; the creator's text reaches the handler's next login, the handler's answer the
 	 * creator's, once each.
 	 */
