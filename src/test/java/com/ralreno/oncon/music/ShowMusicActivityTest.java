@@ -24,7 +24,7 @@ import unnamed.MusicServiceManager;
 
 /**
  * A song from the start: b sends one from the back end's catalogue, its row in the chat plays it
- * through the music service, and the message tab's bar of the playing song opens it.
+ * through the music service, and the message tab's bar of the playing song opens it; the chat then closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShowMusicActivityTest {
@@ -52,22 +52,7 @@ public class ShowMusicActivityTest {
 		bar.performClick();
 		ShowMusicActivity show = AppStart.next(peer.list, ShowMusicActivity.class);
 		assertEquals("Sunny Day", ((TextView) show.findViewById(R.id.music_send_songname)).getText().toString());
-	}
-
-	/** The chat that shows a song closes by its back button, its song row let go with it. */
-	@Test
-	public void chatShowingASongCloses() throws Exception {
-		String a = "1353" + System.currentTimeMillis() % 10000000;
-		ChatPeer peer = new ChatPeer(a, "1352" + System.currentTimeMillis() % 10000000);
-		String songId = BackendServer.addSong("Rainy Day", "Jay", new byte[] { 1, 2, 3 });
-		Message song = new Message(a + "@" + ChatPeer.DOMAIN, Message.Type.chat);
-		song.setBody(OnconIMMessage.EXTEND_HEAD + "|||type=11|||songId=" + songId + "|||songName=Rainy Day|||singer=Jay"
-				+ "|||songPath=music/" + songId + ".mp3|||bigImgPath=|||smallImgPath=");
-		peer.b.sendPacket(song);
-
-		IMMessageListActivity chat = AppStart.next(peer.openRow(), IMMessageListActivity.class);
-		ChatPeer.waitForRow(chat, m -> m.getContentType() == SIXmppMessage.ContentType.TYPE_MUSIC);
-		AppStart.layOut(chat.findViewById(R.id.im_message__list));
+		// the chat that shows the song closes by its back button, its song row let go with it
 		AppStart.tap(chat.findViewById(R.id.common_title_TV_left));
 		assertTrue(chat.isFinishing());
 		AppStart.stopAll();

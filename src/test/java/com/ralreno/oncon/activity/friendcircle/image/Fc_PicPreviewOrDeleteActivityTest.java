@@ -68,6 +68,21 @@ public class Fc_PicPreviewOrDeleteActivityTest {
 		return bitmap;
 	}
 
+	/** A new account's editor of the flow 图片/现场照片, reached by taps from the short-flow tab. */
+	private static ShortFlowEditAcitvity flowEditor(String prefix) throws Exception {
+		String mobile = prefix + System.currentTimeMillis() % 10000000;
+		TabMainActivity tabs = AppStart.loggedIn(mobile);
+		BackendServer.addFlowType("图片", "现场照片", mobile);
+		ShortFlowIndexActivity index = (ShortFlowIndexActivity) AppStart.tab(tabs, "AF");
+		((PullToRefreshListView) index.findViewById(R.id.short_flow_view)).getRefreshableView().performItemClick(null, 0, 0);
+		ShortFlowActivity tree = AppStart.next(index, ShortFlowActivity.class);
+		ListView flows = (ListView) tree.findViewById(R.id.flow_listview);
+		AppStart.waitFor("the flow types", () -> flows.getAdapter() != null && row(flows, "图片") >= 0);
+		flows.performItemClick(null, row(flows, "图片"), 0);
+		flows.performItemClick(null, row(flows, "现场照片"), 0);
+		return AppStart.next(tree, ShortFlowEditAcitvity.class);
+	}
+
 	private static int row(ListView list, String name) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (name.equals(((ShortFlowNodeListData) list.getAdapter().getItem(i)).node_name)) {
@@ -117,17 +132,7 @@ public class Fc_PicPreviewOrDeleteActivityTest {
 		Gallery.reset();
 		String red = Gallery.add("red.jpg", picture(0xFFC02020));
 		String blue = Gallery.add("blue.jpg", picture(0xFF2020C0));
-		String mobile = "1398" + System.currentTimeMillis() % 10000000;
-		TabMainActivity tabs = AppStart.loggedIn(mobile);
-		BackendServer.addFlowType("图片", "现场照片", mobile);
-		ShortFlowIndexActivity index = (ShortFlowIndexActivity) AppStart.tab(tabs, "AF");
-		((PullToRefreshListView) index.findViewById(R.id.short_flow_view)).getRefreshableView().performItemClick(null, 0, 0);
-		ShortFlowActivity tree = AppStart.next(index, ShortFlowActivity.class);
-		ListView flows = (ListView) tree.findViewById(R.id.flow_listview);
-		AppStart.waitFor("the flow types", () -> flows.getAdapter() != null && row(flows, "图片") >= 0);
-		flows.performItemClick(null, row(flows, "图片"), 0);
-		flows.performItemClick(null, row(flows, "现场照片"), 0);
-		ShortFlowEditAcitvity editor = AppStart.next(tree, ShortFlowEditAcitvity.class);
+		ShortFlowEditAcitvity editor = flowEditor("1398");
 
 		// Two pictures of the album, one a slot (cell 0 is the camera).
 		pick(editor, R.id.image_btn1, 1);
@@ -211,17 +216,7 @@ public class Fc_PicPreviewOrDeleteActivityTest {
 		Gallery.reset();
 		String red = Gallery.add("red.jpg", picture(0xFFC02020));
 		Gallery.add("blue.jpg", picture(0xFF2020C0));
-		String mobile = "1397" + System.currentTimeMillis() % 10000000;
-		TabMainActivity tabs = AppStart.loggedIn(mobile);
-		BackendServer.addFlowType("图片", "现场照片", mobile);
-		ShortFlowIndexActivity index = (ShortFlowIndexActivity) AppStart.tab(tabs, "AF");
-		((PullToRefreshListView) index.findViewById(R.id.short_flow_view)).getRefreshableView().performItemClick(null, 0, 0);
-		ShortFlowActivity tree = AppStart.next(index, ShortFlowActivity.class);
-		ListView flows = (ListView) tree.findViewById(R.id.flow_listview);
-		AppStart.waitFor("the flow types", () -> flows.getAdapter() != null && row(flows, "图片") >= 0);
-		flows.performItemClick(null, row(flows, "图片"), 0);
-		flows.performItemClick(null, row(flows, "现场照片"), 0);
-		ShortFlowEditAcitvity editor = AppStart.next(tree, ShortFlowEditAcitvity.class);
+		ShortFlowEditAcitvity editor = flowEditor("1397");
 
 		// Slots 1 and 3 hold pictures, slot 2 none: the third slot's is the preview's second.
 		pick(editor, R.id.image_btn1, 1);
