@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.ralreno.oncon.activity.StatisticsChartActivity;
 import com.ralreno.oncon.activity.TheThirdTableAcitvity;
-import com.ralreno.oncon.data.StatisticsChartData;
 
 /**
  * Opens the detail table for a tapped chart bar, but only for rows whose is_subject is "N" and

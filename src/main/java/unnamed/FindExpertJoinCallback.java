@@ -4,7 +4,6 @@ import com.ralreno.oncon.activity.IMListFindExpertTabActivity;
 import com.ralreno.oncon.activity.connections.IMListFindExpertCommonRefreshListActivity;
 import com.ralreno.oncon.application.MyApplication;
 import com.ralreno.oncon.data.ImlistFindExpertTabCacheListData;
-import com.ralreno.oncon.data.ImlistFindExpertTabListData;
 
 /**
  * Handles the join-group reply by setting isInGroup to 1 on the cached expert row, so the next

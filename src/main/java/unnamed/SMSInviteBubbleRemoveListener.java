@@ -3,8 +3,6 @@ package unnamed;
 import com.ralreno.oncon.activity.SMSInviteActivity;
 import com.ralreno.oncon.app.im.ui.common.ContactBubbleView;
 
-import java.util.ArrayList;
-
 /**
  * Removing a bubble takes it off the layout and its address off the list, then rebuilds the
  * recipient field.

@@ -39,8 +39,8 @@ public final class ThreadUpdateCallback implements ProgressTaskRunner.ResultCall
 			IMDataDB.getInstance().updateThread(moreBar.threadId,
 					"", SIXmppThreadInfo.Type.GROUP,
 					state, threadId);
-			(MessageSessionManager.getInstance()
-					.getSessions().get(moreBar.threadId)).setDraft(IMDataDB
+			MessageSessionManager.getInstance()
+					.getSessions().get(moreBar.threadId).setDraft(IMDataDB
 					.getInstance().queryThreadState(moreBar.threadId, threadId));
 		}
 

@@ -38,8 +38,8 @@ public final class ThreadUpdateRefreshCallback implements ProgressTaskRunner.Res
 			IMDataDB.getInstance().updateThread(moreBar.threadId,
 					"", SIXmppThreadInfo.Type.GROUP,
 					state, threadId);
-			(MessageSessionManager.getInstance()
-					.getSessions().get(moreBar.threadId)).setDraft(IMDataDB
+			MessageSessionManager.getInstance()
+					.getSessions().get(moreBar.threadId).setDraft(IMDataDB
 					.getInstance().queryThreadState(moreBar.threadId, threadId));
 		}
 

@@ -29,7 +29,6 @@ import com.ralreno.oncon.application.MyApplication;
 import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.data.EvaluationInfoData;
 import com.ralreno.oncon.data.ImlistFindExpertTabCacheListData;
-import com.ralreno.oncon.data.ImlistFindExpertTabListData;
 import com.ralreno.oncon.data.QueryQuestionData;
 import com.ralreno.yiwen_expert.R;
 
