@@ -121,10 +121,10 @@ public final class ContactChooseAdapter extends BaseAdapter {
             account = friend.getContactName();
             onconid = friend.getMobile();
         } else if (this.members.get(position) instanceof PublicAccountData) {
-            // Public accounts leave onconid empty, so the check state and head image are looked up
-            // with "".
+            // A public account is keyed by its id, as the click listener and the handler key it.
             PublicAccountData account2 = (PublicAccountData) this.members.get(position);
             account = account2.name;
+            onconid = account2.id;
         }
         if (this.selectedMap.containsKey(onconid)) {
             viewHolder.checkIcon.setImageResource(R.drawable.btn_check_on_normal);

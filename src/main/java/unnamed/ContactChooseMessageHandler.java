@@ -6,6 +6,7 @@ import android.os.Message;
 import com.ralreno.oncon.app.contactchoose.ContactChooseActivity;
 import com.ralreno.oncon.data.FriendData;
 import com.ralreno.oncon.data.MemberData;
+import com.ralreno.oncon.data.PublicAccountData;
 import com.ralreno.yiwen_expert.R;
 
 /**
@@ -59,6 +60,8 @@ public final class ContactChooseMessageHandler extends Handler {
                 id = ((FriendData) obj).getMobile();
             } else if (obj instanceof MemberData) {
                 id = ((MemberData) obj).getMobile();
+            } else if (obj instanceof PublicAccountData) {
+                id = ((PublicAccountData) obj).id;
             }
             // The limit is checked before adding: with 19 selected one more is allowed, and at 20
             // a toast is shown instead.

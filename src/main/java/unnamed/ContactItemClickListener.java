@@ -24,7 +24,7 @@ final class ContactItemClickListener implements View.OnClickListener {
         ContactChooseAdapter.ContactViewHolder viewHolder = (ContactChooseAdapter.ContactViewHolder) v.getTag();
         Message msg = Message.obtain();
         String onconid = "";
-        // For a public account the id comes from its id field; unlike getView, this uses no mobile
+        // For a public account the id comes from its id field, as in getView; it has no mobile
         // number.
         if (this.adapter.members.get(viewHolder.position) instanceof MemberData) {
             onconid = ((MemberData) this.adapter.members.get(viewHolder.position)).getMobile();
