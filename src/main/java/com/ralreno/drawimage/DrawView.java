@@ -749,13 +749,13 @@ public class DrawView extends ImageView implements Runnable {
 		// use this for stamp brush styles
 		private void drawSplatter(float x, float y) {
 			if (Math.random() > 0.1) {
-				owner.baseCanvas.drawBitmap(null, x
+				owner.baseCanvas.drawBitmap(this.stampBitmap, x
 						- this.radius, y - this.radius, null);
 			}
 
-			for (int i = 1; i < stampFrames.length; i++) {
+			for (int i = 1; stampFrames != null && i < stampFrames.length; i++) {
 				if (Math.random() > 0.3) {
-					owner.baseCanvas.drawBitmap(null, x
+					owner.baseCanvas.drawBitmap(stampFrames[i], x
 							- this.radius, y - this.radius, null);
 				}
 			}
