@@ -30,8 +30,8 @@ public final class AudioDownloadListener2 implements SIXmppMessage.OnDownloadFil
 			
 			new Handler().post(new AudioLoadTask2(this, message));
 			
-			// loop() blocks this thread until its looper quits, so resetView below does not run
-			// while the loop is active.
+			// loop() blocks this thread until the task above quits its looper, so resetView below
+			// runs once the duration is posted.
 			Looper.loop();
 		}
 		

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Looper;
 import android.os.Message;
 
 import com.ralreno.oncon.api.SIXmppMessage;
@@ -20,7 +21,7 @@ final class AudioLoadTask2 implements Runnable {
 
     /**
      * Reads the duration of the downloaded file, stores it on the view, then posts it to the
-     * view's UI handler as message 4.
+     * view's UI handler as message 4 and quits the looper it runs on.
      */
     @Override
     public final void run() {
@@ -32,5 +33,6 @@ final class AudioLoadTask2 implements Runnable {
     	message_.what = 4;
     	message_.obj = Y_MiniIlbcPlayerView.getDuration(listener.view);
     	Y_MiniIlbcPlayerView.getUiHandler(listener.view).sendMessage(message_);
+    	Looper.myLooper().quit();
     }
 }
