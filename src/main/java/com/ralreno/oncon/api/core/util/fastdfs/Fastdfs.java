@@ -130,6 +130,7 @@ public class Fastdfs {
 
                 }
             } finally {
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }
