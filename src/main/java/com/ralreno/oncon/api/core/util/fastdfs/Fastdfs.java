@@ -126,8 +126,11 @@ public class Fastdfs {
                 Log.e(Constants.LOG_TAG, ex.getMessage(), ex);
 
                 if (null != mLisener) {
-                    mLisener.onUploadFinish(false, null);
-
+                    if(fastData != null) {
+                        mLisener.onUploadFinishToData(false, null);
+                    } else {
+                        mLisener.onUploadFinish(false, null);
+                    }
                 }
             } finally {
                 Looper.myLooper().quit();
