@@ -37,7 +37,7 @@ public class ChooserSelectedListView extends com.ralreno.oncon.app.im.contact.Ch
 
 	/** The chosen contacts by id (mobile). */
 	public HashMap<String, Object> getSelectedMap() {
-		return new HashMap<String, Object>(SelectionManager.getInstance().getSelected());
+		return SelectionManager.getInstance().getSelected();
 	}
 
 	public int getSelectedCount() {

@@ -95,9 +95,15 @@ public class ContactChooseActivityTest {
 		ListView results = (ListView) chooser.findViewById(R.id.search_lv);
 		assertEquals(1, results.getAdapter().getCount());
 
-		results.getAdapter().getView(0, null, results).performClick();
-		ShadowLooper.idleMainLooper();
-		ContactChooseActivity.getSelectedListView(chooser).getConfirmButton().performClick();
+		ChooserSelectedListView chosen = ContactChooseActivity.getSelectedListView(chooser);
+		int before = chosen.getSelectedCount();
+		// a second tap on the picked row takes it back out, and a third picks it again
+		for (int tap = 1; tap <= 3; tap++) {
+			results.getAdapter().getView(0, null, results).performClick();
+			ShadowLooper.idleMainLooper();
+			assertEquals(before + tap % 2, chosen.getSelectedCount());
+		}
+		chosen.getConfirmButton().performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
 		assertTrue(chooser.isFinishing());
 		shadowOf(invite).receiveResult(chooser.getIntent(), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
