@@ -418,18 +418,28 @@ public class MoreActivity extends BaseActivity implements
 					headBitmap = BitmapFileReader.getInstance()
 							.decodeFile(f.getAbsolutePath());
 
-					if (null == headBitmap) {
-						headPicView
-								.setImageResource(R.drawable.qmen);
-					} else {
-						headPicView.setImageBitmap(headBitmap);
-					}
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (null == headBitmap) {
+								headPicView
+										.setImageResource(R.drawable.qmen);
+							} else {
+								headPicView.setImageBitmap(headBitmap);
+							}
+						}
+					});
 
 				} catch (IOException e) {
 					Log.e("com.ralreno.yiwen_expert", e.getMessage(), e);
 				}
 			} else
-				headPicView.setImageResource(R.drawable.qmen);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						headPicView.setImageResource(R.drawable.qmen);
+					}
+				});
 		}
 	}
 
