@@ -388,9 +388,10 @@ public class StatisticsChartActivity extends BaseActivity {
             rateValue = sRate;
             titleText.setText("满意率");
         }
-        // When a total is known the rate is recomputed from matched over total, e.g. 45 of 60
-        // gives "75.0"; otherwise the rate from the intent extra is kept.
-        if (totalCount > 0) {
+        // When the server's totals are known the rate is recomputed from matched over total, e.g.
+        // 45 of 60 gives "75.0"; otherwise (a count from the intent extra alone) the rate from the
+        // intent extra is kept.
+        if (chartList != null && totalCount > 0) {
             DecimalFormat df = new DecimalFormat("#0.0");
             rateValue = df.format(matchedCount / totalCount * 100);
         }

@@ -44,14 +44,18 @@ public class StatisticsChartActivityTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	/** From the more tab's statistics row, the index's solve-rate circle, once the index filled it, opens its chart. */
-	private static StatisticsChartActivity solveChart(TabMainActivity tabs, String circle) throws Exception {
+	/**
+	 * From the more tab's statistics row, the index's solve-rate circle, once the index filled it
+	 * (its text matching circle), opens its chart, whose queries then go to the given back end.
+	 */
+	private static StatisticsChartActivity solveChart(TabMainActivity tabs, String circle, String backend) throws Exception {
 		Activity more = AppStart.tab(tabs, "AE");
 		AppStart.tap(more.findViewById(R.id.more_statistics));
 		QuestionRateIndexActivity index = AppStart.next(more, QuestionRateIndexActivity.class);
 		// The first page is the blue circles, whose second one is the solve rate.
 		View solve = index.findViewById(R.id.question_circle_second);
-		AppStart.waitFor("the index", () -> circle.equals(((TextView) solve.findViewById(R.id.tv_count)).getText().toString()));
+		AppStart.waitFor("the index", () -> ((TextView) solve.findViewById(R.id.tv_count)).getText().toString().matches(circle));
+		HttpHelper.backendUrl = backend;
 		AppStart.tap(solve);
 		return AppStart.next(index, StatisticsChartActivity.class);
 	}
@@ -90,7 +94,7 @@ public class StatisticsChartActivityTest {
 		TabMainActivity tabs = AppStart.loggedIn(asker);
 		BackendServer.addQuestion(asker, "打印机无法打印", null, null);
 		BackendServer.addQuestion(asker, "邮箱登录失败", QuestionFlowTest.mobile("6"), "9");
-		StatisticsChartActivity activity = solveChart(tabs, "提问题2单");
+		StatisticsChartActivity activity = solveChart(tabs, "提问题2单", HttpHelper.backendUrl);
 		// the index's figures go with the tap: solution, satisfaction and five-minute response rates
 		assertEquals("50.0", activity.getIntent().getStringExtra("th_rate"));
 		assertEquals("100.0", activity.getIntent().getStringExtra("s_rate"));
@@ -130,20 +134,25 @@ public class StatisticsChartActivityTest {
 		show(activity, R.id.tv_statistic_total_sevendays, "1", "100.0%");
 	}
 
-	/** With no answer from the back end (it can't be reached), the chart shows the app's own text. */
+	/**
+	 * With no answer from the back end (it can't be reached once the index is filled), the chart
+	 * shows the app's own text, and the solve rate the index handed on.
+	 */
 	@Test
 	public void aChartQueryWithNoAnswerShowsTheAppsOwnText() throws Exception {
-		TabMainActivity tabs = AppStart.loggedIn(QuestionFlowTest.mobile("7"));
+		String asker = QuestionFlowTest.mobile("7");
+		TabMainActivity tabs = AppStart.loggedIn(asker);
+		BackendServer.addQuestion(asker, "邮箱登录失败", QuestionFlowTest.mobile("6"), "9");
 		int closed;
 		try (ServerSocket socket = new ServerSocket(0)) {
 			closed = socket.getLocalPort();
 		}
-		HttpHelper.backendUrl = "http://127.0.0.1:" + closed + "/";
-		StatisticsChartActivity activity = solveChart(tabs, "");
-		// the more tab's own queries fail too: the chart's text is the one waited for
+		StatisticsChartActivity activity = solveChart(tabs, "提问题\\d+单", "http://127.0.0.1:" + closed + "/");
 		String failure = activity.getString(R.string.statisticsreport_fail);
 		AppStart.waitFor("the failure", () -> ShadowToast.shownToastCount() > 0 && failure.equals(QuestionFlowTest.toastText()));
 		assertEquals(View.VISIBLE, activity.tipsLayout.getVisibility());
+		// the question solved makes that rate more than 0
+		assertEquals(activity.getIntent().getStringExtra("th_rate") + "%", text(activity, R.id.tv_statistics_rate));
 	}
 
 	/**
