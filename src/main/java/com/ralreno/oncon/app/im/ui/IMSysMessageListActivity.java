@@ -176,14 +176,19 @@ public class IMSysMessageListActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Only messages for this session are added. The UI refresh is posted to the handler because
-	 * this callback may not run on the main thread.
+	 * Only messages for this session are added. The add and the UI refresh are posted to the
+	 * handler because this callback may not run on the main thread, where the adapter reads the list.
 	 */
 	public void receiveMessage(String otherOnconId, SIXmppMessage msg) {
 		if (msg != null) {
 			if (otherOnconId != null && otherOnconId.equals(sessionId)) {
 				ImNotificationManager.getInstance().markGroupRead(sessionId, "-999");
-				messages.add(msg);
+				handler56.post(new Runnable() {
+					@Override
+					public void run() {
+						messages.add(msg);
+					}
+				});
 				handler56.sendEmptyMessage(MessageHandler.HANDLER_ADD_MESSAGE);
 			}
 		}
