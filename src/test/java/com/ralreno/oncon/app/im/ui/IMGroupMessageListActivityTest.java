@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,7 +39,8 @@ import unnamed.ImManager;
  * brings it into b's room and shows as its event's words in the message tab and the chat, b's
  * message there opens the group screen from the message tab, the app's text and voice reach b
  * and its text shows as sent, and b's answer shows in the screen's list, where the room's subject
- * makes no row; b's rename shows in the open chat's title.
+ * makes no row; b's rename shows in the open chat's title; the more panel has one page dot for its
+ * one page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IMGroupMessageListActivityTest {
@@ -90,6 +92,9 @@ public class IMGroupMessageListActivityTest {
 		muc.changeSubject("Warm room");
 		TextView title = (TextView) chat.findViewById(R.id.common_title_TV_center);
 		AppStart.waitFor("the new name in the title", () -> "Warm room".equals(title.getText().toString()));
+		// the more panel, rebuilt on each message sent or shown, has one page and so one page dot
+		AppStart.tap(chat.findViewById(R.id.im_message__more));
+		assertEquals(1, ((ViewGroup) chat.findViewById(R.id.vPager_pointer)).getChildCount());
 		// "@" typed in the empty input opens the member picker; what is typed next follows the "@"
 		EditText input = (EditText) chat.findViewById(R.id.im_message__edit);
 		input.append("@");

@@ -172,6 +172,7 @@ public class IMMessageMoreBtnBar extends FrameLayout {
 		list = AccountData.getInstance().getRoleList();
 
 		pageViews.clear();
+		pointerLayout.removeAllViews();
 
 		Integer[] btnImgs = { R.drawable.btn_im_cameraimage, R.drawable.btn_scan_code, R.drawable.btn_im_location,
 				R.drawable.btn_im_shake, R.drawable.btn_im_evaluation, R.drawable.btn_im_music, R.drawable.btn_im_file };
