@@ -44,6 +44,11 @@ public final class MessageClickListener implements View.OnClickListener {
 		this.onconId = onconId;
 	}
 	
+	/** Whether a link points at the app's own server, the one host that gets the user's sign. */
+	private static boolean isOwnServer(String url) {
+		return url != null && Uri.parse(ContactApi.serverUrl).getHost().equalsIgnoreCase(Uri.parse(url).getHost());
+	}
+
 	private void playVideo(String filePath){
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		String type="";
@@ -184,9 +189,12 @@ public final class MessageClickListener implements View.OnClickListener {
 							key);
 			parifix = DesCipher
 					.encrypt(parifix);
-			url = url.replace(
-					"${sessinfo}",
-					parifix);
+			// The session is signed only into a link to the app's own server.
+			if (isOwnServer(url)) {
+				url = url.replace(
+						"${sessinfo}",
+						parifix);
+			}
 			Intent intent = new Intent(
 					context,
 					WebViewActivity.class);
@@ -268,7 +276,7 @@ public final class MessageClickListener implements View.OnClickListener {
 			Intent intent = new Intent(
 					context, WebViewActivity.class);
 			intent.putExtra("url", url
-					+ paramSign);
+					+ (isOwnServer(url) ? paramSign : ""));
 			context.startActivity(intent);
 		}
 			break;
