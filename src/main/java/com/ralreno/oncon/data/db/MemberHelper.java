@@ -231,7 +231,7 @@ public class MemberHelper {
         // When no department name matches, the query has no department conditions and takes only
         // the three keyword arguments.
         if (allDeptIdByName == null || allDeptIdByName.size() <= 0) {
-            arrayList.addAll(search("select m.* ,d.deptname from member m left join department d on m.deptid = d.deptid where m.name like ? " + "or m.mobile like ? " + " or m.enterid like ? order by m.empseq", keyword, new ArrayList<String>()));
+            arrayList.addAll(search("select m.* ,d.deptname from member m left join department d on m.deptid = d.deptid and m.enter_code = d.enter_code where m.name like ? " + "or m.mobile like ? " + " or m.enterid like ? order by m.empseq", keyword, new ArrayList<String>()));
         } else if (allDeptIdByName.size() > 50) {
             // query in batches of 50 departments
             int size = (allDeptIdByName.size() / 50) + (allDeptIdByName.size() % 50 > 0 ? 1 : 0);
@@ -245,7 +245,7 @@ public class MemberHelper {
                     deptArgs.add(allDeptIdByName.get((i * 50) + i2).getDeptid());
                     deptArgs.add(allDeptIdByName.get((i * 50) + i2).getEnter_code());
                 }
-                arrayList.addAll(search("select m.* ,d.deptname from member m left join department d on m.deptid = d.deptid where m.name like ? " + "or m.mobile like ? " + stringBuffer + " or m.enterid like ? order by m.empseq", keyword, deptArgs));
+                arrayList.addAll(search("select m.* ,d.deptname from member m left join department d on m.deptid = d.deptid and m.enter_code = d.enter_code where m.name like ? " + "or m.mobile like ? " + stringBuffer + " or m.enterid like ? order by m.empseq", keyword, deptArgs));
             }
         } else {
             StringBuffer stringBuffer2 = new StringBuffer();
@@ -257,7 +257,7 @@ public class MemberHelper {
                 deptArgs.add(next.getDeptid());
                 deptArgs.add(next.getEnter_code());
             }
-            arrayList.addAll(search("select m.* ,d.deptname from member m left join department d on m.deptid = d.deptid where m.name like ? " + "or m.mobile like ? " + stringBuffer2 + " or m.enterid like ? order by m.empseq", keyword, deptArgs));
+            arrayList.addAll(search("select m.* ,d.deptname from member m left join department d on m.deptid = d.deptid and m.enter_code = d.enter_code where m.name like ? " + "or m.mobile like ? " + stringBuffer2 + " or m.enterid like ? order by m.empseq", keyword, deptArgs));
         }
         return arrayList;
     }
@@ -547,7 +547,7 @@ public class MemberHelper {
      * department is missing.
      */
     public ArrayList<MemberData> findAllMemberByEnterCode(String enterCode) {
-        Cursor rawQuery = this.db.rawQuery("select m.* ,d.deptname from member m left join department d on m.deptid = d.deptid where m.enter_code=? order by m.empseq", new String[]{enterCode});
+        Cursor rawQuery = this.db.rawQuery("select m.* ,d.deptname from member m left join department d on m.deptid = d.deptid and m.enter_code = d.enter_code where m.enter_code=? order by m.empseq", new String[]{enterCode});
         ArrayList<MemberData> arrayList = null;
         if (rawQuery != null) {
             if (rawQuery != null && rawQuery.moveToFirst()) {
@@ -585,7 +585,7 @@ public class MemberHelper {
     public ArrayList<MemberData> findAllYiwenMember(String enterCode, String deptid) {
         // The join keeps only members whose mobile column contains some expertsId. A member
         // matching several experts appears once per match.
-        Cursor rawQuery = this.db.rawQuery("select m.* ,d.deptname from member m left join department d on m.deptid = d.deptid " +
+        Cursor rawQuery = this.db.rawQuery("select m.* ,d.deptname from member m left join department d on m.deptid = d.deptid and m.enter_code = d.enter_code " +
                 " join yiwen_experts y on m.mobile like '%'||y.expertsId||'%' where m.enter_code=? and m.deptid=? order by m.empseq", new String[]{enterCode, deptid});
         ArrayList<MemberData> arrayList = null;
         if (rawQuery != null) {
@@ -622,7 +622,7 @@ public class MemberHelper {
     }
 
     public ArrayList<MemberData> findAll(String enterCode, String deptid) {
-        Cursor rawQuery = this.db.rawQuery("select m.* ,d.deptname from member m left join department d on m.deptid = d.deptid where m.enter_code=? and m.deptid=? order by m.empseq", new String[]{enterCode, deptid});
+        Cursor rawQuery = this.db.rawQuery("select m.* ,d.deptname from member m left join department d on m.deptid = d.deptid and m.enter_code = d.enter_code where m.enter_code=? and m.deptid=? order by m.empseq", new String[]{enterCode, deptid});
         ArrayList<MemberData> arrayList = null;
         if (rawQuery != null) {
             if (rawQuery != null && rawQuery.moveToFirst()) {

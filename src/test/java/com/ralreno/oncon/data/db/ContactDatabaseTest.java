@@ -58,7 +58,12 @@ public class ContactDatabaseTest {
 		dept.setParentid("0");
 		Map<String, List<Object>> changes = new HashMap<String, List<Object>>();
 		changes.put("1", Arrays.<Object>asList(org));
-		changes.put("4", Arrays.<Object>asList(dept));
+		// Department ids are only unique within an enterprise: E2 has a D1 too.
+		DepartmentData other = new DepartmentData();
+		other.setDeptid("D1");
+		other.setDeptname("Sales");
+		other.setEnter_code("E2");
+		changes.put("4", Arrays.<Object>asList(dept, other));
 		changes.put("7", Arrays.<Object>asList(member("1", "Zhang San", "13811111111|01088886666", "D1"),
 				member("2", "Li Si", "13822222222", "D1")));
 		assertTrue(MemberHelper.synDatas(DatabaseMan.getInstance().getDB(ACCOUNT), changes, ""));
