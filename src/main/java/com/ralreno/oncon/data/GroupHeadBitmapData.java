@@ -194,14 +194,9 @@ public class GroupHeadBitmapData {
 			// keys while the map size stays the same, so the list and the map can drift apart.
 			if (size >= MAP_CAPACITY) {
 				String oldPath = keys.get(0);
-				Bitmap b = mBitmapMap.get(oldPath).get();
+				// The evicted bitmap is not recycled: a view may still show it.
 				mBitmapMap.remove(oldPath);
 				keys.remove(0);
-				if (b != null && !b.isRecycled()) {
-					// The evicted bitmap is recycled, so any caller still holding it must not draw
-					// it again.
-					b.recycle();
-				}
 			}
 			keys.add(key);
 			mBitmapMap.put(key, new SoftReference<Bitmap>(bitmap));
