@@ -38,6 +38,10 @@ public final class FileUploadTask  implements Runnable {
     public final void run() {
     	ArrayList uploadList = new ArrayList();
     	ArrayList scanPaths = new ArrayList();
+    	// The activity's lists take only this run's uploads.
+    	RaiseQuestionAcitvity.getImageItems(activity).clear();
+    	RaiseQuestionAcitvity.getVideoPaths(activity).clear();
+    	RaiseQuestionAcitvity.getVoicePaths(activity).clear();
     	if (imageItems.size() > 0 ||audioPaths.size() > 0 || scanBeans.size()> 0) {
     		ImagesAndCameralist imageItem;
     		FastData fastData;
@@ -143,8 +147,7 @@ public final class FileUploadTask  implements Runnable {
             }
         }
         // The expected count uses every image item and audio path, even null or empty ones, while
-        // the uploaded count reads the activity's shared lists; leftovers there from an earlier
-        // run also change the result.
+        // the uploaded count reads the activity's shared lists.
         int isucc = imageItems.size()+audioPaths.size()+scanPaths.size();
         int has =  RaiseQuestionAcitvity.getImageItems(activity).size()
         		+RaiseQuestionAcitvity.getVideoPaths(activity).size()

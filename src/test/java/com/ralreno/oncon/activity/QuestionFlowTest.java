@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,17 +87,26 @@ public class QuestionFlowTest {
 	static IMListQuestionTabActivity raise(TabMainActivity tabs, String text, boolean picture, int listed) throws Exception {
 		RaiseQuestionAcitvity raise = openRaise(tabs);
 		if (picture) {
-			// The first slot's sheet, its picture entry, the album's picture and its finish button.
-			AppStart.tap(raise.findViewById(R.id.image_btn1));
-			AppStart.tap(((ViewGroup) ((ViewGroup) RaiseQuestionAcitvity.getActionSheet(raise).getContentView()).getChildAt(1)).getChildAt(0));
-			FriendCicleSelectImageActivity album = AppStart.next(raise, FriendCicleSelectImageActivity.class);
-			GridView grid = (GridView) album.findViewById(R.id.select_image_grid);
-			grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
-			AppStart.tap(album.findViewById(R.id.more_image_choose_preview_button));
-			shadowOf(raise).receiveResult(album.getIntent(), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+			pickPicture(raise);
 		}
 		RaiseQuestionAcitvity.getQuestionEdit(raise).setText(text);
 		AppStart.tap(raise.findViewById(R.id.common_title_TV_right));
+		return submitted(raise, listed);
+	}
+
+	/** The first slot's sheet, its picture entry, the album's picture and its finish button. */
+	static void pickPicture(RaiseQuestionAcitvity raise) throws Exception {
+		AppStart.tap(raise.findViewById(R.id.image_btn1));
+		AppStart.tap(((ViewGroup) ((ViewGroup) RaiseQuestionAcitvity.getActionSheet(raise).getContentView()).getChildAt(1)).getChildAt(0));
+		FriendCicleSelectImageActivity album = AppStart.next(raise, FriendCicleSelectImageActivity.class);
+		GridView grid = (GridView) album.findViewById(R.id.select_image_grid);
+		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+		AppStart.tap(album.findViewById(R.id.more_image_choose_preview_button));
+		shadowOf(raise).receiveResult(album.getIntent(), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+	}
+
+	/** After the submit: the main tabs on the question tab, whose list is returned with the question in it. */
+	static IMListQuestionTabActivity submitted(RaiseQuestionAcitvity raise, int listed) throws Exception {
 		TabMainActivity back = AppStart.next(raise, TabMainActivity.class);
 		assertEquals("问题已提交", toastText());
 		assertEquals("AC", back.getIntent().getStringExtra("menu_tag"));
@@ -131,6 +143,28 @@ public class QuestionFlowTest {
 		RaiseQuestionAcitvity raise = openRaise(AppStart.loggedIn(mobile("7")));
 		AppStart.tap(raise.findViewById(R.id.common_title_TV_right));
 		assertEquals(raise.getString(R.string.not_empty), toastText());
+	}
+
+	/** Submitted while the network was gone after the picture went up, then again: the question has it once. */
+	@Test
+	public void questionSubmittedAgainAfterAnOfflineTryKeepsItsPicture() throws Exception {
+		TabMainActivity tabs = AppStart.loggedIn(mobile("7"));
+		Gallery.reset();
+		Gallery.add("screen.png", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+		RaiseQuestionAcitvity raise = openRaise(tabs);
+		pickPicture(raise);
+		RaiseQuestionAcitvity.getQuestionEdit(raise).setText("投影仪没有信号");
+		ConnectivityManager cm = (ConnectivityManager) raise.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		AppStart.tap(raise.findViewById(R.id.common_title_TV_right));
+		AppStart.waitFor("the picture uploaded", () -> RaiseQuestionAcitvity.getImageItems(raise).size() == 1);
+		Thread.sleep(500);
+		shadowOf(cm).setActiveNetworkInfo(online);
+		AppStart.tap(raise.findViewById(R.id.common_title_TV_right));
+		IMListQuestionTabActivity list = submitted(raise, 1);
+		String id = ((ImlistQuestionTabListData) IMListQuestionCommonRefreshListActivity.getNotClosedData(list).get(0)).question_id;
+		assertEquals(1, question(id).queryImageCameraList.size());
 	}
 
 	@Test
