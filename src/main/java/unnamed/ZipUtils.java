@@ -87,7 +87,8 @@ public final class ZipUtils {
 						}
 						copyStream(in, out, 8024);
 					} catch (Exception e) {
-						// 单个条目解压失败时跳过，继续处理下一个
+						// 单个条目解压失败时中止，由调用方按失败处理
+						throw e;
 					} finally {
 						if (in != null) {
 							in.close();
