@@ -206,7 +206,7 @@ public final class AudioRecordTouchListener implements View.OnTouchListener {
                 this.downY = event.getY();
                 // A press while a recording is already running does not start another one; it sets
                 // recordStopped so that the following release skips stopRecord.
-                IMMessageInputBar.showRecordEnd();
+                this.inputBar.showRecordEnd();
                 if (!this.recording) {
                     this.recordStopped = false;
                     this.recording = true;
@@ -265,7 +265,7 @@ public final class AudioRecordTouchListener implements View.OnTouchListener {
                         this.handler.sendEmptyMessage(1);
                     }
                 }
-                IMMessageInputBar.showPressToRecord();
+                this.inputBar.showPressToRecord();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (this.recording)
@@ -287,13 +287,13 @@ public final class AudioRecordTouchListener implements View.OnTouchListener {
                                 .setImageResource(R.drawable.record_drag_delbg);
                         this.amplitudeView.setVisibility(View.GONE);
                         this.cancelView.setVisibility(View.VISIBLE);
-                        IMMessageInputBar.showRecordCancel();
+                        this.inputBar.showRecordCancel();
                     } else {
                         this.dragView
                                 .setImageResource(R.drawable.record_drag_bg);
                         this.amplitudeView.setVisibility(View.VISIBLE);
                         this.cancelView.setVisibility(View.GONE);
-                        IMMessageInputBar.showRecordEnd();
+                        this.inputBar.showRecordEnd();
                     }
                 }
                 break;
@@ -313,7 +313,7 @@ public final class AudioRecordTouchListener implements View.OnTouchListener {
                         this.handler.sendEmptyMessage(1);
                     }
                 }
-                IMMessageInputBar.showPressToRecord();
+                this.inputBar.showPressToRecord();
                 break;
             }
         } else {

@@ -1,5 +1,6 @@
 package com.ralreno.oncon.app.im.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralreno.oncon.activity.AppStart;
 import com.ralreno.oncon.activity.TabMainActivity;
@@ -84,7 +86,7 @@ public final class ChatPeer {
 		return list;
 	}
 
-	/** Types and sends a text, then holds the record button for a second and a half. */
+	/** Types and sends a text, then holds the record button, which tells to let go, for a second and a half. */
 	public static void sendTextAndVoice(Activity chat) throws Exception {
 		sendText(chat, "hi b");
 		View record = chat.findViewById(R.id.im_message__button_record);
@@ -92,6 +94,7 @@ public final class ChatPeer {
 		record.getLocationOnScreen(at);
 		long down = SystemClock.uptimeMillis();
 		record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertEquals(chat.getString(R.string.im_press2record_end), ((TextView) record).getText().toString());
 		Thread.sleep(1500);
 		// lifted where it was pressed: the screen position of the button's point
 		record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,

@@ -76,6 +76,13 @@ public class IMMessageListActivityTest {
 		ShadowLooper.idleMainLooper();
 		GridView faces = facePage((ViewPager) chat.findViewById(R.id.gridviewface).findViewById(R.id.vPager));
 		faces.getAdapter().getView(0, null, faces).performClick();
+		// the title's list opens b's chat once more; its back button returns to this one, whose
+		// record button shows the hold (ChatPeer.sendTextAndVoice)
+		AppStart.tap(chat.findViewById(R.id.common_title_TV_center_linear));
+		ListView title = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.pop_btn_listview);
+		title.performItemClick(null, 0, 0);
+		AppStart.tap(AppStart.next(chat, IMMessageListActivity.class).findViewById(R.id.common_title_TV_left));
 		ChatPeer.sendTextAndVoice(chat);
 		Message text = peer.nextBody(null);
 		assertEquals("[微笑]hi b", text.getBody());

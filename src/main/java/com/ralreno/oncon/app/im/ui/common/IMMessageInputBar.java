@@ -58,11 +58,7 @@ public class IMMessageInputBar extends LinearLayout {
     public LinearLayout textLayout;
     public RelativeLayout secondaryLayout;
     private LinearLayout faceLayout;
-    /**
-     * The record button is static, so the static label methods always change the button of the
-     * most recently built bar.
-     */
-    private static Button recordButton;
+    private Button recordButton;
     private Animation outAnimation;
     private Animation inAnimation;
     private OnClickListener changeListener;
@@ -195,18 +191,18 @@ public class IMMessageInputBar extends LinearLayout {
                 R.anim.push_bottom_out);
     }
 
-    public static void showPressToRecord() {
-        IMMessageInputBar.recordButton
+    public void showPressToRecord() {
+        this.recordButton
                 .setText(R.string.im_press2record);
     }
 
-    public static void showRecordEnd() {
-        IMMessageInputBar.recordButton
+    public void showRecordEnd() {
+        this.recordButton
                 .setText(R.string.im_press2record_end);
     }
 
-    public static void showRecordCancel() {
-        IMMessageInputBar.recordButton
+    public void showRecordCancel() {
+        this.recordButton
                 .setText(R.string.im_press2record_cancel);
     }
 
