@@ -160,11 +160,11 @@ public class RetainMsgActivity extends BaseActivity {
             choice = args[0];
             try {
 
-                // "1" deletes messages older than the seven-days cutoff, "3" those older than the
+                // "3" deletes messages older than the seven-days cutoff, "1" those older than the
                 // three-months cutoff. Any other value clears everything.
-                if ("1".equals(choice)) {
+                if ("3".equals(choice)) {
                     MessageSessionManager.getInstance().deleteMessagesBefore(StringUtils2.getSevenDaysAgo());
-                } else if ("3".equals(choice)) {
+                } else if ("1".equals(choice)) {
                     MessageSessionManager.getInstance().deleteMessagesBefore(StringUtils2.getNinetyDaysAgo());
                 } else
                     MessageSessionManager.getInstance().clearAll();
@@ -195,7 +195,7 @@ public class RetainMsgActivity extends BaseActivity {
                 // The file cutoffs follow the same choice mapping as the message deletion above.
                 // Every directory is checked for existence first.
                 File file;
-                if ("1".equals(choice)) {
+                if ("3".equals(choice)) {
                     file = new File(ThumbPaths.thumb0Dir);
                     if (file.exists())
                         FileUtils.deleteFilesBefore(file, Long.valueOf(StringUtils2.getSevenDaysAgo()).longValue());
@@ -211,7 +211,7 @@ public class RetainMsgActivity extends BaseActivity {
                     file = new File(CachePaths.musicDir);
                     if (file.exists())
                         FileUtils.deleteFilesBefore(file, Long.valueOf(StringUtils2.getSevenDaysAgo()).longValue());
-                } else if ("3".equals(choice)) {
+                } else if ("1".equals(choice)) {
                     file = new File(ThumbPaths.thumb0Dir);
                     if (file.exists())
                         FileUtils.deleteFilesBefore(file, Long.valueOf(StringUtils2.getNinetyDaysAgo()).longValue());
