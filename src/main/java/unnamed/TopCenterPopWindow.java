@@ -36,7 +36,7 @@ public final class TopCenterPopWindow {
 
 	/**
 	 * The handler is bound to the looper of the constructing thread, so addTitles may be called
-	 * from other threads while the adapter updates there.
+	 * from other threads while the list and the adapter update there.
 	 */
 	private RefreshHandler handler = new RefreshHandler();
 
@@ -111,8 +111,7 @@ public final class TopCenterPopWindow {
 		}
 
 		if (titles != null) {
-			titles.addAll(datas);
-			handler.sendEmptyMessage(1);
+			handler.obtainMessage(1, datas).sendToTarget();
 		}
 
 	}
@@ -125,6 +124,7 @@ public final class TopCenterPopWindow {
 
 			switch (msg.what) {
 			case 1:
+				titles.addAll((ArrayList<TitleTopCenterData>) msg.obj);
 				adapter.notifyDataSetChanged();
 				break;
 
