@@ -75,7 +75,12 @@ public class SyncPersonalContactService extends Service {
 	 */
 	public final void syncContacts(){
 		try {
+			pageIndex = 0;
 			if("0".equals(MyApplication.getInstance().settings.getUserId())){
+				map.clear();
+				serverContacts.clear();
+				insertList.clear();
+				uploadCurrentList.clear();
 				localContacts = contactManager.getContactsLocal();
 				for (PersonalContactData localData : localContacts) {
 					localData.setOp("");

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import unnamed.ContactApi;
 import unnamed.StringUtils2;
@@ -53,5 +54,43 @@ public class SyncPersonalContactServiceTest {
 		PersonalContactHelper kept = new PersonalContactHelper(me);
 		AppStart.waitFor("the synced contact", () -> kept.findAll(me).size() == 1);
 		assertEquals("Zhao Liu", kept.findAll(me).get(0).getName());
+	}
+
+	/** The sync turned on again while the service runs reads the back end's pages from the first. */
+	@Test
+	public void aSecondSyncReadsEveryPage() throws Exception {
+		String me = "1392" + System.currentTimeMillis() % 10000000;
+		AppStart.loggedIn(me);
+		// A page holds 20 contacts: the first 21 make two pages.
+		ArrayList<PersonalContactData> backup = new ArrayList<PersonalContactData>();
+		for (int i = 0; i < 22; i++) {
+			PersonalContactData contact = new PersonalContactData();
+			contact.setUuid("u-" + i);
+			contact.setName("Contact " + i);
+			contact.setMphone1("1385555" + (1000 + i));
+			contact.setOp("a");
+			backup.add(contact);
+		}
+		ContactApi api = new ContactApi(RuntimeEnvironment.getApplication());
+		api.syncPutContacts(me, AccountData.getInstance().getPassword(), "other", "0", "0",
+				new ArrayList<PersonalContactData>(backup.subList(0, 21)));
+
+		StringUtils2.setContactSyncEnabled(true);
+		Intent started;
+		do {
+			started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (!started.getComponent().getClassName().equals(SyncPersonalContactService.class.getName()));
+		ServiceController<SyncPersonalContactService> sync = Robolectric.buildService(SyncPersonalContactService.class, started);
+		sync.create().startCommand(0, 1);
+		PersonalContactHelper kept = new PersonalContactHelper(me);
+		AppStart.waitFor("the first sync", () -> kept.findAll(me).size() == 21);
+
+		// Another device backs up one more, on the second page; the sync is turned on again.
+		api.syncPutContacts(me, AccountData.getInstance().getPassword(), "other", "0", "0",
+				new ArrayList<PersonalContactData>(backup.subList(21, 22)));
+		StringUtils2.setContactSyncEnabled(true);
+		sync.startCommand(0, 2);
+		AppStart.waitFor("the contact on the second page",
+				() -> kept.findAll(me).stream().anyMatch(c -> "Contact 21".equals(c.getName())));
 	}
 }
