@@ -208,7 +208,7 @@ public class SyncPersonalContactService extends Service {
 					}
 				}
 				catch (JSONException e) {
-					
+					throw new RuntimeException(e);
 				}
 			}
 	}
