@@ -63,8 +63,10 @@ public class HeartBeatService extends Service implements Runnable{
 		}
 		saveBeatTime(lastBeatTime);
 		
-		heartThread=new Thread(this);
-		heartThread.start();
+		if(heartThread==null||!heartThread.isAlive()){
+			heartThread=new Thread(this);
+			heartThread.start();
+		}
 		beatCount=0;
 	}
 	
