@@ -74,6 +74,8 @@ public class SyncContactChangeService extends Service {
 
 	@Override
 	public void onDestroy() {
+		getContentResolver().unregisterContentObserver(callLogObserver);
+		getContentResolver().unregisterContentObserver(contactObserver);
 		super.onDestroy();
 	}
 
