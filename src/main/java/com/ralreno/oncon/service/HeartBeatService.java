@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 
 import com.ralreno.oncon.data.AccountData;
@@ -72,6 +73,8 @@ public class HeartBeatService extends Service implements Runnable{
 	
 	@Override
 	public void run(){
+		// The beat's task runner builds its dialog on this thread.
+		Looper.prepare();
 		while (this.running) {
 			try {
 				if(beatCount>1){
@@ -125,7 +128,10 @@ public class HeartBeatService extends Service implements Runnable{
 	
 	private void sendHeartbeat(){
 		try{
-			new MusicTaskQueue(this,new ResultLogger(this)).submitRelink(AccountData.getInstance().getBindphonenumber(),ChatMessageFormatter.getAppVersionTag());
+			// A service has no window to show the runner's dialog in.
+			MusicTaskQueue beat=new MusicTaskQueue(this,new ResultLogger(this));
+			beat.setCancelable(false);
+			beat.submitRelink(AccountData.getInstance().getBindphonenumber(),ChatMessageFormatter.getAppVersionTag());
 		}catch(Exception e){
 			e.getStackTrace();
 		}

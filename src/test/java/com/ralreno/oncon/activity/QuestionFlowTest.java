@@ -31,6 +31,7 @@ import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.data.ImlistQuestionTabListData;
 import com.ralreno.oncon.data.MemberData;
 import com.ralreno.oncon.data.QueryQuestionData;
+import com.ralreno.oncon.service.HeartBeatService;
 import com.ralreno.oncon.service.SynService;
 import com.ralreno.yiwen_expert.R;
 
@@ -411,8 +412,12 @@ public class QuestionFlowTest {
 	@Test
 	public void expertsAreFoundAndTheOnePickedTakesTheTurnedQuestion() throws Exception {
 		String expert = "1396" + String.format("%07d", System.currentTimeMillis() % 10000000);
-		AppStart.backend();
-		AppStart.register(expert);
+		// The expert's login starts the heartbeat service, whose beat shows the expert online.
+		TabMainActivity expertTabs = AppStart.loggedIn(expert);
+		HeartBeatService beat = AppStart.runStartedService(HeartBeatService.class);
+		AppStart.waitFor("the beat", () -> String.valueOf(new QuestionApi(RuntimeEnvironment.getApplication()).getOnlineStaff()
+				.getData()).contains(expert));
+		AppStart.logOut(expertTabs);
 		String admin = mobile("7");
 		AppStart.register(admin);
 		BackendServer.makeAdmin(admin);
@@ -463,6 +468,10 @@ public class QuestionFlowTest {
 		AppStart.tap(turn);
 		SelectExpertActivity select = AppStart.next(detail, SelectExpertActivity.class);
 		pick(select, expert);
+		ListView tree = ((PullToRefreshListView) select.findViewById(R.id.zj_experts_listview)).getRefreshableView();
+		AppStart.waitFor("the expert online", () -> tree.getAdapter().getView(indexOf(SelectExpertActivity.getTreeItems(select), expert),
+				null, tree).findViewById(R.id.search_head_online).getVisibility() == View.VISIBLE);
+		beat.onDestroy();
 		shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
 				shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		AppStart.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
