@@ -121,11 +121,10 @@ public class AccountTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		AppStart.runStartedService(SynService.class);
-		LoginActivity first = logIn(AppStart.next(step4, LoginActivity.class), mobile, "secret1");
-		LoginActivity again = AppStart.logOut(AppStart.next(first, TabMainActivity.class));
+		LoginActivity again = AppStart.logOut(AppStart.logIn(AppStart.next(step4, LoginActivity.class), mobile, "secret1"));
 		assertEquals("", AccountData.getInstance().getUsername());
 
-		TabMainActivity tabs = AppStart.next(logIn(again, mobile, "secret1"), TabMainActivity.class);
+		TabMainActivity tabs = AppStart.logIn(again, mobile, "secret1");
 		assertEquals(mobile, AccountData.getInstance().getUsername());
 		assertEquals("AA", tabs.getTabHost().getCurrentTabTag());
 	}
@@ -155,7 +154,7 @@ public class AccountTest {
 		login.usernameSpinner.setText(mobile);
 		AppStart.tap(login.findPwdButton);
 		waitForToast(login.getString(R.string.sms_already_send));
-		AppStart.next(logIn(login, mobile, BackendServer.sms(mobile)), TabMainActivity.class);
+		AppStart.logIn(login, mobile, BackendServer.sms(mobile));
 	}
 
 	/** More → self info → nickname: the new nickname reaches the server. */
@@ -197,7 +196,7 @@ public class AccountTest {
 		AppStart.waitFor("password changed", () -> upd.isFinishing());
 		assertEquals("newpass1", AccountData.getInstance().getPassword());
 		AppStart.tap(more.findViewById(R.id.more_quit));
-		AppStart.next(logIn(AppStart.next(more, LoginActivity.class), mobile, "newpass1"), TabMainActivity.class);
+		AppStart.logIn(AppStart.next(more, LoginActivity.class), mobile, "newpass1");
 	}
 
 	/** The profile and the tag refuse a missing or too long entry before they are saved. */
@@ -329,10 +328,7 @@ public class AccountTest {
 		AppStart.tap(more.findViewById(R.id.more_quit));
 		LoginActivity login = AppStart.next(more, LoginActivity.class);
 		String other = newMobile();
-		login.usernameSpinner.setText(other);
-		login.passwordInput.setText(AppStart.register(other));
-		AppStart.tap(login.loginButton);
-		Activity otherMore = AppStart.tab(AppStart.next(login, TabMainActivity.class), "AE");
+		Activity otherMore = AppStart.tab(AppStart.logIn(login, other, AppStart.register(other)), "AE");
 		assertEquals(other, AccountData.getInstance().getBindphonenumber());
 		AppStart.tap(otherMore.findViewById(R.id.more_about));
 		AboutActivity about = AppStart.next(otherMore, AboutActivity.class);

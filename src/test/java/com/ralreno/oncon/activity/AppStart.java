@@ -14,6 +14,7 @@ import android.widget.TabHost;
 
 import com.ralreno.oncon.data.AccountData;
 import com.ralreno.oncon.music.MusicService;
+import com.ralreno.oncon.service.HeartBeatService;
 import com.ralreno.yiwen_expert.R;
 
 import java.util.ArrayList;
@@ -103,12 +104,25 @@ public final class AppStart {
 		}
 	}
 
-	/** Logs the account in on the login screen; returns the main tabs. */
+	/**
+	 * Logs the account in on the login screen; returns the main tabs. An expert's login also turns
+	 * its service on in the background, and the answer restarts the heartbeat service: that is
+	 * waited for too, so that it reaches no later test.
+	 */
 	public static TabMainActivity logIn(LoginActivity login, String mobile, String password) throws InterruptedException {
+		long beatStarts = heartBeatStarts();
 		login.usernameSpinner.setText(mobile);
 		login.passwordInput.setText(password);
 		tap(login.loginButton);
-		return next(login, TabMainActivity.class);
+		TabMainActivity tabs = next(login, TabMainActivity.class);
+		waitFor("the heartbeat's restart", () -> heartBeatStarts() > beatStarts);
+		return tabs;
+	}
+
+	/** How many starts of the heartbeat service the test's app has asked for. */
+	static long heartBeatStarts() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+				.filter(started -> HeartBeatService.class.getName().equals(started.getComponent().getClassName())).count();
 	}
 
 	/** More → 设置 → 注销 → 确定: returns the login screen. */

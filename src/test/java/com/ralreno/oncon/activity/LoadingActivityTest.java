@@ -46,7 +46,10 @@ public class LoadingActivityTest {
 	@Test
 	public void startWithSavedAccountReachesMainTabs() throws Exception {
 		AppStart.loggedIn("1393" + System.currentTimeMillis() % 10000000);
+		long beatStarts = AppStart.heartBeatStarts();
 		LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
 		AppStart.next(loading, TabMainActivity.class);
+		// The expert's service is turned on in the background, and its answer restarts the heartbeat.
+		AppStart.waitFor("the heartbeat's restart", () -> AppStart.heartBeatStarts() > beatStarts);
 	}
 }
